@@ -1,0 +1,138 @@
+package app.actions
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.widget.ImageView
+
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.readerui.component.NewsstandManager
+import com.sollario.readerui.widget.PSDownloadButton
+
+/**
+ * Runs one button update chosen by selector; branches 0-5 and 10-13 delegate to static helpers on
+ * PSDownloadButton.
+ */
+class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : Runnable {
+	/**
+	 * The body runs with the button as receiver, so the m-prefixed names are the button's own
+	 * fields.
+	 */
+	override fun run(): Unit = button.run {
+		when (selector) {
+			0 -> PSDownloadButton.i(button)
+
+			1 -> PSDownloadButton.h(button)
+
+			2 -> PSDownloadButton.c(button)
+
+			3 -> PSDownloadButton.j(button)
+
+			(4) -> PSDownloadButton.b(button)
+
+			5 -> PSDownloadButton.f(button)
+
+			6 -> {
+				val downloadImage = PSDownloadButton.p
+				try {
+					var downloadImageView: ImageView? = mDownloadImageView
+					// The image is made visible before its drawable is changed.
+					if (downloadImageView == null || downloadImageView.visibility != View.VISIBLE) {
+						downloadImageView = mDownloadImageView
+						if (downloadImageView != null)
+							downloadImageView.visibility = View.VISIBLE
+					}
+					if (mCancelImage != null) {
+						downloadImageView = mDownloadImageView
+						// Drawable and tint are reapplied only when the drawable differs, so
+						// repeated runs skip the tint.
+						if (downloadImageView?.drawable != mCancelImage) {
+							downloadImageView = mDownloadImageView
+							if (downloadImageView != null)
+								downloadImageView.setImageDrawable(mCancelImage)
+
+							k(mIconTintColour)
+						}
+						// Padding is applied only when positive; zero or negative keeps the
+						// current padding.
+						if (mCancelIconPadding > 0) {
+							downloadImageView = mDownloadImageView
+							if (downloadImageView != null) {
+								val cancelIconPadding = mCancelIconPadding
+								downloadImageView.setPadding(
+									cancelIconPadding,
+									cancelIconPadding,
+									cancelIconPadding,
+									cancelIconPadding
+								)
+							}
+						}
+					} else {
+						downloadImageView = mDownloadImageView
+						// Without a cancel image, the view shows a nearly transparent white fill
+						// in place of its previous icon.
+						downloadImageView?.setImageDrawable(ColorDrawable(Color.parseColor("#01ffffff")))
+					}
+				} catch (th: Throwable) {
+					var contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
+					contentException.setInternalException(th)
+					NewsstandManager.Companion.a(contentException)
+				}
+			}
+
+			7 -> {
+				val p = PSDownloadButton.p
+				try {
+					mSpinner?.visibility = View.INVISIBLE
+				} catch (th: Throwable) {
+					var contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
+					contentException.setInternalException(th)
+					NewsstandManager.Companion.a(contentException)
+				}
+			}
+
+			8 -> {
+				val p = PSDownloadButton.p
+				try {
+					var downloadImageView = mDownloadImageView
+					downloadImageView?.visibility = View.INVISIBLE
+				} catch (th: Throwable) {
+					var contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
+					contentException.setInternalException(th)
+					NewsstandManager.Companion.a(contentException)
+				}
+			}
+
+			9 -> {
+				val p = PSDownloadButton.p
+				try {
+					mProgressBar?.visibility = View.INVISIBLE
+				} catch (th: Throwable) {
+					var contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
+					contentException.setInternalException(th)
+					NewsstandManager.Companion.a(contentException)
+				}
+			}
+
+			10 -> PSDownloadButton.a(button)
+
+			11 -> PSDownloadButton.e(button)
+
+			12 -> PSDownloadButton.g(button)
+
+			13 -> PSDownloadButton.d(button)
+
+			else -> {
+				val p = PSDownloadButton.p
+				try {
+					mSpinner?.visibility = View.INVISIBLE
+				} catch (th: Throwable) {
+					var contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
+					contentException.setInternalException(th)
+					NewsstandManager.Companion.a(contentException)
+				}
+			}
+		}
+
+	}
+}

@@ -1,0 +1,99 @@
+package app.actions
+
+import android.support.v4.media.j
+import android.view.View
+import android.webkit.WebView
+import android.widget.ProgressBar
+
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.readerui.component.NewsstandManager
+import com.sollario.readerui.widget.PSDownloadButton
+import com.sollario.timessdk.ui.fragment.published.PublishedEditionLoadingScreen
+import com.sollario.timessdk.ui.fragment.reader.StandaloneContentFragment
+import com.velsarix.android.PNLogger
+import com.velsarix.android.appmessages.l0_2
+import com.velsarix.android.x0
+
+/**
+ * The meaning of max and progress depends on selector: in branch 1 their roles swap, and in the
+ * last branch they are width and height.
+ */
+class DownloadProgressUpdater(val max: Int, val target: Any?, val progress: Int, val selector: Int) : Runnable {
+    override fun run() {
+        when (selector) {
+            0 -> {
+                val button = target as PSDownloadButton
+                val p = PSDownloadButton.p
+                try {
+                    var progressBar = button.mProgressBar
+                    if(progressBar == null || progressBar.visibility != View.VISIBLE) {
+                        progressBar = button.mProgressBar
+                        progressBar?.visibility = View.VISIBLE
+                    }
+                    // -1 means keep the current maximum.
+                    if (max != -1) {
+                        progressBar = button.mProgressBar
+                        progressBar?.max = max
+                    }
+                    // ProgressBar clamps progress to its maximum, so setting max first keeps a
+                    // value above the old maximum from being cut down.
+                    progressBar = button.mProgressBar
+                    progressBar?.progress = this.progress
+                } catch (th: Throwable) {
+                    val contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
+                    contentException.setInternalException(th)
+                    NewsstandManager.Companion.a(contentException)
+                }
+            }
+
+            1 -> {
+                var publishedEditionLoadingScreen: PublishedEditionLoadingScreen = target as PublishedEditionLoadingScreen
+                var progressbar: ProgressBar? = publishedEditionLoadingScreen.k
+                // In this branch the max argument supplies the progress value and the progress
+                // argument supplies the maximum.
+                progressbar?.progress = max
+                progressbar = publishedEditionLoadingScreen.k
+                if (progressbar != null) {
+                    progressbar.max = progress
+                }
+            }
+
+            2 -> {
+                var standaloneContentFragment: StandaloneContentFragment = target as StandaloneContentFragment
+                // Made visible before setup receives the two values.
+                standaloneContentFragment.b?.visibility = View.VISIBLE
+                standaloneContentFragment.b?.setup(
+                    max,
+                    progress,
+                    com.dorrotro.mobile_sdk.ui.consent_variant.a_2(standaloneContentFragment, 20)
+                )
+            }
+            else -> {
+                var appMessage = target as l0_2 //receiver
+                val logger: PNLogger = x0.a
+                // Logging runs before the fields are overwritten, so it can include the previous
+                // size.
+                var message = j.s(max, "[l0] Updating Width: ", ", ")
+                androidx.exifinterface.media.a_2.v(appMessage.m_2, progress, " Height: ", ", ", message)
+                logger.c(message.append(appMessage.l).toString())
+
+                // progress is stored as height (l) and max as width (m_2).
+                appMessage.l = progress
+                appMessage.m_2 = max
+                var webView: WebView = appMessage.o
+                // The existing layout params are changed and set back, so the WebView lays out
+                // again at the new size.
+                var layoutParams = webView.layoutParams.apply {
+                    height = appMessage.l
+                    width = appMessage.m_2
+                }
+                appMessage.o.layoutParams = layoutParams
+            }
+        }
+    }
+
+    /**
+     * Fixes selector 3; any selector outside 0-2 takes this resize branch.
+     */
+    constructor(max: Int, appMessage: l0_2, progress: Int): this(max, appMessage, progress, 3)
+}

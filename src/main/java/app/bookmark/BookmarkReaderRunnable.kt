@@ -1,0 +1,84 @@
+package app.bookmark
+
+import android.view.View
+import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.component.`object`.content.PageGroups
+import com.sollario.reader_sdk.component.`object`.content.template.TemplatePage
+import com.sollario.timessdk.ui.adapter.pages.SdkPublishedTemplatesPagesAdapter
+import com.sollario.timessdk.ui.fragment.reader.bookmark.BookmarkReader
+
+/**
+ * Kind 0 shows reader.g, kind 1 hides it, and every other kind rebuilds the pager adapter from
+ * reader.d.
+ */
+class BookmarkReaderRunnable(val reader: BookmarkReader, val kind: Int) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 ->
+                reader.g?.visibility = View.VISIBLE
+            1 ->
+                reader.g?.visibility = View.GONE
+            else -> try {
+                reader.C()
+                if (reader.d != null) {
+                    val pagesAdapter = SdkPublishedTemplatesPagesAdapter(reader.childFragmentManager, reader.a)
+
+                    reader.f = pagesAdapter
+                    reader.d?.let { pagesAdapter.setContents(PageGroups(it)) }
+                    reader.b?.adapter = reader.f
+
+                    val currentSource = reader.d
+
+                    // The bookmark position is searched for only when reader.c is set and the list
+                    // has at least one page.
+                    if (reader.c != null && currentSource != null && !currentSource.isEmpty()) {
+                        // Stays -1 when the bookmarked page is not among the loaded pages
+                        var index = -1
+                        val iterator = currentSource.iterator()
+                        while (true) {
+                            if (!iterator.hasNext()) {
+                                break
+                            }
+                            val element = iterator.next()
+                            if (element.id == reader.c) {
+                                // indexOf gives the first element equal to the match, which is the
+                                // match's own position unless an earlier element compares equal.
+                                index = currentSource.indexOf(element)
+                                break
+                            }
+                        }
+                        if (index != -1) {
+                            reader.b?.setCurrentItem(index)
+
+                            // Only a match at position 0 sets reader.e and calls G(0) here; any
+                            // other match leaves both unchanged.
+                            if (index == 0) {
+                                val page = currentSource[0]
+                                reader.e = if (page is TemplatePage) page else null
+                                reader.G(0)
+                            }
+                        } else {
+                            // An unmatched bookmark falls back to the first page; the list is
+                            // non-empty here, so index 0 is in range.
+                            val page = currentSource[0]
+                            reader.e = if (page is TemplatePage) page else null
+                            reader.G(0)
+                        }
+                    } else {
+                        // An empty list makes get(0) throw into the catch below; a null list
+                        // leaves reader.e null.
+                        val page = currentSource?.get(0)
+                        reader.e = if (page is TemplatePage) page else null
+                        reader.G(0)
+                    }
+                    reader.F()
+                }
+            } catch (e: Throwable) {
+                ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION,
+                        reader.javaClass.simpleName, e))
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.dispatch
+
+import android.content.DialogInterface
+import com.sollario.psreadersdk.activity.archive.PSArchiveActivity
+import com.sollario.psreadersdk.activity.bookmarks.BookmarksContainerActivity
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.fragment.automation.Fragment_Setting_ForceDeleteEditions
+import com.sollario.reader_sdk.util.PSUtils
+import com.sollario.readerui.component.NewsstandManager
+import com.selrator.settings.BaseSettingsFragment
+
+/**
+ * One listener class serves several dialogs. The constructor's type picks the behaviour, and any
+ * value outside 0–8 falls to the last branch.
+ */
+class DialogClickDispatcher(private val type: Int) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        when (type) {
+            0 -> {
+                // Only this branch guards dismiss. A failure is wrapped in a ContentException
+                // tagged "SettingsFragment" and passed to NewsstandManager instead of being
+                // thrown.
+                try {
+                    dialog.dismiss()
+                } catch (ex: Exception) {
+                    val readerException = ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
+                    readerException.setInternalException(ex)
+                    NewsstandManager.a(readerException)
+                }
+            }
+
+            1 -> {
+                dialog.dismiss()
+            }
+
+            2 -> {
+                PSArchiveActivity.m
+            }
+
+
+            3 -> {
+                BookmarksContainerActivity.e
+                dialog.cancel()
+            }
+
+            // Branches 4 and 5 forward both the dialog and the clicked button index.
+            4 -> Fragment_Setting_ForceDeleteEditions.B(dialog, which)
+
+            5 -> PSUtils.d(dialog, which)
+
+            6 -> {
+                BaseSettingsFragment.p
+            }
+
+            7 -> {
+                dialog.dismiss()
+            }
+            8 -> {
+                dialog.cancel()
+            }
+            else -> {
+                com.sollario.readerui.activity.PSArchiveActivity.m
+            }
+        }
+    }
+
+}

@@ -1,0 +1,86 @@
+package app.dispatch;
+
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.readerui.component.NewsstandManager;
+import com.sollario.readerui.fragment.NewsstandFragment;
+
+/**
+ * Runnable acting on NewsstandFragment with a single int value. Modes 0, 1 and any mode other than
+ * 2 behave the same.
+ */
+public final class NewsstandAdapterNotifier implements Runnable {
+    public final int mode;
+    public final NewsstandFragment fragment;
+    public final int value;
+
+    /**
+     * Parameter order differs from the fields: i is the value and i1 the mode. For example, (f, 5,
+     * 2) sets visibility from 5.
+     */
+    public NewsstandAdapterNotifier(NewsstandFragment fragment, int i, int i1) {
+        this.mode = i1;
+        this.fragment = fragment;
+        this.value = i;
+    }
+
+    public final void run() {
+        NewsstandFragment newsstandFragment;
+        switch (this.mode) {
+            case 0:
+                newsstandFragment = this.fragment;
+                int i = this.value;
+                try {
+                    if (newsstandFragment.m != null) {
+                        // value is used as the adapter position to refresh. When m is null,
+                        // nothing is refreshed.
+                        newsstandFragment.m.notifyItemChanged(i);
+                        return;
+                    }
+                    return;
+                } catch (Throwable th) {
+                    NewsstandManager.Companion.a(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th));
+                    return;
+                }
+            case 1:
+                newsstandFragment = this.fragment;
+                int i2 = this.value;
+                try {
+                    if (newsstandFragment.m != null) {
+                        newsstandFragment.m.notifyItemChanged(i2);
+                        return;
+                    }
+                    return;
+                } catch (Throwable th2) {
+                    NewsstandManager.Companion.a(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th2));
+                    return;
+                }
+            case 2:
+                newsstandFragment = this.fragment;
+                try {
+                    if (newsstandFragment.k == null) {
+                        return;
+                    }
+                    // The argument is 0 when value is positive and 8 otherwise, e.g. 3 gives 0
+                    // while 0 or -2 give 8. For View.setVisibility these are VISIBLE and GONE.
+                    newsstandFragment.k.setVisibility(this.value > 0 ? 0 : 8);
+                    return;
+                } catch (Throwable th3) {
+                    NewsstandManager.Companion.a(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th3));
+                    return;
+                }
+            default:
+                newsstandFragment = this.fragment;
+                int i3 = this.value;
+                try {
+                    if (newsstandFragment.m != null) {
+                        newsstandFragment.m.notifyItemChanged(i3);
+                        return;
+                    }
+                    return;
+                } catch (Throwable th4) {
+                    NewsstandManager.Companion.a(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th4));
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.dispatch;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.readerui.activity.PSArchiveActivity;
+import com.sollario.readerui.component.NewsstandManager;
+import com.sollario.readerui.fragment.NewsstandFragment;
+
+/**
+ * Click listener on NewsstandFragment. Mode 0 opens the archive; other modes hand the view to Q.
+ */
+public final class NewsstandClickListener implements View.OnClickListener {
+    public final int mode;
+    public final NewsstandFragment fragment;
+
+    public NewsstandClickListener(NewsstandFragment fragment, int i) {
+        this.mode = i;
+        this.fragment = fragment;
+    }
+
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                NewsstandFragment newsstandFragment = this.fragment;
+                Context activity = newsstandFragment.getActivity();
+                // Without an activity the click is dropped and nothing is reported.
+                if (activity != null) {
+                    try {
+                        Intent intent = new Intent(activity, PSArchiveActivity.class);
+                        String str = null;
+                        // The publication ID is put in as null when b, b.m or b.m.a is missing,
+                        // and PSArchiveActivity is still started.
+                        if (!(newsstandFragment.b == null || newsstandFragment.b.m == null || newsstandFragment.b.m.a == null)) {
+                            str = newsstandFragment.b.m.a.getPublicationId();
+                        }
+                        intent.putExtra("publicationGuid", str);
+                        activity.startActivity(intent);
+                        return;
+                    } catch (Throwable th) {
+                        NewsstandManager.Companion.a(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th));
+                        return;
+                    }
+                }
+                return;
+            default:
+                NewsstandFragment newsstandFragment2 = this.fragment;
+                try {
+                    // Failures from Q are caught and reported under "NewsstandFragment".
+                    newsstandFragment2.Q(view);
+                    return;
+                } catch (Throwable th2) {
+                    NewsstandManager.Companion.a(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th2));
+                    return;
+                }
+        }
+    }
+}

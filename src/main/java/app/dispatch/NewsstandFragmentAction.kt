@@ -1,0 +1,44 @@
+package app.dispatch
+
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.readerui.component.NewsstandManager
+import com.sollario.readerui.fragment.AbstractSimplifiedPublicationFragment
+import com.sollario.readerui.fragment.NewsstandFragment
+
+class NewsstandFragmentAction(@JvmField val fragment: NewsstandFragment, @JvmField val id: Int) : () -> Any {
+
+    /**
+     * Ids 0 and the default catch any Throwable and report it through NewsstandManager, so the
+     * caller still gets Unit. Id 1 has no catch, so exceptions from S() reach the caller.
+     */
+    override fun invoke(): Any {
+        when (id) {
+            0 -> {
+                val publicationFragment: AbstractSimplifiedPublicationFragment = this.fragment
+                try {
+                    publicationFragment.K()
+                } catch (e: Throwable) {
+                    NewsstandManager.Companion.a(
+                        ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", e)
+                    )
+                }
+                return Unit
+            }
+            1 -> {
+                this.fragment.S()
+                return Unit
+            }
+            else -> {
+                val fragment = this.fragment
+                try {
+                    fragment.S()
+                } catch (e: Throwable) {
+                    NewsstandManager.Companion.a(
+                        ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", e)
+                    )
+                }
+                return Unit
+            }
+        }
+    }
+}

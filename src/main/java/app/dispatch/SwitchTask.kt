@@ -1,0 +1,455 @@
+package app.dispatch
+
+import android.app.job.JobParameters
+import android.graphics.SurfaceTexture
+import android.graphics.Typeface
+import android.media.AudioTrack
+import android.preference.PreferenceManager
+import android.view.Surface
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.DispatchQueue
+import androidx.room.TransactionExecutor
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewStartUpResult
+import androidx.work.impl.Processor
+import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.utils.WorkForegroundRunnable
+import androidx.work.impl.utils.futures.SettableFuture
+import com.auth0.android.Auth0Exception
+import com.auth0.android.callback.Callback
+import com.auth0.android.request.internal.BaseRequest
+import com.elrifen.plugin.Toaster
+import com.brightcove.player.network.DownloadManager
+import com.brightcove.player.playback.ExoMediaPlayback
+import com.quadator.connatixplayersdk.external.ConnatixPlayer
+import com.quadator.connatixplayersdk.external.ElementsConfig
+import com.quadator.connatixplayersdk.external.PlayerType
+import com.quadator.connatixplayersdk.external.PlayspaceConfig
+import com.quadator.connatixplayersdk.internal.API
+import com.quadator.connatixplayersdk.internal.managers.HTMLFactory
+import com.quadator.connatixplayersdk.internal.managers.TagType
+import com.quadator.connatixplayersdk.internal.models.FriendlyObstruction
+import com.quadator.connatixplayersdk.internal.models.HTMLStruct
+import com.freerange360.mpp.NYDN.R
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.audio.DefaultAudioSink
+import com.google.android.exoplayer2.util.ConditionVariable
+import com.google.android.exoplayer2.util.NetworkTypeObserver
+import com.google.android.exoplayer2.video.VideoRendererEventListener
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
+import com.google.common.util.concurrent.ListenableFuture
+import com.sollario.psreadersdk.activity.pagebrowser.PSPageBrowserActivity
+import com.sollario.psreadersdk.activity.search.PSSearchActivity
+import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.readerui.component.NewsstandManager
+import com.sollario.readerui.fragment.SettingsFragment
+import com.sollario.readerui.fragment.UIBaseFragment
+import com.sollario.readerui.widget.AbstractLeadEditionView
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import kotlin.jvm.internal.Ref
+import kotlinx.serialization.json.Json
+
+/**
+ * Runnable that picks its action by kind and casts target and argument to the types that kind
+ * expects. A mismatched pair fails with ClassCastException when run, not when built. Any kind not
+ * listed, including negative ones, goes to the search-activity branch.
+ */
+class SwitchTask(
+    val kind: Int,
+    val target: Any?,
+    val argument: Any?
+) : Runnable {
+    /**
+     * The casts to generic Callback, SettableFuture, listener lists and listener arrays cannot be
+     * checked at runtime, so the warning is silenced for the whole method.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val thisRef = target as SettingsFragment
+                val allowed = argument as List<*>
+                try {
+                    // Any earlier dialog is dismissed before the message and max are reset and it
+                    // is shown again. An empty list gives a max of zero.
+                    thisRef.e?.dismiss()
+                    val message = thisRef.getString(R.string.ps_settings_deleting_inProgress)
+                    thisRef.A(message, false)
+                    thisRef.e?.max = allowed.size
+                    thisRef.e?.show()
+                } catch (t: Throwable) {
+                    val contentException = ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
+                    contentException.internalException = t
+                    NewsstandManager.Companion.a(contentException)
+                }
+            }
+            1 -> { (target as UIBaseFragment).C(argument as View) }
+            2 -> { (target as ResourcesCompat.FontCallback).c(argument as Typeface) }
+            3 -> {
+                val executor = target as DispatchQueue
+                val command = argument as Runnable
+                // offer returns false when the queue is full. That is turned into an exception
+                // rather than dropping the command, and a() runs only once the command is queued.
+                if (!executor.c.offer(command)) {
+                    throw IllegalStateException("cannot enqueue any more runnables")
+                } else {
+                    executor.a()
+                }
+            }
+            4 -> {
+                val command = target as Runnable
+                val taskQueue = argument as TransactionExecutor
+                // a() runs even when the command throws, so the next queued work is still started.
+                try { command.run() } finally { taskQueue.a() }
+            }
+            5 -> {
+                val run = target as WebViewCompat.WebViewStartUpCallback
+                val e = argument as WebViewStartUpResult
+                WebViewCompat.a
+                run.a(e)
+            }
+            6 -> {
+                val callback = target as Processor
+                val id = argument as WorkGenerationalId
+                Processor.m
+                callback.onExecuted(id, false)
+            }
+            7 -> {
+                val running = target as WorkerWrapper
+                val runningFuture = argument as ListenableFuture<*>
+                // Cancellation of q is passed on to the running future, interrupting it if it is
+                // running.
+                if (running.q.isCancelled) {
+                    runningFuture.cancel(true)
+                }
+            }
+            8 -> {
+                val listeners = argument as List<ConstraintListener<Any?>>
+                val tracker = target as ConstraintTracker<*>
+                // Every listener gets the same value read from tracker.e, whatever order the
+                // listeners are in.
+                for (listener in listeners) {
+                    listener.onConstraintChanged(tracker.e)
+                }
+            }
+            9 -> {
+                val runnable = target as WorkForegroundRunnable
+                val future = argument as SettableFuture<Any?>
+                // Foreground info is requested only while a is not cancelled. Otherwise the future
+                // is cancelled so anything waiting on it is released.
+                if (!runnable.a.isCancelled) {
+                    future.j(runnable.d.getForegroundInfoAsync())
+                } else {
+                    future.cancel(true)
+                }
+            }
+            10 -> {
+                val thisRef = target as AbstractLeadEditionView
+                val defaultText = argument as Ref.ObjectRef<*>
+                try {
+                    thisRef.getMLeadEditionTitle()?.let {
+                        it.text = defaultText.element as CharSequence?
+                    }
+                } catch (t: Throwable) {
+                    val contentException = ContentException(ContentException.Reason.EXCEPTION, "PSLeadEditionView")
+                    contentException.internalException = t
+                    NewsstandManager.Companion.a(contentException)
+                }
+            }
+            11 -> {
+                val request = target as BaseRequest<*, *>
+                val callback = argument as Callback<Any?, Auth0Exception>
+                // The result is passed back through scope.a as a separate task, kind 12 for
+                // success and 13 for failure, not delivered inline.
+                val scope = request.e.a
+                try {
+                    val next = request.b()
+                    scope.a(SwitchTask(12, callback, next))
+                } catch (e: Auth0Exception) {
+                    scope.a(SwitchTask(13, callback, e))
+                }
+            }
+            12 -> {
+                val callback = target as Callback<Any?, Auth0Exception>
+                val result = argument
+                // result may be null; it is handed on unchanged.
+                callback.onSuccess(result)
+            }
+            13 -> {
+                val callback = target as Callback<Any?, Auth0Exception>
+                val error = argument as Auth0Exception
+                callback.onFailure(error)
+            }
+            14 -> { Toaster.b(target as View, argument as Animation) }
+            15 -> { DownloadManager.a(target as DownloadManager, argument as Long) }
+            16 -> {
+                val block = target as Runnable
+                val doneSignal = argument as CountDownLatch
+                ExoMediaPlayback.x(block, doneSignal)
+            }
+            17 -> {
+                val thisRef = target as ConnatixPlayer
+                val adResponse = argument as ViewGroup
+                // When g is set, the view goes straight to k and any exception is ignored.
+                // Otherwise it is added to f with no second argument.
+                if (thisRef.g) {
+                    try {
+                        thisRef.k.b(adResponse)
+                    } catch (t: Exception) {}
+                } else {
+                    thisRef.f.add(FriendlyObstruction(adResponse, null))
+                }
+            }
+            18 -> {
+                val thisRef = target as ConnatixPlayer
+                val config = argument as ElementsConfig
+                val playerType = PlayerType.ELEMENTS
+                val versionName = thisRef.getContext().getPackageManager()
+                    .getPackageInfo(thisRef.getContext().getPackageName(), 0).versionName
+                val settings = config.c
+                val customPackageName = thisRef.c
+                // A custom package name in c takes precedence, and the app's own package name is
+                // used only when c is null.
+                settings.n = customPackageName ?: thisRef.getContext().getPackageName()
+                settings.m = thisRef.j_2
+                val gpp = settings.l
+                val gdpr = settings.j_2
+                val tcf = settings.k
+                settings.o = versionName
+                settings.p = "4.4.8"
+                settings.q = thisRef.l.a()
+                // Every consent field is read from default shared preferences. A missing key
+                // leaves the field null, or false for the flag.
+                val prefs = PreferenceManager.getDefaultSharedPreferences(thisRef.getContext())
+                settings.i = prefs.getString("IABUSPrivacy_String", null)
+                gdpr.a = prefs.getBoolean("IABConsent_CMPPresent", false)
+                gdpr.b = prefs.getString("IABConsent_SubjectToGDPR", null)
+                gdpr.c = prefs.getString("IABConsent_ConsentString", null)
+                gdpr.d = prefs.getString("IABConsent_ParsedPurposeConsents", null)
+                gdpr.e = prefs.getString("IABConsent_ParsedVendorConsents", null)
+                tcf.a = prefs.getString("IABTCF_TCString", null)
+                tcf.b = prefs.getString("IABTCF_VendorConsents", null)
+                tcf.c = prefs.getString("IABTCF_VendorLegitimateInterests", null)
+                tcf.d = prefs.getString("IABTCF_PurposeConsents", null)
+                tcf.e = prefs.getString("IABTCF_PurposeLegitimateInterests", null)
+                tcf.f = prefs.getString("IABTCF_SpecialFeaturesOptIns", null)
+                gpp.a = prefs.getString("IABGPP_HDR_GppString", null)
+                val gppSid = prefs.getString("IABGPP_GppSID", null)
+                if (gppSid != null) {
+                    // Numeric section ids, e.g. "[2,6]"
+                    val sections = ArrayList<Int>()
+                    // A stored value such as "2_6" gives [2, 6]. Parts that are not integers, such
+                    // as empty pieces from "2__6", are skipped, and input with no numbers gives
+                    // "[]".
+                    for (part in gppSid.split("_")) {
+                        val section = part.toIntOrNull()
+                        if (section != null) {
+                            sections.add(section)
+                        }
+                    }
+                    // List.toString puts a space after each comma, which is removed so the value
+                    // reads "[2,6]".
+                    gpp.b = sections.toString().replace(" ", "")
+                }
+                // Encoding must come after all the assignments to settings above, because the JSON
+                // is a snapshot of config at this point.
+                val configJson = Json.encodeToString(ElementsConfig.serializer(), config)
+                val scriptTag = TagType.genericScriptTag
+                val serviceScript = HTMLFactory.a(scriptTag,
+                    "//cds.connatix.com/p/plugins/connatix.omsdk.service-1.4.9.js", "", playerType)
+                HTMLFactory.a(scriptTag,
+                    "//cds.connatix.com/p/plugins/connatix.omsdk.session.client-1.4.9.js", "", playerType)
+                HTMLFactory.a(scriptTag,
+                    "//cds.connatix.com/p/plugins/connatix.omsdk.validation.verification-1.4.9.js", "", playerType)
+                val titleTag = HTMLFactory.a(TagType.titleTag, "", "Connatix Player", playerType)
+                val playerScript = HTMLFactory.a(TagType.playerScriptTag, "", API.Companion.a(playerType, config.b), playerType)
+                val renderScript = HTMLFactory.a(TagType.renderScriptTag, "", configJson, playerType)
+                val html = HTMLFactory.b(HTMLStruct(titleTag + serviceScript, playerScript, renderScript))
+                thisRef.m?.get()
+
+                // The query parameter is added only when a debug environment is set. Otherwise the
+                // base URL stays bare.
+                val debugCnxPrefix = if(thisRef.getServingDebugEnvironment() != null) "?cnxEnv=" + thisRef.getServingDebugEnvironment() else ""
+
+                // Passing a base URL, rather than null, gives the page an origin to resolve its
+                // protocol-relative script paths against.
+                thisRef.getPlayerWebView().loadDataWithBaseURL("https://connatix.com" + debugCnxPrefix, html, "text/html; charset=UTF-8", "UTF-8", null)
+            }
+            19 -> {
+                val thisRef = target as ConnatixPlayer
+                val config = argument as PlayspaceConfig
+                val playerType = PlayerType.PLAYSPACE
+                val versionName = thisRef.getContext().getPackageManager()
+                    .getPackageInfo(thisRef.getContext().getPackageName(), 0).versionName
+                val settings = config.d
+                val customPackageName = thisRef.c
+                // Same assembly as kind 18, but with the playspace config, whose settings live in
+                // d instead of c.
+                settings.n = customPackageName ?: thisRef.getContext().getPackageName()
+                settings.m = thisRef.j_2
+                val gpp = settings.l
+                val gdpr = settings.j_2
+                val tcf = settings.k
+                settings.o = versionName
+                settings.p = "4.4.8"
+                settings.q = thisRef.l.a()
+                val prefs = PreferenceManager.getDefaultSharedPreferences(thisRef.getContext())
+                settings.i = prefs.getString("IABUSPrivacy_String", null)
+                gdpr.a = prefs.getBoolean("IABConsent_CMPPresent", false)
+                gdpr.b = prefs.getString("IABConsent_SubjectToGDPR", null)
+                gdpr.c = prefs.getString("IABConsent_ConsentString", null)
+                gdpr.d = prefs.getString("IABConsent_ParsedPurposeConsents", null)
+                gdpr.e = prefs.getString("IABConsent_ParsedVendorConsents", null)
+                tcf.a = prefs.getString("IABTCF_TCString", null)
+                tcf.b = prefs.getString("IABTCF_VendorConsents", null)
+                tcf.c = prefs.getString("IABTCF_VendorLegitimateInterests", null)
+                tcf.d = prefs.getString("IABTCF_PurposeConsents", null)
+                tcf.e = prefs.getString("IABTCF_PurposeLegitimateInterests", null)
+                tcf.f = prefs.getString("IABTCF_SpecialFeaturesOptIns", null)
+                gpp.a = prefs.getString("IABGPP_HDR_GppString", null)
+                val gppSid = prefs.getString("IABGPP_GppSID", null)
+                if (gppSid != null) {
+                    // Numeric section ids, e.g. "[2,6]"
+                    val sections = ArrayList<Int>()
+                    for (part in gppSid.split("_")) {
+                        val section = part.toIntOrNull()
+                        if (section != null) {
+                            sections.add(section)
+                        }
+                    }
+                    gpp.b = sections.toString().replace(" ", "")
+                }
+                // Encoding must come after all the assignments to settings above, because the JSON
+                // is a snapshot of config at this point.
+                val configJson = Json.encodeToString(PlayspaceConfig.serializer(), config)
+                val scriptTag = TagType.genericScriptTag
+                val serviceScript = HTMLFactory.a(scriptTag,
+                    "//cds.connatix.com/p/plugins/connatix.omsdk.service-1.4.9.js", "", playerType)
+                HTMLFactory.a(scriptTag,
+                    "//cds.connatix.com/p/plugins/connatix.omsdk.session.client-1.4.9.js", "", playerType)
+                HTMLFactory.a(scriptTag,
+                    "//cds.connatix.com/p/plugins/connatix.omsdk.validation.verification-1.4.9.js", "", playerType)
+                val titleTag = HTMLFactory.a(TagType.titleTag, "", "Connatix Player", playerType)
+                val playerScript = HTMLFactory.a(TagType.playerScriptTag, "", API.Companion.a(playerType, config.b), playerType)
+                val renderScript = HTMLFactory.a(TagType.renderScriptTag, "", configJson, playerType)
+                val html = HTMLFactory.b(HTMLStruct(titleTag + serviceScript, playerScript, renderScript))
+                thisRef.m?.get()
+
+                val debugCnxPrefix = if(thisRef.getServingDebugEnvironment() != null) "?cnxEnv=" + thisRef.getServingDebugEnvironment() else ""
+
+                thisRef.getPlayerWebView().loadDataWithBaseURL("https://connatix.com" + debugCnxPrefix, html, "text/html; charset=UTF-8", "UTF-8", null)
+            }
+            // Passing false to jobFinished tells the scheduler not to reschedule the job.
+            20 -> { (target as JobInfoSchedulerService).jobFinished(argument as JobParameters, false) }
+            21 -> {
+                val thisRef = target as AudioRendererEventListener.EventDispatcher
+                val defaultText = argument as String
+                thisRef.b.d(defaultText)
+            }
+            22 -> {
+                val thisRef = target as AudioTrack
+                val doneSignal = argument as ConditionVariable
+                try {
+                    thisRef.flush()
+                    thisRef.release()
+                } finally {
+                    // The wait is released in finally, so a waiter is never left blocked when
+                    // flush or release throws.
+                    doneSignal.c()
+                    // i0 and h0 are shared across instances, so the count and the shutdown are
+                    // changed together under the g0 lock.
+                    synchronized (DefaultAudioSink.g0) {
+                        // Only the task that brings the count to zero shuts down and clears h0. A
+                        // later user has to create a new one.
+                        if (--DefaultAudioSink.i0 == 0) {
+                            DefaultAudioSink.h0.shutdown()
+                            DefaultAudioSink.h0=null
+                        }
+                    }
+                }
+            }
+            23 -> {
+                val listenerNotificationQueue = target as NetworkTypeObserver
+                val defaultText = argument as com.google.android.exoplayer2.upstream.c_2
+                defaultText.a(listenerNotificationQueue.c())
+            }
+            24 -> {
+                val thisRef = target as VideoRendererEventListener.EventDispatcher
+                val defaultText = argument as VideoSize
+                thisRef.b.onVideoSizeChanged(defaultText)
+            }
+            25 -> {
+                val thisRef = target as VideoRendererEventListener.EventDispatcher
+                val defaultText = argument as String
+                thisRef.b.b(defaultText)
+            }
+            26 -> {
+                val thisRef = target as VideoRendererEventListener.EventDispatcher
+                val defaultText = argument as Exception
+                thisRef.b.g(defaultText)
+            }
+            27 -> {
+                val thisRef = target as SphericalGLSurfaceView
+                val defaultText = argument as SurfaceTexture
+                val oldSurfaceTexture = thisRef.g
+                val oldSurface = thisRef.h
+                val newSurface = Surface(defaultText)
+                // The new texture and surface are stored before listeners are told, so h already
+                // holds the surface they receive.
+                thisRef.g = defaultText
+                thisRef.h = newSurface
+                val listeners = thisRef.a as CopyOnWriteArrayList<SphericalGLSurfaceView.VideoSurfaceListener>
+                // Iterating a CopyOnWriteArrayList works on a snapshot, so listeners may be added
+                // or removed during the loop.
+                for (listener in listeners) {
+                    listener.j(newSurface)
+                }
+
+                // The old texture and surface are released only after every listener has been
+                // given the new surface, so none is left holding a released one.
+                oldSurfaceTexture?.release()
+                oldSurface?.release()
+            }
+            28 -> {
+                val thisRef = target as PSPageBrowserActivity
+                val defaultText = argument as BaseReaderPage
+                try {
+                    val tab = thisRef.C0(defaultText)
+                    val pageTitles = (thisRef.d.getChildAt(0) as ViewGroup).getChildAt(tab.e)
+                    // Scroll the tab row so the page's tab sits at its leading edge
+                    val scrollEnd: Int
+                    // In right-to-left layouts the tab's leading edge is its right side. Otherwise
+                    // it is the left side.
+                    if (ReaderManagerInstance.getInstance().getConfigManager().isRightToLeft) {
+                        scrollEnd = pageTitles.right
+                    } else {
+                        scrollEnd = pageTitles.left
+                    }
+                    thisRef.d.scrollTo(scrollEnd, 0);
+                } catch (t: Throwable) {
+                    val contentException = ContentException(ContentException.Reason.EXCEPTION, "PS_PSPageBrowserActivity")
+                    contentException.internalException = t
+                    ReaderManager.reportError(contentException)
+                }
+            }
+            else -> { PSSearchActivity.C0(target as PSSearchActivity, argument as List<*>) }
+        }
+    }
+    /**
+     * Takes the listeners first but stores them as argument, with the tracker as target, for kind
+     * 8.
+     */
+    constructor(listeners: List<ConstraintListener<*>>, tracker: ConstraintTracker<*>): this(8, tracker, listeners)
+}

@@ -1,0 +1,64 @@
+package app.dispatch;
+
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.readerui.component.NewsstandManager;
+import com.sollario.readerui.fragment.TodaysPaperFragment;
+
+/**
+ * Runnable on TodaysPaperFragment. Mode 0 wires a click listener; mode 1 and other modes pass
+ * fields of b on when every needed field is present.
+ */
+public final class TodaysPaperViewTask implements Runnable {
+    public final int mode;
+    public final TodaysPaperFragment fragment;
+
+    public TodaysPaperViewTask(TodaysPaperFragment fragment, int i) {
+        this.mode = i;
+        this.fragment = fragment;
+    }
+
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                TodaysPaperFragment todaysPaperFragment = this.fragment;
+                // Without g nothing is wired. This mode has no try, so a failure here propagates
+                // to the caller.
+                if (todaysPaperFragment.g != null) {
+                    todaysPaperFragment.g.setOnClickListener(new UiClickListener(todaysPaperFragment, 3));
+                    return;
+                }
+                return;
+            case 1:
+                TodaysPaperFragment todaysPaperFragment2 = this.fragment;
+                try {
+                    // Any null among b, b.j and f skips the call silently.
+                    if (!(todaysPaperFragment2.b == null || todaysPaperFragment2.b.j == null || todaysPaperFragment2.f == null)) {
+                        todaysPaperFragment2.f.z(todaysPaperFragment2.b != null ? todaysPaperFragment2.b.j : null);
+                        return;
+                    }
+                    return;
+                } catch (Throwable th) {
+                    ContentException exception = new ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment");
+                    exception.setInternalException(th);
+                    NewsstandManager.Companion.a(exception);
+                    return;
+                }
+            default:
+                TodaysPaperFragment todaysPaperFragment3 = this.fragment;
+                try {
+                    if (!(todaysPaperFragment3.b == null || todaysPaperFragment3.b.m == null || todaysPaperFragment3.c == null)) {
+                        todaysPaperFragment3.c.B(todaysPaperFragment3.b != null ? todaysPaperFragment3.b.m : null);
+                    }
+                    // h is set even when the guard skips the call. It stays unchanged only if B
+                    // throws.
+                    todaysPaperFragment3.h = "NewsstandFragmentTag";
+                    return;
+                } catch (Throwable th2) {
+                    ContentException exception2 = new ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment");
+                    exception2.setInternalException(th2);
+                    NewsstandManager.Companion.a(exception2);
+                    return;
+                }
+        }
+    }
+}

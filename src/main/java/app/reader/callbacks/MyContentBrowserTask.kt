@@ -1,0 +1,36 @@
+package app.reader.callbacks
+
+import android.view.View
+
+import com.sollario.timessdk.ui.fragment.reader.contentbrowser.MyContentBrowserFragment
+
+/**
+ * Class for handling task in [MyContentBrowserFragment]
+ */
+class MyContentBrowserTask(val fragment: MyContentBrowserFragment, val action: Int) : Runnable {
+
+    // Fragment's tasks list
+    companion object {
+        const val UPDATE_LAYOUT: Int = 0
+        const val HIDE_OVERLAY_VIEW: Int = 1
+    }
+
+    /**
+     * Any value other than the two constants makes i visible again, the reverse of
+     * HIDE_OVERLAY_VIEW.
+     */
+    override fun run() {
+        when (action) {
+            UPDATE_LAYOUT -> {
+                MyContentBrowserFragment.P(fragment)
+            }
+            HIDE_OVERLAY_VIEW -> {
+                fragment.i?.visibility = View.GONE
+            }
+            else -> {
+                fragment.i?.visibility = View.VISIBLE
+            }
+
+        }
+    }
+}

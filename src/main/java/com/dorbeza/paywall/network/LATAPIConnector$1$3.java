@@ -1,0 +1,58 @@
+package com.dorbeza.paywall.network;
+
+import android.util.Log;
+
+import androidx.exifinterface.media.a_2;
+
+import com.lorvalor.android.volley.Response;
+import com.lorvalor.android.volley.VolleyLog;
+import com.lorvalor.android.volley.toolbox.StringRequest;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+/**
+ * POST (Volley method 1) that sends a prebuilt JSON string as the request body, encoded as UTF-8.
+ */
+class LATAPIConnector$1$3 extends StringRequest {
+    public final String requestBody;
+
+    public LATAPIConnector$1$3(Response.ErrorListener errorListener, Response.Listener listener, String url, String requestBody) {
+        super(1, url, listener, errorListener);
+        this.requestBody = requestBody;
+    }
+
+    @Override
+    public Map getHeaders() {
+        return a_2.s("Content-Type", "application/json; charset=utf-8", "X-API-Key", "YOUR_API_KEY");
+    }
+
+    @Override
+    public byte[] getBody() {
+        try {
+            String body = this.requestBody;
+            byte[] bytes;
+            // A null body gives null bytes instead of throwing, so the request simply carries no
+            // body.
+            if (body == null) {
+                bytes = null;
+            } else {
+                bytes = body.getBytes("utf-8");
+            }
+
+            return bytes;
+        } catch (UnsupportedEncodingException e) {
+            Log.wtf("Volley",
+                    VolleyLog.a("Unsupported Encoding while trying to get the bytes of %s using %s", this.requestBody, "utf-8"));
+            return null;
+        }
+    }
+
+    /**
+     * Keep this equal to the Content-Type header value so both describe the same JSON body.
+     */
+    @Override
+    public String getBodyContentType() {
+        return "application/json; charset=utf-8";
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorbeza.paywall.network;
+
+import androidx.exifinterface.media.a_2;
+
+import com.lorvalor.android.volley.Response;
+import com.lorvalor.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+/**
+ * Request type for the topic-list GET; its header arguments mirror LATAPIConnector$1$3, so change
+ * both together.
+ */
+class LATAPIConnector$4$3 extends StringRequest {
+    public LATAPIConnector$4$3(int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+    }
+
+    @Override
+    public Map getHeaders() {
+        return a_2.s("Content-Type", "application/json; charset=utf-8", "X-API-Key", "YOUR_API_KEY");
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorbeza.paywall.network;
+
+import android.content.Context;
+
+import com.main.paywall.network.model.GetTopics;
+
+import rx.Single;
+import rx.SingleSubscriber;
+
+class LATAPIConnector$4 implements Single.OnSubscribe<GetTopics> {
+    public final Context context;
+    public final String getTopicUrl;
+
+    public LATAPIConnector$4(Context context, String getTopicUrl) {
+        this.context = context;
+        this.getTopicUrl = getTopicUrl;
+    }
+
+    @Override
+    public void call(SingleSubscriber subscriber) {
+        // This object is handed to the success listener, which needs its context to filter the
+        // returned topics.
+        LATAPIConnector.getInstance(this.context).requestQueue.a(new LATAPIConnector$4$3(0, this.getTopicUrl, new LATAPIConnector$4$1(this, subscriber), new LATAPIConnector$4$2(subscriber)));
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorbeza.paywall.network;
+
+import com.dorbeza.paywall.Constants;
+import com.lorvalor.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Single;
+import rx.SingleSubscriber;
+
+class LATAPIConnector$5 implements Single.OnSubscribe<JSONObject> {
+    LATAPIConnector$5() {
+    }
+
+    @Override
+    public void call(SingleSubscriber subscriber) {
+        JSONObject requestJson = new JSONObject();
+
+        try {
+            // org.json drops a key whose value is null, so this body carries only productCode.
+            requestJson.put("email", null);
+            requestJson.put("productCode", Constants.LATSubScription);
+        } catch (JSONException e) {
+            // After onError the method goes on, and the request is still queued.
+            subscriber.onError(e);
+        }
+
+        LATAPIConnector.getInstance(null).requestQueue.a(new JsonObjectRequest(requestJson, new LATAPIConnector$5$1(subscriber),
+                new LATAPIConnector$5$2(subscriber)));
+    }
+}

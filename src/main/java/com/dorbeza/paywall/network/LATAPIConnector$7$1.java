@@ -1,0 +1,40 @@
+package com.dorbeza.paywall.network;
+
+import com.main.paywall.PaywallHelper;
+import com.main.paywall.ui.LoginActivity;
+import com.lorvalor.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.CompletableSubscriber;
+
+class LATAPIConnector$7$1 implements Response.Listener<String> {
+
+    public LATAPIConnector$7$1(LATAPIConnector$7 parent, CompletableSubscriber subscriber) {
+        this.parent = parent;
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        if (parent.activity instanceof LoginActivity){
+            ((LoginActivity)parent.activity).showProgress(true);
+        }
+        JSONObject jsonObject;
+        try {
+            jsonObject = new JSONObject(response);
+            ((LATAPIManager)PaywallHelper.getInstance().getAPIManager()).authenticate(jsonObject.getString("masterId"), "GOOGLE").subscribe(new LATAPIConnector$7$1$1(this));
+        } catch (JSONException e) {
+            // Bad JSON or a missing masterId is only printed, and no authentication is started.
+            e.printStackTrace();
+        }
+       // The subscriber completes whether or not masterId was parsed, so completion does not mean
+       // authentication succeeded.
+       subscriber.onCompleted();
+
+    }
+
+    public final LATAPIConnector$7 parent;
+    public final CompletableSubscriber subscriber;
+}

@@ -1,0 +1,31 @@
+package com.dorbeza.paywall.network;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.freerange360.mpp.NYDN.R;
+import com.lorvalor.android.volley.Response;
+import com.lorvalor.android.volley.VolleyError;
+
+import rx.CompletableSubscriber;
+
+class LATAPIConnector$7$2 implements Response.ErrorListener {
+
+    public LATAPIConnector$7$2(LATAPIConnector$7 parent, CompletableSubscriber subscriber) {
+        this.parent = parent;
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // On a network error the listener is not told; only the toast and the subscriber's onError
+        // report it.
+        Toast.makeText(parent.activity, parent.activity.getString(R.string.app_name) + " account configuration failed", Toast.LENGTH_LONG).show();
+        Log.i("zl9", "onErrorResponse " + error.getMessage());
+        // This is the only path where the subscriber receives an error.
+        subscriber.onError(error);
+    }
+
+    public final LATAPIConnector$7 parent;
+    public final CompletableSubscriber subscriber;
+}

@@ -1,0 +1,46 @@
+package com.dorbeza.paywall.network;
+
+import android.app.Activity;
+
+import com.main.paywall.network.IResponseListener;
+import com.main.paywall.ui.LoginActivity;
+import com.lorvalor.android.volley.RequestQueue;
+import com.lorvalor.android.volley.Response;
+
+import rx.Completable;
+import rx.CompletableSubscriber;
+
+/**
+ * Google sign-in: posts the id token to url, then the response listener authenticates with the
+ * masterId that comes back.
+ */
+class LATAPIConnector$7 implements Completable.OnSubscribe {
+    public LATAPIConnector$7(Activity activity, String url, IResponseListener listener, String idToken) {
+        this.activity = activity;
+        this.url = url;
+        this.listener = listener;
+        this.idToken = idToken;
+    }
+
+    @Override
+    public void call(CompletableSubscriber subscriber) {
+        // Progress is shown only for a LoginActivity; other activities get no indicator.
+        if (activity instanceof LoginActivity){
+            ((LoginActivity)activity).showProgress(true);
+        }
+        // The activity also serves as the connector's context and as the host for the listeners'
+        // toasts.
+        RequestQueue requestQueue = LATAPIConnector.getInstance(activity).requestQueue;
+        Response.Listener responseListener = new LATAPIConnector$7$1(this, subscriber);
+        Response.ErrorListener errorListener = new LATAPIConnector$7$2(this, subscriber);
+        String requestUrl = url;
+        requestQueue.a(new LATAPIConnector$7$3(this, requestUrl,
+                responseListener, errorListener));
+
+    }
+
+    public final Activity activity;
+    public final String idToken;
+    public final IResponseListener listener;
+    public final String url;
+}

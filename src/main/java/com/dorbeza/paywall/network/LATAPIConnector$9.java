@@ -1,0 +1,25 @@
+package com.dorbeza.paywall.network;
+
+import android.content.Context;
+
+import com.dorbeza.paywall.network.response.LATUserResponse;
+import com.lorvalor.android.volley.toolbox.StringRequest;
+
+import rx.Single;
+import rx.SingleSubscriber;
+
+class LATAPIConnector$9 implements Single.OnSubscribe<LATUserResponse> {
+    public final Context context;
+
+    public LATAPIConnector$9(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void call(SingleSubscriber subscriber) {
+        // Queues a GET (Volley method 0) whose two listeners hand the result or the error to the
+        // subscriber.
+        LATAPIConnector.getInstance(this.context).requestQueue
+                .a(new StringRequest(0, "", new LATAPIConnector$9$1(subscriber), new LATAPIConnector$9$2(subscriber)));
+    }
+}

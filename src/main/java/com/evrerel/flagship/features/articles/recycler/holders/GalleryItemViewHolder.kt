@@ -1,0 +1,96 @@
+package com.evrerel.flagship.features.articles.recycler.holders
+
+import android.text.Html
+import android.text.Html.FROM_HTML_MODE_LEGACY
+import android.text.Layout
+import android.text.SpannableStringBuilder
+import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+import android.view.View
+import android.widget.TextView
+import com.freerange360.mpp.NYDN.R
+import com.evrerel.flagship.features.articles.recycler.ArticleContentViewHolder
+import com.evrerel.flagship.features.articles.recycler.RecyclerAdapterHelper
+import com.evrerel.text.GlobalFontAdjustmentSpan
+import com.evrerel.text.WpTextAppearanceSpan
+import com.evrerel.view.EmbeddedGalleryView
+import com.evrerel.view.ProportionalLayout
+import com.lorvalor.android.volley.toolbox.NetworkAnimatedImageView
+
+internal class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
+
+    private val mediaSlot: ProportionalLayout = itemView.findViewById(R.id.article_media_slot)
+    private val mediaImage: NetworkAnimatedImageView =
+        mediaSlot.findViewById(R.id.article_media_image)
+    private val openGalleryButton: EmbeddedGalleryView =
+        itemView.findViewById(R.id.embedded_open_gallery_btn)
+    private val photoCredit: TextView = itemView.findViewById(R.id.article_photo_credit)
+    private val mediaCaption: TextView = itemView.findViewById(R.id.article_media_caption)
+
+    private var styledText: SpannableStringBuilder = SpannableStringBuilder()
+    private var truncatedText: String = ""
+
+    var position : Int = 0
+
+    override fun unbind() {
+        mediaImage.setOnClickListener(null)
+    }
+
+    /**
+     * Returns null if the TextView has no layout yet. Otherwise the text is cut to the last
+     * allowed line minus 10 characters and the remainder is returned. Example: if the last line
+     * ends at index 120, the kept text is 0..109 and the overflow starts at 110.
+     */
+    private fun truncateText(textView: TextView, helper: RecyclerAdapterHelper?): String? {
+        val layout: Layout = textView.layout ?: return null
+
+        val endingLine = textView.maxLines - 1
+        val lineEndIndex = layout.getLineEnd(endingLine)
+
+        // Leaves 10 characters of room for the ellipsis and More label. When fewer than 10 precede
+        // the line end, the whole prefix is cut and the kept text is empty.
+        val truncateCount = if ((lineEndIndex - 10) < 0) lineEndIndex else 10
+
+        val mainText = textView.text.subSequence(0, lineEndIndex - truncateCount)
+        val overflowText =
+            textView.text.subSequence(lineEndIndex - truncateCount, textView.text.length)
+
+        truncatedText = mainText.toString()
+        val htmlyText =
+            Html.fromHtml("${mainText}<font color='#787878'>...</font>",
+                FROM_HTML_MODE_LEGACY)
+
+        // Without a helper the TextView is left as it was, but truncatedText is still updated and
+        // the overflow still returned.
+        helper?.let {
+            textView.text = createStyledText(it.captionTextAppearance, htmlyText.toString())
+                .append(
+                    Html.fromHtml("<font color=" +
+                            "${textView.resources.getColor(R.color.list_label_bg)}> More" +
+                            "</font>", FROM_HTML_MODE_LEGACY))
+        }
+        return overflowText.toString()
+    }
+
+    /**
+     * Both spans cover the whole text and are exclusive-exclusive, so text appended afterwards,
+     * such as the More label, does not take this appearance.
+     */
+    private fun createStyledText(textStyleRes: Int, text: String): SpannableStringBuilder =
+        SpannableStringBuilder(text).apply {
+            setSpan(
+                WpTextAppearanceSpan(
+                    mediaCaption.context,
+                    resourceId = textStyleRes
+                ),
+                /* start = */ 0,
+                /* end = */ length,
+                SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            setSpan(
+                GlobalFontAdjustmentSpan(),
+                0,
+                length,
+                SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+        }
+}

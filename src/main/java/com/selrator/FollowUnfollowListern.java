@@ -1,0 +1,7 @@
+package com.selrator;
+
+/**
+ * Empty interface that declares no callbacks.
+ */
+public interface FollowUnfollowListern {
+}

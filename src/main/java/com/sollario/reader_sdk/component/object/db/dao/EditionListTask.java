@@ -1,0 +1,39 @@
+package com.sollario.reader_sdk.component.object.db.dao;
+
+import androidx.sqlite.SQLiteConnection;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * List form of EditionDownloadTask. The list reference is stored as passed and handed to the DAO
+ * when invoke runs.
+ */
+public final class EditionListTask implements Function1 {
+    public final EditionDao_Impl dao;
+    public final List items;
+    // Selects which DAO operation this task runs.
+    public final int operation;
+
+    @Override
+    public final Object invoke(Object p0) {
+        // Only 0, 1 and 2 are matched, so any other code runs upsertEntries.
+        switch (this.operation) {
+            case 0:
+                return EditionDao_Impl.insertEntries(this.dao, this.items, (SQLiteConnection) p0);
+            case 1:
+                return EditionDao_Impl.updateEntries(this.dao, this.items, (SQLiteConnection) p0);
+            case 2:
+                return EditionDao_Impl.deleteEntries(this.dao, this.items, (SQLiteConnection) p0);
+            default:
+                return EditionDao_Impl.upsertEntries(this.dao, this.items, (SQLiteConnection) p0);
+        }
+    }
+
+    public EditionListTask(EditionDao_Impl editionDao_Impl, List list, int i) {
+        this.operation = i;
+        this.dao = editionDao_Impl;
+        this.items = list;
+    }
+}

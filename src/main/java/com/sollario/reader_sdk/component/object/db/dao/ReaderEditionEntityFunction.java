@@ -1,0 +1,39 @@
+package com.sollario.reader_sdk.component.object.db.dao;
+
+import androidx.sqlite.SQLiteConnection;
+
+import com.sollario.reader_sdk.component.object.content.ReaderEdition;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Dispatches one DAO operation for a single captured edition. It mirrors the list variant but
+ * works on one entity instead of a batch.
+ */
+public final class ReaderEditionEntityFunction implements Function1 {
+    public final int operation;
+    public final ReaderEditionDao_Impl dao;
+    public final ReaderEdition edition;
+
+    public ReaderEditionEntityFunction(ReaderEditionDao_Impl readerEditionDao_Impl, ReaderEdition readerEdition, int i) {
+        this.operation = i;
+        this.dao = readerEditionDao_Impl;
+        this.edition = readerEdition;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object connection) {
+        // Codes 0 to 2 insert, update and delete. Anything else upserts, so a new operation needs
+        // its own case ahead of default.
+        switch (this.operation) {
+            case 0:
+                return ReaderEditionDao_Impl.insertEditionOnConnection(this.dao, this.edition, (SQLiteConnection) connection);
+            case 1:
+                return ReaderEditionDao_Impl.updateEditionOnConnection(this.dao, this.edition, (SQLiteConnection) connection);
+            case 2:
+                return ReaderEditionDao_Impl.deleteEditionOnConnection(this.dao, this.edition, (SQLiteConnection) connection);
+            default:
+                return ReaderEditionDao_Impl.upsertEditionOnConnection(this.dao, this.edition, (SQLiteConnection) connection);
+        }
+    }
+}

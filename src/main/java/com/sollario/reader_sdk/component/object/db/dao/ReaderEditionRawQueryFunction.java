@@ -1,0 +1,40 @@
+package com.sollario.reader_sdk.component.object.db.dao;
+
+import androidx.room.RoomRawQuery;
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Runs the captured SQL and raw query on the connection given to invoke. The operation code fixed
+ * at construction picks which query helper handles them.
+ */
+public final class ReaderEditionRawQueryFunction implements Function1 {
+    public final int operation;
+    public final ReaderEditionDao_Impl dao;
+    public final RoomRawQuery query;
+    public final String sql;
+
+    public ReaderEditionRawQueryFunction(ReaderEditionDao_Impl readerEditionDao_Impl, String sql, RoomRawQuery roomRawQuery, int i) {
+        this.operation = i;
+        this.dao = readerEditionDao_Impl;
+        this.sql = sql;
+        this.query = roomRawQuery;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object connection) {
+        // 0 is the list query, 1 the single-result query and 2 the count. Any other code runs the
+        // existence check, so an unknown code never throws here.
+        switch (this.operation) {
+            case 0:
+                return ReaderEditionDao_Impl.queryEditionListOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+            case 1:
+                return ReaderEditionDao_Impl.queryEditionSingleOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+            case 2:
+                return ReaderEditionDao_Impl.queryEditionCountOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+            default:
+                return ReaderEditionDao_Impl.queryEditionExistsOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+        }
+    }
+}

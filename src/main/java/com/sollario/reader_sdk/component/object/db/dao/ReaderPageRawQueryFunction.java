@@ -1,0 +1,40 @@
+package com.sollario.reader_sdk.component.object.db.dao;
+
+import androidx.room.RoomRawQuery;
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Runs the captured SQL and raw query for pages against the connection passed to invoke. The
+ * operation code chooses the shape of the result.
+ */
+public final class ReaderPageRawQueryFunction implements Function1 {
+    public final int operation;
+    public final ReaderPageDao_Impl dao;
+    public final RoomRawQuery query;
+    public final String sql;
+
+    public ReaderPageRawQueryFunction(ReaderPageDao_Impl readerPageDao_Impl, String sql, RoomRawQuery roomRawQuery, int i) {
+        this.operation = i;
+        this.dao = readerPageDao_Impl;
+        this.sql = sql;
+        this.query = roomRawQuery;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object connection) {
+        // 0 lists, 1 fetches a single result and 2 counts. Every other code, including negatives,
+        // performs the existence check.
+        switch (this.operation) {
+            case 0:
+                return ReaderPageDao_Impl.queryPageListOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+            case 1:
+                return ReaderPageDao_Impl.queryPageSingleOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+            case 2:
+                return ReaderPageDao_Impl.queryPageCountOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+            default:
+                return ReaderPageDao_Impl.queryPageExistsOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+        }
+    }
+}

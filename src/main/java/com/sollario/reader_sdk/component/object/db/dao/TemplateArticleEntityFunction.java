@@ -1,0 +1,39 @@
+package com.sollario.reader_sdk.component.object.db.dao;
+
+import androidx.sqlite.SQLiteConnection;
+
+import com.sollario.reader_sdk.component.object.content.template.TemplateArticle;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Runs one DAO operation for the single captured article. The code fixed at construction decides
+ * insert, update, delete or upsert.
+ */
+public final class TemplateArticleEntityFunction implements Function1 {
+    public final int operation;
+    public final TemplateArticleDao_Impl dao;
+    public final TemplateArticle article;
+
+    public TemplateArticleEntityFunction(TemplateArticleDao_Impl templateArticleDao_Impl, TemplateArticle templateArticle, int i) {
+        this.operation = i;
+        this.dao = templateArticleDao_Impl;
+        this.article = templateArticle;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object connection) {
+        // Only 0, 1 and 2 have explicit cases. Every remaining code upserts, so a mistyped code
+        // writes data rather than failing.
+        switch (this.operation) {
+            case 0:
+                return TemplateArticleDao_Impl.insertArticleOnConnection(this.dao, this.article, (SQLiteConnection) connection);
+            case 1:
+                return TemplateArticleDao_Impl.updateArticleOnConnection(this.dao, this.article, (SQLiteConnection) connection);
+            case 2:
+                return TemplateArticleDao_Impl.deleteArticleOnConnection(this.dao, this.article, (SQLiteConnection) connection);
+            default:
+                return TemplateArticleDao_Impl.upsertArticleOnConnection(this.dao, this.article, (SQLiteConnection) connection);
+        }
+    }
+}

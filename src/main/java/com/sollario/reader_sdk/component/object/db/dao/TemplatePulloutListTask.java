@@ -1,0 +1,40 @@
+package com.sollario.reader_sdk.component.object.db.dao;
+
+import androidx.sqlite.SQLiteConnection;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * List form of TemplatePulloutTask. The list reference is kept as given, not copied, and read only
+ * when invoke runs.
+ */
+public final class TemplatePulloutListTask implements Function1 {
+    public final TemplatePulloutDao_Impl dao;
+    public final List items;
+    // Selects which DAO operation this task runs.
+    public final int operation;
+
+    @Override
+    public final Object invoke(Object p0) {
+        // There are four paths only. Codes outside 0 to 2 select upsertTemplatePullouts, and there
+        // is no replace path here.
+        switch (this.operation) {
+            case 0:
+                return TemplatePulloutDao_Impl.insertTemplatePullouts(this.dao, this.items, (SQLiteConnection) p0);
+            case 1:
+                return TemplatePulloutDao_Impl.updateTemplatePullouts(this.dao, this.items, (SQLiteConnection) p0);
+            case 2:
+                return TemplatePulloutDao_Impl.deleteTemplatePullouts(this.dao, this.items, (SQLiteConnection) p0);
+            default:
+                return TemplatePulloutDao_Impl.upsertTemplatePullouts(this.dao, this.items, (SQLiteConnection) p0);
+        }
+    }
+
+    public TemplatePulloutListTask(TemplatePulloutDao_Impl templatePulloutDao_Impl, List list, int i) {
+        this.operation = i;
+        this.dao = templatePulloutDao_Impl;
+        this.items = list;
+    }
+}

@@ -1,0 +1,13 @@
+package com.velsarix.android
+
+import com.velsarix.android.enums.PNTrackedEventAction
+import com.velsarix.android.models.PNECommConfig
+
+// Tracks a cart update with an empty item list
+internal class UpdateCartAction(private val sdk: PushSDK) :
+    (PNECommConfig) -> Unit {
+    override fun invoke(config: PNECommConfig) {
+        // Maps the configured cart id to an empty list, which ClearCartAction relies on.
+        sdk.eventTracker.trackEvent(PNTrackedEventAction.UPDATE_CART, mapOf(config.cart().id to emptyList<Any>()))
+    }
+}

@@ -1,0 +1,7 @@
+package com.velsarix.android.extensions;
+
+/**
+ * Empty abstract type with no members, state or behaviour of its own.
+ */
+public abstract class ExtensionsHelper {
+}

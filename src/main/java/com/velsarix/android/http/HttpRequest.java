@@ -1,0 +1,29 @@
+package com.velsarix.android.http;
+
+import com.velsarix.android.PNHelpers;
+
+import java.util.LinkedHashMap;
+
+public final class HttpRequest {
+    public final String url;
+    public final RequestType type;
+    public final LinkedHashMap params;
+
+
+    public final RequestPayload body;
+    /**
+     * Each request gets its own id, generated at construction.
+     */
+    public final String requestId = PNHelpers.generateId();
+    public RequestOptions options = new RequestOptions();
+
+    /**
+     * Copies the builder's fields. Options start at their defaults.
+     */
+    public HttpRequest(HttpRequestBuilder builder) {
+        url = builder.url;
+        type = builder.method;
+        params = builder.params;
+        body = builder.body;
+    }
+}

@@ -1,0 +1,11 @@
+package com.velsarix.android.session
+
+import com.velsarix.android.PNScheduledTimer
+import com.velsarix.android.SessionDefaults
+
+internal class ForegroundRuntimeTracker(private val session: SessionTimeSession) : (PNScheduledTimer) -> Unit {
+    override fun invoke(p1: PNScheduledTimer) {
+        // Resets the session-time runtime to the default initial value.
+        this.session.store.commitValue(key = "runtime", value = SessionDefaults.initialRuntime)
+    }
+}
