@@ -3,12 +3,12 @@ package com.velsarix.android
 import kotlinx.serialization.json.JsonBuilder
 
 /**
- * Sets b on the JSON builder; no other option is changed.
+ * Sets ignoreUnknownKeys on the JSON builder; no other option is changed.
  */
 internal object JsonConfigurator : (JsonBuilder) -> Unit {
     override fun invoke(builder: JsonBuilder) {
         builder.apply {
-            b = true
+            ignoreUnknownKeys = true
         }
     }
 }
