@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonKt;
 
 public abstract class JsonUtils {
     /**
-     * Shared Json instance built once, when the class loads, from JsonSettings.DEFAULT_INSTANCE.
+     * Shared Json instance built once, when the class loads, from JsonSettings.
      */
-    public static final Json json = JsonKt.a(JsonSettings.DEFAULT_INSTANCE);
+    public static final Json json = JsonKt.Json(Json.Default, JsonSettings.INSTANCE);
 }
