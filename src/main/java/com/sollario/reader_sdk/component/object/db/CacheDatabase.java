@@ -11,12 +11,13 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.sollario.reader_sdk.component.downloads2.cache.CacheDao;
+import com.sollario.reader_sdk.component.downloads2.cache.CachedObject;
 
 /**
  * Room database holding the CachedObject cache table; the generated CacheDatabase_Impl opens it at
  * schema version 3.
  */
-@Database
+@Database(entities = CachedObject.class, version = 3)
 @TypeConverters
 public abstract class CacheDatabase extends RoomDatabase {
 
@@ -44,60 +45,56 @@ public abstract class CacheDatabase extends RoomDatabase {
      * Always builds a new database and replaces the shared instance, even when one exists.
      */
     public static CacheDatabase create(final Context context) {
-        Builder builder = Room.a(
-                context,
-                DB_NAME,
-                CacheDatabase.class
-        );
+        Builder builder = Room.databaseBuilder(context, CacheDatabase.class, DB_NAME);
 
         // Versions 1 and 2 run these in sequence to reach version 3.
         builder.addMigrations(MIGRATION_1_2, MIGRATION_2_3);
 
-        instance = (CacheDatabase) builder.b();
+        instance = (CacheDatabase) builder.build();
         return instance;
     }
 
     public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            database.Q("BEGIN TRANSACTION;");
+            database.execSQL("BEGIN TRANSACTION;");
 
-            database.Q("CREATE TABLE IF NOT EXISTS `CachedObject_new` (`etag` TEXT, `serverDate` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `ttl` INTEGER NOT NULL, `softTtl` INTEGER NOT NULL, `responseHeaders` TEXT, `allResponseHeaders` TEXT, `dirPath` TEXT, `filename` TEXT, `androidDownloadId` INTEGER NOT NULL DEFAULT -1, `key` TEXT NOT NULL, `type` TEXT, `url` TEXT, `hashedUrl` TEXT, `isFromCache` INTEGER NOT NULL, `isFromZip;` INTEGER NOT NULL, PRIMARY KEY(`key`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `CachedObject_new` (`etag` TEXT, `serverDate` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `ttl` INTEGER NOT NULL, `softTtl` INTEGER NOT NULL, `responseHeaders` TEXT, `allResponseHeaders` TEXT, `dirPath` TEXT, `filename` TEXT, `androidDownloadId` INTEGER NOT NULL DEFAULT -1, `key` TEXT NOT NULL, `type` TEXT, `url` TEXT, `hashedUrl` TEXT, `isFromCache` INTEGER NOT NULL, `isFromZip;` INTEGER NOT NULL, PRIMARY KEY(`key`))");
 
             // SELECT * copies by column position, so the old table needs these 16 columns in this
             // order.
-            database.Q("INSERT INTO `CachedObject_new` SELECT * FROM `CachedObject`");
+            database.execSQL("INSERT INTO `CachedObject_new` SELECT * FROM `CachedObject`");
 
             // The old table is renamed away before the new one takes its name, so rows survive
             // only through the copy above.
-            database.Q("ALTER TABLE `CachedObject` RENAME TO `CachedObject_old`");
+            database.execSQL("ALTER TABLE `CachedObject` RENAME TO `CachedObject_old`");
 
-            database.Q("ALTER TABLE `CachedObject_new` RENAME TO `CachedObject`");
+            database.execSQL("ALTER TABLE `CachedObject_new` RENAME TO `CachedObject`");
 
-            database.Q("DROP TABLE IF EXISTS `CachedObject_old`");
+            database.execSQL("DROP TABLE IF EXISTS `CachedObject_old`");
 
-            database.Q("COMMIT;");
+            database.execSQL("COMMIT;");
         }
     };
 
     public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            database.Q("BEGIN TRANSACTION;");
+            database.execSQL("BEGIN TRANSACTION;");
 
             // Same rebuild as MIGRATION_1_2; the definition must match onValidateSchema, including
             // the column named isFromZip;.
-            database.Q("CREATE TABLE IF NOT EXISTS `CachedObject_new` (`etag` TEXT, `serverDate` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `ttl` INTEGER NOT NULL, `softTtl` INTEGER NOT NULL, `responseHeaders` TEXT, `allResponseHeaders` TEXT, `dirPath` TEXT, `filename` TEXT, `androidDownloadId` INTEGER NOT NULL DEFAULT -1, `key` TEXT NOT NULL, `type` TEXT, `url` TEXT, `hashedUrl` TEXT, `isFromCache` INTEGER NOT NULL, `isFromZip;` INTEGER NOT NULL, PRIMARY KEY(`key`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `CachedObject_new` (`etag` TEXT, `serverDate` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `ttl` INTEGER NOT NULL, `softTtl` INTEGER NOT NULL, `responseHeaders` TEXT, `allResponseHeaders` TEXT, `dirPath` TEXT, `filename` TEXT, `androidDownloadId` INTEGER NOT NULL DEFAULT -1, `key` TEXT NOT NULL, `type` TEXT, `url` TEXT, `hashedUrl` TEXT, `isFromCache` INTEGER NOT NULL, `isFromZip;` INTEGER NOT NULL, PRIMARY KEY(`key`))");
 
-            database.Q("INSERT INTO `CachedObject_new` SELECT * FROM `CachedObject`");
+            database.execSQL("INSERT INTO `CachedObject_new` SELECT * FROM `CachedObject`");
 
-            database.Q("ALTER TABLE `CachedObject` RENAME TO `CachedObject_old`");
+            database.execSQL("ALTER TABLE `CachedObject` RENAME TO `CachedObject_old`");
 
-            database.Q("ALTER TABLE `CachedObject_new` RENAME TO `CachedObject`");
+            database.execSQL("ALTER TABLE `CachedObject_new` RENAME TO `CachedObject`");
 
-            database.Q("DROP TABLE IF EXISTS `CachedObject_old`");
+            database.execSQL("DROP TABLE IF EXISTS `CachedObject_old`");
 
-            database.Q("COMMIT;");
+            database.execSQL("COMMIT;");
         }
     };
 

@@ -11,7 +11,7 @@ import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 
 import com.sollario.reader_sdk.component.downloads2.cache.CacheDao;
-import com.sollario.reader_sdk.component.downloads2.cache.CacheDao_Impl;
+import com.sollario.reader_sdk.component.object.db.dao.CacheDao_Impl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,16 +34,16 @@ public final class CacheDatabase_Impl extends CacheDatabase {
       public void createAllTables(@NonNull final SQLiteConnection connection) {
         // Fresh installs get this definition; it must agree with the migration tables and with
         // onValidateSchema, or the open fails validation.
-        SQLite.a("CREATE TABLE IF NOT EXISTS `CachedObject` (`dirPath` TEXT, `filename` TEXT, `androidDownloadId` INTEGER NOT NULL DEFAULT -1, `key` TEXT NOT NULL, `type` TEXT, `url` TEXT, `hashedUrl` TEXT, `isFromCache` INTEGER NOT NULL, `isFromZip;` INTEGER NOT NULL, `etag` TEXT, `serverDate` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `ttl` INTEGER NOT NULL, `softTtl` INTEGER NOT NULL, `responseHeaders` TEXT, `allResponseHeaders` TEXT, PRIMARY KEY(`key`))", connection);
-        SQLite.a("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)", connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `CachedObject` (`dirPath` TEXT, `filename` TEXT, `androidDownloadId` INTEGER NOT NULL DEFAULT -1, `key` TEXT NOT NULL, `type` TEXT, `url` TEXT, `hashedUrl` TEXT, `isFromCache` INTEGER NOT NULL, `isFromZip;` INTEGER NOT NULL, `etag` TEXT, `serverDate` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `ttl` INTEGER NOT NULL, `softTtl` INTEGER NOT NULL, `responseHeaders` TEXT, `allResponseHeaders` TEXT, PRIMARY KEY(`key`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 holds the identity hash checked on later opens.
-        SQLite.a("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a599b54f4386a2039761e4c9b4953899')", connection);
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a599b54f4386a2039761e4c9b4953899')");
       }
 
       @Override
       public void dropAllTables(@NonNull final SQLiteConnection connection) {
         // Only CachedObject is dropped; any new table must be added here too.
-        SQLite.a("DROP TABLE IF EXISTS `CachedObject`", connection);
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `CachedObject`");
       }
 
       @Override
@@ -58,7 +58,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
 
       @Override
       public void onPreMigrate(@NonNull final SQLiteConnection connection) {
-        DBUtil.a(connection);
+        DBUtil.dropFtsSyncTriggers(connection);
       }
 
       @Override
@@ -72,30 +72,30 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         // Expected schema is keyed by column name, so column order does not affect the comparison;
         // the 16 entries match the 16 columns created above.
         final HashMap<String, TableInfo.Column> _columnsCachedObject = new HashMap<String, TableInfo.Column>(16);
-        _columnsCachedObject.put("dirPath", new TableInfo.Column(0, 1, "dirPath", "TEXT", null, false));
-        _columnsCachedObject.put("filename", new TableInfo.Column(0, 1, "filename", "TEXT", null, false));
+        _columnsCachedObject.put("dirPath", new TableInfo.Column("dirPath", "TEXT", false, 0, null, 1));
+        _columnsCachedObject.put("filename", new TableInfo.Column("filename", "TEXT", false, 0, null, 1));
         // The "-1" default must match DEFAULT -1 in the table SQL.
-        _columnsCachedObject.put("androidDownloadId", new TableInfo.Column(0, 1, "androidDownloadId", "INTEGER", "-1", true));
+        _columnsCachedObject.put("androidDownloadId", new TableInfo.Column("androidDownloadId", "INTEGER", true, 0, "-1", 1));
         // Only key has 1 as its first argument, matching PRIMARY KEY(`key`); the last flag is true
         // exactly for the NOT NULL columns.
-        _columnsCachedObject.put("key", new TableInfo.Column(1, 1, "key", "TEXT", null, true));
-        _columnsCachedObject.put("type", new TableInfo.Column(0, 1, "type", "TEXT", null, false));
-        _columnsCachedObject.put("url", new TableInfo.Column(0, 1, "url", "TEXT", null, false));
-        _columnsCachedObject.put("hashedUrl", new TableInfo.Column(0, 1, "hashedUrl", "TEXT", null, false));
-        _columnsCachedObject.put("isFromCache", new TableInfo.Column(0, 1, "isFromCache", "INTEGER", null, true));
+        _columnsCachedObject.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+        _columnsCachedObject.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+        _columnsCachedObject.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsCachedObject.put("hashedUrl", new TableInfo.Column("hashedUrl", "TEXT", false, 0, null, 1));
+        _columnsCachedObject.put("isFromCache", new TableInfo.Column("isFromCache", "INTEGER", true, 0, null, 1));
         // The semicolon is part of the column name and must match the CREATE statements exactly.
-        _columnsCachedObject.put("isFromZip;", new TableInfo.Column(0, 1, "isFromZip;", "INTEGER", null, true));
-        _columnsCachedObject.put("etag", new TableInfo.Column(0, 1, "etag", "TEXT", null, false));
-        _columnsCachedObject.put("serverDate", new TableInfo.Column(0, 1, "serverDate", "INTEGER", null, true));
-        _columnsCachedObject.put("lastModified", new TableInfo.Column(0, 1, "lastModified", "INTEGER", null, true));
-        _columnsCachedObject.put("ttl", new TableInfo.Column(0, 1, "ttl", "INTEGER", null, true));
-        _columnsCachedObject.put("softTtl", new TableInfo.Column(0, 1, "softTtl", "INTEGER", null, true));
-        _columnsCachedObject.put("responseHeaders", new TableInfo.Column(0, 1, "responseHeaders", "TEXT", null, false));
-        _columnsCachedObject.put("allResponseHeaders", new TableInfo.Column(0, 1, "allResponseHeaders", "TEXT", null, false));
+        _columnsCachedObject.put("isFromZip;", new TableInfo.Column("isFromZip;", "INTEGER", true, 0, null, 1));
+        _columnsCachedObject.put("etag", new TableInfo.Column("etag", "TEXT", false, 0, null, 1));
+        _columnsCachedObject.put("serverDate", new TableInfo.Column("serverDate", "INTEGER", true, 0, null, 1));
+        _columnsCachedObject.put("lastModified", new TableInfo.Column("lastModified", "INTEGER", true, 0, null, 1));
+        _columnsCachedObject.put("ttl", new TableInfo.Column("ttl", "INTEGER", true, 0, null, 1));
+        _columnsCachedObject.put("softTtl", new TableInfo.Column("softTtl", "INTEGER", true, 0, null, 1));
+        _columnsCachedObject.put("responseHeaders", new TableInfo.Column("responseHeaders", "TEXT", false, 0, null, 1));
+        _columnsCachedObject.put("allResponseHeaders", new TableInfo.Column("allResponseHeaders", "TEXT", false, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysCachedObject = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCachedObject = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCachedObject = new TableInfo("CachedObject", _columnsCachedObject, _foreignKeysCachedObject, _indicesCachedObject);
-        final TableInfo _existingCachedObject = TableInfo.Companion.a("CachedObject", connection);
+        final TableInfo _existingCachedObject = TableInfo.read(connection, "CachedObject");
         // Any difference in columns, foreign keys or indices fails the open, reporting both the
         // expected and found schemas.
         if (!_infoCachedObject.equals(_existingCachedObject)) {

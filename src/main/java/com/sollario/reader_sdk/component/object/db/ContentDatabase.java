@@ -13,15 +13,24 @@ import androidx.room.TypeConverters;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.sollario.reader_sdk.component.dao.PageZeroDao;
-import com.sollario.reader_sdk.component.dao.PopupPageDao;
-import com.sollario.reader_sdk.component.dao.ReaderEditionDao;
-import com.sollario.reader_sdk.component.dao.ReaderPageDao;
-import com.sollario.reader_sdk.component.dao.TemplateArticleDao;
-import com.sollario.reader_sdk.component.dao.TemplateEditionDao;
-import com.sollario.reader_sdk.component.dao.TemplatePageDao;
-import com.sollario.reader_sdk.component.dao.TemplatePulloutDao;
-import com.sollario.reader_sdk.component.dao.TemplateSectionDao;
+import com.sollario.reader_sdk.component.object.db.dao.PageZeroDao;
+import com.sollario.reader_sdk.component.object.db.dao.PopupPageDao;
+import com.sollario.reader_sdk.component.object.db.dao.ReaderEditionDao;
+import com.sollario.reader_sdk.component.object.db.dao.ReaderPageDao;
+import com.sollario.reader_sdk.component.object.db.dao.TemplateArticleDao;
+import com.sollario.reader_sdk.component.object.db.dao.TemplateEditionDao;
+import com.sollario.reader_sdk.component.object.db.dao.TemplatePageDao;
+import com.sollario.reader_sdk.component.object.db.dao.TemplatePulloutDao;
+import com.sollario.reader_sdk.component.object.db.dao.TemplateSectionDao;
+import com.sollario.reader_sdk.component.object.content.PageZero;
+import com.sollario.reader_sdk.component.object.content.PopupPage;
+import com.sollario.reader_sdk.component.object.content.ReaderEdition;
+import com.sollario.reader_sdk.component.object.content.ReaderPage;
+import com.sollario.reader_sdk.component.object.content.template.TemplateArticle;
+import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
+import com.sollario.reader_sdk.component.object.content.template.TemplatePage;
+import com.sollario.reader_sdk.component.object.content.template.TemplatePullout;
+import com.sollario.reader_sdk.component.object.content.template.TemplateSection;
 import com.sollario.reader_sdk.util.PSUtils;
 
 /**

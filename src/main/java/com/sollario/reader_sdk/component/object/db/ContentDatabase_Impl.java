@@ -10,24 +10,24 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 
-import com.sollario.reader_sdk.component.dao.PageZeroDao;
-import com.sollario.reader_sdk.component.dao.PageZeroDao_Impl;
-import com.sollario.reader_sdk.component.dao.PopupPageDao;
-import com.sollario.reader_sdk.component.dao.PopupPageDao_Impl;
-import com.sollario.reader_sdk.component.dao.ReaderEditionDao;
-import com.sollario.reader_sdk.component.dao.ReaderEditionDao_Impl;
-import com.sollario.reader_sdk.component.dao.ReaderPageDao;
-import com.sollario.reader_sdk.component.dao.ReaderPageDao_Impl;
-import com.sollario.reader_sdk.component.dao.TemplateArticleDao;
-import com.sollario.reader_sdk.component.dao.TemplateArticleDao_Impl;
-import com.sollario.reader_sdk.component.dao.TemplateEditionDao;
-import com.sollario.reader_sdk.component.dao.TemplateEditionDao_Impl;
-import com.sollario.reader_sdk.component.dao.TemplatePageDao;
-import com.sollario.reader_sdk.component.dao.TemplatePageDao_Impl;
-import com.sollario.reader_sdk.component.dao.TemplatePulloutDao;
-import com.sollario.reader_sdk.component.dao.TemplatePulloutDao_Impl;
-import com.sollario.reader_sdk.component.dao.TemplateSectionDao;
-import com.sollario.reader_sdk.component.dao.TemplateSectionDao_Impl;
+import com.sollario.reader_sdk.component.object.db.dao.PageZeroDao;
+import com.sollario.reader_sdk.component.object.db.dao.PageZeroDao_Impl;
+import com.sollario.reader_sdk.component.object.db.dao.PopupPageDao;
+import com.sollario.reader_sdk.component.object.db.dao.PopupPageDao_Impl;
+import com.sollario.reader_sdk.component.object.db.dao.ReaderEditionDao;
+import com.sollario.reader_sdk.component.object.db.dao.ReaderEditionDao_Impl;
+import com.sollario.reader_sdk.component.object.db.dao.ReaderPageDao;
+import com.sollario.reader_sdk.component.object.db.dao.ReaderPageDao_Impl;
+import com.sollario.reader_sdk.component.object.db.dao.TemplateArticleDao;
+import com.sollario.reader_sdk.component.object.db.dao.TemplateArticleDao_Impl;
+import com.sollario.reader_sdk.component.object.db.dao.TemplateEditionDao;
+import com.sollario.reader_sdk.component.object.db.dao.TemplateEditionDao_Impl;
+import com.sollario.reader_sdk.component.object.db.dao.TemplatePageDao;
+import com.sollario.reader_sdk.component.object.db.dao.TemplatePageDao_Impl;
+import com.sollario.reader_sdk.component.object.db.dao.TemplatePulloutDao;
+import com.sollario.reader_sdk.component.object.db.dao.TemplatePulloutDao_Impl;
+import com.sollario.reader_sdk.component.object.db.dao.TemplateSectionDao;
+import com.sollario.reader_sdk.component.object.db.dao.TemplateSectionDao_Impl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -275,61 +275,47 @@ public final class ContentDatabase_Impl extends ContentDatabase {
         // validation map. The TEXT primary key is declared NOT NULL because SQLite otherwise
         // accepts NULL in a non-integer primary key. Count: 11 own columns + 7 page columns + 13
         // shared = 31.
-        SQLite.a("CREATE TABLE IF NOT EXISTS `ReaderPage` (`loadedSafely` INTEGER NOT NULL, `mediaObjects` TEXT, `mediaObjectsFileName` TEXT, `mediaObjectsUrl` TEXT, `pageFileName` TEXT, `preview` INTEGER NOT NULL, `suggestDoublePageMode` INTEGER NOT NULL, `thumbnailFileName` TEXT, `thumbnailUrl` TEXT, `thumbsPageId` TEXT, `viewId` TEXT, `editionGuid` TEXT, `name` TEXT, `pageCount` INTEGER NOT NULL, `pageNum` INTEGER NOT NULL, `parentPage` INTEGER NOT NULL, `uniqueId` TEXT, `iosPid` TEXT, `id` TEXT NOT NULL, `displayName` TEXT, `contentDir` TEXT, `contentType` TEXT, `fileName` TEXT, `isBookmarked` INTEGER NOT NULL, `isDownloaded` INTEGER NOT NULL, `pageType` TEXT, `url` TEXT, `key` TEXT, `isFromZip` INTEGER NOT NULL, `isEncrypted` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`id`))",
-                connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ReaderPage` (`loadedSafely` INTEGER NOT NULL, `mediaObjects` TEXT, `mediaObjectsFileName` TEXT, `mediaObjectsUrl` TEXT, `pageFileName` TEXT, `preview` INTEGER NOT NULL, `suggestDoublePageMode` INTEGER NOT NULL, `thumbnailFileName` TEXT, `thumbnailUrl` TEXT, `thumbsPageId` TEXT, `viewId` TEXT, `editionGuid` TEXT, `name` TEXT, `pageCount` INTEGER NOT NULL, `pageNum` INTEGER NOT NULL, `parentPage` INTEGER NOT NULL, `uniqueId` TEXT, `iosPid` TEXT, `id` TEXT NOT NULL, `displayName` TEXT, `contentDir` TEXT, `contentType` TEXT, `fileName` TEXT, `isBookmarked` INTEGER NOT NULL, `isDownloaded` INTEGER NOT NULL, `pageType` TEXT, `url` TEXT, `key` TEXT, `isFromZip` INTEGER NOT NULL, `isEncrypted` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // 11 edition columns, from lastModifiedString to zipUrl, plus the 13 shared columns: 24.
-        SQLite.a("CREATE TABLE IF NOT EXISTS `ReaderEdition` (`lastModifiedString` TEXT, `popupListFileName` TEXT, `popupListUrl` TEXT, `publicationName` TEXT, `downloadTime` INTEGER NOT NULL, `date` TEXT, `name` TEXT, `pageCount` INTEGER NOT NULL, `sections` TEXT, `publicationId` TEXT, `zipUrl` TEXT, `id` TEXT NOT NULL, `displayName` TEXT, `contentDir` TEXT, `contentType` TEXT, `fileName` TEXT, `isBookmarked` INTEGER NOT NULL, `isDownloaded` INTEGER NOT NULL, `pageType` TEXT, `url` TEXT, `key` TEXT, `isFromZip` INTEGER NOT NULL, `isEncrypted` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`id`))",
-                connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ReaderEdition` (`lastModifiedString` TEXT, `popupListFileName` TEXT, `popupListUrl` TEXT, `publicationName` TEXT, `downloadTime` INTEGER NOT NULL, `date` TEXT, `name` TEXT, `pageCount` INTEGER NOT NULL, `sections` TEXT, `publicationId` TEXT, `zipUrl` TEXT, `id` TEXT NOT NULL, `displayName` TEXT, `contentDir` TEXT, `contentType` TEXT, `fileName` TEXT, `isBookmarked` INTEGER NOT NULL, `isDownloaded` INTEGER NOT NULL, `pageType` TEXT, `url` TEXT, `key` TEXT, `isFromZip` INTEGER NOT NULL, `isEncrypted` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // ReaderPage's 31 columns with customUniqueId, author and customArticleId in front: 3 + 31
         // = 34.
-        SQLite.a("CREATE TABLE IF NOT EXISTS `PopupPage` (`customUniqueId` TEXT, `author` TEXT, `customArticleId` TEXT, `loadedSafely` INTEGER NOT NULL, `mediaObjects` TEXT, `mediaObjectsFileName` TEXT, `mediaObjectsUrl` TEXT, `pageFileName` TEXT, `preview` INTEGER NOT NULL, `suggestDoublePageMode` INTEGER NOT NULL, `thumbnailFileName` TEXT, `thumbnailUrl` TEXT, `thumbsPageId` TEXT, `viewId` TEXT, `editionGuid` TEXT, `name` TEXT, `pageCount` INTEGER NOT NULL, `pageNum` INTEGER NOT NULL, `parentPage` INTEGER NOT NULL, `uniqueId` TEXT, `iosPid` TEXT, `id` TEXT NOT NULL, `displayName` TEXT, `contentDir` TEXT, `contentType` TEXT, `fileName` TEXT, `isBookmarked` INTEGER NOT NULL, `isDownloaded` INTEGER NOT NULL, `pageType` TEXT, `url` TEXT, `key` TEXT, `isFromZip` INTEGER NOT NULL, `isEncrypted` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`id`))",
-                connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `PopupPage` (`customUniqueId` TEXT, `author` TEXT, `customArticleId` TEXT, `loadedSafely` INTEGER NOT NULL, `mediaObjects` TEXT, `mediaObjectsFileName` TEXT, `mediaObjectsUrl` TEXT, `pageFileName` TEXT, `preview` INTEGER NOT NULL, `suggestDoublePageMode` INTEGER NOT NULL, `thumbnailFileName` TEXT, `thumbnailUrl` TEXT, `thumbsPageId` TEXT, `viewId` TEXT, `editionGuid` TEXT, `name` TEXT, `pageCount` INTEGER NOT NULL, `pageNum` INTEGER NOT NULL, `parentPage` INTEGER NOT NULL, `uniqueId` TEXT, `iosPid` TEXT, `id` TEXT NOT NULL, `displayName` TEXT, `contentDir` TEXT, `contentType` TEXT, `fileName` TEXT, `isBookmarked` INTEGER NOT NULL, `isDownloaded` INTEGER NOT NULL, `pageType` TEXT, `url` TEXT, `key` TEXT, `isFromZip` INTEGER NOT NULL, `isEncrypted` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // offlineImage, webviewUrl and sections, then the 7 page columns and the 13 shared ones: 3
         // + 7 + 13 = 23.
-        SQLite.a("CREATE TABLE IF NOT EXISTS `PageZero` (`offlineImage` TEXT, `webviewUrl` TEXT, `sections` TEXT, `editionGuid` TEXT, `name` TEXT, `pageCount` INTEGER NOT NULL, `pageNum` INTEGER NOT NULL, `parentPage` INTEGER NOT NULL, `uniqueId` TEXT, `iosPid` TEXT, `id` TEXT NOT NULL, `displayName` TEXT, `contentDir` TEXT, `contentType` TEXT, `fileName` TEXT, `isBookmarked` INTEGER NOT NULL, `isDownloaded` INTEGER NOT NULL, `pageType` TEXT, `url` TEXT, `key` TEXT, `isFromZip` INTEGER NOT NULL, `isEncrypted` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`id`))",
-                connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `PageZero` (`offlineImage` TEXT, `webviewUrl` TEXT, `sections` TEXT, `editionGuid` TEXT, `name` TEXT, `pageCount` INTEGER NOT NULL, `pageNum` INTEGER NOT NULL, `parentPage` INTEGER NOT NULL, `uniqueId` TEXT, `iosPid` TEXT, `id` TEXT NOT NULL, `displayName` TEXT, `contentDir` TEXT, `contentType` TEXT, `fileName` TEXT, `isBookmarked` INTEGER NOT NULL, `isDownloaded` INTEGER NOT NULL, `pageType` TEXT, `url` TEXT, `key` TEXT, `isFromZip` INTEGER NOT NULL, `isEncrypted` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // 13 columns of its own, from flow to mPageBrowserSections, in front of ReaderEdition's
         // 24: 13 + 24 = 37. Three other tables reference this table's id.
-        SQLite.a("CREATE TABLE IF NOT EXISTS `TemplateEdition` (`flow` TEXT, `image` TEXT, `islive` INTEGER NOT NULL, `datemode` TEXT, `articlemode` TEXT, `lastprocessed` INTEGER NOT NULL, `silentpushsent` INTEGER NOT NULL, `applicationguid` TEXT, `finishedprocessing` INTEGER NOT NULL, `cache` TEXT, `epochPubDate` INTEGER NOT NULL, `editionRules` TEXT, `mPageBrowserSections` TEXT, `lastModifiedString` TEXT, `popupListFileName` TEXT, `popupListUrl` TEXT, `publicationName` TEXT, `downloadTime` INTEGER NOT NULL, `date` TEXT, `name` TEXT, `pageCount` INTEGER NOT NULL, `sections` TEXT, `publicationId` TEXT, `zipUrl` TEXT, `id` TEXT NOT NULL, `displayName` TEXT, `contentDir` TEXT, `contentType` TEXT, `fileName` TEXT, `isBookmarked` INTEGER NOT NULL, `isDownloaded` INTEGER NOT NULL, `pageType` TEXT, `url` TEXT, `key` TEXT, `isFromZip` INTEGER NOT NULL, `isEncrypted` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`id`))",
-                connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TemplateEdition` (`flow` TEXT, `image` TEXT, `islive` INTEGER NOT NULL, `datemode` TEXT, `articlemode` TEXT, `lastprocessed` INTEGER NOT NULL, `silentpushsent` INTEGER NOT NULL, `applicationguid` TEXT, `finishedprocessing` INTEGER NOT NULL, `cache` TEXT, `epochPubDate` INTEGER NOT NULL, `editionRules` TEXT, `mPageBrowserSections` TEXT, `lastModifiedString` TEXT, `popupListFileName` TEXT, `popupListUrl` TEXT, `publicationName` TEXT, `downloadTime` INTEGER NOT NULL, `date` TEXT, `name` TEXT, `pageCount` INTEGER NOT NULL, `sections` TEXT, `publicationId` TEXT, `zipUrl` TEXT, `id` TEXT NOT NULL, `displayName` TEXT, `contentDir` TEXT, `contentType` TEXT, `fileName` TEXT, `isBookmarked` INTEGER NOT NULL, `isDownloaded` INTEGER NOT NULL, `pageType` TEXT, `url` TEXT, `key` TEXT, `isFromZip` INTEGER NOT NULL, `isEncrypted` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // 21 columns, from level to advertType, ahead of PopupPage's 34: 21 + 34 = 55, the widest
         // table.
-        SQLite.a("CREATE TABLE IF NOT EXISTS `TemplatePage` (`level` TEXT, `section` TEXT, `articles` TEXT, `mAdverts` TEXT, `isFullPage` INTEGER NOT NULL, `platformId` INTEGER NOT NULL, `originalTemplateName` TEXT, `templateName` TEXT, `sectionColour` TEXT, `orderBy` INTEGER NOT NULL, `isSectionPage` TEXT, `mPuzzles` TEXT, `mHyperlinks` TEXT, `appendToUrl` TEXT, `external` INTEGER NOT NULL, `interactive` INTEGER NOT NULL, `disableDoubleTap` INTEGER NOT NULL, `disableLoadInAdvance` INTEGER NOT NULL, `pullout` INTEGER NOT NULL, `isPage0` INTEGER NOT NULL, `advertType` TEXT, `customUniqueId` TEXT, `author` TEXT, `customArticleId` TEXT, `loadedSafely` INTEGER NOT NULL, `mediaObjects` TEXT, `mediaObjectsFileName` TEXT, `mediaObjectsUrl` TEXT, `pageFileName` TEXT, `preview` INTEGER NOT NULL, `suggestDoublePageMode` INTEGER NOT NULL, `thumbnailFileName` TEXT, `thumbnailUrl` TEXT, `thumbsPageId` TEXT, `viewId` TEXT, `editionGuid` TEXT, `name` TEXT, `pageCount` INTEGER NOT NULL, `pageNum` INTEGER NOT NULL, `parentPage` INTEGER NOT NULL, `uniqueId` TEXT, `iosPid` TEXT, `id` TEXT NOT NULL, `displayName` TEXT, `contentDir` TEXT, `contentType` TEXT, `fileName` TEXT, `isBookmarked` INTEGER NOT NULL, `isDownloaded` INTEGER NOT NULL, `pageType` TEXT, `url` TEXT, `key` TEXT, `isFromZip` INTEGER NOT NULL, `isEncrypted` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`id`))",
-                connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TemplatePage` (`level` TEXT, `section` TEXT, `articles` TEXT, `mAdverts` TEXT, `isFullPage` INTEGER NOT NULL, `platformId` INTEGER NOT NULL, `originalTemplateName` TEXT, `templateName` TEXT, `sectionColour` TEXT, `orderBy` INTEGER NOT NULL, `isSectionPage` TEXT, `mPuzzles` TEXT, `mHyperlinks` TEXT, `appendToUrl` TEXT, `external` INTEGER NOT NULL, `interactive` INTEGER NOT NULL, `disableDoubleTap` INTEGER NOT NULL, `disableLoadInAdvance` INTEGER NOT NULL, `pullout` INTEGER NOT NULL, `isPage0` INTEGER NOT NULL, `advertType` TEXT, `customUniqueId` TEXT, `author` TEXT, `customArticleId` TEXT, `loadedSafely` INTEGER NOT NULL, `mediaObjects` TEXT, `mediaObjectsFileName` TEXT, `mediaObjectsUrl` TEXT, `pageFileName` TEXT, `preview` INTEGER NOT NULL, `suggestDoublePageMode` INTEGER NOT NULL, `thumbnailFileName` TEXT, `thumbnailUrl` TEXT, `thumbsPageId` TEXT, `viewId` TEXT, `editionGuid` TEXT, `name` TEXT, `pageCount` INTEGER NOT NULL, `pageNum` INTEGER NOT NULL, `parentPage` INTEGER NOT NULL, `uniqueId` TEXT, `iosPid` TEXT, `id` TEXT NOT NULL, `displayName` TEXT, `contentDir` TEXT, `contentType` TEXT, `fileName` TEXT, `isBookmarked` INTEGER NOT NULL, `isDownloaded` INTEGER NOT NULL, `pageType` TEXT, `url` TEXT, `key` TEXT, `isFromZip` INTEGER NOT NULL, `isEncrypted` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // editionGuid is nullable, and SQLite does not check a foreign key whose child value is
         // NULL, so a section can exist with no edition. Deleting an edition deletes its sections
         // (CASCADE). Changing the id of an edition that sections still point at fails under NO
         // ACTION. name is NOT NULL here, unlike the name column in every other table.
-        SQLite.a("CREATE TABLE IF NOT EXISTS `TemplateSection` (`name` TEXT NOT NULL, `editionGuid` TEXT, `colour` TEXT, `logoUrl` TEXT, `sectionGuid` TEXT NOT NULL, `adverts` TEXT, PRIMARY KEY(`sectionGuid`), FOREIGN KEY(`editionGuid`) REFERENCES `TemplateEdition`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
-                connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TemplateSection` (`name` TEXT NOT NULL, `editionGuid` TEXT, `colour` TEXT, `logoUrl` TEXT, `sectionGuid` TEXT NOT NULL, `adverts` TEXT, PRIMARY KEY(`sectionGuid`), FOREIGN KEY(`editionGuid`) REFERENCES `TemplateEdition`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // Non-unique index on the child key. Cascading deletes from TemplateEdition and
         // per-edition lookups can then use it instead of scanning the table. Validation expects an
         // index with exactly this name.
-        SQLite.a("CREATE INDEX IF NOT EXISTS `index_TemplateSection_editionGuid` ON `TemplateSection` (`editionGuid`)",
-                connection);
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_TemplateSection_editionGuid` ON `TemplateSection` (`editionGuid`)");
         // dropcapsDisabled is the only column with a DEFAULT. An INSERT that omits it stores 0
         // instead of failing NOT NULL, and the validation entry carries the same "0". The link to
         // TemplateEdition behaves as in TemplateSection: nullable and cascading on delete.
-        SQLite.a("CREATE TABLE IF NOT EXISTS `TemplateArticle` (`byline` TEXT, `images` TEXT, `videos` TEXT, `headline` TEXT, `uniqueId` TEXT, `shareLink` TEXT, `dateCreated` TEXT, `description` TEXT, `shortDescription` TEXT, `subHeadline` TEXT, `label` TEXT, `shortHeadline` TEXT, `articleTemplate` TEXT, `textDescription` TEXT, `descriptionNoScript` TEXT, `editionGuid` TEXT, `sectionColour` TEXT, `orderInSection` INTEGER NOT NULL, `publishDatetime` TEXT, `author` TEXT, `authoremail` TEXT, `authorCredit` TEXT, `dropcapsDisabled` INTEGER NOT NULL DEFAULT 0, `sectionName` TEXT, `articleGuid` TEXT NOT NULL, PRIMARY KEY(`articleGuid`), FOREIGN KEY(`editionGuid`) REFERENCES `TemplateEdition`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
-                connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TemplateArticle` (`byline` TEXT, `images` TEXT, `videos` TEXT, `headline` TEXT, `uniqueId` TEXT, `shareLink` TEXT, `dateCreated` TEXT, `description` TEXT, `shortDescription` TEXT, `subHeadline` TEXT, `label` TEXT, `shortHeadline` TEXT, `articleTemplate` TEXT, `textDescription` TEXT, `descriptionNoScript` TEXT, `editionGuid` TEXT, `sectionColour` TEXT, `orderInSection` INTEGER NOT NULL, `publishDatetime` TEXT, `author` TEXT, `authoremail` TEXT, `authorCredit` TEXT, `dropcapsDisabled` INTEGER NOT NULL DEFAULT 0, `sectionName` TEXT, `articleGuid` TEXT NOT NULL, PRIMARY KEY(`articleGuid`), FOREIGN KEY(`editionGuid`) REFERENCES `TemplateEdition`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // Same child-key index as TemplateSection's, under this table's own name.
-        SQLite.a("CREATE INDEX IF NOT EXISTS `index_TemplateArticle_editionGuid` ON `TemplateArticle` (`editionGuid`)",
-                connection);
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_TemplateArticle_editionGuid` ON `TemplateArticle` (`editionGuid`)");
         // Keyed by sectionid, all lower case. Same nullable, cascade-on-delete link to
         // TemplateEdition as the other two child tables.
-        SQLite.a("CREATE TABLE IF NOT EXISTS `TemplatePullout` (`filtered` INTEGER NOT NULL, `name` TEXT, `sectionid` TEXT NOT NULL, `thumbnail` TEXT, `editionGuid` TEXT, PRIMARY KEY(`sectionid`), FOREIGN KEY(`editionGuid`) REFERENCES `TemplateEdition`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
-                connection);
-        SQLite.a("CREATE INDEX IF NOT EXISTS `index_TemplatePullout_editionGuid` ON `TemplatePullout` (`editionGuid`)",
-                connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TemplatePullout` (`filtered` INTEGER NOT NULL, `name` TEXT, `sectionid` TEXT NOT NULL, `thumbnail` TEXT, `editionGuid` TEXT, PRIMARY KEY(`sectionid`), FOREIGN KEY(`editionGuid`) REFERENCES `TemplateEdition`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_TemplatePullout_editionGuid` ON `TemplatePullout` (`editionGuid`)");
         // room_master_table is not named in clearAllTables, dropAllTables or the invalidation
         // tracker, so its row survives a clear and a drop.
-        SQLite.a("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)",
-                connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on a fixed id keeps a single row. Running createAllTables again
         // overwrites the stored hash instead of adding a row. The literal must equal the first
         // hash given to RoomOpenDelegate.
-        SQLite.a("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9f7f099ec9f10fed9d131458d87be2bf')",
-                connection);
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9f7f099ec9f10fed9d131458d87be2bf')");
       }
 
       @Override
@@ -337,15 +323,15 @@ public final class ContentDatabase_Impl extends ContentDatabase {
         // IF EXISTS lets this run on a schema that is only partly present. Indices are dropped
         // together with their tables, so they need no statement of their own. room_master_table is
         // left in place, and createAllTables later replaces its row.
-        SQLite.a("DROP TABLE IF EXISTS `ReaderPage`", connection);
-        SQLite.a("DROP TABLE IF EXISTS `ReaderEdition`", connection);
-        SQLite.a("DROP TABLE IF EXISTS `PopupPage`", connection);
-        SQLite.a("DROP TABLE IF EXISTS `PageZero`", connection);
-        SQLite.a("DROP TABLE IF EXISTS `TemplateEdition`", connection);
-        SQLite.a("DROP TABLE IF EXISTS `TemplatePage`", connection);
-        SQLite.a("DROP TABLE IF EXISTS `TemplateSection`", connection);
-        SQLite.a("DROP TABLE IF EXISTS `TemplateArticle`", connection);
-        SQLite.a("DROP TABLE IF EXISTS `TemplatePullout`", connection);
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ReaderPage`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ReaderEdition`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `PopupPage`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `PageZero`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TemplateEdition`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TemplatePage`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TemplateSection`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TemplateArticle`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TemplatePullout`");
       }
 
       // Nothing beyond createAllTables is done when the file is first created.
@@ -359,7 +345,7 @@ public final class ContentDatabase_Impl extends ContentDatabase {
         // at each open. Without it, the ON DELETE CASCADE clauses on TemplateSection,
         // TemplateArticle and TemplatePullout are ignored, and deleting a TemplateEdition leaves
         // their rows behind.
-        SQLite.a("PRAGMA foreign_keys = ON", connection);
+        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON");
         internalInitInvalidationTracker(connection);
       }
 
@@ -370,7 +356,7 @@ public final class ContentDatabase_Impl extends ContentDatabase {
 
       @Override
       public void onPreMigrate(@NonNull final SQLiteConnection connection) {
-        DBUtil.a(connection);
+        DBUtil.dropFtsSyncTriggers(connection);
       }
 
       // Compares the expected shape of each table with what the opened file holds, in the same
@@ -385,44 +371,44 @@ public final class ContentDatabase_Impl extends ContentDatabase {
         // on the column declared PRIMARY KEY, and the trailing true only on NOT NULL columns. Both
         // must mirror the CREATE TABLE text exactly.
         final Map<String, TableInfo.Column> _columnsReaderPage = new HashMap<String, TableInfo.Column>(31);
-        _columnsReaderPage.put("loadedSafely", new TableInfo.Column(0, 1, "loadedSafely", "INTEGER", null, true));
-        _columnsReaderPage.put("mediaObjects", new TableInfo.Column(0, 1, "mediaObjects", "TEXT", null, false));
-        _columnsReaderPage.put("mediaObjectsFileName", new TableInfo.Column(0, 1, "mediaObjectsFileName", "TEXT", null, false));
-        _columnsReaderPage.put("mediaObjectsUrl", new TableInfo.Column(0, 1, "mediaObjectsUrl", "TEXT", null, false));
-        _columnsReaderPage.put("pageFileName", new TableInfo.Column(0, 1, "pageFileName", "TEXT", null, false));
-        _columnsReaderPage.put("preview", new TableInfo.Column(0, 1, "preview", "INTEGER", null, true));
-        _columnsReaderPage.put("suggestDoublePageMode", new TableInfo.Column(0, 1, "suggestDoublePageMode", "INTEGER", null, true));
-        _columnsReaderPage.put("thumbnailFileName", new TableInfo.Column(0, 1, "thumbnailFileName", "TEXT", null, false));
-        _columnsReaderPage.put("thumbnailUrl", new TableInfo.Column(0, 1, "thumbnailUrl", "TEXT", null, false));
-        _columnsReaderPage.put("thumbsPageId", new TableInfo.Column(0, 1, "thumbsPageId", "TEXT", null, false));
-        _columnsReaderPage.put("viewId", new TableInfo.Column(0, 1, "viewId", "TEXT", null, false));
-        _columnsReaderPage.put("editionGuid", new TableInfo.Column(0, 1, "editionGuid", "TEXT", null, false));
-        _columnsReaderPage.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
-        _columnsReaderPage.put("pageCount", new TableInfo.Column(0, 1, "pageCount", "INTEGER", null, true));
-        _columnsReaderPage.put("pageNum", new TableInfo.Column(0, 1, "pageNum", "INTEGER", null, true));
-        _columnsReaderPage.put("parentPage", new TableInfo.Column(0, 1, "parentPage", "INTEGER", null, true));
-        _columnsReaderPage.put("uniqueId", new TableInfo.Column(0, 1, "uniqueId", "TEXT", null, false));
-        _columnsReaderPage.put("iosPid", new TableInfo.Column(0, 1, "iosPid", "TEXT", null, false));
+        _columnsReaderPage.put("loadedSafely", new TableInfo.Column("loadedSafely", "INTEGER", true, 0, null, 1));
+        _columnsReaderPage.put("mediaObjects", new TableInfo.Column("mediaObjects", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("mediaObjectsFileName", new TableInfo.Column("mediaObjectsFileName", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("mediaObjectsUrl", new TableInfo.Column("mediaObjectsUrl", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("pageFileName", new TableInfo.Column("pageFileName", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("preview", new TableInfo.Column("preview", "INTEGER", true, 0, null, 1));
+        _columnsReaderPage.put("suggestDoublePageMode", new TableInfo.Column("suggestDoublePageMode", "INTEGER", true, 0, null, 1));
+        _columnsReaderPage.put("thumbnailFileName", new TableInfo.Column("thumbnailFileName", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("thumbnailUrl", new TableInfo.Column("thumbnailUrl", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("thumbsPageId", new TableInfo.Column("thumbsPageId", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("viewId", new TableInfo.Column("viewId", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("editionGuid", new TableInfo.Column("editionGuid", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("pageCount", new TableInfo.Column("pageCount", "INTEGER", true, 0, null, 1));
+        _columnsReaderPage.put("pageNum", new TableInfo.Column("pageNum", "INTEGER", true, 0, null, 1));
+        _columnsReaderPage.put("parentPage", new TableInfo.Column("parentPage", "INTEGER", true, 0, null, 1));
+        _columnsReaderPage.put("uniqueId", new TableInfo.Column("uniqueId", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("iosPid", new TableInfo.Column("iosPid", "TEXT", false, 0, null, 1));
         // Primary key column: leading 1 and NOT NULL.
-        _columnsReaderPage.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-        _columnsReaderPage.put("displayName", new TableInfo.Column(0, 1, "displayName", "TEXT", null, false));
-        _columnsReaderPage.put("contentDir", new TableInfo.Column(0, 1, "contentDir", "TEXT", null, false));
-        _columnsReaderPage.put("contentType", new TableInfo.Column(0, 1, "contentType", "TEXT", null, false));
-        _columnsReaderPage.put("fileName", new TableInfo.Column(0, 1, "fileName", "TEXT", null, false));
-        _columnsReaderPage.put("isBookmarked", new TableInfo.Column(0, 1, "isBookmarked", "INTEGER", null, true));
-        _columnsReaderPage.put("isDownloaded", new TableInfo.Column(0, 1, "isDownloaded", "INTEGER", null, true));
-        _columnsReaderPage.put("pageType", new TableInfo.Column(0, 1, "pageType", "TEXT", null, false));
-        _columnsReaderPage.put("url", new TableInfo.Column(0, 1, "url", "TEXT", null, false));
-        _columnsReaderPage.put("key", new TableInfo.Column(0, 1, "key", "TEXT", null, false));
-        _columnsReaderPage.put("isFromZip", new TableInfo.Column(0, 1, "isFromZip", "INTEGER", null, true));
-        _columnsReaderPage.put("isEncrypted", new TableInfo.Column(0, 1, "isEncrypted", "INTEGER", null, true));
-        _columnsReaderPage.put("lastModified", new TableInfo.Column(0, 1, "lastModified", "INTEGER", null, true));
+        _columnsReaderPage.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsReaderPage.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("contentDir", new TableInfo.Column("contentDir", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("contentType", new TableInfo.Column("contentType", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("fileName", new TableInfo.Column("fileName", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("isBookmarked", new TableInfo.Column("isBookmarked", "INTEGER", true, 0, null, 1));
+        _columnsReaderPage.put("isDownloaded", new TableInfo.Column("isDownloaded", "INTEGER", true, 0, null, 1));
+        _columnsReaderPage.put("pageType", new TableInfo.Column("pageType", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("key", new TableInfo.Column("key", "TEXT", false, 0, null, 1));
+        _columnsReaderPage.put("isFromZip", new TableInfo.Column("isFromZip", "INTEGER", true, 0, null, 1));
+        _columnsReaderPage.put("isEncrypted", new TableInfo.Column("isEncrypted", "INTEGER", true, 0, null, 1));
+        _columnsReaderPage.put("lastModified", new TableInfo.Column("lastModified", "INTEGER", true, 0, null, 1));
         // ReaderPage has no foreign keys and no indices, so both sets are empty. An index added to
         // the table but not here makes the comparison fail.
         final Set<TableInfo.ForeignKey> _foreignKeysReaderPage = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesReaderPage = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoReaderPage = new TableInfo("ReaderPage", _columnsReaderPage, _foreignKeysReaderPage, _indicesReaderPage);
-        final TableInfo _existingReaderPage = TableInfo.b("ReaderPage", connection);
+        final TableInfo _existingReaderPage = TableInfo.read(connection, "ReaderPage");
         // Equality covers columns, foreign keys and indices together. On a mismatch, opening stops
         // with the Expected and Found dumps in the message.
         if (!_infoReaderPage.equals(_existingReaderPage)) {
@@ -432,34 +418,34 @@ public final class ContentDatabase_Impl extends ContentDatabase {
         }
         // Capacity 24 matches the 24 columns of ReaderEdition.
         final Map<String, TableInfo.Column> _columnsReaderEdition = new HashMap<String, TableInfo.Column>(24);
-        _columnsReaderEdition.put("lastModifiedString", new TableInfo.Column(0, 1, "lastModifiedString", "TEXT", null, false));
-        _columnsReaderEdition.put("popupListFileName", new TableInfo.Column(0, 1, "popupListFileName", "TEXT", null, false));
-        _columnsReaderEdition.put("popupListUrl", new TableInfo.Column(0, 1, "popupListUrl", "TEXT", null, false));
-        _columnsReaderEdition.put("publicationName", new TableInfo.Column(0, 1, "publicationName", "TEXT", null, false));
-        _columnsReaderEdition.put("downloadTime", new TableInfo.Column(0, 1, "downloadTime", "INTEGER", null, true));
-        _columnsReaderEdition.put("date", new TableInfo.Column(0, 1, "date", "TEXT", null, false));
-        _columnsReaderEdition.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
-        _columnsReaderEdition.put("pageCount", new TableInfo.Column(0, 1, "pageCount", "INTEGER", null, true));
-        _columnsReaderEdition.put("sections", new TableInfo.Column(0, 1, "sections", "TEXT", null, false));
-        _columnsReaderEdition.put("publicationId", new TableInfo.Column(0, 1, "publicationId", "TEXT", null, false));
-        _columnsReaderEdition.put("zipUrl", new TableInfo.Column(0, 1, "zipUrl", "TEXT", null, false));
-        _columnsReaderEdition.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-        _columnsReaderEdition.put("displayName", new TableInfo.Column(0, 1, "displayName", "TEXT", null, false));
-        _columnsReaderEdition.put("contentDir", new TableInfo.Column(0, 1, "contentDir", "TEXT", null, false));
-        _columnsReaderEdition.put("contentType", new TableInfo.Column(0, 1, "contentType", "TEXT", null, false));
-        _columnsReaderEdition.put("fileName", new TableInfo.Column(0, 1, "fileName", "TEXT", null, false));
-        _columnsReaderEdition.put("isBookmarked", new TableInfo.Column(0, 1, "isBookmarked", "INTEGER", null, true));
-        _columnsReaderEdition.put("isDownloaded", new TableInfo.Column(0, 1, "isDownloaded", "INTEGER", null, true));
-        _columnsReaderEdition.put("pageType", new TableInfo.Column(0, 1, "pageType", "TEXT", null, false));
-        _columnsReaderEdition.put("url", new TableInfo.Column(0, 1, "url", "TEXT", null, false));
-        _columnsReaderEdition.put("key", new TableInfo.Column(0, 1, "key", "TEXT", null, false));
-        _columnsReaderEdition.put("isFromZip", new TableInfo.Column(0, 1, "isFromZip", "INTEGER", null, true));
-        _columnsReaderEdition.put("isEncrypted", new TableInfo.Column(0, 1, "isEncrypted", "INTEGER", null, true));
-        _columnsReaderEdition.put("lastModified", new TableInfo.Column(0, 1, "lastModified", "INTEGER", null, true));
+        _columnsReaderEdition.put("lastModifiedString", new TableInfo.Column("lastModifiedString", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("popupListFileName", new TableInfo.Column("popupListFileName", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("popupListUrl", new TableInfo.Column("popupListUrl", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("publicationName", new TableInfo.Column("publicationName", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("downloadTime", new TableInfo.Column("downloadTime", "INTEGER", true, 0, null, 1));
+        _columnsReaderEdition.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("pageCount", new TableInfo.Column("pageCount", "INTEGER", true, 0, null, 1));
+        _columnsReaderEdition.put("sections", new TableInfo.Column("sections", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("publicationId", new TableInfo.Column("publicationId", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("zipUrl", new TableInfo.Column("zipUrl", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsReaderEdition.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("contentDir", new TableInfo.Column("contentDir", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("contentType", new TableInfo.Column("contentType", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("fileName", new TableInfo.Column("fileName", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("isBookmarked", new TableInfo.Column("isBookmarked", "INTEGER", true, 0, null, 1));
+        _columnsReaderEdition.put("isDownloaded", new TableInfo.Column("isDownloaded", "INTEGER", true, 0, null, 1));
+        _columnsReaderEdition.put("pageType", new TableInfo.Column("pageType", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("key", new TableInfo.Column("key", "TEXT", false, 0, null, 1));
+        _columnsReaderEdition.put("isFromZip", new TableInfo.Column("isFromZip", "INTEGER", true, 0, null, 1));
+        _columnsReaderEdition.put("isEncrypted", new TableInfo.Column("isEncrypted", "INTEGER", true, 0, null, 1));
+        _columnsReaderEdition.put("lastModified", new TableInfo.Column("lastModified", "INTEGER", true, 0, null, 1));
         final Set<TableInfo.ForeignKey> _foreignKeysReaderEdition = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesReaderEdition = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoReaderEdition = new TableInfo("ReaderEdition", _columnsReaderEdition, _foreignKeysReaderEdition, _indicesReaderEdition);
-        final TableInfo _existingReaderEdition = TableInfo.b("ReaderEdition", connection);
+        final TableInfo _existingReaderEdition = TableInfo.read(connection, "ReaderEdition");
         if (!_infoReaderEdition.equals(_existingReaderEdition)) {
           return new RoomOpenDelegate.ValidationResult(false, "ReaderEdition(com.sollario.reader_sdk.component.object.content.ReaderEdition).\n"
                   + " Expected:\n" + _infoReaderEdition + "\n"
@@ -467,44 +453,44 @@ public final class ContentDatabase_Impl extends ContentDatabase {
         }
         // Capacity 34 matches the 34 columns of PopupPage.
         final Map<String, TableInfo.Column> _columnsPopupPage = new HashMap<String, TableInfo.Column>(34);
-        _columnsPopupPage.put("customUniqueId", new TableInfo.Column(0, 1, "customUniqueId", "TEXT", null, false));
-        _columnsPopupPage.put("author", new TableInfo.Column(0, 1, "author", "TEXT", null, false));
-        _columnsPopupPage.put("customArticleId", new TableInfo.Column(0, 1, "customArticleId", "TEXT", null, false));
-        _columnsPopupPage.put("loadedSafely", new TableInfo.Column(0, 1, "loadedSafely", "INTEGER", null, true));
-        _columnsPopupPage.put("mediaObjects", new TableInfo.Column(0, 1, "mediaObjects", "TEXT", null, false));
-        _columnsPopupPage.put("mediaObjectsFileName", new TableInfo.Column(0, 1, "mediaObjectsFileName", "TEXT", null, false));
-        _columnsPopupPage.put("mediaObjectsUrl", new TableInfo.Column(0, 1, "mediaObjectsUrl", "TEXT", null, false));
-        _columnsPopupPage.put("pageFileName", new TableInfo.Column(0, 1, "pageFileName", "TEXT", null, false));
-        _columnsPopupPage.put("preview", new TableInfo.Column(0, 1, "preview", "INTEGER", null, true));
-        _columnsPopupPage.put("suggestDoublePageMode", new TableInfo.Column(0, 1, "suggestDoublePageMode", "INTEGER", null, true));
-        _columnsPopupPage.put("thumbnailFileName", new TableInfo.Column(0, 1, "thumbnailFileName", "TEXT", null, false));
-        _columnsPopupPage.put("thumbnailUrl", new TableInfo.Column(0, 1, "thumbnailUrl", "TEXT", null, false));
-        _columnsPopupPage.put("thumbsPageId", new TableInfo.Column(0, 1, "thumbsPageId", "TEXT", null, false));
-        _columnsPopupPage.put("viewId", new TableInfo.Column(0, 1, "viewId", "TEXT", null, false));
-        _columnsPopupPage.put("editionGuid", new TableInfo.Column(0, 1, "editionGuid", "TEXT", null, false));
-        _columnsPopupPage.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
-        _columnsPopupPage.put("pageCount", new TableInfo.Column(0, 1, "pageCount", "INTEGER", null, true));
-        _columnsPopupPage.put("pageNum", new TableInfo.Column(0, 1, "pageNum", "INTEGER", null, true));
-        _columnsPopupPage.put("parentPage", new TableInfo.Column(0, 1, "parentPage", "INTEGER", null, true));
-        _columnsPopupPage.put("uniqueId", new TableInfo.Column(0, 1, "uniqueId", "TEXT", null, false));
-        _columnsPopupPage.put("iosPid", new TableInfo.Column(0, 1, "iosPid", "TEXT", null, false));
-        _columnsPopupPage.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-        _columnsPopupPage.put("displayName", new TableInfo.Column(0, 1, "displayName", "TEXT", null, false));
-        _columnsPopupPage.put("contentDir", new TableInfo.Column(0, 1, "contentDir", "TEXT", null, false));
-        _columnsPopupPage.put("contentType", new TableInfo.Column(0, 1, "contentType", "TEXT", null, false));
-        _columnsPopupPage.put("fileName", new TableInfo.Column(0, 1, "fileName", "TEXT", null, false));
-        _columnsPopupPage.put("isBookmarked", new TableInfo.Column(0, 1, "isBookmarked", "INTEGER", null, true));
-        _columnsPopupPage.put("isDownloaded", new TableInfo.Column(0, 1, "isDownloaded", "INTEGER", null, true));
-        _columnsPopupPage.put("pageType", new TableInfo.Column(0, 1, "pageType", "TEXT", null, false));
-        _columnsPopupPage.put("url", new TableInfo.Column(0, 1, "url", "TEXT", null, false));
-        _columnsPopupPage.put("key", new TableInfo.Column(0, 1, "key", "TEXT", null, false));
-        _columnsPopupPage.put("isFromZip", new TableInfo.Column(0, 1, "isFromZip", "INTEGER", null, true));
-        _columnsPopupPage.put("isEncrypted", new TableInfo.Column(0, 1, "isEncrypted", "INTEGER", null, true));
-        _columnsPopupPage.put("lastModified", new TableInfo.Column(0, 1, "lastModified", "INTEGER", null, true));
+        _columnsPopupPage.put("customUniqueId", new TableInfo.Column("customUniqueId", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("author", new TableInfo.Column("author", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("customArticleId", new TableInfo.Column("customArticleId", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("loadedSafely", new TableInfo.Column("loadedSafely", "INTEGER", true, 0, null, 1));
+        _columnsPopupPage.put("mediaObjects", new TableInfo.Column("mediaObjects", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("mediaObjectsFileName", new TableInfo.Column("mediaObjectsFileName", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("mediaObjectsUrl", new TableInfo.Column("mediaObjectsUrl", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("pageFileName", new TableInfo.Column("pageFileName", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("preview", new TableInfo.Column("preview", "INTEGER", true, 0, null, 1));
+        _columnsPopupPage.put("suggestDoublePageMode", new TableInfo.Column("suggestDoublePageMode", "INTEGER", true, 0, null, 1));
+        _columnsPopupPage.put("thumbnailFileName", new TableInfo.Column("thumbnailFileName", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("thumbnailUrl", new TableInfo.Column("thumbnailUrl", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("thumbsPageId", new TableInfo.Column("thumbsPageId", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("viewId", new TableInfo.Column("viewId", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("editionGuid", new TableInfo.Column("editionGuid", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("pageCount", new TableInfo.Column("pageCount", "INTEGER", true, 0, null, 1));
+        _columnsPopupPage.put("pageNum", new TableInfo.Column("pageNum", "INTEGER", true, 0, null, 1));
+        _columnsPopupPage.put("parentPage", new TableInfo.Column("parentPage", "INTEGER", true, 0, null, 1));
+        _columnsPopupPage.put("uniqueId", new TableInfo.Column("uniqueId", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("iosPid", new TableInfo.Column("iosPid", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsPopupPage.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("contentDir", new TableInfo.Column("contentDir", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("contentType", new TableInfo.Column("contentType", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("fileName", new TableInfo.Column("fileName", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("isBookmarked", new TableInfo.Column("isBookmarked", "INTEGER", true, 0, null, 1));
+        _columnsPopupPage.put("isDownloaded", new TableInfo.Column("isDownloaded", "INTEGER", true, 0, null, 1));
+        _columnsPopupPage.put("pageType", new TableInfo.Column("pageType", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("key", new TableInfo.Column("key", "TEXT", false, 0, null, 1));
+        _columnsPopupPage.put("isFromZip", new TableInfo.Column("isFromZip", "INTEGER", true, 0, null, 1));
+        _columnsPopupPage.put("isEncrypted", new TableInfo.Column("isEncrypted", "INTEGER", true, 0, null, 1));
+        _columnsPopupPage.put("lastModified", new TableInfo.Column("lastModified", "INTEGER", true, 0, null, 1));
         final Set<TableInfo.ForeignKey> _foreignKeysPopupPage = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesPopupPage = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPopupPage = new TableInfo("PopupPage", _columnsPopupPage, _foreignKeysPopupPage, _indicesPopupPage);
-        final TableInfo _existingPopupPage = TableInfo.b("PopupPage", connection);
+        final TableInfo _existingPopupPage = TableInfo.read(connection, "PopupPage");
         if (!_infoPopupPage.equals(_existingPopupPage)) {
           return new RoomOpenDelegate.ValidationResult(false, "PopupPage(com.sollario.reader_sdk.component.object.content.PopupPage).\n"
                   + " Expected:\n" + _infoPopupPage + "\n"
@@ -512,33 +498,33 @@ public final class ContentDatabase_Impl extends ContentDatabase {
         }
         // Capacity 23 matches the 23 columns of PageZero.
         final Map<String, TableInfo.Column> _columnsPageZero = new HashMap<String, TableInfo.Column>(23);
-        _columnsPageZero.put("offlineImage", new TableInfo.Column(0, 1, "offlineImage", "TEXT", null, false));
-        _columnsPageZero.put("webviewUrl", new TableInfo.Column(0, 1, "webviewUrl", "TEXT", null, false));
-        _columnsPageZero.put("sections", new TableInfo.Column(0, 1, "sections", "TEXT", null, false));
-        _columnsPageZero.put("editionGuid", new TableInfo.Column(0, 1, "editionGuid", "TEXT", null, false));
-        _columnsPageZero.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
-        _columnsPageZero.put("pageCount", new TableInfo.Column(0, 1, "pageCount", "INTEGER", null, true));
-        _columnsPageZero.put("pageNum", new TableInfo.Column(0, 1, "pageNum", "INTEGER", null, true));
-        _columnsPageZero.put("parentPage", new TableInfo.Column(0, 1, "parentPage", "INTEGER", null, true));
-        _columnsPageZero.put("uniqueId", new TableInfo.Column(0, 1, "uniqueId", "TEXT", null, false));
-        _columnsPageZero.put("iosPid", new TableInfo.Column(0, 1, "iosPid", "TEXT", null, false));
-        _columnsPageZero.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-        _columnsPageZero.put("displayName", new TableInfo.Column(0, 1, "displayName", "TEXT", null, false));
-        _columnsPageZero.put("contentDir", new TableInfo.Column(0, 1, "contentDir", "TEXT", null, false));
-        _columnsPageZero.put("contentType", new TableInfo.Column(0, 1, "contentType", "TEXT", null, false));
-        _columnsPageZero.put("fileName", new TableInfo.Column(0, 1, "fileName", "TEXT", null, false));
-        _columnsPageZero.put("isBookmarked", new TableInfo.Column(0, 1, "isBookmarked", "INTEGER", null, true));
-        _columnsPageZero.put("isDownloaded", new TableInfo.Column(0, 1, "isDownloaded", "INTEGER", null, true));
-        _columnsPageZero.put("pageType", new TableInfo.Column(0, 1, "pageType", "TEXT", null, false));
-        _columnsPageZero.put("url", new TableInfo.Column(0, 1, "url", "TEXT", null, false));
-        _columnsPageZero.put("key", new TableInfo.Column(0, 1, "key", "TEXT", null, false));
-        _columnsPageZero.put("isFromZip", new TableInfo.Column(0, 1, "isFromZip", "INTEGER", null, true));
-        _columnsPageZero.put("isEncrypted", new TableInfo.Column(0, 1, "isEncrypted", "INTEGER", null, true));
-        _columnsPageZero.put("lastModified", new TableInfo.Column(0, 1, "lastModified", "INTEGER", null, true));
+        _columnsPageZero.put("offlineImage", new TableInfo.Column("offlineImage", "TEXT", false, 0, null, 1));
+        _columnsPageZero.put("webviewUrl", new TableInfo.Column("webviewUrl", "TEXT", false, 0, null, 1));
+        _columnsPageZero.put("sections", new TableInfo.Column("sections", "TEXT", false, 0, null, 1));
+        _columnsPageZero.put("editionGuid", new TableInfo.Column("editionGuid", "TEXT", false, 0, null, 1));
+        _columnsPageZero.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsPageZero.put("pageCount", new TableInfo.Column("pageCount", "INTEGER", true, 0, null, 1));
+        _columnsPageZero.put("pageNum", new TableInfo.Column("pageNum", "INTEGER", true, 0, null, 1));
+        _columnsPageZero.put("parentPage", new TableInfo.Column("parentPage", "INTEGER", true, 0, null, 1));
+        _columnsPageZero.put("uniqueId", new TableInfo.Column("uniqueId", "TEXT", false, 0, null, 1));
+        _columnsPageZero.put("iosPid", new TableInfo.Column("iosPid", "TEXT", false, 0, null, 1));
+        _columnsPageZero.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsPageZero.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));
+        _columnsPageZero.put("contentDir", new TableInfo.Column("contentDir", "TEXT", false, 0, null, 1));
+        _columnsPageZero.put("contentType", new TableInfo.Column("contentType", "TEXT", false, 0, null, 1));
+        _columnsPageZero.put("fileName", new TableInfo.Column("fileName", "TEXT", false, 0, null, 1));
+        _columnsPageZero.put("isBookmarked", new TableInfo.Column("isBookmarked", "INTEGER", true, 0, null, 1));
+        _columnsPageZero.put("isDownloaded", new TableInfo.Column("isDownloaded", "INTEGER", true, 0, null, 1));
+        _columnsPageZero.put("pageType", new TableInfo.Column("pageType", "TEXT", false, 0, null, 1));
+        _columnsPageZero.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsPageZero.put("key", new TableInfo.Column("key", "TEXT", false, 0, null, 1));
+        _columnsPageZero.put("isFromZip", new TableInfo.Column("isFromZip", "INTEGER", true, 0, null, 1));
+        _columnsPageZero.put("isEncrypted", new TableInfo.Column("isEncrypted", "INTEGER", true, 0, null, 1));
+        _columnsPageZero.put("lastModified", new TableInfo.Column("lastModified", "INTEGER", true, 0, null, 1));
         final Set<TableInfo.ForeignKey> _foreignKeysPageZero = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesPageZero = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPageZero = new TableInfo("PageZero", _columnsPageZero, _foreignKeysPageZero, _indicesPageZero);
-        final TableInfo _existingPageZero = TableInfo.b("PageZero", connection);
+        final TableInfo _existingPageZero = TableInfo.read(connection, "PageZero");
         if (!_infoPageZero.equals(_existingPageZero)) {
           return new RoomOpenDelegate.ValidationResult(false, "PageZero(com.sollario.reader_sdk.component.object.content.PageZero).\n"
                   + " Expected:\n" + _infoPageZero + "\n"
@@ -546,47 +532,47 @@ public final class ContentDatabase_Impl extends ContentDatabase {
         }
         // Capacity 37 matches the 37 columns of TemplateEdition.
         final Map<String, TableInfo.Column> _columnsTemplateEdition = new HashMap<String, TableInfo.Column>(37);
-        _columnsTemplateEdition.put("flow", new TableInfo.Column(0, 1, "flow", "TEXT", null, false));
-        _columnsTemplateEdition.put("image", new TableInfo.Column(0, 1, "image", "TEXT", null, false));
-        _columnsTemplateEdition.put("islive", new TableInfo.Column(0, 1, "islive", "INTEGER", null, true));
-        _columnsTemplateEdition.put("datemode", new TableInfo.Column(0, 1, "datemode", "TEXT", null, false));
-        _columnsTemplateEdition.put("articlemode", new TableInfo.Column(0, 1, "articlemode", "TEXT", null, false));
-        _columnsTemplateEdition.put("lastprocessed", new TableInfo.Column(0, 1, "lastprocessed", "INTEGER", null, true));
-        _columnsTemplateEdition.put("silentpushsent", new TableInfo.Column(0, 1, "silentpushsent", "INTEGER", null, true));
-        _columnsTemplateEdition.put("applicationguid", new TableInfo.Column(0, 1, "applicationguid", "TEXT", null, false));
-        _columnsTemplateEdition.put("finishedprocessing", new TableInfo.Column(0, 1, "finishedprocessing", "INTEGER", null, true));
-        _columnsTemplateEdition.put("cache", new TableInfo.Column(0, 1, "cache", "TEXT", null, false));
-        _columnsTemplateEdition.put("epochPubDate", new TableInfo.Column(0, 1, "epochPubDate", "INTEGER", null, true));
-        _columnsTemplateEdition.put("editionRules", new TableInfo.Column(0, 1, "editionRules", "TEXT", null, false));
-        _columnsTemplateEdition.put("mPageBrowserSections", new TableInfo.Column(0, 1, "mPageBrowserSections", "TEXT", null, false));
-        _columnsTemplateEdition.put("lastModifiedString", new TableInfo.Column(0, 1, "lastModifiedString", "TEXT", null, false));
-        _columnsTemplateEdition.put("popupListFileName", new TableInfo.Column(0, 1, "popupListFileName", "TEXT", null, false));
-        _columnsTemplateEdition.put("popupListUrl", new TableInfo.Column(0, 1, "popupListUrl", "TEXT", null, false));
-        _columnsTemplateEdition.put("publicationName", new TableInfo.Column(0, 1, "publicationName", "TEXT", null, false));
-        _columnsTemplateEdition.put("downloadTime", new TableInfo.Column(0, 1, "downloadTime", "INTEGER", null, true));
-        _columnsTemplateEdition.put("date", new TableInfo.Column(0, 1, "date", "TEXT", null, false));
-        _columnsTemplateEdition.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
-        _columnsTemplateEdition.put("pageCount", new TableInfo.Column(0, 1, "pageCount", "INTEGER", null, true));
-        _columnsTemplateEdition.put("sections", new TableInfo.Column(0, 1, "sections", "TEXT", null, false));
-        _columnsTemplateEdition.put("publicationId", new TableInfo.Column(0, 1, "publicationId", "TEXT", null, false));
-        _columnsTemplateEdition.put("zipUrl", new TableInfo.Column(0, 1, "zipUrl", "TEXT", null, false));
-        _columnsTemplateEdition.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-        _columnsTemplateEdition.put("displayName", new TableInfo.Column(0, 1, "displayName", "TEXT", null, false));
-        _columnsTemplateEdition.put("contentDir", new TableInfo.Column(0, 1, "contentDir", "TEXT", null, false));
-        _columnsTemplateEdition.put("contentType", new TableInfo.Column(0, 1, "contentType", "TEXT", null, false));
-        _columnsTemplateEdition.put("fileName", new TableInfo.Column(0, 1, "fileName", "TEXT", null, false));
-        _columnsTemplateEdition.put("isBookmarked", new TableInfo.Column(0, 1, "isBookmarked", "INTEGER", null, true));
-        _columnsTemplateEdition.put("isDownloaded", new TableInfo.Column(0, 1, "isDownloaded", "INTEGER", null, true));
-        _columnsTemplateEdition.put("pageType", new TableInfo.Column(0, 1, "pageType", "TEXT", null, false));
-        _columnsTemplateEdition.put("url", new TableInfo.Column(0, 1, "url", "TEXT", null, false));
-        _columnsTemplateEdition.put("key", new TableInfo.Column(0, 1, "key", "TEXT", null, false));
-        _columnsTemplateEdition.put("isFromZip", new TableInfo.Column(0, 1, "isFromZip", "INTEGER", null, true));
-        _columnsTemplateEdition.put("isEncrypted", new TableInfo.Column(0, 1, "isEncrypted", "INTEGER", null, true));
-        _columnsTemplateEdition.put("lastModified", new TableInfo.Column(0, 1, "lastModified", "INTEGER", null, true));
+        _columnsTemplateEdition.put("flow", new TableInfo.Column("flow", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("image", new TableInfo.Column("image", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("islive", new TableInfo.Column("islive", "INTEGER", true, 0, null, 1));
+        _columnsTemplateEdition.put("datemode", new TableInfo.Column("datemode", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("articlemode", new TableInfo.Column("articlemode", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("lastprocessed", new TableInfo.Column("lastprocessed", "INTEGER", true, 0, null, 1));
+        _columnsTemplateEdition.put("silentpushsent", new TableInfo.Column("silentpushsent", "INTEGER", true, 0, null, 1));
+        _columnsTemplateEdition.put("applicationguid", new TableInfo.Column("applicationguid", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("finishedprocessing", new TableInfo.Column("finishedprocessing", "INTEGER", true, 0, null, 1));
+        _columnsTemplateEdition.put("cache", new TableInfo.Column("cache", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("epochPubDate", new TableInfo.Column("epochPubDate", "INTEGER", true, 0, null, 1));
+        _columnsTemplateEdition.put("editionRules", new TableInfo.Column("editionRules", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("mPageBrowserSections", new TableInfo.Column("mPageBrowserSections", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("lastModifiedString", new TableInfo.Column("lastModifiedString", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("popupListFileName", new TableInfo.Column("popupListFileName", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("popupListUrl", new TableInfo.Column("popupListUrl", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("publicationName", new TableInfo.Column("publicationName", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("downloadTime", new TableInfo.Column("downloadTime", "INTEGER", true, 0, null, 1));
+        _columnsTemplateEdition.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("pageCount", new TableInfo.Column("pageCount", "INTEGER", true, 0, null, 1));
+        _columnsTemplateEdition.put("sections", new TableInfo.Column("sections", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("publicationId", new TableInfo.Column("publicationId", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("zipUrl", new TableInfo.Column("zipUrl", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsTemplateEdition.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("contentDir", new TableInfo.Column("contentDir", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("contentType", new TableInfo.Column("contentType", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("fileName", new TableInfo.Column("fileName", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("isBookmarked", new TableInfo.Column("isBookmarked", "INTEGER", true, 0, null, 1));
+        _columnsTemplateEdition.put("isDownloaded", new TableInfo.Column("isDownloaded", "INTEGER", true, 0, null, 1));
+        _columnsTemplateEdition.put("pageType", new TableInfo.Column("pageType", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("key", new TableInfo.Column("key", "TEXT", false, 0, null, 1));
+        _columnsTemplateEdition.put("isFromZip", new TableInfo.Column("isFromZip", "INTEGER", true, 0, null, 1));
+        _columnsTemplateEdition.put("isEncrypted", new TableInfo.Column("isEncrypted", "INTEGER", true, 0, null, 1));
+        _columnsTemplateEdition.put("lastModified", new TableInfo.Column("lastModified", "INTEGER", true, 0, null, 1));
         final Set<TableInfo.ForeignKey> _foreignKeysTemplateEdition = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesTemplateEdition = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTemplateEdition = new TableInfo("TemplateEdition", _columnsTemplateEdition, _foreignKeysTemplateEdition, _indicesTemplateEdition);
-        final TableInfo _existingTemplateEdition = TableInfo.b("TemplateEdition", connection);
+        final TableInfo _existingTemplateEdition = TableInfo.read(connection, "TemplateEdition");
         if (!_infoTemplateEdition.equals(_existingTemplateEdition)) {
           return new RoomOpenDelegate.ValidationResult(false, "TemplateEdition(com.sollario.reader_sdk.component.object.content.template.TemplateEdition).\n"
                   + " Expected:\n" + _infoTemplateEdition + "\n"
@@ -594,65 +580,65 @@ public final class ContentDatabase_Impl extends ContentDatabase {
         }
         // Capacity 55 matches the 55 columns of TemplatePage.
         final Map<String, TableInfo.Column> _columnsTemplatePage = new HashMap<String, TableInfo.Column>(55);
-        _columnsTemplatePage.put("level", new TableInfo.Column(0, 1, "level", "TEXT", null, false));
-        _columnsTemplatePage.put("section", new TableInfo.Column(0, 1, "section", "TEXT", null, false));
-        _columnsTemplatePage.put("articles", new TableInfo.Column(0, 1, "articles", "TEXT", null, false));
-        _columnsTemplatePage.put("mAdverts", new TableInfo.Column(0, 1, "mAdverts", "TEXT", null, false));
-        _columnsTemplatePage.put("isFullPage", new TableInfo.Column(0, 1, "isFullPage", "INTEGER", null, true));
-        _columnsTemplatePage.put("platformId", new TableInfo.Column(0, 1, "platformId", "INTEGER", null, true));
-        _columnsTemplatePage.put("originalTemplateName", new TableInfo.Column(0, 1, "originalTemplateName", "TEXT", null, false));
-        _columnsTemplatePage.put("templateName", new TableInfo.Column(0, 1, "templateName", "TEXT", null, false));
-        _columnsTemplatePage.put("sectionColour", new TableInfo.Column(0, 1, "sectionColour", "TEXT", null, false));
-        _columnsTemplatePage.put("orderBy", new TableInfo.Column(0, 1, "orderBy", "INTEGER", null, true));
-        _columnsTemplatePage.put("isSectionPage", new TableInfo.Column(0, 1, "isSectionPage", "TEXT", null, false));
-        _columnsTemplatePage.put("mPuzzles", new TableInfo.Column(0, 1, "mPuzzles", "TEXT", null, false));
-        _columnsTemplatePage.put("mHyperlinks", new TableInfo.Column(0, 1, "mHyperlinks", "TEXT", null, false));
-        _columnsTemplatePage.put("appendToUrl", new TableInfo.Column(0, 1, "appendToUrl", "TEXT", null, false));
-        _columnsTemplatePage.put("external", new TableInfo.Column(0, 1, "external", "INTEGER", null, true));
-        _columnsTemplatePage.put("interactive", new TableInfo.Column(0, 1, "interactive", "INTEGER", null, true));
-        _columnsTemplatePage.put("disableDoubleTap", new TableInfo.Column(0, 1, "disableDoubleTap", "INTEGER", null, true));
-        _columnsTemplatePage.put("disableLoadInAdvance", new TableInfo.Column(0, 1, "disableLoadInAdvance", "INTEGER", null, true));
-        _columnsTemplatePage.put("pullout", new TableInfo.Column(0, 1, "pullout", "INTEGER", null, true));
-        _columnsTemplatePage.put("isPage0", new TableInfo.Column(0, 1, "isPage0", "INTEGER", null, true));
-        _columnsTemplatePage.put("advertType", new TableInfo.Column(0, 1, "advertType", "TEXT", null, false));
-        _columnsTemplatePage.put("customUniqueId", new TableInfo.Column(0, 1, "customUniqueId", "TEXT", null, false));
-        _columnsTemplatePage.put("author", new TableInfo.Column(0, 1, "author", "TEXT", null, false));
-        _columnsTemplatePage.put("customArticleId", new TableInfo.Column(0, 1, "customArticleId", "TEXT", null, false));
-        _columnsTemplatePage.put("loadedSafely", new TableInfo.Column(0, 1, "loadedSafely", "INTEGER", null, true));
-        _columnsTemplatePage.put("mediaObjects", new TableInfo.Column(0, 1, "mediaObjects", "TEXT", null, false));
-        _columnsTemplatePage.put("mediaObjectsFileName", new TableInfo.Column(0, 1, "mediaObjectsFileName", "TEXT", null, false));
-        _columnsTemplatePage.put("mediaObjectsUrl", new TableInfo.Column(0, 1, "mediaObjectsUrl", "TEXT", null, false));
-        _columnsTemplatePage.put("pageFileName", new TableInfo.Column(0, 1, "pageFileName", "TEXT", null, false));
-        _columnsTemplatePage.put("preview", new TableInfo.Column(0, 1, "preview", "INTEGER", null, true));
-        _columnsTemplatePage.put("suggestDoublePageMode", new TableInfo.Column(0, 1, "suggestDoublePageMode", "INTEGER", null, true));
-        _columnsTemplatePage.put("thumbnailFileName", new TableInfo.Column(0, 1, "thumbnailFileName", "TEXT", null, false));
-        _columnsTemplatePage.put("thumbnailUrl", new TableInfo.Column(0, 1, "thumbnailUrl", "TEXT", null, false));
-        _columnsTemplatePage.put("thumbsPageId", new TableInfo.Column(0, 1, "thumbsPageId", "TEXT", null, false));
-        _columnsTemplatePage.put("viewId", new TableInfo.Column(0, 1, "viewId", "TEXT", null, false));
-        _columnsTemplatePage.put("editionGuid", new TableInfo.Column(0, 1, "editionGuid", "TEXT", null, false));
-        _columnsTemplatePage.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
-        _columnsTemplatePage.put("pageCount", new TableInfo.Column(0, 1, "pageCount", "INTEGER", null, true));
-        _columnsTemplatePage.put("pageNum", new TableInfo.Column(0, 1, "pageNum", "INTEGER", null, true));
-        _columnsTemplatePage.put("parentPage", new TableInfo.Column(0, 1, "parentPage", "INTEGER", null, true));
-        _columnsTemplatePage.put("uniqueId", new TableInfo.Column(0, 1, "uniqueId", "TEXT", null, false));
-        _columnsTemplatePage.put("iosPid", new TableInfo.Column(0, 1, "iosPid", "TEXT", null, false));
-        _columnsTemplatePage.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-        _columnsTemplatePage.put("displayName", new TableInfo.Column(0, 1, "displayName", "TEXT", null, false));
-        _columnsTemplatePage.put("contentDir", new TableInfo.Column(0, 1, "contentDir", "TEXT", null, false));
-        _columnsTemplatePage.put("contentType", new TableInfo.Column(0, 1, "contentType", "TEXT", null, false));
-        _columnsTemplatePage.put("fileName", new TableInfo.Column(0, 1, "fileName", "TEXT", null, false));
-        _columnsTemplatePage.put("isBookmarked", new TableInfo.Column(0, 1, "isBookmarked", "INTEGER", null, true));
-        _columnsTemplatePage.put("isDownloaded", new TableInfo.Column(0, 1, "isDownloaded", "INTEGER", null, true));
-        _columnsTemplatePage.put("pageType", new TableInfo.Column(0, 1, "pageType", "TEXT", null, false));
-        _columnsTemplatePage.put("url", new TableInfo.Column(0, 1, "url", "TEXT", null, false));
-        _columnsTemplatePage.put("key", new TableInfo.Column(0, 1, "key", "TEXT", null, false));
-        _columnsTemplatePage.put("isFromZip", new TableInfo.Column(0, 1, "isFromZip", "INTEGER", null, true));
-        _columnsTemplatePage.put("isEncrypted", new TableInfo.Column(0, 1, "isEncrypted", "INTEGER", null, true));
-        _columnsTemplatePage.put("lastModified", new TableInfo.Column(0, 1, "lastModified", "INTEGER", null, true));
+        _columnsTemplatePage.put("level", new TableInfo.Column("level", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("section", new TableInfo.Column("section", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("articles", new TableInfo.Column("articles", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("mAdverts", new TableInfo.Column("mAdverts", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("isFullPage", new TableInfo.Column("isFullPage", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("platformId", new TableInfo.Column("platformId", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("originalTemplateName", new TableInfo.Column("originalTemplateName", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("templateName", new TableInfo.Column("templateName", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("sectionColour", new TableInfo.Column("sectionColour", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("orderBy", new TableInfo.Column("orderBy", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("isSectionPage", new TableInfo.Column("isSectionPage", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("mPuzzles", new TableInfo.Column("mPuzzles", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("mHyperlinks", new TableInfo.Column("mHyperlinks", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("appendToUrl", new TableInfo.Column("appendToUrl", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("external", new TableInfo.Column("external", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("interactive", new TableInfo.Column("interactive", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("disableDoubleTap", new TableInfo.Column("disableDoubleTap", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("disableLoadInAdvance", new TableInfo.Column("disableLoadInAdvance", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("pullout", new TableInfo.Column("pullout", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("isPage0", new TableInfo.Column("isPage0", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("advertType", new TableInfo.Column("advertType", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("customUniqueId", new TableInfo.Column("customUniqueId", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("author", new TableInfo.Column("author", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("customArticleId", new TableInfo.Column("customArticleId", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("loadedSafely", new TableInfo.Column("loadedSafely", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("mediaObjects", new TableInfo.Column("mediaObjects", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("mediaObjectsFileName", new TableInfo.Column("mediaObjectsFileName", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("mediaObjectsUrl", new TableInfo.Column("mediaObjectsUrl", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("pageFileName", new TableInfo.Column("pageFileName", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("preview", new TableInfo.Column("preview", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("suggestDoublePageMode", new TableInfo.Column("suggestDoublePageMode", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("thumbnailFileName", new TableInfo.Column("thumbnailFileName", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("thumbnailUrl", new TableInfo.Column("thumbnailUrl", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("thumbsPageId", new TableInfo.Column("thumbsPageId", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("viewId", new TableInfo.Column("viewId", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("editionGuid", new TableInfo.Column("editionGuid", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("pageCount", new TableInfo.Column("pageCount", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("pageNum", new TableInfo.Column("pageNum", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("parentPage", new TableInfo.Column("parentPage", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("uniqueId", new TableInfo.Column("uniqueId", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("iosPid", new TableInfo.Column("iosPid", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsTemplatePage.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("contentDir", new TableInfo.Column("contentDir", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("contentType", new TableInfo.Column("contentType", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("fileName", new TableInfo.Column("fileName", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("isBookmarked", new TableInfo.Column("isBookmarked", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("isDownloaded", new TableInfo.Column("isDownloaded", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("pageType", new TableInfo.Column("pageType", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("key", new TableInfo.Column("key", "TEXT", false, 0, null, 1));
+        _columnsTemplatePage.put("isFromZip", new TableInfo.Column("isFromZip", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("isEncrypted", new TableInfo.Column("isEncrypted", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePage.put("lastModified", new TableInfo.Column("lastModified", "INTEGER", true, 0, null, 1));
         final Set<TableInfo.ForeignKey> _foreignKeysTemplatePage = new HashSet<TableInfo.ForeignKey>(0);
         final Set<TableInfo.Index> _indicesTemplatePage = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTemplatePage = new TableInfo("TemplatePage", _columnsTemplatePage, _foreignKeysTemplatePage, _indicesTemplatePage);
-        final TableInfo _existingTemplatePage = TableInfo.b("TemplatePage", connection);
+        final TableInfo _existingTemplatePage = TableInfo.read(connection, "TemplatePage");
         if (!_infoTemplatePage.equals(_existingTemplatePage)) {
           return new RoomOpenDelegate.ValidationResult(false, "TemplatePage(com.sollario.reader_sdk.component.object.content.template.TemplatePage).\n"
                   + " Expected:\n" + _infoTemplatePage + "\n"
@@ -661,22 +647,22 @@ public final class ContentDatabase_Impl extends ContentDatabase {
         // Six columns. sectionGuid is the primary key, and name is the one NOT NULL column besides
         // it.
         final Map<String, TableInfo.Column> _columnsTemplateSection = new HashMap<String, TableInfo.Column>(6);
-        _columnsTemplateSection.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, true));
-        _columnsTemplateSection.put("editionGuid", new TableInfo.Column(0, 1, "editionGuid", "TEXT", null, false));
-        _columnsTemplateSection.put("colour", new TableInfo.Column(0, 1, "colour", "TEXT", null, false));
-        _columnsTemplateSection.put("logoUrl", new TableInfo.Column(0, 1, "logoUrl", "TEXT", null, false));
-        _columnsTemplateSection.put("sectionGuid", new TableInfo.Column(1, 1, "sectionGuid", "TEXT", null, true));
-        _columnsTemplateSection.put("adverts", new TableInfo.Column(0, 1, "adverts", "TEXT", null, false));
+        _columnsTemplateSection.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsTemplateSection.put("editionGuid", new TableInfo.Column("editionGuid", "TEXT", false, 0, null, 1));
+        _columnsTemplateSection.put("colour", new TableInfo.Column("colour", "TEXT", false, 0, null, 1));
+        _columnsTemplateSection.put("logoUrl", new TableInfo.Column("logoUrl", "TEXT", false, 0, null, 1));
+        _columnsTemplateSection.put("sectionGuid", new TableInfo.Column("sectionGuid", "TEXT", true, 1, null, 1));
+        _columnsTemplateSection.put("adverts", new TableInfo.Column("adverts", "TEXT", false, 0, null, 1));
         final Set<TableInfo.ForeignKey> _foreignKeysTemplateSection = new HashSet<TableInfo.ForeignKey>(1);
         // The CASCADE and NO ACTION strings must match the ON DELETE and ON UPDATE clauses in the
         // CREATE statement. The column lists pair editionGuid with TemplateEdition's id.
-        _foreignKeysTemplateSection.add(new TableInfo.ForeignKey("TemplateEdition", Arrays.asList("editionGuid"), "CASCADE", Arrays.asList("id"), "NO ACTION"));
+        _foreignKeysTemplateSection.add(new TableInfo.ForeignKey("TemplateEdition", "CASCADE", "NO ACTION", Arrays.asList("editionGuid"), Arrays.asList("id")));
         final Set<TableInfo.Index> _indicesTemplateSection = new HashSet<TableInfo.Index>(1);
         // false marks the index as non-unique, so many sections may share one edition. The ASC
         // order entry pairs with the single editionGuid column.
         _indicesTemplateSection.add(new TableInfo.Index("index_TemplateSection_editionGuid", false, Arrays.asList("editionGuid"), Arrays.asList("ASC")));
         final TableInfo _infoTemplateSection = new TableInfo("TemplateSection", _columnsTemplateSection, _foreignKeysTemplateSection, _indicesTemplateSection);
-        final TableInfo _existingTemplateSection = TableInfo.b("TemplateSection", connection);
+        final TableInfo _existingTemplateSection = TableInfo.read(connection, "TemplateSection");
         if (!_infoTemplateSection.equals(_existingTemplateSection)) {
           return new RoomOpenDelegate.ValidationResult(false, "TemplateSection(com.sollario.reader_sdk.component.object.content.template.TemplateSection).\n"
                   + " Expected:\n" + _infoTemplateSection + "\n"
@@ -684,42 +670,42 @@ public final class ContentDatabase_Impl extends ContentDatabase {
         }
         // Capacity 25 matches the 25 columns of TemplateArticle. articleGuid is the primary key.
         final Map<String, TableInfo.Column> _columnsTemplateArticle = new HashMap<String, TableInfo.Column>(25);
-        _columnsTemplateArticle.put("byline", new TableInfo.Column(0, 1, "byline", "TEXT", null, false));
-        _columnsTemplateArticle.put("images", new TableInfo.Column(0, 1, "images", "TEXT", null, false));
-        _columnsTemplateArticle.put("videos", new TableInfo.Column(0, 1, "videos", "TEXT", null, false));
-        _columnsTemplateArticle.put("headline", new TableInfo.Column(0, 1, "headline", "TEXT", null, false));
-        _columnsTemplateArticle.put("uniqueId", new TableInfo.Column(0, 1, "uniqueId", "TEXT", null, false));
-        _columnsTemplateArticle.put("shareLink", new TableInfo.Column(0, 1, "shareLink", "TEXT", null, false));
-        _columnsTemplateArticle.put("dateCreated", new TableInfo.Column(0, 1, "dateCreated", "TEXT", null, false));
-        _columnsTemplateArticle.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
-        _columnsTemplateArticle.put("shortDescription", new TableInfo.Column(0, 1, "shortDescription", "TEXT", null, false));
-        _columnsTemplateArticle.put("subHeadline", new TableInfo.Column(0, 1, "subHeadline", "TEXT", null, false));
-        _columnsTemplateArticle.put("label", new TableInfo.Column(0, 1, "label", "TEXT", null, false));
-        _columnsTemplateArticle.put("shortHeadline", new TableInfo.Column(0, 1, "shortHeadline", "TEXT", null, false));
-        _columnsTemplateArticle.put("articleTemplate", new TableInfo.Column(0, 1, "articleTemplate", "TEXT", null, false));
-        _columnsTemplateArticle.put("textDescription", new TableInfo.Column(0, 1, "textDescription", "TEXT", null, false));
-        _columnsTemplateArticle.put("descriptionNoScript", new TableInfo.Column(0, 1, "descriptionNoScript", "TEXT", null, false));
-        _columnsTemplateArticle.put("editionGuid", new TableInfo.Column(0, 1, "editionGuid", "TEXT", null, false));
-        _columnsTemplateArticle.put("sectionColour", new TableInfo.Column(0, 1, "sectionColour", "TEXT", null, false));
-        _columnsTemplateArticle.put("orderInSection", new TableInfo.Column(0, 1, "orderInSection", "INTEGER", null, true));
-        _columnsTemplateArticle.put("publishDatetime", new TableInfo.Column(0, 1, "publishDatetime", "TEXT", null, false));
-        _columnsTemplateArticle.put("author", new TableInfo.Column(0, 1, "author", "TEXT", null, false));
-        _columnsTemplateArticle.put("authoremail", new TableInfo.Column(0, 1, "authoremail", "TEXT", null, false));
-        _columnsTemplateArticle.put("authorCredit", new TableInfo.Column(0, 1, "authorCredit", "TEXT", null, false));
+        _columnsTemplateArticle.put("byline", new TableInfo.Column("byline", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("images", new TableInfo.Column("images", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("videos", new TableInfo.Column("videos", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("headline", new TableInfo.Column("headline", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("uniqueId", new TableInfo.Column("uniqueId", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("shareLink", new TableInfo.Column("shareLink", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("dateCreated", new TableInfo.Column("dateCreated", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("shortDescription", new TableInfo.Column("shortDescription", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("subHeadline", new TableInfo.Column("subHeadline", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("shortHeadline", new TableInfo.Column("shortHeadline", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("articleTemplate", new TableInfo.Column("articleTemplate", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("textDescription", new TableInfo.Column("textDescription", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("descriptionNoScript", new TableInfo.Column("descriptionNoScript", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("editionGuid", new TableInfo.Column("editionGuid", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("sectionColour", new TableInfo.Column("sectionColour", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("orderInSection", new TableInfo.Column("orderInSection", "INTEGER", true, 0, null, 1));
+        _columnsTemplateArticle.put("publishDatetime", new TableInfo.Column("publishDatetime", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("author", new TableInfo.Column("author", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("authoremail", new TableInfo.Column("authoremail", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("authorCredit", new TableInfo.Column("authorCredit", "TEXT", false, 0, null, 1));
         // "0" mirrors DEFAULT 0 in the CREATE statement and is compared as text, so changing
         // either side alone fails validation.
-        _columnsTemplateArticle.put("dropcapsDisabled", new TableInfo.Column(0, 1, "dropcapsDisabled", "INTEGER", "0", true));
-        _columnsTemplateArticle.put("sectionName", new TableInfo.Column(0, 1, "sectionName", "TEXT", null, false));
-        _columnsTemplateArticle.put("articleGuid", new TableInfo.Column(1, 1, "articleGuid", "TEXT", null, true));
+        _columnsTemplateArticle.put("dropcapsDisabled", new TableInfo.Column("dropcapsDisabled", "INTEGER", true, 0, "0", 1));
+        _columnsTemplateArticle.put("sectionName", new TableInfo.Column("sectionName", "TEXT", false, 0, null, 1));
+        _columnsTemplateArticle.put("articleGuid", new TableInfo.Column("articleGuid", "TEXT", true, 1, null, 1));
         final Set<TableInfo.ForeignKey> _foreignKeysTemplateArticle = new HashSet<TableInfo.ForeignKey>(1);
         // Same cascade-on-delete link to TemplateEdition as TemplateSection; the strings must
         // match the CREATE statement.
-        _foreignKeysTemplateArticle.add(new TableInfo.ForeignKey("TemplateEdition", Arrays.asList("editionGuid"), "CASCADE", Arrays.asList("id"), "NO ACTION"));
+        _foreignKeysTemplateArticle.add(new TableInfo.ForeignKey("TemplateEdition", "CASCADE", "NO ACTION", Arrays.asList("editionGuid"), Arrays.asList("id")));
         final Set<TableInfo.Index> _indicesTemplateArticle = new HashSet<TableInfo.Index>(1);
         // Non-unique index on editionGuid, named to match the CREATE INDEX statement.
         _indicesTemplateArticle.add(new TableInfo.Index("index_TemplateArticle_editionGuid", false, Arrays.asList("editionGuid"), Arrays.asList("ASC")));
         final TableInfo _infoTemplateArticle = new TableInfo("TemplateArticle", _columnsTemplateArticle, _foreignKeysTemplateArticle, _indicesTemplateArticle);
-        final TableInfo _existingTemplateArticle = TableInfo.b("TemplateArticle", connection);
+        final TableInfo _existingTemplateArticle = TableInfo.read(connection, "TemplateArticle");
         if (!_infoTemplateArticle.equals(_existingTemplateArticle)) {
           return new RoomOpenDelegate.ValidationResult(false, "TemplateArticle(com.sollario.reader_sdk.component.object.content.template.TemplateArticle).\n"
                   + " Expected:\n" + _infoTemplateArticle + "\n"
@@ -727,19 +713,19 @@ public final class ContentDatabase_Impl extends ContentDatabase {
         }
         // Five columns. sectionid is the primary key.
         final Map<String, TableInfo.Column> _columnsTemplatePullout = new HashMap<String, TableInfo.Column>(5);
-        _columnsTemplatePullout.put("filtered", new TableInfo.Column(0, 1, "filtered", "INTEGER", null, true));
-        _columnsTemplatePullout.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, false));
-        _columnsTemplatePullout.put("sectionid", new TableInfo.Column(1, 1, "sectionid", "TEXT", null, true));
-        _columnsTemplatePullout.put("thumbnail", new TableInfo.Column(0, 1, "thumbnail", "TEXT", null, false));
-        _columnsTemplatePullout.put("editionGuid", new TableInfo.Column(0, 1, "editionGuid", "TEXT", null, false));
+        _columnsTemplatePullout.put("filtered", new TableInfo.Column("filtered", "INTEGER", true, 0, null, 1));
+        _columnsTemplatePullout.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsTemplatePullout.put("sectionid", new TableInfo.Column("sectionid", "TEXT", true, 1, null, 1));
+        _columnsTemplatePullout.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
+        _columnsTemplatePullout.put("editionGuid", new TableInfo.Column("editionGuid", "TEXT", false, 0, null, 1));
         final Set<TableInfo.ForeignKey> _foreignKeysTemplatePullout = new HashSet<TableInfo.ForeignKey>(1);
         // Same cascade-on-delete link to TemplateEdition as the other two child tables.
-        _foreignKeysTemplatePullout.add(new TableInfo.ForeignKey("TemplateEdition", Arrays.asList("editionGuid"), "CASCADE", Arrays.asList("id"), "NO ACTION"));
+        _foreignKeysTemplatePullout.add(new TableInfo.ForeignKey("TemplateEdition", "CASCADE", "NO ACTION", Arrays.asList("editionGuid"), Arrays.asList("id")));
         final Set<TableInfo.Index> _indicesTemplatePullout = new HashSet<TableInfo.Index>(1);
         // Non-unique index on editionGuid, named to match the CREATE INDEX statement.
         _indicesTemplatePullout.add(new TableInfo.Index("index_TemplatePullout_editionGuid", false, Arrays.asList("editionGuid"), Arrays.asList("ASC")));
         final TableInfo _infoTemplatePullout = new TableInfo("TemplatePullout", _columnsTemplatePullout, _foreignKeysTemplatePullout, _indicesTemplatePullout);
-        final TableInfo _existingTemplatePullout = TableInfo.b("TemplatePullout", connection);
+        final TableInfo _existingTemplatePullout = TableInfo.read(connection, "TemplatePullout");
         if (!_infoTemplatePullout.equals(_existingTemplatePullout)) {
           return new RoomOpenDelegate.ValidationResult(false, "TemplatePullout(com.sollario.reader_sdk.component.object.content.template.TemplatePullout).\n"
                   + " Expected:\n" + _infoTemplatePullout + "\n"

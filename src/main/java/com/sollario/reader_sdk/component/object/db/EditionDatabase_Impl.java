@@ -34,16 +34,16 @@ public final class EditionDatabase_Impl extends EditionDatabase {
     final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(5, "b311325cefcabc99275c5009784b4af5", "1ababf5fed747ec1c63fed701738ba72") {
       @Override
       public void createAllTables(@NonNull SQLiteConnection connection) {
-        SQLite.a("CREATE TABLE IF NOT EXISTS `DownloadEntry` (`editionGuid` TEXT NOT NULL, `state` TEXT, `timestamp` INTEGER NOT NULL, `options` TEXT, `zipLocation` TEXT, PRIMARY KEY(`editionGuid`))", connection);
-        SQLite.a("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)", connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `DownloadEntry` (`editionGuid` TEXT NOT NULL, `state` TEXT, `timestamp` INTEGER NOT NULL, `options` TEXT, `zipLocation` TEXT, PRIMARY KEY(`editionGuid`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed id 42 with OR REPLACE keeps exactly one row in the master table, overwritten
         // each time tables are created.
-        SQLite.a("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b311325cefcabc99275c5009784b4af5')", connection);
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b311325cefcabc99275c5009784b4af5')");
       }
 
       @Override
       public void dropAllTables(@NonNull SQLiteConnection connection) {
-        SQLite.a("DROP TABLE IF EXISTS `DownloadEntry`", connection);
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `DownloadEntry`");
       }
 
       @Override
@@ -72,15 +72,15 @@ public final class EditionDatabase_Impl extends EditionDatabase {
         // only for editionGuid, the primary key. The last is true exactly for the NOT NULL
         // columns, editionGuid and timestamp.
         final HashMap<String, TableInfo.Column> _columnsDownloadEntry = new HashMap<String, TableInfo.Column>(5);
-        _columnsDownloadEntry.put("editionGuid", new TableInfo.Column(1, 1, "editionGuid", "TEXT", null, true));
-        _columnsDownloadEntry.put("state", new TableInfo.Column(0, 1, "state", "TEXT", null, false));
-        _columnsDownloadEntry.put("timestamp", new TableInfo.Column(0, 1, "timestamp", "INTEGER", null, true));
-        _columnsDownloadEntry.put("options", new TableInfo.Column(0, 1, "options", "TEXT", null, false));
-        _columnsDownloadEntry.put("zipLocation", new TableInfo.Column(0, 1, "zipLocation", "TEXT", null, false));
+        _columnsDownloadEntry.put("editionGuid", new TableInfo.Column("editionGuid", "TEXT", true, 1, null, 1));
+        _columnsDownloadEntry.put("state", new TableInfo.Column("state", "TEXT", false, 0, null, 1));
+        _columnsDownloadEntry.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsDownloadEntry.put("options", new TableInfo.Column("options", "TEXT", false, 0, null, 1));
+        _columnsDownloadEntry.put("zipLocation", new TableInfo.Column("zipLocation", "TEXT", false, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysDownloadEntry = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesDownloadEntry = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoDownloadEntry = new TableInfo("DownloadEntry", _columnsDownloadEntry, _foreignKeysDownloadEntry, _indicesDownloadEntry);
-        final TableInfo _existingDownloadEntry = TableInfo.Companion.a("DownloadEntry", connection);
+        final TableInfo _existingDownloadEntry = TableInfo.read(connection, "DownloadEntry");
         // Any difference from the table on disk gives a failed result carrying both shapes, and
         // the database is not opened. This includes an extra column, index or foreign key.
         if (!_infoDownloadEntry.equals(_existingDownloadEntry)) {

@@ -12,6 +12,7 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 import com.sollario.reader_sdk.component.downloads2.cache.CachedObject;
+import com.sollario.reader_sdk.component.downloads2.cache.CacheDao;
 import com.sollario.reader_sdk.component.object.db.Converters;
 
 import java.util.ArrayList;
@@ -521,7 +522,7 @@ public final class CacheDao_Impl extends CacheDao {
 
   @Override
   public int getCachedObjectCount(final List<String> keys) {
-    final var _stringBuilder = android.support.v4.media.j.u("SELECT COUNT(`key`) FROM cachedobject WHERE `key` in (");
+    final var _stringBuilder = new StringBuilder("SELECT COUNT(`key`) FROM cachedobject WHERE `key` in (");
     // When keys is null, one placeholder is still emitted, and runCount binds NULL to it. `key` in
     // (NULL) matches no row, so the count is 0. An empty list emits "in ()", which SQLite accepts
     // as matching nothing, so that count is also 0.
@@ -550,16 +551,16 @@ public final class CacheDao_Impl extends CacheDao {
 
   @Override
   public List<CachedObject> getAllCachedObjects() {
-    return (List) DBUtil.performBlocking(__db, true, false, new androidx.room.f(11));
+    return (List) DBUtil.performBlocking(__db, true, false, CacheDao_Impl::callSelectAll);
   }
 
   private Object runInsertUpsert(CachedObject object, SQLiteConnection _connection) {
-    __upsertAdapterOfCachedObject.c(_connection, object);
+    __upsertAdapterOfCachedObject.upsert(_connection, object);
     return null;
   }
 
   private Object runInsertUpsert_2(List objectList, SQLiteConnection _connection) {
-    __upsertAdapterOfCachedObject.b(_connection, objectList);
+    __upsertAdapterOfCachedObject.upsert(_connection, objectList);
     return null;
   }
 
@@ -601,24 +602,24 @@ public final class CacheDao_Impl extends CacheDao {
       // adapters write as `CachedObject`. An empty table yields an empty list, never null.
       final var _stmt = _connection.prepare("SELECT * FROM cachedobject");
       try {
-        final var _cursorIndexOfDirPath = SQLiteStatementUtil.d(_stmt, "dirPath");
-        final var _cursorIndexOfFilename = SQLiteStatementUtil.d(_stmt, "filename");
-        final var _cursorIndexOfDownloadId = SQLiteStatementUtil.d(_stmt, "androidDownloadId");
-        final var _cursorIndexOfKey = SQLiteStatementUtil.d(_stmt, "key");
-        final var _cursorIndexOfType = SQLiteStatementUtil.d(_stmt, "type");
-        final var _cursorIndexOfUrl = SQLiteStatementUtil.d(_stmt, "url");
-        final var _cursorIndexOfHashedUrl = SQLiteStatementUtil.d(_stmt, "hashedUrl");
-        final var _cursorIndexOfIsFromCache = SQLiteStatementUtil.d(_stmt, "isFromCache");
+        final var _cursorIndexOfDirPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dirPath");
+        final var _cursorIndexOfFilename = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filename");
+        final var _cursorIndexOfDownloadId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "androidDownloadId");
+        final var _cursorIndexOfKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "key");
+        final var _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+        final var _cursorIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+        final var _cursorIndexOfHashedUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hashedUrl");
+        final var _cursorIndexOfIsFromCache = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFromCache");
         // The semicolon is part of the column name as spelled in every statement and lookup in
         // this class. Renaming it in one place but not the others breaks the mapping.
-        final var _cursorIndexOfIsFromZip = SQLiteStatementUtil.d(_stmt, "isFromZip;");
-        final var _cursorIndexOfEtag = SQLiteStatementUtil.d(_stmt, "etag");
-        final var _cursorIndexOfServerDate = SQLiteStatementUtil.d(_stmt, "serverDate");
-        final var _cursorIndexOfLastModified = SQLiteStatementUtil.d(_stmt, "lastModified");
-        final var _cursorIndexOfTtl = SQLiteStatementUtil.d(_stmt, "ttl");
-        final var _cursorIndexOfSoftTtl = SQLiteStatementUtil.d(_stmt, "softTtl");
-        final var _cursorIndexOfResponseHeaders = SQLiteStatementUtil.d(_stmt, "responseHeaders");
-        final var _cursorIndexOfAllResponseHeaders = SQLiteStatementUtil.d(_stmt, "allResponseHeaders");
+        final var _cursorIndexOfIsFromZip = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFromZip;");
+        final var _cursorIndexOfEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etag");
+        final var _cursorIndexOfServerDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "serverDate");
+        final var _cursorIndexOfLastModified = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastModified");
+        final var _cursorIndexOfTtl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ttl");
+        final var _cursorIndexOfSoftTtl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "softTtl");
+        final var _cursorIndexOfResponseHeaders = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "responseHeaders");
+        final var _cursorIndexOfAllResponseHeaders = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "allResponseHeaders");
         // Rows are appended in the order SQLite returns them. With no ORDER BY, callers can't rely
         // on insertion order.
         final List _result = new ArrayList();
@@ -629,14 +630,14 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfDirPath)) {
             _tmpDirPath = null;
           } else {
-            _tmpDirPath = _stmt.w1(_cursorIndexOfDirPath);
+            _tmpDirPath = _stmt.getText(_cursorIndexOfDirPath);
           }
           _item.setDirPath(_tmpDirPath);
           final String _tmpFilename;
           if (_stmt.isNull(_cursorIndexOfFilename)) {
             _tmpFilename = null;
           } else {
-            _tmpFilename = _stmt.w1(_cursorIndexOfFilename);
+            _tmpFilename = _stmt.getText(_cursorIndexOfFilename);
           }
           _item.setFilename(_tmpFilename);
           final long _tmpDownloadId;
@@ -648,28 +649,28 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
           } else {
-            _tmpKey = _stmt.w1(_cursorIndexOfKey);
+            _tmpKey = _stmt.getText(_cursorIndexOfKey);
           }
           _item.setKey(_tmpKey);
           final String _tmpType;
           if (_stmt.isNull(_cursorIndexOfType)) {
             _tmpType = null;
           } else {
-            _tmpType = _stmt.w1(_cursorIndexOfType);
+            _tmpType = _stmt.getText(_cursorIndexOfType);
           }
           _item.setType(_tmpType);
           final String _tmpUrl;
           if (_stmt.isNull(_cursorIndexOfUrl)) {
             _tmpUrl = null;
           } else {
-            _tmpUrl = _stmt.w1(_cursorIndexOfUrl);
+            _tmpUrl = _stmt.getText(_cursorIndexOfUrl);
           }
           _item.setUrl(_tmpUrl);
           final String _tmpHashedUrl;
           if (_stmt.isNull(_cursorIndexOfHashedUrl)) {
             _tmpHashedUrl = null;
           } else {
-            _tmpHashedUrl = _stmt.w1(_cursorIndexOfHashedUrl);
+            _tmpHashedUrl = _stmt.getText(_cursorIndexOfHashedUrl);
           }
           _item.setHashedUrl(_tmpHashedUrl);
           final boolean _tmpIsFromCache;
@@ -687,7 +688,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfEtag)) {
             _item.etag = null;
           } else {
-            _item.etag = _stmt.w1(_cursorIndexOfEtag);
+            _item.etag = _stmt.getText(_cursorIndexOfEtag);
           }
           final long _tmpServerDate;
           _tmpServerDate = _stmt.getLong(_cursorIndexOfServerDate);
@@ -705,7 +706,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfResponseHeaders)) {
             _tmp_2 = null;
           } else {
-            _tmp_2 = _stmt.w1(_cursorIndexOfResponseHeaders);
+            _tmp_2 = _stmt.getText(_cursorIndexOfResponseHeaders);
           }
           // The stored text goes back through Converters to rebuild the map. A NULL column passes
           // null to the converter.
@@ -715,7 +716,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfAllResponseHeaders)) {
             _tmp_3 = null;
           } else {
-            _tmp_3 = _stmt.w1(_cursorIndexOfAllResponseHeaders);
+            _tmp_3 = _stmt.getText(_cursorIndexOfAllResponseHeaders);
           }
           // The full header list is rebuilt the same way from its own column. The map and the list
           // are stored and parsed independently of each other.
@@ -750,22 +751,22 @@ public final class CacheDao_Impl extends CacheDao {
         } else {
           _stmt.bindText(_argIndex, key);
         }
-        final var _cursorIndexOfDirPath = SQLiteStatementUtil.d(_stmt, "dirPath");
-        final var _cursorIndexOfFilename = SQLiteStatementUtil.d(_stmt, "filename");
-        final var _cursorIndexOfDownloadId = SQLiteStatementUtil.d(_stmt, "androidDownloadId");
-        final var _cursorIndexOfKey = SQLiteStatementUtil.d(_stmt, "key");
-        final var _cursorIndexOfType = SQLiteStatementUtil.d(_stmt, "type");
-        final var _cursorIndexOfUrl = SQLiteStatementUtil.d(_stmt, "url");
-        final var _cursorIndexOfHashedUrl = SQLiteStatementUtil.d(_stmt, "hashedUrl");
-        final var _cursorIndexOfIsFromCache = SQLiteStatementUtil.d(_stmt, "isFromCache");
-        final var _cursorIndexOfIsFromZip = SQLiteStatementUtil.d(_stmt, "isFromZip;");
-        final var _cursorIndexOfEtag = SQLiteStatementUtil.d(_stmt, "etag");
-        final var _cursorIndexOfServerDate = SQLiteStatementUtil.d(_stmt, "serverDate");
-        final var _cursorIndexOfLastModified = SQLiteStatementUtil.d(_stmt, "lastModified");
-        final var _cursorIndexOfTtl = SQLiteStatementUtil.d(_stmt, "ttl");
-        final var _cursorIndexOfSoftTtl = SQLiteStatementUtil.d(_stmt, "softTtl");
-        final var _cursorIndexOfResponseHeaders = SQLiteStatementUtil.d(_stmt, "responseHeaders");
-        final var _cursorIndexOfAllResponseHeaders = SQLiteStatementUtil.d(_stmt, "allResponseHeaders");
+        final var _cursorIndexOfDirPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dirPath");
+        final var _cursorIndexOfFilename = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filename");
+        final var _cursorIndexOfDownloadId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "androidDownloadId");
+        final var _cursorIndexOfKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "key");
+        final var _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+        final var _cursorIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+        final var _cursorIndexOfHashedUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hashedUrl");
+        final var _cursorIndexOfIsFromCache = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFromCache");
+        final var _cursorIndexOfIsFromZip = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFromZip;");
+        final var _cursorIndexOfEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etag");
+        final var _cursorIndexOfServerDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "serverDate");
+        final var _cursorIndexOfLastModified = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastModified");
+        final var _cursorIndexOfTtl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ttl");
+        final var _cursorIndexOfSoftTtl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "softTtl");
+        final var _cursorIndexOfResponseHeaders = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "responseHeaders");
+        final var _cursorIndexOfAllResponseHeaders = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "allResponseHeaders");
         final CachedObject _result;
         // When no row matches, the result is null rather than an empty CachedObject.
         if (_stmt.step()) {
@@ -774,14 +775,14 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfDirPath)) {
             _tmpDirPath = null;
           } else {
-            _tmpDirPath = _stmt.w1(_cursorIndexOfDirPath);
+            _tmpDirPath = _stmt.getText(_cursorIndexOfDirPath);
           }
           _result.setDirPath(_tmpDirPath);
           final String _tmpFilename;
           if (_stmt.isNull(_cursorIndexOfFilename)) {
             _tmpFilename = null;
           } else {
-            _tmpFilename = _stmt.w1(_cursorIndexOfFilename);
+            _tmpFilename = _stmt.getText(_cursorIndexOfFilename);
           }
           _result.setFilename(_tmpFilename);
           final long _tmpDownloadId;
@@ -791,28 +792,28 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
           } else {
-            _tmpKey = _stmt.w1(_cursorIndexOfKey);
+            _tmpKey = _stmt.getText(_cursorIndexOfKey);
           }
           _result.setKey(_tmpKey);
           final String _tmpType;
           if (_stmt.isNull(_cursorIndexOfType)) {
             _tmpType = null;
           } else {
-            _tmpType = _stmt.w1(_cursorIndexOfType);
+            _tmpType = _stmt.getText(_cursorIndexOfType);
           }
           _result.setType(_tmpType);
           final String _tmpUrl;
           if (_stmt.isNull(_cursorIndexOfUrl)) {
             _tmpUrl = null;
           } else {
-            _tmpUrl = _stmt.w1(_cursorIndexOfUrl);
+            _tmpUrl = _stmt.getText(_cursorIndexOfUrl);
           }
           _result.setUrl(_tmpUrl);
           final String _tmpHashedUrl;
           if (_stmt.isNull(_cursorIndexOfHashedUrl)) {
             _tmpHashedUrl = null;
           } else {
-            _tmpHashedUrl = _stmt.w1(_cursorIndexOfHashedUrl);
+            _tmpHashedUrl = _stmt.getText(_cursorIndexOfHashedUrl);
           }
           _result.setHashedUrl(_tmpHashedUrl);
           final boolean _tmpIsFromCache;
@@ -828,7 +829,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfEtag)) {
             _result.etag = null;
           } else {
-            _result.etag = _stmt.w1(_cursorIndexOfEtag);
+            _result.etag = _stmt.getText(_cursorIndexOfEtag);
           }
           final long _tmpServerDate;
           _tmpServerDate = _stmt.getLong(_cursorIndexOfServerDate);
@@ -846,7 +847,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfResponseHeaders)) {
             _tmp_2 = null;
           } else {
-            _tmp_2 = _stmt.w1(_cursorIndexOfResponseHeaders);
+            _tmp_2 = _stmt.getText(_cursorIndexOfResponseHeaders);
           }
           final var _tmpResponseHeaders = Converters.fromStringToMapStringString(_tmp_2);
           _result.responseHeaders = _tmpResponseHeaders;
@@ -854,7 +855,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfAllResponseHeaders)) {
             _tmp_3 = null;
           } else {
-            _tmp_3 = _stmt.w1(_cursorIndexOfAllResponseHeaders);
+            _tmp_3 = _stmt.getText(_cursorIndexOfAllResponseHeaders);
           }
           final var _tmpAllResponseHeaders = Converters.fromStringToHeaderList(_tmp_3);
           _result.allResponseHeaders = _tmpAllResponseHeaders;
@@ -884,22 +885,22 @@ public final class CacheDao_Impl extends CacheDao {
         } else {
           _stmt.bindText(_argIndex, filename);
         }
-        final var _cursorIndexOfDirPath = SQLiteStatementUtil.d(_stmt, "dirPath");
-        final var _cursorIndexOfFilename = SQLiteStatementUtil.d(_stmt, "filename");
-        final var _cursorIndexOfDownloadId = SQLiteStatementUtil.d(_stmt, "androidDownloadId");
-        final var _cursorIndexOfKey = SQLiteStatementUtil.d(_stmt, "key");
-        final var _cursorIndexOfType = SQLiteStatementUtil.d(_stmt, "type");
-        final var _cursorIndexOfUrl = SQLiteStatementUtil.d(_stmt, "url");
-        final var _cursorIndexOfHashedUrl = SQLiteStatementUtil.d(_stmt, "hashedUrl");
-        final var _cursorIndexOfIsFromCache = SQLiteStatementUtil.d(_stmt, "isFromCache");
-        final var _cursorIndexOfIsFromZip = SQLiteStatementUtil.d(_stmt, "isFromZip;");
-        final var _cursorIndexOfEtag = SQLiteStatementUtil.d(_stmt, "etag");
-        final var _cursorIndexOfServerDate = SQLiteStatementUtil.d(_stmt, "serverDate");
-        final var _cursorIndexOfLastModified = SQLiteStatementUtil.d(_stmt, "lastModified");
-        final var _cursorIndexOfTtl = SQLiteStatementUtil.d(_stmt, "ttl");
-        final var _cursorIndexOfSoftTtl = SQLiteStatementUtil.d(_stmt, "softTtl");
-        final var _cursorIndexOfResponseHeaders = SQLiteStatementUtil.d(_stmt, "responseHeaders");
-        final var _cursorIndexOfAllResponseHeaders = SQLiteStatementUtil.d(_stmt, "allResponseHeaders");
+        final var _cursorIndexOfDirPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dirPath");
+        final var _cursorIndexOfFilename = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filename");
+        final var _cursorIndexOfDownloadId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "androidDownloadId");
+        final var _cursorIndexOfKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "key");
+        final var _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+        final var _cursorIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+        final var _cursorIndexOfHashedUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hashedUrl");
+        final var _cursorIndexOfIsFromCache = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFromCache");
+        final var _cursorIndexOfIsFromZip = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFromZip;");
+        final var _cursorIndexOfEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etag");
+        final var _cursorIndexOfServerDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "serverDate");
+        final var _cursorIndexOfLastModified = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastModified");
+        final var _cursorIndexOfTtl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ttl");
+        final var _cursorIndexOfSoftTtl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "softTtl");
+        final var _cursorIndexOfResponseHeaders = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "responseHeaders");
+        final var _cursorIndexOfAllResponseHeaders = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "allResponseHeaders");
         final CachedObject _result;
         if (_stmt.step()) {
           _result = new CachedObject();
@@ -907,14 +908,14 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfDirPath)) {
             _tmpDirPath = null;
           } else {
-            _tmpDirPath = _stmt.w1(_cursorIndexOfDirPath);
+            _tmpDirPath = _stmt.getText(_cursorIndexOfDirPath);
           }
           _result.setDirPath(_tmpDirPath);
           final String _tmpFilename;
           if (_stmt.isNull(_cursorIndexOfFilename)) {
             _tmpFilename = null;
           } else {
-            _tmpFilename = _stmt.w1(_cursorIndexOfFilename);
+            _tmpFilename = _stmt.getText(_cursorIndexOfFilename);
           }
           _result.setFilename(_tmpFilename);
           final long _tmpDownloadId;
@@ -924,28 +925,28 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
           } else {
-            _tmpKey = _stmt.w1(_cursorIndexOfKey);
+            _tmpKey = _stmt.getText(_cursorIndexOfKey);
           }
           _result.setKey(_tmpKey);
           final String _tmpType;
           if (_stmt.isNull(_cursorIndexOfType)) {
             _tmpType = null;
           } else {
-            _tmpType = _stmt.w1(_cursorIndexOfType);
+            _tmpType = _stmt.getText(_cursorIndexOfType);
           }
           _result.setType(_tmpType);
           final String _tmpUrl;
           if (_stmt.isNull(_cursorIndexOfUrl)) {
             _tmpUrl = null;
           } else {
-            _tmpUrl = _stmt.w1(_cursorIndexOfUrl);
+            _tmpUrl = _stmt.getText(_cursorIndexOfUrl);
           }
           _result.setUrl(_tmpUrl);
           final String _tmpHashedUrl;
           if (_stmt.isNull(_cursorIndexOfHashedUrl)) {
             _tmpHashedUrl = null;
           } else {
-            _tmpHashedUrl = _stmt.w1(_cursorIndexOfHashedUrl);
+            _tmpHashedUrl = _stmt.getText(_cursorIndexOfHashedUrl);
           }
           _result.setHashedUrl(_tmpHashedUrl);
           final boolean _tmpIsFromCache;
@@ -961,7 +962,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfEtag)) {
             _result.etag = null;
           } else {
-            _result.etag = _stmt.w1(_cursorIndexOfEtag);
+            _result.etag = _stmt.getText(_cursorIndexOfEtag);
           }
           final long _tmpServerDate;
           _tmpServerDate = _stmt.getLong(_cursorIndexOfServerDate);
@@ -979,7 +980,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfResponseHeaders)) {
             _tmp_2 = null;
           } else {
-            _tmp_2 = _stmt.w1(_cursorIndexOfResponseHeaders);
+            _tmp_2 = _stmt.getText(_cursorIndexOfResponseHeaders);
           }
           final var _tmpResponseHeaders = Converters.fromStringToMapStringString(_tmp_2);
           _result.responseHeaders = _tmpResponseHeaders;
@@ -987,7 +988,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfAllResponseHeaders)) {
             _tmp_3 = null;
           } else {
-            _tmp_3 = _stmt.w1(_cursorIndexOfAllResponseHeaders);
+            _tmp_3 = _stmt.getText(_cursorIndexOfAllResponseHeaders);
           }
           final var _tmpAllResponseHeaders = Converters.fromStringToHeaderList(_tmp_3);
           _result.allResponseHeaders = _tmpAllResponseHeaders;
@@ -1065,22 +1066,22 @@ public final class CacheDao_Impl extends CacheDao {
         } else {
           _stmt.bindText(_argIndex, etag);
         }
-        final var _cursorIndexOfDirPath = SQLiteStatementUtil.d(_stmt, "dirPath");
-        final var _cursorIndexOfFilename = SQLiteStatementUtil.d(_stmt, "filename");
-        final var _cursorIndexOfDownloadId = SQLiteStatementUtil.d(_stmt, "androidDownloadId");
-        final var _cursorIndexOfKey = SQLiteStatementUtil.d(_stmt, "key");
-        final var _cursorIndexOfType = SQLiteStatementUtil.d(_stmt, "type");
-        final var _cursorIndexOfUrl = SQLiteStatementUtil.d(_stmt, "url");
-        final var _cursorIndexOfHashedUrl = SQLiteStatementUtil.d(_stmt, "hashedUrl");
-        final var _cursorIndexOfIsFromCache = SQLiteStatementUtil.d(_stmt, "isFromCache");
-        final var _cursorIndexOfIsFromZip = SQLiteStatementUtil.d(_stmt, "isFromZip;");
-        final var _cursorIndexOfEtag = SQLiteStatementUtil.d(_stmt, "etag");
-        final var _cursorIndexOfServerDate = SQLiteStatementUtil.d(_stmt, "serverDate");
-        final var _cursorIndexOfLastModified = SQLiteStatementUtil.d(_stmt, "lastModified");
-        final var _cursorIndexOfTtl = SQLiteStatementUtil.d(_stmt, "ttl");
-        final var _cursorIndexOfSoftTtl = SQLiteStatementUtil.d(_stmt, "softTtl");
-        final var _cursorIndexOfResponseHeaders = SQLiteStatementUtil.d(_stmt, "responseHeaders");
-        final var _cursorIndexOfAllResponseHeaders = SQLiteStatementUtil.d(_stmt, "allResponseHeaders");
+        final var _cursorIndexOfDirPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dirPath");
+        final var _cursorIndexOfFilename = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filename");
+        final var _cursorIndexOfDownloadId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "androidDownloadId");
+        final var _cursorIndexOfKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "key");
+        final var _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+        final var _cursorIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+        final var _cursorIndexOfHashedUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hashedUrl");
+        final var _cursorIndexOfIsFromCache = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFromCache");
+        final var _cursorIndexOfIsFromZip = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFromZip;");
+        final var _cursorIndexOfEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etag");
+        final var _cursorIndexOfServerDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "serverDate");
+        final var _cursorIndexOfLastModified = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastModified");
+        final var _cursorIndexOfTtl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ttl");
+        final var _cursorIndexOfSoftTtl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "softTtl");
+        final var _cursorIndexOfResponseHeaders = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "responseHeaders");
+        final var _cursorIndexOfAllResponseHeaders = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "allResponseHeaders");
         final CachedObject _result;
         if (_stmt.step()) {
           _result = new CachedObject();
@@ -1088,14 +1089,14 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfDirPath)) {
             _tmpDirPath = null;
           } else {
-            _tmpDirPath = _stmt.w1(_cursorIndexOfDirPath);
+            _tmpDirPath = _stmt.getText(_cursorIndexOfDirPath);
           }
           _result.setDirPath(_tmpDirPath);
           final String _tmpFilename;
           if (_stmt.isNull(_cursorIndexOfFilename)) {
             _tmpFilename = null;
           } else {
-            _tmpFilename = _stmt.w1(_cursorIndexOfFilename);
+            _tmpFilename = _stmt.getText(_cursorIndexOfFilename);
           }
           _result.setFilename(_tmpFilename);
           final long _tmpDownloadId;
@@ -1105,28 +1106,28 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
           } else {
-            _tmpKey = _stmt.w1(_cursorIndexOfKey);
+            _tmpKey = _stmt.getText(_cursorIndexOfKey);
           }
           _result.setKey(_tmpKey);
           final String _tmpType;
           if (_stmt.isNull(_cursorIndexOfType)) {
             _tmpType = null;
           } else {
-            _tmpType = _stmt.w1(_cursorIndexOfType);
+            _tmpType = _stmt.getText(_cursorIndexOfType);
           }
           _result.setType(_tmpType);
           final String _tmpUrl;
           if (_stmt.isNull(_cursorIndexOfUrl)) {
             _tmpUrl = null;
           } else {
-            _tmpUrl = _stmt.w1(_cursorIndexOfUrl);
+            _tmpUrl = _stmt.getText(_cursorIndexOfUrl);
           }
           _result.setUrl(_tmpUrl);
           final String _tmpHashedUrl;
           if (_stmt.isNull(_cursorIndexOfHashedUrl)) {
             _tmpHashedUrl = null;
           } else {
-            _tmpHashedUrl = _stmt.w1(_cursorIndexOfHashedUrl);
+            _tmpHashedUrl = _stmt.getText(_cursorIndexOfHashedUrl);
           }
           _result.setHashedUrl(_tmpHashedUrl);
           final boolean _tmpIsFromCache;
@@ -1142,7 +1143,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfEtag)) {
             _result.etag = null;
           } else {
-            _result.etag = _stmt.w1(_cursorIndexOfEtag);
+            _result.etag = _stmt.getText(_cursorIndexOfEtag);
           }
           final long _tmpServerDate;
           _tmpServerDate = _stmt.getLong(_cursorIndexOfServerDate);
@@ -1160,7 +1161,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfResponseHeaders)) {
             _tmp_2 = null;
           } else {
-            _tmp_2 = _stmt.w1(_cursorIndexOfResponseHeaders);
+            _tmp_2 = _stmt.getText(_cursorIndexOfResponseHeaders);
           }
           final var _tmpResponseHeaders = Converters.fromStringToMapStringString(_tmp_2);
           _result.responseHeaders = _tmpResponseHeaders;
@@ -1168,7 +1169,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfAllResponseHeaders)) {
             _tmp_3 = null;
           } else {
-            _tmp_3 = _stmt.w1(_cursorIndexOfAllResponseHeaders);
+            _tmp_3 = _stmt.getText(_cursorIndexOfAllResponseHeaders);
           }
           final var _tmpAllResponseHeaders = Converters.fromStringToHeaderList(_tmp_3);
           _result.allResponseHeaders = _tmpAllResponseHeaders;
@@ -1197,22 +1198,22 @@ public final class CacheDao_Impl extends CacheDao {
         } else {
           _stmt.bindText(_argIndex, url);
         }
-        final var _cursorIndexOfDirPath = SQLiteStatementUtil.d(_stmt, "dirPath");
-        final var _cursorIndexOfFilename = SQLiteStatementUtil.d(_stmt, "filename");
-        final var _cursorIndexOfDownloadId = SQLiteStatementUtil.d(_stmt, "androidDownloadId");
-        final var _cursorIndexOfKey = SQLiteStatementUtil.d(_stmt, "key");
-        final var _cursorIndexOfType = SQLiteStatementUtil.d(_stmt, "type");
-        final var _cursorIndexOfUrl = SQLiteStatementUtil.d(_stmt, "url");
-        final var _cursorIndexOfHashedUrl = SQLiteStatementUtil.d(_stmt, "hashedUrl");
-        final var _cursorIndexOfIsFromCache = SQLiteStatementUtil.d(_stmt, "isFromCache");
-        final var _cursorIndexOfIsFromZip = SQLiteStatementUtil.d(_stmt, "isFromZip;");
-        final var _cursorIndexOfEtag = SQLiteStatementUtil.d(_stmt, "etag");
-        final var _cursorIndexOfServerDate = SQLiteStatementUtil.d(_stmt, "serverDate");
-        final var _cursorIndexOfLastModified = SQLiteStatementUtil.d(_stmt, "lastModified");
-        final var _cursorIndexOfTtl = SQLiteStatementUtil.d(_stmt, "ttl");
-        final var _cursorIndexOfSoftTtl = SQLiteStatementUtil.d(_stmt, "softTtl");
-        final var _cursorIndexOfResponseHeaders = SQLiteStatementUtil.d(_stmt, "responseHeaders");
-        final var _cursorIndexOfAllResponseHeaders = SQLiteStatementUtil.d(_stmt, "allResponseHeaders");
+        final var _cursorIndexOfDirPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dirPath");
+        final var _cursorIndexOfFilename = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filename");
+        final var _cursorIndexOfDownloadId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "androidDownloadId");
+        final var _cursorIndexOfKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "key");
+        final var _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+        final var _cursorIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+        final var _cursorIndexOfHashedUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hashedUrl");
+        final var _cursorIndexOfIsFromCache = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFromCache");
+        final var _cursorIndexOfIsFromZip = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFromZip;");
+        final var _cursorIndexOfEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etag");
+        final var _cursorIndexOfServerDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "serverDate");
+        final var _cursorIndexOfLastModified = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastModified");
+        final var _cursorIndexOfTtl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ttl");
+        final var _cursorIndexOfSoftTtl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "softTtl");
+        final var _cursorIndexOfResponseHeaders = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "responseHeaders");
+        final var _cursorIndexOfAllResponseHeaders = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "allResponseHeaders");
         final CachedObject _result;
         if (_stmt.step()) {
           _result = new CachedObject();
@@ -1220,14 +1221,14 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfDirPath)) {
             _tmpDirPath = null;
           } else {
-            _tmpDirPath = _stmt.w1(_cursorIndexOfDirPath);
+            _tmpDirPath = _stmt.getText(_cursorIndexOfDirPath);
           }
           _result.setDirPath(_tmpDirPath);
           final String _tmpFilename;
           if (_stmt.isNull(_cursorIndexOfFilename)) {
             _tmpFilename = null;
           } else {
-            _tmpFilename = _stmt.w1(_cursorIndexOfFilename);
+            _tmpFilename = _stmt.getText(_cursorIndexOfFilename);
           }
           _result.setFilename(_tmpFilename);
           final long _tmpDownloadId;
@@ -1237,28 +1238,28 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
           } else {
-            _tmpKey = _stmt.w1(_cursorIndexOfKey);
+            _tmpKey = _stmt.getText(_cursorIndexOfKey);
           }
           _result.setKey(_tmpKey);
           final String _tmpType;
           if (_stmt.isNull(_cursorIndexOfType)) {
             _tmpType = null;
           } else {
-            _tmpType = _stmt.w1(_cursorIndexOfType);
+            _tmpType = _stmt.getText(_cursorIndexOfType);
           }
           _result.setType(_tmpType);
           final String _tmpUrl;
           if (_stmt.isNull(_cursorIndexOfUrl)) {
             _tmpUrl = null;
           } else {
-            _tmpUrl = _stmt.w1(_cursorIndexOfUrl);
+            _tmpUrl = _stmt.getText(_cursorIndexOfUrl);
           }
           _result.setUrl(_tmpUrl);
           final String _tmpHashedUrl;
           if (_stmt.isNull(_cursorIndexOfHashedUrl)) {
             _tmpHashedUrl = null;
           } else {
-            _tmpHashedUrl = _stmt.w1(_cursorIndexOfHashedUrl);
+            _tmpHashedUrl = _stmt.getText(_cursorIndexOfHashedUrl);
           }
           _result.setHashedUrl(_tmpHashedUrl);
           final boolean _tmpIsFromCache;
@@ -1274,7 +1275,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfEtag)) {
             _result.etag = null;
           } else {
-            _result.etag = _stmt.w1(_cursorIndexOfEtag);
+            _result.etag = _stmt.getText(_cursorIndexOfEtag);
           }
           final long _tmpServerDate;
           _tmpServerDate = _stmt.getLong(_cursorIndexOfServerDate);
@@ -1292,7 +1293,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfResponseHeaders)) {
             _tmp_2 = null;
           } else {
-            _tmp_2 = _stmt.w1(_cursorIndexOfResponseHeaders);
+            _tmp_2 = _stmt.getText(_cursorIndexOfResponseHeaders);
           }
           final var _tmpResponseHeaders = Converters.fromStringToMapStringString(_tmp_2);
           _result.responseHeaders = _tmpResponseHeaders;
@@ -1300,7 +1301,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfAllResponseHeaders)) {
             _tmp_3 = null;
           } else {
-            _tmp_3 = _stmt.w1(_cursorIndexOfAllResponseHeaders);
+            _tmp_3 = _stmt.getText(_cursorIndexOfAllResponseHeaders);
           }
           final var _tmpAllResponseHeaders = Converters.fromStringToHeaderList(_tmp_3);
           _result.allResponseHeaders = _tmpAllResponseHeaders;
@@ -1330,22 +1331,22 @@ public final class CacheDao_Impl extends CacheDao {
         } else {
           _stmt.bindText(_argIndex, hashedUrl);
         }
-        final var _cursorIndexOfDirPath = SQLiteStatementUtil.d(_stmt, "dirPath");
-        final var _cursorIndexOfFilename = SQLiteStatementUtil.d(_stmt, "filename");
-        final var _cursorIndexOfDownloadId = SQLiteStatementUtil.d(_stmt, "androidDownloadId");
-        final var _cursorIndexOfKey = SQLiteStatementUtil.d(_stmt, "key");
-        final var _cursorIndexOfType = SQLiteStatementUtil.d(_stmt, "type");
-        final var _cursorIndexOfUrl = SQLiteStatementUtil.d(_stmt, "url");
-        final var _cursorIndexOfHashedUrl = SQLiteStatementUtil.d(_stmt, "hashedUrl");
-        final var _cursorIndexOfIsFromCache = SQLiteStatementUtil.d(_stmt, "isFromCache");
-        final var _cursorIndexOfIsFromZip = SQLiteStatementUtil.d(_stmt, "isFromZip;");
-        final var _cursorIndexOfEtag = SQLiteStatementUtil.d(_stmt, "etag");
-        final var _cursorIndexOfServerDate = SQLiteStatementUtil.d(_stmt, "serverDate");
-        final var _cursorIndexOfLastModified = SQLiteStatementUtil.d(_stmt, "lastModified");
-        final var _cursorIndexOfTtl = SQLiteStatementUtil.d(_stmt, "ttl");
-        final var _cursorIndexOfSoftTtl = SQLiteStatementUtil.d(_stmt, "softTtl");
-        final var _cursorIndexOfResponseHeaders = SQLiteStatementUtil.d(_stmt, "responseHeaders");
-        final var _cursorIndexOfAllResponseHeaders = SQLiteStatementUtil.d(_stmt, "allResponseHeaders");
+        final var _cursorIndexOfDirPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dirPath");
+        final var _cursorIndexOfFilename = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filename");
+        final var _cursorIndexOfDownloadId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "androidDownloadId");
+        final var _cursorIndexOfKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "key");
+        final var _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+        final var _cursorIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+        final var _cursorIndexOfHashedUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hashedUrl");
+        final var _cursorIndexOfIsFromCache = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFromCache");
+        final var _cursorIndexOfIsFromZip = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFromZip;");
+        final var _cursorIndexOfEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etag");
+        final var _cursorIndexOfServerDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "serverDate");
+        final var _cursorIndexOfLastModified = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastModified");
+        final var _cursorIndexOfTtl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ttl");
+        final var _cursorIndexOfSoftTtl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "softTtl");
+        final var _cursorIndexOfResponseHeaders = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "responseHeaders");
+        final var _cursorIndexOfAllResponseHeaders = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "allResponseHeaders");
         final CachedObject _result;
         if (_stmt.step()) {
           _result = new CachedObject();
@@ -1353,14 +1354,14 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfDirPath)) {
             _tmpDirPath = null;
           } else {
-            _tmpDirPath = _stmt.w1(_cursorIndexOfDirPath);
+            _tmpDirPath = _stmt.getText(_cursorIndexOfDirPath);
           }
           _result.setDirPath(_tmpDirPath);
           final String _tmpFilename;
           if (_stmt.isNull(_cursorIndexOfFilename)) {
             _tmpFilename = null;
           } else {
-            _tmpFilename = _stmt.w1(_cursorIndexOfFilename);
+            _tmpFilename = _stmt.getText(_cursorIndexOfFilename);
           }
           _result.setFilename(_tmpFilename);
           final long _tmpDownloadId;
@@ -1370,28 +1371,28 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
           } else {
-            _tmpKey = _stmt.w1(_cursorIndexOfKey);
+            _tmpKey = _stmt.getText(_cursorIndexOfKey);
           }
           _result.setKey(_tmpKey);
           final String _tmpType;
           if (_stmt.isNull(_cursorIndexOfType)) {
             _tmpType = null;
           } else {
-            _tmpType = _stmt.w1(_cursorIndexOfType);
+            _tmpType = _stmt.getText(_cursorIndexOfType);
           }
           _result.setType(_tmpType);
           final String _tmpUrl;
           if (_stmt.isNull(_cursorIndexOfUrl)) {
             _tmpUrl = null;
           } else {
-            _tmpUrl = _stmt.w1(_cursorIndexOfUrl);
+            _tmpUrl = _stmt.getText(_cursorIndexOfUrl);
           }
           _result.setUrl(_tmpUrl);
           final String _tmpHashedUrl;
           if (_stmt.isNull(_cursorIndexOfHashedUrl)) {
             _tmpHashedUrl = null;
           } else {
-            _tmpHashedUrl = _stmt.w1(_cursorIndexOfHashedUrl);
+            _tmpHashedUrl = _stmt.getText(_cursorIndexOfHashedUrl);
           }
           _result.setHashedUrl(_tmpHashedUrl);
           final boolean _tmpIsFromCache;
@@ -1407,7 +1408,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfEtag)) {
             _result.etag = null;
           } else {
-            _result.etag = _stmt.w1(_cursorIndexOfEtag);
+            _result.etag = _stmt.getText(_cursorIndexOfEtag);
           }
           final long _tmpServerDate;
           _tmpServerDate = _stmt.getLong(_cursorIndexOfServerDate);
@@ -1425,7 +1426,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfResponseHeaders)) {
             _tmp_2 = null;
           } else {
-            _tmp_2 = _stmt.w1(_cursorIndexOfResponseHeaders);
+            _tmp_2 = _stmt.getText(_cursorIndexOfResponseHeaders);
           }
           final var _tmpResponseHeaders = Converters.fromStringToMapStringString(_tmp_2);
           _result.responseHeaders = _tmpResponseHeaders;
@@ -1433,7 +1434,7 @@ public final class CacheDao_Impl extends CacheDao {
           if (_stmt.isNull(_cursorIndexOfAllResponseHeaders)) {
             _tmp_3 = null;
           } else {
-            _tmp_3 = _stmt.w1(_cursorIndexOfAllResponseHeaders);
+            _tmp_3 = _stmt.getText(_cursorIndexOfAllResponseHeaders);
           }
           final var _tmpAllResponseHeaders = Converters.fromStringToHeaderList(_tmp_3);
           _result.allResponseHeaders = _tmpAllResponseHeaders;

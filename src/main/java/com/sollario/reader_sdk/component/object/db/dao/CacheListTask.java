@@ -24,13 +24,13 @@ public final class CacheListTask implements Function1 {
         // numbering differs from CacheObjectTask, where 0 means replace.
         switch (this.kind) {
             case 0:
-                return CacheDao_Impl.deleteListStatement(this.dao, this.list, (SQLiteConnection) obj);
+                return CacheDao_Impl.callDeleteList(this.dao, this.list, (SQLiteConnection) obj);
             case 1:
-                return CacheDao_Impl.insertListStatement(this.dao, this.list, (SQLiteConnection) obj);
+                return CacheDao_Impl.callInsertList(this.dao, this.list, (SQLiteConnection) obj);
             case 2:
-                return CacheDao_Impl.upsertListStatement(this.dao, this.list, (SQLiteConnection) obj);
+                return CacheDao_Impl.callUpsertList(this.dao, this.list, (SQLiteConnection) obj);
             default:
-                return CacheDao_Impl.replaceListStatement(this.dao, this.list, (SQLiteConnection) obj);
+                return CacheDao_Impl.callReplaceList(this.dao, this.list, (SQLiteConnection) obj);
         }
     }
 }

@@ -28,19 +28,19 @@ public final class CacheObjectTask implements Function1 {
         switch (this.kind) {
             case 0: {
                 CachedObject cachedObject = this.entity;
-                return CacheDao_Impl.replaceObjectStatement(this.dao, cachedObject, (SQLiteConnection) obj);
+                return CacheDao_Impl.callReplaceObject(this.dao, cachedObject, (SQLiteConnection) obj);
             }
             case 1: {
                 CachedObject cachedObject = this.entity;
-                return CacheDao_Impl.upsertObjectStatement(this.dao, cachedObject, (SQLiteConnection) obj);
+                return CacheDao_Impl.callUpsertObject(this.dao, cachedObject, (SQLiteConnection) obj);
             }
             case 2: {
                 CachedObject cachedObject = this.entity;
-                return CacheDao_Impl.insertObjectStatement(this.dao, cachedObject, (SQLiteConnection) obj);
+                return CacheDao_Impl.callInsertObject(this.dao, cachedObject, (SQLiteConnection) obj);
             }
             default: {
                 CachedObject cachedObject = this.entity;
-                return CacheDao_Impl.deleteObjectStatement(this.dao, cachedObject, (SQLiteConnection) obj);
+                return CacheDao_Impl.callDeleteObject(this.dao, cachedObject, (SQLiteConnection) obj);
             }
         }
     }

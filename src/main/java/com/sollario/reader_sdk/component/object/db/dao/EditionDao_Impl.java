@@ -275,7 +275,7 @@ public final class EditionDao_Impl extends EditionDao {
   @Override
   public void upsert(final DownloadEntry entry) {
     DBUtil.performBlocking(db, false, true, (_connection) -> {
-      __upsertAdapterOfDownloadEntry.c(_connection, entry);
+      __upsertAdapterOfDownloadEntry.upsert(_connection, entry);
       return null;
     });
   }
@@ -283,7 +283,7 @@ public final class EditionDao_Impl extends EditionDao {
   @Override
   public void upsert(final List<DownloadEntry> list) {
     DBUtil.performBlocking(db, false, true, (_connection) -> {
-      __upsertAdapterOfDownloadEntry.b(_connection, list);
+      __upsertAdapterOfDownloadEntry.upsert(_connection, list);
       return null;
     });
   }
@@ -300,11 +300,11 @@ public final class EditionDao_Impl extends EditionDao {
         } else {
           _stmt.bindText(1, editionGuid);
         }
-        final int _columnIndexOfEditionGuid = SQLiteStatementUtil.d(_stmt, "editionGuid");
-        final int _columnIndexOfState = SQLiteStatementUtil.d(_stmt, "state");
-        final int _columnIndexOfTimestamp = SQLiteStatementUtil.d(_stmt, "timestamp");
-        final int _columnIndexOfContentOptions = SQLiteStatementUtil.d(_stmt, "options");
-        final int _columnIndexOfZipLocation = SQLiteStatementUtil.d(_stmt, "zipLocation");
+        final int _columnIndexOfEditionGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "editionGuid");
+        final int _columnIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "state");
+        final int _columnIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+        final int _columnIndexOfContentOptions = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "options");
+        final int _columnIndexOfZipLocation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "zipLocation");
         if (_stmt.step()) {
           _result = new DownloadEntry();
           if (_stmt.isNull(_columnIndexOfEditionGuid)) {
@@ -358,11 +358,11 @@ public final class EditionDao_Impl extends EditionDao {
         } else {
           _stmt.bindText(1, editionGuid);
         }
-        final int _columnIndexOfEditionGuid = SQLiteStatementUtil.d(_stmt, "editionGuid");
-        final int _columnIndexOfState = SQLiteStatementUtil.d(_stmt, "state");
-        final int _columnIndexOfTimestamp = SQLiteStatementUtil.d(_stmt, "timestamp");
-        final int _columnIndexOfContentOptions = SQLiteStatementUtil.d(_stmt, "options");
-        final int _columnIndexOfZipLocation = SQLiteStatementUtil.d(_stmt, "zipLocation");
+        final int _columnIndexOfEditionGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "editionGuid");
+        final int _columnIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "state");
+        final int _columnIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+        final int _columnIndexOfContentOptions = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "options");
+        final int _columnIndexOfZipLocation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "zipLocation");
         // editionGuid is the primary key, so at most one row can come back. When there is no row,
         // the method returns null.
         if (_stmt.step()) {
@@ -414,11 +414,11 @@ public final class EditionDao_Impl extends EditionDao {
       final String _sql = "SELECT * from DownloadEntry";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        final int _columnIndexOfEditionGuid = SQLiteStatementUtil.d(_stmt, "editionGuid");
-        final int _columnIndexOfState = SQLiteStatementUtil.d(_stmt, "state");
-        final int _columnIndexOfTimestamp = SQLiteStatementUtil.d(_stmt, "timestamp");
-        final int _columnIndexOfContentOptions = SQLiteStatementUtil.d(_stmt, "options");
-        final int _columnIndexOfZipLocation = SQLiteStatementUtil.d(_stmt, "zipLocation");
+        final int _columnIndexOfEditionGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "editionGuid");
+        final int _columnIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "state");
+        final int _columnIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+        final int _columnIndexOfContentOptions = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "options");
+        final int _columnIndexOfZipLocation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "zipLocation");
         // An empty table gives an empty list, never null.
         final List<DownloadEntry> _result = new ArrayList<DownloadEntry>();
         while (_stmt.step()) {
@@ -464,17 +464,17 @@ public final class EditionDao_Impl extends EditionDao {
   public LiveData<List<DownloadEntry>> getAllEntries() {
     // The lambda runs the full SELECT again and builds a fresh list on every call. It keeps no
     // state between runs.
-    return db.getInvalidationTracker().c(new String[] {
+    return db.getInvalidationTracker().createLiveData(new String[] {
       "DownloadEntry"
-    }, (_connection) -> {
+    }, false, (_connection) -> {
       final String _sql = "SELECT * from DownloadEntry";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        final int _columnIndexOfEditionGuid = SQLiteStatementUtil.d(_stmt, "editionGuid");
-        final int _columnIndexOfState = SQLiteStatementUtil.d(_stmt, "state");
-        final int _columnIndexOfTimestamp = SQLiteStatementUtil.d(_stmt, "timestamp");
-        final int _columnIndexOfContentOptions = SQLiteStatementUtil.d(_stmt, "options");
-        final int _columnIndexOfZipLocation = SQLiteStatementUtil.d(_stmt, "zipLocation");
+        final int _columnIndexOfEditionGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "editionGuid");
+        final int _columnIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "state");
+        final int _columnIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+        final int _columnIndexOfContentOptions = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "options");
+        final int _columnIndexOfZipLocation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "zipLocation");
         final List<DownloadEntry> _result = new ArrayList<DownloadEntry>();
         while (_stmt.step()) {
           final DownloadEntry _item;

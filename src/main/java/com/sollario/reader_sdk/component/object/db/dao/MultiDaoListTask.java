@@ -2,6 +2,8 @@ package com.sollario.reader_sdk.component.object.db.dao;
 
 import androidx.sqlite.SQLiteConnection;
 
+import com.sollario.reader_sdk.component.object.db.ContentDatabase;
+
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -23,20 +25,19 @@ public final class MultiDaoListTask implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Kind 0 goes to CacheDao_Impl, and 1 and any other value go to TemplateArticleDao_Impl.
-        // Every branch passes guid and the list through unchanged.
+        // Kind 0 counts cached objects (guid holds the SQL), 1 deletes the articles with the
+        // listed guids and any other value reads them, through the content database.
         switch (this.kind) {
             case 0: {
                 String guid = this.guid;
-                return CacheDao_Impl.countCachedObjectsIn(guid, this.list, (SQLiteConnection) obj);
+                return CacheDao_Impl.callCount(guid, this.list, (SQLiteConnection) obj);
             }
             case 1: {
-                String guid = this.guid;
-                return TemplateArticleDao_Impl.deleteArticlesByGuids(guid, this.list, (SQLiteConnection) obj);
+                ContentDatabase.getInstance().getTemplateArticleDao().deleteByGuid(this.list);
+                return null;
             }
             default: {
-                String guid = this.guid;
-                return TemplateArticleDao_Impl.queryArticlesByGuids(guid, this.list, (SQLiteConnection) obj);
+                return ContentDatabase.getInstance().getTemplateArticleDao().getArticlesUnordered(this.list);
             }
         }
     }

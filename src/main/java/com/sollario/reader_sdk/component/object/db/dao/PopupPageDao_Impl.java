@@ -57,146 +57,146 @@ public final class PopupPageDao_Impl extends PopupPageDao {
         // Placeholders 1 to 34 follow the column list above one for one. Adding or moving a column
         // means renumbering every bind call here and in the other three adapters.
         if (entity.getCustomUniqueId() == null) {
-          statement.F(1);
+          statement.bindNull(1);
         } else {
-          statement.b0(1, entity.getCustomUniqueId());
+          statement.bindText(1, entity.getCustomUniqueId());
         }
         if (entity.getAuthor() == null) {
-          statement.F(2);
+          statement.bindNull(2);
         } else {
-          statement.b0(2, entity.getAuthor());
+          statement.bindText(2, entity.getAuthor());
         }
         if (entity.getCustomArticleId() == null) {
-          statement.F(3);
+          statement.bindNull(3);
         } else {
-          statement.b0(3, entity.getCustomArticleId());
+          statement.bindText(3, entity.getCustomArticleId());
         }
         // Booleans are stored as 1 or 0, and readPopupPage treats any non-zero value as true.
         final int _tmp = entity.isLoadedSafely() ? 1 : 0;
-        statement.C(4, _tmp);
+        statement.bindLong(4, _tmp);
         // The media object list is stored as a single string in column 5. readPopupPage turns it
         // back into a list through Converters.fromStringToMediaObjectList.
         final String _tmp_1 = Converters.fromMediaObjectListToString(entity.getMediaObjects());
         if (_tmp_1 == null) {
-          statement.F(5);
+          statement.bindNull(5);
         } else {
-          statement.b0(5, _tmp_1);
+          statement.bindText(5, _tmp_1);
         }
         if (entity.getMediaObjectsFileName() == null) {
-          statement.F(6);
+          statement.bindNull(6);
         } else {
-          statement.b0(6, entity.getMediaObjectsFileName());
+          statement.bindText(6, entity.getMediaObjectsFileName());
         }
         if (entity.getMediaObjectsUrl() == null) {
-          statement.F(7);
+          statement.bindNull(7);
         } else {
-          statement.b0(7, entity.getMediaObjectsUrl());
+          statement.bindText(7, entity.getMediaObjectsUrl());
         }
         if (entity.getPageFileName() == null) {
-          statement.F(8);
+          statement.bindNull(8);
         } else {
-          statement.b0(8, entity.getPageFileName());
+          statement.bindText(8, entity.getPageFileName());
         }
         final int _tmp_2 = entity.isPreview() ? 1 : 0;
-        statement.C(9, _tmp_2);
+        statement.bindLong(9, _tmp_2);
         final int _tmp_3 = entity.isSuggestDoublePageMode() ? 1 : 0;
-        statement.C(10, _tmp_3);
+        statement.bindLong(10, _tmp_3);
         if (entity.getThumbnailFileName() == null) {
-          statement.F(11);
+          statement.bindNull(11);
         } else {
-          statement.b0(11, entity.getThumbnailFileName());
+          statement.bindText(11, entity.getThumbnailFileName());
         }
         if (entity.getThumbnailUrl() == null) {
-          statement.F(12);
+          statement.bindNull(12);
         } else {
-          statement.b0(12, entity.getThumbnailUrl());
+          statement.bindText(12, entity.getThumbnailUrl());
         }
         if (entity.getThumbsPageId() == null) {
-          statement.F(13);
+          statement.bindNull(13);
         } else {
-          statement.b0(13, entity.getThumbsPageId());
+          statement.bindText(13, entity.getThumbsPageId());
         }
         if (entity.getViewId() == null) {
-          statement.F(14);
+          statement.bindNull(14);
         } else {
-          statement.b0(14, entity.getViewId());
+          statement.bindText(14, entity.getViewId());
         }
         if (entity.getEditionGuid() == null) {
-          statement.F(15);
+          statement.bindNull(15);
         } else {
-          statement.b0(15, entity.getEditionGuid());
+          statement.bindText(15, entity.getEditionGuid());
         }
         if (entity.getName() == null) {
-          statement.F(16);
+          statement.bindNull(16);
         } else {
-          statement.b0(16, entity.getName());
+          statement.bindText(16, entity.getName());
         }
-        statement.C(17, entity.getPageCount());
-        statement.C(18, entity.getPageNum());
-        statement.C(19, entity.getParentPage());
+        statement.bindLong(17, entity.getPageCount());
+        statement.bindLong(18, entity.getPageNum());
+        statement.bindLong(19, entity.getParentPage());
         // pubGuid is stored in the `uniqueId` column, the 20th in the list, and not in a column of
         // its own name. readPopupPage maps it back the same way.
         if (entity.getPubGuid() == null) {
-          statement.F(20);
+          statement.bindNull(20);
         } else {
-          statement.b0(20, entity.getPubGuid());
+          statement.bindText(20, entity.getPubGuid());
         }
         if (entity.getIosPid() == null) {
-          statement.F(21);
+          statement.bindNull(21);
         } else {
-          statement.b0(21, entity.getIosPid());
+          statement.bindText(21, entity.getIosPid());
         }
         // id, at placeholder 22, is the column that delete, replace and the upsert fallback match
         // on.
         if (entity.getId() == null) {
-          statement.F(22);
+          statement.bindNull(22);
         } else {
-          statement.b0(22, entity.getId());
+          statement.bindText(22, entity.getId());
         }
         if (entity.getDisplayName() == null) {
-          statement.F(23);
+          statement.bindNull(23);
         } else {
-          statement.b0(23, entity.getDisplayName());
+          statement.bindText(23, entity.getDisplayName());
         }
         if (entity.getContentDir() == null) {
-          statement.F(24);
+          statement.bindNull(24);
         } else {
-          statement.b0(24, entity.getContentDir());
+          statement.bindText(24, entity.getContentDir());
         }
         if (entity.getContentType() == null) {
-          statement.F(25);
+          statement.bindNull(25);
         } else {
-          statement.b0(25, entity.getContentType());
+          statement.bindText(25, entity.getContentType());
         }
         if (entity.getFileName() == null) {
-          statement.F(26);
+          statement.bindNull(26);
         } else {
-          statement.b0(26, entity.getFileName());
+          statement.bindText(26, entity.getFileName());
         }
         final int _tmp_4 = entity.isBookmarked() ? 1 : 0;
-        statement.C(27, _tmp_4);
+        statement.bindLong(27, _tmp_4);
         final int _tmp_5 = entity.isDownloaded() ? 1 : 0;
-        statement.C(28, _tmp_5);
+        statement.bindLong(28, _tmp_5);
         if (entity.getPageType() == null) {
-          statement.F(29);
+          statement.bindNull(29);
         } else {
-          statement.b0(29, entity.getPageType());
+          statement.bindText(29, entity.getPageType());
         }
         if (entity.getUrl() == null) {
-          statement.F(30);
+          statement.bindNull(30);
         } else {
-          statement.b0(30, entity.getUrl());
+          statement.bindText(30, entity.getUrl());
         }
         if (entity.getKey() == null) {
-          statement.F(31);
+          statement.bindNull(31);
         } else {
-          statement.b0(31, entity.getKey());
+          statement.bindText(31, entity.getKey());
         }
         final int _tmp_6 = entity.isFromZip() ? 1 : 0;
-        statement.C(32, _tmp_6);
+        statement.bindLong(32, _tmp_6);
         final int _tmp_7 = entity.isEncrypted() ? 1 : 0;
-        statement.C(33, _tmp_7);
-        statement.C(34, entity.getLastModified());
+        statement.bindLong(33, _tmp_7);
+        statement.bindLong(34, entity.getLastModified());
       }
     };
     this.__deleteAdapterOfPopupPage = new EntityDeleteOrUpdateAdapter<PopupPage>() {
@@ -211,9 +211,9 @@ public final class PopupPageDao_Impl extends PopupPageDao {
       @Override
       public void bind(@NonNull final SQLiteStatement statement, final PopupPage entity) {
         if (entity.getId() == null) {
-          statement.F(1);
+          statement.bindNull(1);
         } else {
-          statement.b0(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
       }
     };
@@ -230,146 +230,146 @@ public final class PopupPageDao_Impl extends PopupPageDao {
       @Override
       public void bind(@NonNull final SQLiteStatement statement, final PopupPage entity) {
         if (entity.getCustomUniqueId() == null) {
-          statement.F(1);
+          statement.bindNull(1);
         } else {
-          statement.b0(1, entity.getCustomUniqueId());
+          statement.bindText(1, entity.getCustomUniqueId());
         }
         if (entity.getAuthor() == null) {
-          statement.F(2);
+          statement.bindNull(2);
         } else {
-          statement.b0(2, entity.getAuthor());
+          statement.bindText(2, entity.getAuthor());
         }
         if (entity.getCustomArticleId() == null) {
-          statement.F(3);
+          statement.bindNull(3);
         } else {
-          statement.b0(3, entity.getCustomArticleId());
+          statement.bindText(3, entity.getCustomArticleId());
         }
         final int _tmp = entity.isLoadedSafely() ? 1 : 0;
-        statement.C(4, _tmp);
+        statement.bindLong(4, _tmp);
         final String _tmp_1 = Converters.fromMediaObjectListToString(entity.getMediaObjects());
         if (_tmp_1 == null) {
-          statement.F(5);
+          statement.bindNull(5);
         } else {
-          statement.b0(5, _tmp_1);
+          statement.bindText(5, _tmp_1);
         }
         if (entity.getMediaObjectsFileName() == null) {
-          statement.F(6);
+          statement.bindNull(6);
         } else {
-          statement.b0(6, entity.getMediaObjectsFileName());
+          statement.bindText(6, entity.getMediaObjectsFileName());
         }
         if (entity.getMediaObjectsUrl() == null) {
-          statement.F(7);
+          statement.bindNull(7);
         } else {
-          statement.b0(7, entity.getMediaObjectsUrl());
+          statement.bindText(7, entity.getMediaObjectsUrl());
         }
         if (entity.getPageFileName() == null) {
-          statement.F(8);
+          statement.bindNull(8);
         } else {
-          statement.b0(8, entity.getPageFileName());
+          statement.bindText(8, entity.getPageFileName());
         }
         final int _tmp_2 = entity.isPreview() ? 1 : 0;
-        statement.C(9, _tmp_2);
+        statement.bindLong(9, _tmp_2);
         final int _tmp_3 = entity.isSuggestDoublePageMode() ? 1 : 0;
-        statement.C(10, _tmp_3);
+        statement.bindLong(10, _tmp_3);
         if (entity.getThumbnailFileName() == null) {
-          statement.F(11);
+          statement.bindNull(11);
         } else {
-          statement.b0(11, entity.getThumbnailFileName());
+          statement.bindText(11, entity.getThumbnailFileName());
         }
         if (entity.getThumbnailUrl() == null) {
-          statement.F(12);
+          statement.bindNull(12);
         } else {
-          statement.b0(12, entity.getThumbnailUrl());
+          statement.bindText(12, entity.getThumbnailUrl());
         }
         if (entity.getThumbsPageId() == null) {
-          statement.F(13);
+          statement.bindNull(13);
         } else {
-          statement.b0(13, entity.getThumbsPageId());
+          statement.bindText(13, entity.getThumbsPageId());
         }
         if (entity.getViewId() == null) {
-          statement.F(14);
+          statement.bindNull(14);
         } else {
-          statement.b0(14, entity.getViewId());
+          statement.bindText(14, entity.getViewId());
         }
         if (entity.getEditionGuid() == null) {
-          statement.F(15);
+          statement.bindNull(15);
         } else {
-          statement.b0(15, entity.getEditionGuid());
+          statement.bindText(15, entity.getEditionGuid());
         }
         if (entity.getName() == null) {
-          statement.F(16);
+          statement.bindNull(16);
         } else {
-          statement.b0(16, entity.getName());
+          statement.bindText(16, entity.getName());
         }
-        statement.C(17, entity.getPageCount());
-        statement.C(18, entity.getPageNum());
-        statement.C(19, entity.getParentPage());
+        statement.bindLong(17, entity.getPageCount());
+        statement.bindLong(18, entity.getPageNum());
+        statement.bindLong(19, entity.getParentPage());
         if (entity.getPubGuid() == null) {
-          statement.F(20);
+          statement.bindNull(20);
         } else {
-          statement.b0(20, entity.getPubGuid());
+          statement.bindText(20, entity.getPubGuid());
         }
         if (entity.getIosPid() == null) {
-          statement.F(21);
+          statement.bindNull(21);
         } else {
-          statement.b0(21, entity.getIosPid());
+          statement.bindText(21, entity.getIosPid());
         }
         if (entity.getId() == null) {
-          statement.F(22);
+          statement.bindNull(22);
         } else {
-          statement.b0(22, entity.getId());
+          statement.bindText(22, entity.getId());
         }
         if (entity.getDisplayName() == null) {
-          statement.F(23);
+          statement.bindNull(23);
         } else {
-          statement.b0(23, entity.getDisplayName());
+          statement.bindText(23, entity.getDisplayName());
         }
         if (entity.getContentDir() == null) {
-          statement.F(24);
+          statement.bindNull(24);
         } else {
-          statement.b0(24, entity.getContentDir());
+          statement.bindText(24, entity.getContentDir());
         }
         if (entity.getContentType() == null) {
-          statement.F(25);
+          statement.bindNull(25);
         } else {
-          statement.b0(25, entity.getContentType());
+          statement.bindText(25, entity.getContentType());
         }
         if (entity.getFileName() == null) {
-          statement.F(26);
+          statement.bindNull(26);
         } else {
-          statement.b0(26, entity.getFileName());
+          statement.bindText(26, entity.getFileName());
         }
         final int _tmp_4 = entity.isBookmarked() ? 1 : 0;
-        statement.C(27, _tmp_4);
+        statement.bindLong(27, _tmp_4);
         final int _tmp_5 = entity.isDownloaded() ? 1 : 0;
-        statement.C(28, _tmp_5);
+        statement.bindLong(28, _tmp_5);
         if (entity.getPageType() == null) {
-          statement.F(29);
+          statement.bindNull(29);
         } else {
-          statement.b0(29, entity.getPageType());
+          statement.bindText(29, entity.getPageType());
         }
         if (entity.getUrl() == null) {
-          statement.F(30);
+          statement.bindNull(30);
         } else {
-          statement.b0(30, entity.getUrl());
+          statement.bindText(30, entity.getUrl());
         }
         if (entity.getKey() == null) {
-          statement.F(31);
+          statement.bindNull(31);
         } else {
-          statement.b0(31, entity.getKey());
+          statement.bindText(31, entity.getKey());
         }
         final int _tmp_6 = entity.isFromZip() ? 1 : 0;
-        statement.C(32, _tmp_6);
+        statement.bindLong(32, _tmp_6);
         final int _tmp_7 = entity.isEncrypted() ? 1 : 0;
-        statement.C(33, _tmp_7);
-        statement.C(34, entity.getLastModified());
+        statement.bindLong(33, _tmp_7);
+        statement.bindLong(34, entity.getLastModified());
         // Placeholder 35 is the WHERE id and takes the same getId() as placeholder 22. The row
         // matched is therefore the one already holding the entity's current id, and the id cannot
         // be changed through this statement.
         if (entity.getId() == null) {
-          statement.F(35);
+          statement.bindNull(35);
         } else {
-          statement.b0(35, entity.getId());
+          statement.bindText(35, entity.getId());
         }
       }
     };
@@ -386,139 +386,139 @@ public final class PopupPageDao_Impl extends PopupPageDao {
       @Override
       public void bind(@NonNull final SQLiteStatement statement, final PopupPage entity) {
         if (entity.getCustomUniqueId() == null) {
-          statement.F(1);
+          statement.bindNull(1);
         } else {
-          statement.b0(1, entity.getCustomUniqueId());
+          statement.bindText(1, entity.getCustomUniqueId());
         }
         if (entity.getAuthor() == null) {
-          statement.F(2);
+          statement.bindNull(2);
         } else {
-          statement.b0(2, entity.getAuthor());
+          statement.bindText(2, entity.getAuthor());
         }
         if (entity.getCustomArticleId() == null) {
-          statement.F(3);
+          statement.bindNull(3);
         } else {
-          statement.b0(3, entity.getCustomArticleId());
+          statement.bindText(3, entity.getCustomArticleId());
         }
         final int _tmp = entity.isLoadedSafely() ? 1 : 0;
-        statement.C(4, _tmp);
+        statement.bindLong(4, _tmp);
         final String _tmp_1 = Converters.fromMediaObjectListToString(entity.getMediaObjects());
         if (_tmp_1 == null) {
-          statement.F(5);
+          statement.bindNull(5);
         } else {
-          statement.b0(5, _tmp_1);
+          statement.bindText(5, _tmp_1);
         }
         if (entity.getMediaObjectsFileName() == null) {
-          statement.F(6);
+          statement.bindNull(6);
         } else {
-          statement.b0(6, entity.getMediaObjectsFileName());
+          statement.bindText(6, entity.getMediaObjectsFileName());
         }
         if (entity.getMediaObjectsUrl() == null) {
-          statement.F(7);
+          statement.bindNull(7);
         } else {
-          statement.b0(7, entity.getMediaObjectsUrl());
+          statement.bindText(7, entity.getMediaObjectsUrl());
         }
         if (entity.getPageFileName() == null) {
-          statement.F(8);
+          statement.bindNull(8);
         } else {
-          statement.b0(8, entity.getPageFileName());
+          statement.bindText(8, entity.getPageFileName());
         }
         final int _tmp_2 = entity.isPreview() ? 1 : 0;
-        statement.C(9, _tmp_2);
+        statement.bindLong(9, _tmp_2);
         final int _tmp_3 = entity.isSuggestDoublePageMode() ? 1 : 0;
-        statement.C(10, _tmp_3);
+        statement.bindLong(10, _tmp_3);
         if (entity.getThumbnailFileName() == null) {
-          statement.F(11);
+          statement.bindNull(11);
         } else {
-          statement.b0(11, entity.getThumbnailFileName());
+          statement.bindText(11, entity.getThumbnailFileName());
         }
         if (entity.getThumbnailUrl() == null) {
-          statement.F(12);
+          statement.bindNull(12);
         } else {
-          statement.b0(12, entity.getThumbnailUrl());
+          statement.bindText(12, entity.getThumbnailUrl());
         }
         if (entity.getThumbsPageId() == null) {
-          statement.F(13);
+          statement.bindNull(13);
         } else {
-          statement.b0(13, entity.getThumbsPageId());
+          statement.bindText(13, entity.getThumbsPageId());
         }
         if (entity.getViewId() == null) {
-          statement.F(14);
+          statement.bindNull(14);
         } else {
-          statement.b0(14, entity.getViewId());
+          statement.bindText(14, entity.getViewId());
         }
         if (entity.getEditionGuid() == null) {
-          statement.F(15);
+          statement.bindNull(15);
         } else {
-          statement.b0(15, entity.getEditionGuid());
+          statement.bindText(15, entity.getEditionGuid());
         }
         if (entity.getName() == null) {
-          statement.F(16);
+          statement.bindNull(16);
         } else {
-          statement.b0(16, entity.getName());
+          statement.bindText(16, entity.getName());
         }
-        statement.C(17, entity.getPageCount());
-        statement.C(18, entity.getPageNum());
-        statement.C(19, entity.getParentPage());
+        statement.bindLong(17, entity.getPageCount());
+        statement.bindLong(18, entity.getPageNum());
+        statement.bindLong(19, entity.getParentPage());
         if (entity.getPubGuid() == null) {
-          statement.F(20);
+          statement.bindNull(20);
         } else {
-          statement.b0(20, entity.getPubGuid());
+          statement.bindText(20, entity.getPubGuid());
         }
         if (entity.getIosPid() == null) {
-          statement.F(21);
+          statement.bindNull(21);
         } else {
-          statement.b0(21, entity.getIosPid());
+          statement.bindText(21, entity.getIosPid());
         }
         if (entity.getId() == null) {
-          statement.F(22);
+          statement.bindNull(22);
         } else {
-          statement.b0(22, entity.getId());
+          statement.bindText(22, entity.getId());
         }
         if (entity.getDisplayName() == null) {
-          statement.F(23);
+          statement.bindNull(23);
         } else {
-          statement.b0(23, entity.getDisplayName());
+          statement.bindText(23, entity.getDisplayName());
         }
         if (entity.getContentDir() == null) {
-          statement.F(24);
+          statement.bindNull(24);
         } else {
-          statement.b0(24, entity.getContentDir());
+          statement.bindText(24, entity.getContentDir());
         }
         if (entity.getContentType() == null) {
-          statement.F(25);
+          statement.bindNull(25);
         } else {
-          statement.b0(25, entity.getContentType());
+          statement.bindText(25, entity.getContentType());
         }
         if (entity.getFileName() == null) {
-          statement.F(26);
+          statement.bindNull(26);
         } else {
-          statement.b0(26, entity.getFileName());
+          statement.bindText(26, entity.getFileName());
         }
         final int _tmp_4 = entity.isBookmarked() ? 1 : 0;
-        statement.C(27, _tmp_4);
+        statement.bindLong(27, _tmp_4);
         final int _tmp_5 = entity.isDownloaded() ? 1 : 0;
-        statement.C(28, _tmp_5);
+        statement.bindLong(28, _tmp_5);
         if (entity.getPageType() == null) {
-          statement.F(29);
+          statement.bindNull(29);
         } else {
-          statement.b0(29, entity.getPageType());
+          statement.bindText(29, entity.getPageType());
         }
         if (entity.getUrl() == null) {
-          statement.F(30);
+          statement.bindNull(30);
         } else {
-          statement.b0(30, entity.getUrl());
+          statement.bindText(30, entity.getUrl());
         }
         if (entity.getKey() == null) {
-          statement.F(31);
+          statement.bindNull(31);
         } else {
-          statement.b0(31, entity.getKey());
+          statement.bindText(31, entity.getKey());
         }
         final int _tmp_6 = entity.isFromZip() ? 1 : 0;
-        statement.C(32, _tmp_6);
+        statement.bindLong(32, _tmp_6);
         final int _tmp_7 = entity.isEncrypted() ? 1 : 0;
-        statement.C(33, _tmp_7);
-        statement.C(34, entity.getLastModified());
+        statement.bindLong(33, _tmp_7);
+        statement.bindLong(34, entity.getLastModified());
       }
     }, new EntityDeleteOrUpdateAdapter<PopupPage>() {
       @Override
@@ -532,144 +532,144 @@ public final class PopupPageDao_Impl extends PopupPageDao {
       @Override
       public void bind(@NonNull final SQLiteStatement statement, final PopupPage entity) {
         if (entity.getCustomUniqueId() == null) {
-          statement.F(1);
+          statement.bindNull(1);
         } else {
-          statement.b0(1, entity.getCustomUniqueId());
+          statement.bindText(1, entity.getCustomUniqueId());
         }
         if (entity.getAuthor() == null) {
-          statement.F(2);
+          statement.bindNull(2);
         } else {
-          statement.b0(2, entity.getAuthor());
+          statement.bindText(2, entity.getAuthor());
         }
         if (entity.getCustomArticleId() == null) {
-          statement.F(3);
+          statement.bindNull(3);
         } else {
-          statement.b0(3, entity.getCustomArticleId());
+          statement.bindText(3, entity.getCustomArticleId());
         }
         final int _tmp = entity.isLoadedSafely() ? 1 : 0;
-        statement.C(4, _tmp);
+        statement.bindLong(4, _tmp);
         final String _tmp_1 = Converters.fromMediaObjectListToString(entity.getMediaObjects());
         if (_tmp_1 == null) {
-          statement.F(5);
+          statement.bindNull(5);
         } else {
-          statement.b0(5, _tmp_1);
+          statement.bindText(5, _tmp_1);
         }
         if (entity.getMediaObjectsFileName() == null) {
-          statement.F(6);
+          statement.bindNull(6);
         } else {
-          statement.b0(6, entity.getMediaObjectsFileName());
+          statement.bindText(6, entity.getMediaObjectsFileName());
         }
         if (entity.getMediaObjectsUrl() == null) {
-          statement.F(7);
+          statement.bindNull(7);
         } else {
-          statement.b0(7, entity.getMediaObjectsUrl());
+          statement.bindText(7, entity.getMediaObjectsUrl());
         }
         if (entity.getPageFileName() == null) {
-          statement.F(8);
+          statement.bindNull(8);
         } else {
-          statement.b0(8, entity.getPageFileName());
+          statement.bindText(8, entity.getPageFileName());
         }
         final int _tmp_2 = entity.isPreview() ? 1 : 0;
-        statement.C(9, _tmp_2);
+        statement.bindLong(9, _tmp_2);
         final int _tmp_3 = entity.isSuggestDoublePageMode() ? 1 : 0;
-        statement.C(10, _tmp_3);
+        statement.bindLong(10, _tmp_3);
         if (entity.getThumbnailFileName() == null) {
-          statement.F(11);
+          statement.bindNull(11);
         } else {
-          statement.b0(11, entity.getThumbnailFileName());
+          statement.bindText(11, entity.getThumbnailFileName());
         }
         if (entity.getThumbnailUrl() == null) {
-          statement.F(12);
+          statement.bindNull(12);
         } else {
-          statement.b0(12, entity.getThumbnailUrl());
+          statement.bindText(12, entity.getThumbnailUrl());
         }
         if (entity.getThumbsPageId() == null) {
-          statement.F(13);
+          statement.bindNull(13);
         } else {
-          statement.b0(13, entity.getThumbsPageId());
+          statement.bindText(13, entity.getThumbsPageId());
         }
         if (entity.getViewId() == null) {
-          statement.F(14);
+          statement.bindNull(14);
         } else {
-          statement.b0(14, entity.getViewId());
+          statement.bindText(14, entity.getViewId());
         }
         if (entity.getEditionGuid() == null) {
-          statement.F(15);
+          statement.bindNull(15);
         } else {
-          statement.b0(15, entity.getEditionGuid());
+          statement.bindText(15, entity.getEditionGuid());
         }
         if (entity.getName() == null) {
-          statement.F(16);
+          statement.bindNull(16);
         } else {
-          statement.b0(16, entity.getName());
+          statement.bindText(16, entity.getName());
         }
-        statement.C(17, entity.getPageCount());
-        statement.C(18, entity.getPageNum());
-        statement.C(19, entity.getParentPage());
+        statement.bindLong(17, entity.getPageCount());
+        statement.bindLong(18, entity.getPageNum());
+        statement.bindLong(19, entity.getParentPage());
         if (entity.getPubGuid() == null) {
-          statement.F(20);
+          statement.bindNull(20);
         } else {
-          statement.b0(20, entity.getPubGuid());
+          statement.bindText(20, entity.getPubGuid());
         }
         if (entity.getIosPid() == null) {
-          statement.F(21);
+          statement.bindNull(21);
         } else {
-          statement.b0(21, entity.getIosPid());
+          statement.bindText(21, entity.getIosPid());
         }
         if (entity.getId() == null) {
-          statement.F(22);
+          statement.bindNull(22);
         } else {
-          statement.b0(22, entity.getId());
+          statement.bindText(22, entity.getId());
         }
         if (entity.getDisplayName() == null) {
-          statement.F(23);
+          statement.bindNull(23);
         } else {
-          statement.b0(23, entity.getDisplayName());
+          statement.bindText(23, entity.getDisplayName());
         }
         if (entity.getContentDir() == null) {
-          statement.F(24);
+          statement.bindNull(24);
         } else {
-          statement.b0(24, entity.getContentDir());
+          statement.bindText(24, entity.getContentDir());
         }
         if (entity.getContentType() == null) {
-          statement.F(25);
+          statement.bindNull(25);
         } else {
-          statement.b0(25, entity.getContentType());
+          statement.bindText(25, entity.getContentType());
         }
         if (entity.getFileName() == null) {
-          statement.F(26);
+          statement.bindNull(26);
         } else {
-          statement.b0(26, entity.getFileName());
+          statement.bindText(26, entity.getFileName());
         }
         final int _tmp_4 = entity.isBookmarked() ? 1 : 0;
-        statement.C(27, _tmp_4);
+        statement.bindLong(27, _tmp_4);
         final int _tmp_5 = entity.isDownloaded() ? 1 : 0;
-        statement.C(28, _tmp_5);
+        statement.bindLong(28, _tmp_5);
         if (entity.getPageType() == null) {
-          statement.F(29);
+          statement.bindNull(29);
         } else {
-          statement.b0(29, entity.getPageType());
+          statement.bindText(29, entity.getPageType());
         }
         if (entity.getUrl() == null) {
-          statement.F(30);
+          statement.bindNull(30);
         } else {
-          statement.b0(30, entity.getUrl());
+          statement.bindText(30, entity.getUrl());
         }
         if (entity.getKey() == null) {
-          statement.F(31);
+          statement.bindNull(31);
         } else {
-          statement.b0(31, entity.getKey());
+          statement.bindText(31, entity.getKey());
         }
         final int _tmp_6 = entity.isFromZip() ? 1 : 0;
-        statement.C(32, _tmp_6);
+        statement.bindLong(32, _tmp_6);
         final int _tmp_7 = entity.isEncrypted() ? 1 : 0;
-        statement.C(33, _tmp_7);
-        statement.C(34, entity.getLastModified());
+        statement.bindLong(33, _tmp_7);
+        statement.bindLong(34, entity.getLastModified());
         // Same id as placeholder 22, bound here for the WHERE clause.
         if (entity.getId() == null) {
-          statement.F(35);
+          statement.bindNull(35);
         } else {
-          statement.b0(35, entity.getId());
+          statement.bindText(35, entity.getId());
         }
       }
     });
@@ -679,113 +679,113 @@ public final class PopupPageDao_Impl extends PopupPageDao {
   public List<LiveData<PopupPage>> getDistinctPages(final String column, final String ascending) {
     // Runs PopupPageDao's own getDistinctPages body through runGetDistinctPages, passing the
     // column and order strings unchanged.
-    return DBUtil.b(__db, false, true, (_connection) -> runGetDistinctPages(column, ascending, _connection));
+    return DBUtil.performBlocking(__db, false, true, (_connection) -> runGetDistinctPages(column, ascending, _connection));
   }
 
   @Override
   public List<PopupPage> getList(final SupportSQLiteQuery query) {
     // The SQL text comes from the caller's query, and its arguments are bound later inside the
     // run* helper. The same RoomRawQuery must therefore travel with _sql.
-    final RoomRawQuery _rawQuery = RoomSQLiteQuery.e(query).h();
-    final String _sql = _rawQuery.a;
-    return DBUtil.b(__db, true, false, (_connection) -> runGetListQuery(_sql, _rawQuery, _connection));
+    final RoomRawQuery _rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
+    final String _sql = _rawQuery.getSql();
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> runGetListQuery(_sql, _rawQuery, _connection));
   }
 
   @Override
   public LiveData<PopupPage> getLive(final SupportSQLiteQuery query) {
-    final RoomRawQuery _rawQuery = RoomSQLiteQuery.e(query).h();
-    final String _sql = _rawQuery.a;
+    final RoomRawQuery _rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
+    final String _sql = _rawQuery.getSql();
     // A write to any of these seven tables re-runs the query and pushes a new value. A raw query
     // that reads a table outside this list is not refreshed by writes to that table.
-    return __db.getInvalidationTracker().c(new String[] {"ReaderEdition", "ReaderPage", "PopupPage", "TemplatePage", "TemplateEdition", "TemplateSection", "TemplatePullout"}, (_connection) -> runGetLiveQuery(_sql, _rawQuery, _connection));
+    return __db.getInvalidationTracker().createLiveData(new String[] {"ReaderEdition", "ReaderPage", "PopupPage", "TemplatePage", "TemplateEdition", "TemplateSection", "TemplatePullout"}, false, (_connection) -> runGetLiveQuery(_sql, _rawQuery, _connection));
   }
 
   @Override
   public LiveData<List<PopupPage>> getLiveList(final SupportSQLiteQuery query) {
-    final RoomRawQuery _rawQuery = RoomSQLiteQuery.e(query).h();
-    final String _sql = _rawQuery.a;
+    final RoomRawQuery _rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
+    final String _sql = _rawQuery.getSql();
     // Six tables are tracked here and TemplatePullout is not among them, so writes to it alone do
     // not re-run this list query.
-    return __db.getInvalidationTracker().c(new String[] {"ReaderEdition", "ReaderPage", "PopupPage", "TemplatePage", "TemplateEdition", "TemplateSection"}, (_connection) -> runGetLiveListQuery(_sql, _rawQuery, _connection));
+    return __db.getInvalidationTracker().createLiveData(new String[] {"ReaderEdition", "ReaderPage", "PopupPage", "TemplatePage", "TemplateEdition", "TemplateSection"}, false, (_connection) -> runGetLiveListQuery(_sql, _rawQuery, _connection));
   }
 
   @Override
   public void insertPages(final List<? extends PopupPage> pages) {
     // Delegates to PopupPageDao.insertPages through runInsertPagesAll.
-    DBUtil.b(__db, false, true, (_connection) -> runInsertPagesAll(pages, _connection));
+    DBUtil.performBlocking(__db, false, true, (_connection) -> runInsertPagesAll(pages, _connection));
   }
 
   @Override
   public boolean isBookmarkedQuery(final SupportSQLiteQuery query) {
-    final RoomRawQuery _rawQuery = RoomSQLiteQuery.e(query).h();
-    final String _sql = _rawQuery.a;
-    return DBUtil.b(__db, true, false, (_connection) -> runIsBookmarkedQuery(_sql, _rawQuery, _connection));
+    final RoomRawQuery _rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
+    final String _sql = _rawQuery.getSql();
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> runIsBookmarkedQuery(_sql, _rawQuery, _connection));
   }
 
   @Override
   public void delete(final PopupPage page) {
-    DBUtil.b(__db, false, true, (_connection) -> runDeletePage(page, _connection));
+    DBUtil.performBlocking(__db, false, true, (_connection) -> runDeletePage(page, _connection));
   }
 
   @Override
   public PopupPage get(final SupportSQLiteQuery query) {
-    final RoomRawQuery _rawQuery = RoomSQLiteQuery.e(query).h();
-    final String _sql = _rawQuery.a;
-    return DBUtil.b(__db, true, false, (_connection) -> runGetQuery(_sql, _rawQuery, _connection));
+    final RoomRawQuery _rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
+    final String _sql = _rawQuery.getSql();
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> runGetQuery(_sql, _rawQuery, _connection));
   }
 
   @Override
   public long insert(final PopupPage entity) {
-    return DBUtil.b(__db, false, true, (_connection) -> runInsertPage(entity, _connection));
+    return DBUtil.performBlocking(__db, false, true, (_connection) -> runInsertPage(entity, _connection));
   }
 
   @Override
   public void replace(final PopupPage entity) {
     // Only updates an existing row with the same id; see the update adapter for what happens on a
     // clash.
-    DBUtil.b(__db, false, true, (_connection) -> runReplacePage(entity, _connection));
+    DBUtil.performBlocking(__db, false, true, (_connection) -> runReplacePage(entity, _connection));
   }
 
   @Override
   public void upsertPage(final PopupPage page) {
     // upsertPage() and the single-page upsert() run PopupPageDao's own bodies, not
     // __upsertAdapterOfPopupPage. Only the list form of upsert uses the adapter directly.
-    DBUtil.b(__db, false, true, (_connection) -> runUpsertPageEntity(page, _connection));
+    DBUtil.performBlocking(__db, false, true, (_connection) -> runUpsertPageEntity(page, _connection));
   }
 
   @Override
   public void delete(final List<PopupPage> pages) {
-    DBUtil.b(__db, false, true, (_connection) -> runDeleteList(pages, _connection));
+    DBUtil.performBlocking(__db, false, true, (_connection) -> runDeleteList(pages, _connection));
   }
 
   @Override
   public long[] insert(final List<PopupPage> entities) {
     // Uses the OR IGNORE insert, giving one returned entry per input page in list order.
-    return DBUtil.b(__db, false, true, (_connection) -> runInsertAllReturnIds(entities, _connection));
+    return DBUtil.performBlocking(__db, false, true, (_connection) -> runInsertAllReturnIds(entities, _connection));
   }
 
   @Override
   public void replace(final List<PopupPage> entities) {
-    DBUtil.b(__db, false, true, (_connection) -> runReplaceList(entities, _connection));
+    DBUtil.performBlocking(__db, false, true, (_connection) -> runReplaceList(entities, _connection));
   }
 
   @Override
   public void upsert(final PopupPage page) {
-    DBUtil.b(__db, false, true, (_connection) -> runUpsertPage(page, _connection));
+    DBUtil.performBlocking(__db, false, true, (_connection) -> runUpsertPage(page, _connection));
   }
 
   @Override
   public boolean delete(final SupportSQLiteQuery query) {
-    final RoomRawQuery _rawQuery = RoomSQLiteQuery.e(query).h();
-    final String _sql = _rawQuery.a;
+    final RoomRawQuery _rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
+    final String _sql = _rawQuery.getSql();
     // The boolean comes from the query's own first result column, not from a count of deleted
     // rows.
-    return DBUtil.b(__db, true, false, (_connection) -> runDeleteQuery(_sql, _rawQuery, _connection));
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> runDeleteQuery(_sql, _rawQuery, _connection));
   }
 
   @Override
   public void upsert(final List<PopupPage> entities) {
-    DBUtil.b(__db, false, true, (_connection) -> runUpsertList(entities, _connection));
+    DBUtil.performBlocking(__db, false, true, (_connection) -> runUpsertList(entities, _connection));
   }
 
   @NonNull
@@ -800,19 +800,19 @@ public final class PopupPageDao_Impl extends PopupPageDao {
     // Each column is looked up by name, so a raw query may select the columns in any order or only
     // some of them.
     final PopupPage _result = new PopupPage();
-    final int _columnIndexOfCustomUniqueId = SQLiteStatementUtil.c(_stmt, "customUniqueId");
+    final int _columnIndexOfCustomUniqueId = SQLiteStatementUtil.getColumnIndex(_stmt, "customUniqueId");
     if (_columnIndexOfCustomUniqueId != -1) {
-      _result.setCustomUniqueId(_stmt.isNull(_columnIndexOfCustomUniqueId) ? null : _stmt.w1(_columnIndexOfCustomUniqueId));
+      _result.setCustomUniqueId(_stmt.isNull(_columnIndexOfCustomUniqueId) ? null : _stmt.getText(_columnIndexOfCustomUniqueId));
     }
-    final int _columnIndexOfAuthor = SQLiteStatementUtil.c(_stmt, "author");
+    final int _columnIndexOfAuthor = SQLiteStatementUtil.getColumnIndex(_stmt, "author");
     if (_columnIndexOfAuthor != -1) {
-      _result.setAuthor(_stmt.isNull(_columnIndexOfAuthor) ? null : _stmt.w1(_columnIndexOfAuthor));
+      _result.setAuthor(_stmt.isNull(_columnIndexOfAuthor) ? null : _stmt.getText(_columnIndexOfAuthor));
     }
-    final int _columnIndexOfCustomArticleId = SQLiteStatementUtil.c(_stmt, "customArticleId");
+    final int _columnIndexOfCustomArticleId = SQLiteStatementUtil.getColumnIndex(_stmt, "customArticleId");
     if (_columnIndexOfCustomArticleId != -1) {
-      _result.setCustomArticleId(_stmt.isNull(_columnIndexOfCustomArticleId) ? null : _stmt.w1(_columnIndexOfCustomArticleId));
+      _result.setCustomArticleId(_stmt.isNull(_columnIndexOfCustomArticleId) ? null : _stmt.getText(_columnIndexOfCustomArticleId));
     }
-    final int _columnIndexOfLoadedSafely = SQLiteStatementUtil.c(_stmt, "loadedSafely");
+    final int _columnIndexOfLoadedSafely = SQLiteStatementUtil.getColumnIndex(_stmt, "loadedSafely");
     if (_columnIndexOfLoadedSafely != -1) {
       final boolean _tmp;
       final int _tmp_1;
@@ -822,29 +822,29 @@ public final class PopupPageDao_Impl extends PopupPageDao {
       _tmp = _tmp_1 != 0;
       _result.setLoadedSafely(_tmp);
     }
-    final int _columnIndexOfMediaObjects = SQLiteStatementUtil.c(_stmt, "mediaObjects");
+    final int _columnIndexOfMediaObjects = SQLiteStatementUtil.getColumnIndex(_stmt, "mediaObjects");
     if (_columnIndexOfMediaObjects != -1) {
       final String _tmp_2;
       if (_stmt.isNull(_columnIndexOfMediaObjects)) {
         _tmp_2 = null;
       } else {
-        _tmp_2 = _stmt.w1(_columnIndexOfMediaObjects);
+        _tmp_2 = _stmt.getText(_columnIndexOfMediaObjects);
       }
       _result.setMediaObjects(Converters.fromStringToMediaObjectList(_tmp_2));
     }
-    final int _columnIndexOfMediaObjectsFileName = SQLiteStatementUtil.c(_stmt, "mediaObjectsFileName");
+    final int _columnIndexOfMediaObjectsFileName = SQLiteStatementUtil.getColumnIndex(_stmt, "mediaObjectsFileName");
     if (_columnIndexOfMediaObjectsFileName != -1) {
-      _result.setMediaObjectsFileName(_stmt.isNull(_columnIndexOfMediaObjectsFileName) ? null : _stmt.w1(_columnIndexOfMediaObjectsFileName));
+      _result.setMediaObjectsFileName(_stmt.isNull(_columnIndexOfMediaObjectsFileName) ? null : _stmt.getText(_columnIndexOfMediaObjectsFileName));
     }
-    final int _columnIndexOfMediaObjectsUrl = SQLiteStatementUtil.c(_stmt, "mediaObjectsUrl");
+    final int _columnIndexOfMediaObjectsUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "mediaObjectsUrl");
     if (_columnIndexOfMediaObjectsUrl != -1) {
-      _result.setMediaObjectsUrl(_stmt.isNull(_columnIndexOfMediaObjectsUrl) ? null : _stmt.w1(_columnIndexOfMediaObjectsUrl));
+      _result.setMediaObjectsUrl(_stmt.isNull(_columnIndexOfMediaObjectsUrl) ? null : _stmt.getText(_columnIndexOfMediaObjectsUrl));
     }
-    final int _columnIndexOfPageFileName = SQLiteStatementUtil.c(_stmt, "pageFileName");
+    final int _columnIndexOfPageFileName = SQLiteStatementUtil.getColumnIndex(_stmt, "pageFileName");
     if (_columnIndexOfPageFileName != -1) {
-      _result.setPageFileName(_stmt.isNull(_columnIndexOfPageFileName) ? null : _stmt.w1(_columnIndexOfPageFileName));
+      _result.setPageFileName(_stmt.isNull(_columnIndexOfPageFileName) ? null : _stmt.getText(_columnIndexOfPageFileName));
     }
-    final int _columnIndexOfPreview = SQLiteStatementUtil.c(_stmt, "preview");
+    final int _columnIndexOfPreview = SQLiteStatementUtil.getColumnIndex(_stmt, "preview");
     if (_columnIndexOfPreview != -1) {
       final boolean _tmp_3;
       final int _tmp_4;
@@ -852,7 +852,7 @@ public final class PopupPageDao_Impl extends PopupPageDao {
       _tmp_3 = _tmp_4 != 0;
       _result.setPreview(_tmp_3);
     }
-    final int _columnIndexOfSuggestDoublePageMode = SQLiteStatementUtil.c(_stmt, "suggestDoublePageMode");
+    final int _columnIndexOfSuggestDoublePageMode = SQLiteStatementUtil.getColumnIndex(_stmt, "suggestDoublePageMode");
     if (_columnIndexOfSuggestDoublePageMode != -1) {
       final boolean _tmp_5;
       final int _tmp_6;
@@ -860,74 +860,74 @@ public final class PopupPageDao_Impl extends PopupPageDao {
       _tmp_5 = _tmp_6 != 0;
       _result.setSuggestDoublePageMode(_tmp_5);
     }
-    final int _columnIndexOfThumbnailFileName = SQLiteStatementUtil.c(_stmt, "thumbnailFileName");
+    final int _columnIndexOfThumbnailFileName = SQLiteStatementUtil.getColumnIndex(_stmt, "thumbnailFileName");
     if (_columnIndexOfThumbnailFileName != -1) {
-      _result.setThumbnailFileName(_stmt.isNull(_columnIndexOfThumbnailFileName) ? null : _stmt.w1(_columnIndexOfThumbnailFileName));
+      _result.setThumbnailFileName(_stmt.isNull(_columnIndexOfThumbnailFileName) ? null : _stmt.getText(_columnIndexOfThumbnailFileName));
     }
-    final int _columnIndexOfThumbnailUrl = SQLiteStatementUtil.c(_stmt, "thumbnailUrl");
+    final int _columnIndexOfThumbnailUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "thumbnailUrl");
     if (_columnIndexOfThumbnailUrl != -1) {
-      _result.setThumbnailUrl(_stmt.isNull(_columnIndexOfThumbnailUrl) ? null : _stmt.w1(_columnIndexOfThumbnailUrl));
+      _result.setThumbnailUrl(_stmt.isNull(_columnIndexOfThumbnailUrl) ? null : _stmt.getText(_columnIndexOfThumbnailUrl));
     }
-    final int _columnIndexOfThumbsPageId = SQLiteStatementUtil.c(_stmt, "thumbsPageId");
+    final int _columnIndexOfThumbsPageId = SQLiteStatementUtil.getColumnIndex(_stmt, "thumbsPageId");
     if (_columnIndexOfThumbsPageId != -1) {
-      _result.setThumbsPageId(_stmt.isNull(_columnIndexOfThumbsPageId) ? null : _stmt.w1(_columnIndexOfThumbsPageId));
+      _result.setThumbsPageId(_stmt.isNull(_columnIndexOfThumbsPageId) ? null : _stmt.getText(_columnIndexOfThumbsPageId));
     }
-    final int _columnIndexOfViewId = SQLiteStatementUtil.c(_stmt, "viewId");
+    final int _columnIndexOfViewId = SQLiteStatementUtil.getColumnIndex(_stmt, "viewId");
     if (_columnIndexOfViewId != -1) {
-      _result.setViewId(_stmt.isNull(_columnIndexOfViewId) ? null : _stmt.w1(_columnIndexOfViewId));
+      _result.setViewId(_stmt.isNull(_columnIndexOfViewId) ? null : _stmt.getText(_columnIndexOfViewId));
     }
-    final int _columnIndexOfEditionGuid = SQLiteStatementUtil.c(_stmt, "editionGuid");
+    final int _columnIndexOfEditionGuid = SQLiteStatementUtil.getColumnIndex(_stmt, "editionGuid");
     if (_columnIndexOfEditionGuid != -1) {
-      _result.setEditionGuid(_stmt.isNull(_columnIndexOfEditionGuid) ? null : _stmt.w1(_columnIndexOfEditionGuid));
+      _result.setEditionGuid(_stmt.isNull(_columnIndexOfEditionGuid) ? null : _stmt.getText(_columnIndexOfEditionGuid));
     }
-    final int _columnIndexOfName = SQLiteStatementUtil.c(_stmt, "name");
+    final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
     if (_columnIndexOfName != -1) {
-      _result.setName(_stmt.isNull(_columnIndexOfName) ? null : _stmt.w1(_columnIndexOfName));
+      _result.setName(_stmt.isNull(_columnIndexOfName) ? null : _stmt.getText(_columnIndexOfName));
     }
-    final int _columnIndexOfPageCount = SQLiteStatementUtil.c(_stmt, "pageCount");
+    final int _columnIndexOfPageCount = SQLiteStatementUtil.getColumnIndex(_stmt, "pageCount");
     if (_columnIndexOfPageCount != -1) {
       // The value is cast to int, so a stored value outside the int range wraps; for example,
       // 4294967297 becomes 1.
       _result.setPageCount((int) (_stmt.getLong(_columnIndexOfPageCount)));
     }
-    final int _columnIndexOfPageNum = SQLiteStatementUtil.c(_stmt, "pageNum");
+    final int _columnIndexOfPageNum = SQLiteStatementUtil.getColumnIndex(_stmt, "pageNum");
     if (_columnIndexOfPageNum != -1) {
       _result.setPageNum((int) (_stmt.getLong(_columnIndexOfPageNum)));
     }
-    final int _columnIndexOfParentPage = SQLiteStatementUtil.c(_stmt, "parentPage");
+    final int _columnIndexOfParentPage = SQLiteStatementUtil.getColumnIndex(_stmt, "parentPage");
     if (_columnIndexOfParentPage != -1) {
       _result.setParentPage((int) (_stmt.getLong(_columnIndexOfParentPage)));
     }
-    final int _columnIndexOfUniqueId = SQLiteStatementUtil.c(_stmt, "uniqueId");
+    final int _columnIndexOfUniqueId = SQLiteStatementUtil.getColumnIndex(_stmt, "uniqueId");
     if (_columnIndexOfUniqueId != -1) {
       // The `uniqueId` column fills pubGuid, matching placeholder 20 in the write statements.
-      _result.setPubGuid(_stmt.isNull(_columnIndexOfUniqueId) ? null : _stmt.w1(_columnIndexOfUniqueId));
+      _result.setPubGuid(_stmt.isNull(_columnIndexOfUniqueId) ? null : _stmt.getText(_columnIndexOfUniqueId));
     }
-    final int _columnIndexOfIosPid = SQLiteStatementUtil.c(_stmt, "iosPid");
+    final int _columnIndexOfIosPid = SQLiteStatementUtil.getColumnIndex(_stmt, "iosPid");
     if (_columnIndexOfIosPid != -1) {
-      _result.setIosPid(_stmt.isNull(_columnIndexOfIosPid) ? null : _stmt.w1(_columnIndexOfIosPid));
+      _result.setIosPid(_stmt.isNull(_columnIndexOfIosPid) ? null : _stmt.getText(_columnIndexOfIosPid));
     }
-    final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
+    final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
     if (_columnIndexOfId != -1) {
-      _result.setId(_stmt.isNull(_columnIndexOfId) ? null : _stmt.w1(_columnIndexOfId));
+      _result.setId(_stmt.isNull(_columnIndexOfId) ? null : _stmt.getText(_columnIndexOfId));
     }
-    final int _columnIndexOfDisplayName = SQLiteStatementUtil.c(_stmt, "displayName");
+    final int _columnIndexOfDisplayName = SQLiteStatementUtil.getColumnIndex(_stmt, "displayName");
     if (_columnIndexOfDisplayName != -1) {
-      _result.setDisplayName(_stmt.isNull(_columnIndexOfDisplayName) ? null : _stmt.w1(_columnIndexOfDisplayName));
+      _result.setDisplayName(_stmt.isNull(_columnIndexOfDisplayName) ? null : _stmt.getText(_columnIndexOfDisplayName));
     }
-    final int _columnIndexOfContentDir = SQLiteStatementUtil.c(_stmt, "contentDir");
+    final int _columnIndexOfContentDir = SQLiteStatementUtil.getColumnIndex(_stmt, "contentDir");
     if (_columnIndexOfContentDir != -1) {
-      _result.setContentDir(_stmt.isNull(_columnIndexOfContentDir) ? null : _stmt.w1(_columnIndexOfContentDir));
+      _result.setContentDir(_stmt.isNull(_columnIndexOfContentDir) ? null : _stmt.getText(_columnIndexOfContentDir));
     }
-    final int _columnIndexOfContentType = SQLiteStatementUtil.c(_stmt, "contentType");
+    final int _columnIndexOfContentType = SQLiteStatementUtil.getColumnIndex(_stmt, "contentType");
     if (_columnIndexOfContentType != -1) {
-      _result.setContentType(_stmt.isNull(_columnIndexOfContentType) ? null : _stmt.w1(_columnIndexOfContentType));
+      _result.setContentType(_stmt.isNull(_columnIndexOfContentType) ? null : _stmt.getText(_columnIndexOfContentType));
     }
-    final int _columnIndexOfFileName = SQLiteStatementUtil.c(_stmt, "fileName");
+    final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndex(_stmt, "fileName");
     if (_columnIndexOfFileName != -1) {
-      _result.setFileName(_stmt.isNull(_columnIndexOfFileName) ? null : _stmt.w1(_columnIndexOfFileName));
+      _result.setFileName(_stmt.isNull(_columnIndexOfFileName) ? null : _stmt.getText(_columnIndexOfFileName));
     }
-    final int _columnIndexOfIsBookmarked = SQLiteStatementUtil.c(_stmt, "isBookmarked");
+    final int _columnIndexOfIsBookmarked = SQLiteStatementUtil.getColumnIndex(_stmt, "isBookmarked");
     if (_columnIndexOfIsBookmarked != -1) {
       final boolean _tmp_7;
       final int _tmp_8;
@@ -935,7 +935,7 @@ public final class PopupPageDao_Impl extends PopupPageDao {
       _tmp_7 = _tmp_8 != 0;
       _result.setIsBookmarked(_tmp_7);
     }
-    final int _columnIndexOfIsDownloaded = SQLiteStatementUtil.c(_stmt, "isDownloaded");
+    final int _columnIndexOfIsDownloaded = SQLiteStatementUtil.getColumnIndex(_stmt, "isDownloaded");
     if (_columnIndexOfIsDownloaded != -1) {
       final boolean _tmp_9;
       final int _tmp_10;
@@ -943,19 +943,19 @@ public final class PopupPageDao_Impl extends PopupPageDao {
       _tmp_9 = _tmp_10 != 0;
       _result.setIsDownloaded(_tmp_9);
     }
-    final int _columnIndexOfPageType = SQLiteStatementUtil.c(_stmt, "pageType");
+    final int _columnIndexOfPageType = SQLiteStatementUtil.getColumnIndex(_stmt, "pageType");
     if (_columnIndexOfPageType != -1) {
-      _result.setPageType(_stmt.isNull(_columnIndexOfPageType) ? null : _stmt.w1(_columnIndexOfPageType));
+      _result.setPageType(_stmt.isNull(_columnIndexOfPageType) ? null : _stmt.getText(_columnIndexOfPageType));
     }
-    final int _columnIndexOfUrl = SQLiteStatementUtil.c(_stmt, "url");
+    final int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "url");
     if (_columnIndexOfUrl != -1) {
-      _result.setUrl(_stmt.isNull(_columnIndexOfUrl) ? null : _stmt.w1(_columnIndexOfUrl));
+      _result.setUrl(_stmt.isNull(_columnIndexOfUrl) ? null : _stmt.getText(_columnIndexOfUrl));
     }
-    final int _columnIndexOfKey = SQLiteStatementUtil.c(_stmt, "key");
+    final int _columnIndexOfKey = SQLiteStatementUtil.getColumnIndex(_stmt, "key");
     if (_columnIndexOfKey != -1) {
-      _result.setKey(_stmt.isNull(_columnIndexOfKey) ? null : _stmt.w1(_columnIndexOfKey));
+      _result.setKey(_stmt.isNull(_columnIndexOfKey) ? null : _stmt.getText(_columnIndexOfKey));
     }
-    final int _columnIndexOfIsFromZip = SQLiteStatementUtil.c(_stmt, "isFromZip");
+    final int _columnIndexOfIsFromZip = SQLiteStatementUtil.getColumnIndex(_stmt, "isFromZip");
     if (_columnIndexOfIsFromZip != -1) {
       final boolean _tmp_11;
       final int _tmp_12;
@@ -963,7 +963,7 @@ public final class PopupPageDao_Impl extends PopupPageDao {
       _tmp_11 = _tmp_12 != 0;
       _result.setIsFromZip(_tmp_11);
     }
-    final int _columnIndexOfIsEncrypted = SQLiteStatementUtil.c(_stmt, "isEncrypted");
+    final int _columnIndexOfIsEncrypted = SQLiteStatementUtil.getColumnIndex(_stmt, "isEncrypted");
     if (_columnIndexOfIsEncrypted != -1) {
       final boolean _tmp_13;
       final int _tmp_14;
@@ -971,7 +971,7 @@ public final class PopupPageDao_Impl extends PopupPageDao {
       _tmp_13 = _tmp_14 != 0;
       _result.setIsEncrypted(_tmp_13);
     }
-    final int _columnIndexOfLastModified = SQLiteStatementUtil.c(_stmt, "lastModified");
+    final int _columnIndexOfLastModified = SQLiteStatementUtil.getColumnIndex(_stmt, "lastModified");
     if (_columnIndexOfLastModified != -1) {
       _result.setLastModified((long) (_stmt.getLong(_columnIndexOfLastModified)));
     }
@@ -997,7 +997,7 @@ public final class PopupPageDao_Impl extends PopupPageDao {
   private Unit runInsertPagesAll(final List pages, final SQLiteConnection _connection) {
     // Runs the base-class insertPages. _connection is not used here.
     PopupPageDao_Impl.super.insertPages((List<? extends PopupPage>) pages);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
   private long[] runInsertAllReturnIds(final List pages, final SQLiteConnection _connection) {
@@ -1016,29 +1016,29 @@ public final class PopupPageDao_Impl extends PopupPageDao {
 
   private Object runUpsertList(final List pages, final SQLiteConnection _connection) {
     // Each page goes through the insert-then-update pair built in the constructor.
-    __upsertAdapterOfPopupPage.b(_connection, pages);
+    __upsertAdapterOfPopupPage.upsert(_connection, pages);
     return null;
   }
 
   private Unit runUpsertPage(final PopupPage page, final SQLiteConnection _connection) {
     // Runs the base-class upsert body. _connection is not used here.
     PopupPageDao_Impl.super.upsert(page);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
   private Unit runUpsertPageEntity(final PopupPage page, final SQLiteConnection _connection) {
     PopupPageDao_Impl.super.upsertPage(page);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 
   private PopupPage runGetLiveQuery(final String _sql, final RoomRawQuery query,
       final SQLiteConnection _connection) {
     final PopupPage _result;
     // At most one PopupPage is mapped, and the result is null when the branch is not taken.
-    final SQLiteStatement _stmt = _connection.b2(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
-      query.b.b(_stmt);
-      if (_stmt.X1()) {
+      query.getBindingFunction().invoke(_stmt);
+      if (_stmt.step()) {
         _result = readPopupPage(_stmt);
       } else {
         _result = null;
@@ -1053,10 +1053,10 @@ public final class PopupPageDao_Impl extends PopupPageDao {
   private PopupPage runGetQuery(final String _sql, final RoomRawQuery query,
       final SQLiteConnection _connection) {
     final PopupPage _result;
-    final SQLiteStatement _stmt = _connection.b2(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
-      query.b.b(_stmt);
-      if (_stmt.X1()) {
+      query.getBindingFunction().invoke(_stmt);
+      if (_stmt.step()) {
         _result = readPopupPage(_stmt);
       } else {
         _result = null;
@@ -1076,13 +1076,13 @@ public final class PopupPageDao_Impl extends PopupPageDao {
   private List runGetListQuery(final String _sql, final RoomRawQuery query,
       final SQLiteConnection _connection) {
     final List _result;
-    final SQLiteStatement _stmt = _connection.b2(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
-      query.b.b(_stmt);
+      query.getBindingFunction().invoke(_stmt);
       // The list is created before the loop, so when the loop body never runs the result is an
       // empty list, not null.
       _result = new ArrayList<PopupPage>();
-      while (_stmt.X1()) {
+      while (_stmt.step()) {
         final PopupPage _item;
         _item = readPopupPage(_stmt);
         _result.add(_item);
@@ -1096,11 +1096,11 @@ public final class PopupPageDao_Impl extends PopupPageDao {
   private List runGetLiveListQuery(final String _sql, final RoomRawQuery query,
       final SQLiteConnection _connection) {
     final List _result;
-    final SQLiteStatement _stmt = _connection.b2(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
-      query.b.b(_stmt);
+      query.getBindingFunction().invoke(_stmt);
       _result = new ArrayList<PopupPage>();
-      while (_stmt.X1()) {
+      while (_stmt.step()) {
         final PopupPage _item;
         _item = readPopupPage(_stmt);
         _result.add(_item);
@@ -1115,10 +1115,10 @@ public final class PopupPageDao_Impl extends PopupPageDao {
   private static Boolean runIsBookmarkedQuery(final String _sql, final RoomRawQuery query,
       final SQLiteConnection _connection) {
     final Boolean _result;
-    final SQLiteStatement _stmt = _connection.b2(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
-      query.b.b(_stmt);
-      if (_stmt.X1()) {
+      query.getBindingFunction().invoke(_stmt);
+      if (_stmt.step()) {
         final Boolean _tmp;
         final int _tmp_1;
         // Column 0 is cast to int before the test, so a value such as 4294967296 reads as 0 and
@@ -1141,10 +1141,10 @@ public final class PopupPageDao_Impl extends PopupPageDao {
       final SQLiteConnection _connection) {
     // The boolean reflects column 0 of a result row, not how many rows the statement deleted.
     final Boolean _result;
-    final SQLiteStatement _stmt = _connection.b2(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
-      query.b.b(_stmt);
-      if (_stmt.X1()) {
+      query.getBindingFunction().invoke(_stmt);
+      if (_stmt.step()) {
         final Boolean _tmp;
         final int _tmp_1;
         _tmp_1 = (int) (_stmt.getLong(0));

@@ -606,12 +606,12 @@ public final class ReaderEditionDao_Impl extends ReaderEditionDao {
   public LiveData<ReaderEdition> getLive(final SupportSQLiteQuery query) {
     // The SQL and bindings of the passed query are taken once here, and every later refresh runs
     // this same SQL with the same arguments.
-    final RoomRawQuery _internalQuery = RoomSQLiteQuery.copyFrom(query).toRawQuery();
+    final RoomRawQuery _internalQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
     final String _sql = _internalQuery.getSql();
     // Room cannot tell which tables raw SQL reads, so this fixed list decides when the LiveData
     // refreshes. A change to any listed table re-runs the query; a change to a table not listed
     // does not.
-    return __db.getInvalidationTracker().createLiveData(new String[] {"ReaderEdition", "ReaderPage", "PopupPage", "TemplatePage", "TemplateEdition", "TemplateSection", "TemplatePullout"}, (_connection) -> {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"ReaderEdition", "ReaderPage", "PopupPage", "TemplatePage", "TemplateEdition", "TemplateSection", "TemplatePullout"}, false, (_connection) -> {
       final RoomRawQuery _argsQueryApi = _internalQuery;
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
@@ -633,11 +633,11 @@ public final class ReaderEditionDao_Impl extends ReaderEditionDao {
 
   @Override
   public LiveData<List<ReaderEdition>> getLiveList(final SupportSQLiteQuery query) {
-    final RoomRawQuery _internalQuery = RoomSQLiteQuery.copyFrom(query).toRawQuery();
+    final RoomRawQuery _internalQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
     final String _sql = _internalQuery.getSql();
     // Same refresh rule as getLive, but this list has no TemplatePullout, so a change to that
     // table alone does not refresh the list.
-    return __db.getInvalidationTracker().createLiveData(new String[] {"ReaderEdition", "ReaderPage", "PopupPage", "TemplatePage", "TemplateEdition", "TemplateSection"}, (_connection) -> {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"ReaderEdition", "ReaderPage", "PopupPage", "TemplatePage", "TemplateEdition", "TemplateSection"}, false, (_connection) -> {
       final RoomRawQuery _argsQueryApi = _internalQuery;
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
@@ -658,7 +658,7 @@ public final class ReaderEditionDao_Impl extends ReaderEditionDao {
 
   @Override
   public ReaderEdition get(final SupportSQLiteQuery query) {
-    final RoomRawQuery _internalQuery = RoomSQLiteQuery.copyFrom(query).toRawQuery();
+    final RoomRawQuery _internalQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
     final String _sql = _internalQuery.getSql();
     // Uses a read-only connection with no transaction, and blocks the calling thread until the
     // result is read.
@@ -683,7 +683,7 @@ public final class ReaderEditionDao_Impl extends ReaderEditionDao {
 
   @Override
   public List<ReaderEdition> getList(final SupportSQLiteQuery query) {
-    final RoomRawQuery _internalQuery = RoomSQLiteQuery.copyFrom(query).toRawQuery();
+    final RoomRawQuery _internalQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
     final String _sql = _internalQuery.getSql();
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
       final RoomRawQuery _argsQueryApi = _internalQuery;
@@ -705,7 +705,7 @@ public final class ReaderEditionDao_Impl extends ReaderEditionDao {
 
   @Override
   public boolean isBookmarkedQuery(final SupportSQLiteQuery query) {
-    final RoomRawQuery _internalQuery = RoomSQLiteQuery.copyFrom(query).toRawQuery();
+    final RoomRawQuery _internalQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
     final String _sql = _internalQuery.getSql();
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
       final RoomRawQuery _argsQueryApi = _internalQuery;
@@ -733,7 +733,7 @@ public final class ReaderEditionDao_Impl extends ReaderEditionDao {
 
   @Override
   public boolean delete(final SupportSQLiteQuery query) {
-    final RoomRawQuery _internalQuery = RoomSQLiteQuery.copyFrom(query).toRawQuery();
+    final RoomRawQuery _internalQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
     final String _sql = _internalQuery.getSql();
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
       final RoomRawQuery _argsQueryApi = _internalQuery;
@@ -920,7 +920,7 @@ public final class ReaderEditionDao_Impl extends ReaderEditionDao {
       _entity.setPageCount(_tmpPageCount);
     }
     if (_columnIndexOfSections != -1) {
-      final String _tmpSections;
+      final List<com.sollario.reader_sdk.component.object.content.ReaderSection> _tmpSections;
       final String _tmp;
       if (_stmt.isNull(_columnIndexOfSections)) {
         _tmp = null;

@@ -1209,7 +1209,7 @@ public final class ReaderPageDao_Impl extends ReaderPageDao {
       final String pageType) {
     // Runs writable and inside a transaction (isReadOnly false, inTransaction true), so every
     // query the inherited body makes sees one consistent state.
-    return (List) DBUtil.performBlocking(__db, false, true, new PublishedEditionLoadTask(2,this,pubGuid,pageType));  }
+    return (List) DBUtil.performBlocking(__db, false, true, _connection -> callGetDistinctPagesFromDao(this, pubGuid, pageType, _connection));  }
 
   @Override
   public List<ReaderPage> getList(final SupportSQLiteQuery query) {
@@ -1235,7 +1235,7 @@ public final class ReaderPageDao_Impl extends ReaderPageDao {
                         "TemplatePage",
                         "TemplateEdition",
                         "TemplateSection",
-                        "TemplatePullout"}, new ReaderPageRawQueryFunction(this,_sql,_roomRawQuery,0));
+                        "TemplatePullout"}, false, new ReaderPageRawQueryFunction(this,_sql,_roomRawQuery,0));
   }
   @Override
   public LiveData<List<ReaderPage>> getLiveList(final SupportSQLiteQuery query) {
@@ -1249,7 +1249,7 @@ public final class ReaderPageDao_Impl extends ReaderPageDao {
                         "PopupPage",
                         "TemplatePage",
                         "TemplateEdition",
-                        "TemplateSection"}, new ReaderPageRawQueryFunction(this,_sql,_roomRawQuery,1));
+                        "TemplateSection"}, false, new ReaderPageRawQueryFunction(this,_sql,_roomRawQuery,1));
   }
 
   @Override

@@ -23,19 +23,19 @@ public final class ReaderPageEntityFunction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object connection) {
-        // Code 3 upserts. Replace is reached only by 4 or another unmatched code, so passing 3
-        // when replace is wanted gives an upsert instead.
+        // The codes follow ReaderPageDao_Impl's callers: 0 deletes, 1 inserts, 2 upserts the page
+        // through upsertPage, 3 replaces and 4 (or any other value) upserts.
         switch (this.operation) {
             case 0:
-                return ReaderPageDao_Impl.insertPageOnConnection(this.dao, this.page, (SQLiteConnection) connection);
+                return ReaderPageDao_Impl.callDeleteEntity(this.dao, this.page, (SQLiteConnection) connection);
             case 1:
-                return ReaderPageDao_Impl.updatePageOnConnection(this.dao, this.page, (SQLiteConnection) connection);
+                return ReaderPageDao_Impl.callInsertEntity(this.dao, this.page, (SQLiteConnection) connection);
             case 2:
-                return ReaderPageDao_Impl.deletePageOnConnection(this.dao, this.page, (SQLiteConnection) connection);
+                return ReaderPageDao_Impl.callUpsertPageEntity(this.dao, this.page, (SQLiteConnection) connection);
             case 3:
-                return ReaderPageDao_Impl.upsertPageOnConnection(this.dao, this.page, (SQLiteConnection) connection);
+                return ReaderPageDao_Impl.callReplaceEntity(this.dao, this.page, (SQLiteConnection) connection);
             default:
-                return ReaderPageDao_Impl.replacePageOnConnection(this.dao, this.page, (SQLiteConnection) connection);
+                return ReaderPageDao_Impl.callUpsertEntity(this.dao, this.page, (SQLiteConnection) connection);
         }
     }
 }

@@ -23,19 +23,19 @@ public final class ReaderPageListFunction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object connection) {
-        // Code 3 is upsert, not replace. Replace covers 4 and every other unmatched value,
-        // negatives included.
+        // The codes follow ReaderPageDao_Impl's callers: 0 upserts, 1 runs insertPages, 2 replaces,
+        // 3 deletes and 4 (or any other value) inserts.
         switch (this.operation) {
             case 0:
-                return ReaderPageDao_Impl.insertPagesOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                return ReaderPageDao_Impl.callUpsertEntities(this.dao, this.list, (SQLiteConnection) connection);
             case 1:
-                return ReaderPageDao_Impl.updatePagesOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                return ReaderPageDao_Impl.callInsertPagesInTransaction(this.dao, this.list, (SQLiteConnection) connection);
             case 2:
-                return ReaderPageDao_Impl.deletePagesOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                return ReaderPageDao_Impl.callReplaceEntities(this.dao, this.list, (SQLiteConnection) connection);
             case 3:
-                return ReaderPageDao_Impl.upsertPagesOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                return ReaderPageDao_Impl.callDeleteEntities(this.dao, this.list, (SQLiteConnection) connection);
             default:
-                return ReaderPageDao_Impl.replacePagesOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                return ReaderPageDao_Impl.callInsertEntities(this.dao, this.list, (SQLiteConnection) connection);
         }
     }
 }

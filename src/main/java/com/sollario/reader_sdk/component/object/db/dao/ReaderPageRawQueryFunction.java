@@ -24,17 +24,17 @@ public final class ReaderPageRawQueryFunction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object connection) {
-        // 0 lists, 1 fetches a single result and 2 counts. Every other code, including negatives,
-        // performs the existence check.
+        // The codes follow ReaderPageDao_Impl's callers: 0 is getLive's single page, 1 getLiveList's
+        // list, 2 get's single page and 3 (or any other value) getList's list.
         switch (this.operation) {
             case 0:
-                return ReaderPageDao_Impl.queryPageListOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+                return ReaderPageDao_Impl.callGetLivePageFromQuery(this.dao, this.sql, this.query, (SQLiteConnection) connection);
             case 1:
-                return ReaderPageDao_Impl.queryPageSingleOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+                return ReaderPageDao_Impl.callGetLiveListFromQuery(this.dao, this.sql, this.query, (SQLiteConnection) connection);
             case 2:
-                return ReaderPageDao_Impl.queryPageCountOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+                return ReaderPageDao_Impl.callGetPageFromQuery(this.dao, this.sql, this.query, (SQLiteConnection) connection);
             default:
-                return ReaderPageDao_Impl.queryPageExistsOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+                return ReaderPageDao_Impl.callGetListFromQuery(this.dao, this.sql, this.query, (SQLiteConnection) connection);
         }
     }
 }

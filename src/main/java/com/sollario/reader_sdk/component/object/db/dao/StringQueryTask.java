@@ -2,6 +2,8 @@ package com.sollario.reader_sdk.component.object.db.dao;
 
 import androidx.sqlite.SQLiteConnection;
 
+import com.sollario.reader_sdk.component.object.db.ContentDatabase;
+
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -19,44 +21,42 @@ public final class StringQueryTask implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Values 0 to 16 are listed. Value 17, which TemplateSectionDao_Impl passes, and any other
-        // value reach the default section query. A case added for 17 would take over that call,
+        // Values 0 to 6 and 9 to 16 are listed. Value 17, which TemplateSectionDao_Impl passes,
+        // and any other value reach the default section query. A case added for 17 would take over that call,
         // and that caller would then get a different result type.
         switch (this.kind) {
             case 0:
-                return CacheDao_Impl.selectCachedObjectByHashedUrl(this.arg, (SQLiteConnection) obj);
+                return CacheDao_Impl.callSelectByHashedUrl(this.arg, (SQLiteConnection) obj);
             case 1:
-                return CacheDao_Impl.selectCachedObjectByUrl(this.arg, (SQLiteConnection) obj);
+                return CacheDao_Impl.callSelectByUrl(this.arg, (SQLiteConnection) obj);
             case 2:
-                return CacheDao_Impl.selectCachedObjectByKey(this.arg, (SQLiteConnection) obj);
+                return CacheDao_Impl.callSelectByKey(this.arg, (SQLiteConnection) obj);
             case 3:
-                return CacheDao_Impl.deleteByFilenameStatement(this.arg, (SQLiteConnection) obj);
+                return CacheDao_Impl.callDeleteByFilename(this.arg, (SQLiteConnection) obj);
             case 4:
-                return CacheDao_Impl.selectCachedObjectByFilename(this.arg, (SQLiteConnection) obj);
+                return CacheDao_Impl.callSelectByFilename(this.arg, (SQLiteConnection) obj);
             case 5:
-                return CacheDao_Impl.selectCachedObjectByEtag(this.arg, (SQLiteConnection) obj);
+                return CacheDao_Impl.callSelectByEtag(this.arg, (SQLiteConnection) obj);
             case 6:
-                return CacheDao_Impl.deleteByKeyStatement(this.arg, (SQLiteConnection) obj);
-            case 7:
-                return EditionDao_Impl.findDownloadEntryBeforeDelete(this.arg, (SQLiteConnection) obj);
-            case 8:
-                return EditionDao_Impl.findDownloadEntry(this.arg, (SQLiteConnection) obj);
+                return CacheDao_Impl.callDeleteByKey(this.arg, (SQLiteConnection) obj);
+            // Kinds 9 to 16 run the same lookups through the content database's DAOs. Kinds 7 and
+            // 8 (edition database lookups) have no helper and fall through to the default.
             case 9:
-                return ReaderEditionDao_Impl.queryPubGuid(this.arg, (SQLiteConnection) obj);
+                return ContentDatabase.getInstance().getReaderEditionDao().getPubGuidForEditionGuid(this.arg);
             case 10:
-                return ReaderEditionDao_Impl.queryPopupListUrl(this.arg, (SQLiteConnection) obj);
+                return ContentDatabase.getInstance().getReaderEditionDao().getPopupListUrlForEditionGuid(this.arg);
             case 11:
-                return TemplateEditionDao_Impl.invokePopupListUrlForEditionGuid(this.arg, (SQLiteConnection) obj);
+                return ContentDatabase.getInstance().getTemplateEditionDao().getPopupListUrlForEditionGuid(this.arg);
             case 12:
-                return TemplateEditionDao_Impl.invokePubGuidForEditionGuid(this.arg, (SQLiteConnection) obj);
+                return ContentDatabase.getInstance().getTemplateEditionDao().getPubGuidForEditionGuid(this.arg);
             case 13:
-                return TemplatePageDao_Impl.queryBookmarksForEdition(this.arg, (SQLiteConnection) obj);
+                return ContentDatabase.getInstance().getTemplatePageDao().getBookmarksForEdition(this.arg);
             case 14:
-                return TemplatePageDao_Impl.queryFirstNonAdvertPage(this.arg, (SQLiteConnection) obj);
+                return ContentDatabase.getInstance().getTemplatePageDao().getFirstNonAdvertPage(this.arg);
             case 15:
-                return TemplatePageDao_Impl.queryPagesByEditionGuid(this.arg, (SQLiteConnection) obj);
+                return ContentDatabase.getInstance().getTemplatePageDao().getTemplatePagesByEditionGuid(this.arg);
             case 16:
-                return TemplatePulloutDao_Impl.queryByEditionGuid(this.arg, (SQLiteConnection) obj);
+                return ContentDatabase.getInstance().getTemplatePulloutDao().getTemplatePulloutsByEditionGuid(this.arg);
             default:
                 return TemplateSectionDao_Impl.querySectionsByEditionGuid(this.arg, (SQLiteConnection) obj);
         }

@@ -624,7 +624,7 @@ public final class TemplateArticleDao_Impl extends TemplateArticleDao {
 
   @Override
   public void deleteByGuid(final List<String> articleGuids) {
-    final StringBuilder _stringBuilder = android.support.v4.media.j.u("DELETE FROM TemplateArticle WHERE `articleGuid` in (");
+    final StringBuilder _stringBuilder = new StringBuilder("DELETE FROM TemplateArticle WHERE `articleGuid` in (");
     // A null list still gets one placeholder, which is bound to NULL. Since `in (NULL)` matches no
     // row, a null list deletes nothing. An empty list produces `in ()`, which SQLite accepts and
     // which also matches nothing. Each guid uses one host parameter, so a very long list can go
@@ -650,7 +650,7 @@ public final class TemplateArticleDao_Impl extends TemplateArticleDao {
 
   @Override
   public List<TemplateArticle> getArticlesUnordered(final List<String> articleGuids) {
-    final StringBuilder _stringBuilder = android.support.v4.media.j.u("SELECT * FROM TemplateArticle WHERE `articleGuid` in (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM TemplateArticle WHERE `articleGuid` in (");
     // The null and empty list cases behave as in deleteByGuid and return an empty list. A guid
     // that appears twice in the input still returns its row only once, because IN tests
     // membership.

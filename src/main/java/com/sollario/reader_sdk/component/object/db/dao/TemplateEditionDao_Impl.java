@@ -926,7 +926,7 @@ public final class TemplateEditionDao_Impl extends TemplateEditionDao {
   private Object upsertEntities(final List<TemplateEdition> templateEditions,
       final SQLiteConnection _connection) {
     // The list form goes through the upsert adapter with this connection.
-    __upsertAdapterOfTemplateEdition.b(_connection, templateEditions);
+    __upsertAdapterOfTemplateEdition.upsert(_connection, templateEditions);
     return null;
   }
 
@@ -1150,9 +1150,8 @@ public final class TemplateEditionDao_Impl extends TemplateEditionDao {
     // The table names given here are the ones tracked for this query. The list includes
     // TemplatePullout, which getLiveList's list does not.
     return __db.getInvalidationTracker()
-        .c(new String[] {"ReaderEdition", "ReaderPage", "PopupPage", "TemplatePage", "TemplateEdition",
-            "TemplateSection", "TemplatePullout"},
-            (_connection) -> getLiveEntity(_sql, _rawQuery, _connection));
+        .createLiveData(new String[] {"ReaderEdition", "ReaderPage", "PopupPage", "TemplatePage", "TemplateEdition",
+            "TemplateSection", "TemplatePullout"}, false, (_connection) -> getLiveEntity(_sql, _rawQuery, _connection));
   }
 
   @Override
@@ -1161,9 +1160,8 @@ public final class TemplateEditionDao_Impl extends TemplateEditionDao {
     final String _sql = _rawQuery.getSql();
     // The table list omits TemplatePullout, unlike getLive.
     return __db.getInvalidationTracker()
-        .c(new String[] {"ReaderEdition", "ReaderPage", "PopupPage", "TemplatePage", "TemplateEdition",
-            "TemplateSection"},
-            (_connection) -> (List<TemplateEdition>) getLiveEntityList(_sql, _rawQuery, _connection));
+        .createLiveData(new String[] {"ReaderEdition", "ReaderPage", "PopupPage", "TemplatePage", "TemplateEdition",
+            "TemplateSection"}, false, (_connection) -> (List<TemplateEdition>) getLiveEntityList(_sql, _rawQuery, _connection));
   }
 
   @Override

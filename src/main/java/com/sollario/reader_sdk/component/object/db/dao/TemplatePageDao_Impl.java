@@ -1952,7 +1952,7 @@ public final class TemplatePageDao_Impl extends TemplatePageDao {
   public LiveData<TemplatePage> getLive(final SupportSQLiteQuery supportQuery) {
     final RoomRawQuery query = RoomSQLiteQuery.copyFrom(supportQuery).toRoomRawQuery();
     final String _sql = query.getSql();
-    return __db.getInvalidationTracker().c(new String[] {
+    return __db.getInvalidationTracker().createLiveData(new String[] {
       "ReaderEdition",
       "ReaderPage",
       "PopupPage",
@@ -1960,7 +1960,7 @@ public final class TemplatePageDao_Impl extends TemplatePageDao {
       "TemplateEdition",
       "TemplateSection",
       "TemplatePullout"
-    }, connection -> {
+    }, false, connection -> {
       // Each run of this block prepares a new statement, binds the caller's arguments and reads
       // only the first row. No row yields null.
       final SQLiteStatement statement = connection.prepare(_sql);
@@ -1983,14 +1983,14 @@ public final class TemplatePageDao_Impl extends TemplatePageDao {
   public LiveData<List<TemplatePage>> getLiveList(final SupportSQLiteQuery supportQuery) {
     final RoomRawQuery query = RoomSQLiteQuery.copyFrom(supportQuery).toRoomRawQuery();
     final String _sql = query.getSql();
-    return __db.getInvalidationTracker().c(new String[] {
+    return __db.getInvalidationTracker().createLiveData(new String[] {
       "ReaderEdition",
       "ReaderPage",
       "PopupPage",
       "TemplatePage",
       "TemplateEdition",
       "TemplateSection"
-    }, connection -> {
+    }, false, connection -> {
       // Each run of this block builds the whole list from scratch; no rows give an empty list.
       final SQLiteStatement statement = connection.prepare(_sql);
       try {

@@ -230,11 +230,11 @@ public final class TemplatePulloutDao_Impl extends TemplatePulloutDao {
         } else {
           _stmt.bindText(_argIndex, editionGuid);
         }
-        final int _cursorIndexOfFiltered = SQLiteStatementUtil.d(_stmt, "filtered");
-        final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
-        final int _cursorIndexOfSectionid = SQLiteStatementUtil.d(_stmt, "sectionid");
-        final int _cursorIndexOfThumbnail = SQLiteStatementUtil.d(_stmt, "thumbnail");
-        final int _cursorIndexOfEditionGuid = SQLiteStatementUtil.d(_stmt, "editionGuid");
+        final int _cursorIndexOfFiltered = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filtered");
+        final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+        final int _cursorIndexOfSectionid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sectionid");
+        final int _cursorIndexOfThumbnail = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumbnail");
+        final int _cursorIndexOfEditionGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "editionGuid");
         final List<TemplatePullout> _result = new ArrayList<TemplatePullout>();
         while (_stmt.step()) {
           final TemplatePullout _item;
@@ -247,28 +247,28 @@ public final class TemplatePulloutDao_Impl extends TemplatePulloutDao {
           if (_stmt.isNull(_cursorIndexOfName)) {
             _tmpName = null;
           } else {
-            _tmpName = _stmt.w1(_cursorIndexOfName);
+            _tmpName = _stmt.getText(_cursorIndexOfName);
           }
           _item.setName(_tmpName);
           final String _tmpSectionid;
           if (_stmt.isNull(_cursorIndexOfSectionid)) {
             _tmpSectionid = null;
           } else {
-            _tmpSectionid = _stmt.w1(_cursorIndexOfSectionid);
+            _tmpSectionid = _stmt.getText(_cursorIndexOfSectionid);
           }
           _item.setSectionid(_tmpSectionid);
           final String _tmpThumbnail;
           if (_stmt.isNull(_cursorIndexOfThumbnail)) {
             _tmpThumbnail = null;
           } else {
-            _tmpThumbnail = _stmt.w1(_cursorIndexOfThumbnail);
+            _tmpThumbnail = _stmt.getText(_cursorIndexOfThumbnail);
           }
           _item.setThumbnail(_tmpThumbnail);
           final String _tmpEditionGuid;
           if (_stmt.isNull(_cursorIndexOfEditionGuid)) {
             _tmpEditionGuid = null;
           } else {
-            _tmpEditionGuid = _stmt.w1(_cursorIndexOfEditionGuid);
+            _tmpEditionGuid = _stmt.getText(_cursorIndexOfEditionGuid);
           }
           _item.setEditionGuid(_tmpEditionGuid);
           _result.add(_item);
@@ -307,7 +307,7 @@ public final class TemplatePulloutDao_Impl extends TemplatePulloutDao {
   @Override
   public void upsert(final TemplatePullout templatePullout) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      __upsertAdapterOfTemplatePullout.c(_connection, templatePullout);
+      __upsertAdapterOfTemplatePullout.upsert(_connection, templatePullout);
       return null;
     });
   }
@@ -339,7 +339,7 @@ public final class TemplatePulloutDao_Impl extends TemplatePulloutDao {
   @Override
   public void upsert(final List<TemplatePullout> templatePullout) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      __upsertAdapterOfTemplatePullout.b(_connection, templatePullout);
+      __upsertAdapterOfTemplatePullout.upsert(_connection, templatePullout);
       return null;
     });
   }

@@ -50,27 +50,27 @@ public final class TemplateSectionDao_Impl extends TemplateSectionDao {
       public void bind(@NonNull SQLiteStatement statement, final TemplateSection entity) {
         // Each nullable field is tested first, so bindText only ever receives a non-null string.
         if (entity.getName() == null) {
-          statement.F(1);
+          statement.bindNull(1);
         } else {
           statement.bindText(1, entity.getName());
         }
         if (entity.getEditionGuid() == null) {
-          statement.F(2);
+          statement.bindNull(2);
         } else {
           statement.bindText(2, entity.getEditionGuid());
         }
         if (entity.getColour() == null) {
-          statement.F(3);
+          statement.bindNull(3);
         } else {
           statement.bindText(3, entity.getColour());
         }
         if (entity.getLogoUrl() == null) {
-          statement.F(4);
+          statement.bindNull(4);
         } else {
           statement.bindText(4, entity.getLogoUrl());
         }
         if (entity.getSectionGuid() == null) {
-          statement.F(5);
+          statement.bindNull(5);
         } else {
           statement.bindText(5, entity.getSectionGuid());
         }
@@ -78,7 +78,7 @@ public final class TemplateSectionDao_Impl extends TemplateSectionDao {
         // takes the same branch as a null field.
         final String _tmp = Converters.fromTemplateAdvertsToString(entity.getAdverts());
         if (_tmp == null) {
-          statement.F(6);
+          statement.bindNull(6);
         } else {
           statement.bindText(6, _tmp);
         }
@@ -95,7 +95,7 @@ public final class TemplateSectionDao_Impl extends TemplateSectionDao {
       @Override
       public void bind(@NonNull SQLiteStatement statement, final TemplateSection entity) {
         if (entity.getSectionGuid() == null) {
-          statement.F(1);
+          statement.bindNull(1);
         } else {
           statement.bindText(1, entity.getSectionGuid());
         }
@@ -112,40 +112,40 @@ public final class TemplateSectionDao_Impl extends TemplateSectionDao {
       @Override
       public void bind(@NonNull SQLiteStatement statement, final TemplateSection entity) {
         if (entity.getName() == null) {
-          statement.F(1);
+          statement.bindNull(1);
         } else {
           statement.bindText(1, entity.getName());
         }
         if (entity.getEditionGuid() == null) {
-          statement.F(2);
+          statement.bindNull(2);
         } else {
           statement.bindText(2, entity.getEditionGuid());
         }
         if (entity.getColour() == null) {
-          statement.F(3);
+          statement.bindNull(3);
         } else {
           statement.bindText(3, entity.getColour());
         }
         if (entity.getLogoUrl() == null) {
-          statement.F(4);
+          statement.bindNull(4);
         } else {
           statement.bindText(4, entity.getLogoUrl());
         }
         if (entity.getSectionGuid() == null) {
-          statement.F(5);
+          statement.bindNull(5);
         } else {
           statement.bindText(5, entity.getSectionGuid());
         }
         final String _tmp = Converters.fromTemplateAdvertsToString(entity.getAdverts());
         if (_tmp == null) {
-          statement.F(6);
+          statement.bindNull(6);
         } else {
           statement.bindText(6, _tmp);
         }
         // Parameter 7 feeds the WHERE clause and reads the same sectionGuid as parameter 5, so the
         // matched row keeps its key. A section's key cannot be changed through this update.
         if (entity.getSectionGuid() == null) {
-          statement.F(7);
+          statement.bindNull(7);
         } else {
           statement.bindText(7, entity.getSectionGuid());
         }
@@ -163,33 +163,33 @@ public final class TemplateSectionDao_Impl extends TemplateSectionDao {
       @Override
       public void bind(@NonNull SQLiteStatement statement, final TemplateSection entity) {
         if (entity.getName() == null) {
-          statement.F(1);
+          statement.bindNull(1);
         } else {
           statement.bindText(1, entity.getName());
         }
         if (entity.getEditionGuid() == null) {
-          statement.F(2);
+          statement.bindNull(2);
         } else {
           statement.bindText(2, entity.getEditionGuid());
         }
         if (entity.getColour() == null) {
-          statement.F(3);
+          statement.bindNull(3);
         } else {
           statement.bindText(3, entity.getColour());
         }
         if (entity.getLogoUrl() == null) {
-          statement.F(4);
+          statement.bindNull(4);
         } else {
           statement.bindText(4, entity.getLogoUrl());
         }
         if (entity.getSectionGuid() == null) {
-          statement.F(5);
+          statement.bindNull(5);
         } else {
           statement.bindText(5, entity.getSectionGuid());
         }
         final String _tmp = Converters.fromTemplateAdvertsToString(entity.getAdverts());
         if (_tmp == null) {
-          statement.F(6);
+          statement.bindNull(6);
         } else {
           statement.bindText(6, _tmp);
         }
@@ -203,40 +203,40 @@ public final class TemplateSectionDao_Impl extends TemplateSectionDao {
       @Override
       public void bind(@NonNull SQLiteStatement statement, final TemplateSection entity) {
         if (entity.getName() == null) {
-          statement.F(1);
+          statement.bindNull(1);
         } else {
           statement.bindText(1, entity.getName());
         }
         if (entity.getEditionGuid() == null) {
-          statement.F(2);
+          statement.bindNull(2);
         } else {
           statement.bindText(2, entity.getEditionGuid());
         }
         if (entity.getColour() == null) {
-          statement.F(3);
+          statement.bindNull(3);
         } else {
           statement.bindText(3, entity.getColour());
         }
         if (entity.getLogoUrl() == null) {
-          statement.F(4);
+          statement.bindNull(4);
         } else {
           statement.bindText(4, entity.getLogoUrl());
         }
         if (entity.getSectionGuid() == null) {
-          statement.F(5);
+          statement.bindNull(5);
         } else {
           statement.bindText(5, entity.getSectionGuid());
         }
         final String _tmp = Converters.fromTemplateAdvertsToString(entity.getAdverts());
         if (_tmp == null) {
-          statement.F(6);
+          statement.bindNull(6);
         } else {
           statement.bindText(6, _tmp);
         }
         // The fallback update matches by sectionGuid, so it only changes a row whose sectionGuid
         // equals the entity's.
         if (entity.getSectionGuid() == null) {
-          statement.F(7);
+          statement.bindNull(7);
         } else {
           statement.bindText(7, entity.getSectionGuid());
         }
@@ -308,61 +308,61 @@ public final class TemplateSectionDao_Impl extends TemplateSectionDao {
     try {
       int _argIndex = 1;
       if (editionGuid == null) {
-        _stmt.F(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
         _stmt.bindText(_argIndex, editionGuid);
       }
-      final int _columnIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
-      final int _columnIndexOfEditionGuid = SQLiteStatementUtil.d(_stmt, "editionGuid");
-      final int _columnIndexOfColour = SQLiteStatementUtil.d(_stmt, "colour");
-      final int _columnIndexOfLogoUrl = SQLiteStatementUtil.d(_stmt, "logoUrl");
-      final int _columnIndexOfSectionGuid = SQLiteStatementUtil.d(_stmt, "sectionGuid");
-      final int _columnIndexOfAdverts = SQLiteStatementUtil.d(_stmt, "adverts");
+      final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+      final int _columnIndexOfEditionGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "editionGuid");
+      final int _columnIndexOfColour = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "colour");
+      final int _columnIndexOfLogoUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "logoUrl");
+      final int _columnIndexOfSectionGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sectionGuid");
+      final int _columnIndexOfAdverts = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "adverts");
       // The list stays empty, never null, when no row has this editionGuid.
       final List<TemplateSection> _result = new ArrayList<TemplateSection>();
-      while (_stmt.X1()) {
+      while (_stmt.step()) {
         final TemplateSection _item;
         _item = new TemplateSection();
         final String _tmpName;
         if (_stmt.isNull(_columnIndexOfName)) {
           _tmpName = null;
         } else {
-          _tmpName = _stmt.w1(_columnIndexOfName);
+          _tmpName = _stmt.getText(_columnIndexOfName);
         }
         _item.setName(_tmpName);
         final String _tmpEditionGuid;
         if (_stmt.isNull(_columnIndexOfEditionGuid)) {
           _tmpEditionGuid = null;
         } else {
-          _tmpEditionGuid = _stmt.w1(_columnIndexOfEditionGuid);
+          _tmpEditionGuid = _stmt.getText(_columnIndexOfEditionGuid);
         }
         _item.setEditionGuid(_tmpEditionGuid);
         final String _tmpColour;
         if (_stmt.isNull(_columnIndexOfColour)) {
           _tmpColour = null;
         } else {
-          _tmpColour = _stmt.w1(_columnIndexOfColour);
+          _tmpColour = _stmt.getText(_columnIndexOfColour);
         }
         _item.setColour(_tmpColour);
         final String _tmpLogoUrl;
         if (_stmt.isNull(_columnIndexOfLogoUrl)) {
           _tmpLogoUrl = null;
         } else {
-          _tmpLogoUrl = _stmt.w1(_columnIndexOfLogoUrl);
+          _tmpLogoUrl = _stmt.getText(_columnIndexOfLogoUrl);
         }
         _item.setLogoUrl(_tmpLogoUrl);
         final String _tmpSectionGuid;
         if (_stmt.isNull(_columnIndexOfSectionGuid)) {
           _tmpSectionGuid = null;
         } else {
-          _tmpSectionGuid = _stmt.w1(_columnIndexOfSectionGuid);
+          _tmpSectionGuid = _stmt.getText(_columnIndexOfSectionGuid);
         }
         _item.setSectionGuid(_tmpSectionGuid);
         final String _tmp;
         if (_stmt.isNull(_columnIndexOfAdverts)) {
           _tmp = null;
         } else {
-          _tmp = _stmt.w1(_columnIndexOfAdverts);
+          _tmp = _stmt.getText(_columnIndexOfAdverts);
         }
         // A null adverts column reaches the converter as null, and whatever it returns is stored
         // unchanged.
@@ -404,12 +404,12 @@ public final class TemplateSectionDao_Impl extends TemplateSectionDao {
   }
 
   private Object upsertWithConnection(TemplateSection section, SQLiteConnection _connection) {
-    __upsertAdapterOfTemplateSection.c(_connection, section);
+    __upsertAdapterOfTemplateSection.upsert(_connection, section);
     return null;
   }
 
   private Object upsertListWithConnection(List list, SQLiteConnection _connection) {
-    __upsertAdapterOfTemplateSection.b(_connection, list);
+    __upsertAdapterOfTemplateSection.upsert(_connection, list);
     return null;
   }
 

@@ -18,16 +18,17 @@ public final class TemplateSectionListTask implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {
-        // Codes 0, 1 and 2 are matched explicitly; every other int runs upsertTemplateSections.
+        // The codes follow TemplateSectionDao_Impl's callers: 0 inserts, 1 upserts, 2 deletes and
+        // 3 (or any other value) replaces.
         switch (this.operation) {
             case 0:
-                return TemplateSectionDao_Impl.insertTemplateSections(this.dao, this.items, (SQLiteConnection) p0);
+                return TemplateSectionDao_Impl.insertSectionList(this.dao, this.items, (SQLiteConnection) p0);
             case 1:
-                return TemplateSectionDao_Impl.updateTemplateSections(this.dao, this.items, (SQLiteConnection) p0);
+                return TemplateSectionDao_Impl.upsertSectionList(this.dao, this.items, (SQLiteConnection) p0);
             case 2:
-                return TemplateSectionDao_Impl.deleteTemplateSections(this.dao, this.items, (SQLiteConnection) p0);
+                return TemplateSectionDao_Impl.deleteSectionList(this.dao, this.items, (SQLiteConnection) p0);
             default:
-                return TemplateSectionDao_Impl.upsertTemplateSections(this.dao, this.items, (SQLiteConnection) p0);
+                return TemplateSectionDao_Impl.replaceSectionList(this.dao, this.items, (SQLiteConnection) p0);
         }
     }
 

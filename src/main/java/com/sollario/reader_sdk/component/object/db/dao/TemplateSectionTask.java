@@ -18,17 +18,17 @@ public final class TemplateSectionTask implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {
-        // 0 inserts, 1 updates and 2 deletes. Any other value takes the upsert path, so a bad code
-        // does not throw.
+        // The codes follow TemplateSectionDao_Impl's callers: 0 deletes, 1 replaces, 2 upserts and
+        // 3 (or any other value) inserts.
         switch (this.operation) {
             case 0:
-                return TemplateSectionDao_Impl.insertTemplateSection(this.dao, this.section, (SQLiteConnection) p0);
+                return TemplateSectionDao_Impl.deleteSection(this.dao, this.section, (SQLiteConnection) p0);
             case 1:
-                return TemplateSectionDao_Impl.updateTemplateSection(this.dao, this.section, (SQLiteConnection) p0);
+                return TemplateSectionDao_Impl.replaceSection(this.dao, this.section, (SQLiteConnection) p0);
             case 2:
-                return TemplateSectionDao_Impl.deleteTemplateSection(this.dao, this.section, (SQLiteConnection) p0);
+                return TemplateSectionDao_Impl.upsertSection(this.dao, this.section, (SQLiteConnection) p0);
             default:
-                return TemplateSectionDao_Impl.upsertTemplateSection(this.dao, this.section, (SQLiteConnection) p0);
+                return TemplateSectionDao_Impl.insertSection(this.dao, this.section, (SQLiteConnection) p0);
         }
     }
 

@@ -1,0 +1,31 @@
+package com.sollario.reader_sdk.util;
+
+import android.database.Cursor;
+import android.util.Log;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+/** Reader utilities. */
+public final class PSUtils {
+    /** The log tag whose level switches the reader's debug output on. */
+    private static final String DEBUG_TAG = "PSReader";
+
+    private PSUtils() {
+    }
+
+    /**
+     * Whether debug output is on: the PSReader log tag is enabled at DEBUG level
+     * ({@code setprop log.tag.PSReader DEBUG}).
+     */
+    public static boolean isDebug() {
+        return Log.isLoggable(DEBUG_TAG, Log.DEBUG);
+    }
+
+    /** Whether the table has a column of this name. */
+    public static boolean isColumnExists(SupportSQLiteDatabase database, String table, String column) {
+        try (Cursor cursor = database.query("SELECT 1 FROM pragma_table_info(?) WHERE name = ?",
+                new Object[]{table, column})) {
+            return cursor.moveToFirst();
+        }
+    }
+}
