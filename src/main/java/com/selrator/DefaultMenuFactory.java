@@ -73,7 +73,7 @@ public class DefaultMenuFactory implements MenuFactory {
     }
 
     // Each section becomes its own stream of menu items through the function below.
-    return Observable.y(new OnSubscribeFromIterable<>(list)).j(new Func1<Section, Observable<MenuItem>>() {
+    return Observable.unsafeCreate(new OnSubscribeFromIterable<>(list)).flatMap(new Func1<Section, Observable<MenuItem>>() {
               @Override
               public Observable<MenuItem> call(Section section) {
                   final Section s = section;
@@ -91,13 +91,13 @@ public class DefaultMenuFactory implements MenuFactory {
                                       s.getSectionName(),
                                       list);
 
-                      return new ScalarSynchronousObservable<>(item);
+                      return ScalarSynchronousObservable.<MenuItem>create(item);
                   }
                   // At level 0, every child becomes a RegularItem and all of them move under one
                   // header, so the section yields a single HeaderItem.
                   if (level == 0) {
-                      return Observable.y(new OnSubscribeFromIterable<>(s.getSections()))
-                              .m(
+                      return Observable.unsafeCreate(new OnSubscribeFromIterable<>(s.getSections()))
+                              .map(
                                       new Func1<Section, MenuItem>() {
                                           @Override
                                           public MenuItem call(Section section) {
@@ -109,8 +109,8 @@ public class DefaultMenuFactory implements MenuFactory {
                                                               : section.getSectionPath());
                                           }
                                       })
-                              .x()
-                              .j(
+                              .toList()
+                              .flatMap(
                                       new Func1<List<MenuItem>, Observable<MenuItem>>() {
                                           @Override
                                           public Observable<MenuItem> call(List<MenuItem> menuItems) {
@@ -131,7 +131,7 @@ public class DefaultMenuFactory implements MenuFactory {
                                                                       : s.getSectionPath(),
                                                               s.getSectionName(),
                                                               newCollapsedMenuItems));
-                                              return Observable.y(new OnSubscribeFromIterable<>(menuItems));
+                                              return Observable.unsafeCreate(new OnSubscribeFromIterable<>(menuItems));
                                           }
                                       });
 
@@ -146,10 +146,10 @@ public class DefaultMenuFactory implements MenuFactory {
                                               ? s.getSectionId() : s.getSectionPath(),
                                       s.getSectionName(), myList);
 
-                      return Observable.c(
-                              new ScalarSynchronousObservable<>(item),
-                              Observable.y(new OnSubscribeFromIterable<>(s.getSections()))
-                                      .m(
+                      return Observable.concat(
+                              ScalarSynchronousObservable.<MenuItem>create(item),
+                              Observable.unsafeCreate(new OnSubscribeFromIterable<>(s.getSections()))
+                                      .map(
                                               new Func1<Section, MenuItem>() {
                                                   @Override
                                                   public MenuItem call(Section section) {
@@ -161,15 +161,15 @@ public class DefaultMenuFactory implements MenuFactory {
                                                                       : section.getSectionPath());
                                                   }
                                               })
-                                      .x()
-                                      .j(
+                                      .toList()
+                                      .flatMap(
                                               new Func1<List<MenuItem>, Observable<MenuItem>>() {
                                                   @Override
                                                   public Observable<MenuItem> call(List<MenuItem> menuItems) {
                                                       // With at most level children, all are shown
                                                       // directly and no ExpandItem is added.
                                                       if (menuItems.size() <= level) {
-                                                          return Observable.y(new OnSubscribeFromIterable<>(menuItems));
+                                                          return Observable.unsafeCreate(new OnSubscribeFromIterable<>(menuItems));
                                                       }
                                                       List<MenuItem> subMenuItems = new ArrayList<>();
                                                       // Moves every item from index level onward into
@@ -185,12 +185,12 @@ public class DefaultMenuFactory implements MenuFactory {
                                                       // The ExpandItem goes last, after the first level
                                                       // items.
                                                       menuItems.add(new ExpandItem(subMenuItems));
-                                                      return Observable.y(new OnSubscribeFromIterable<>(menuItems));
+                                                      return Observable.unsafeCreate(new OnSubscribeFromIterable<>(menuItems));
                                                   }
                                               }));
                   }
               }
-          }).x();
+          }).toList();
   }
 
   /**

@@ -62,7 +62,7 @@ open class ContentManager(
   val syncSettings: SyncSettings) : PageManager, ArticleManager, SectionsMenuManager {
 
   /** Emits whether any tracked operation is currently running. */
-  val loadingState: BehaviorSubject<Boolean> = BehaviorSubject.B<Boolean>(false, true)
+  val loadingState: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>(false)
 
   /**
    * Counts overlapping operations so loadingState stays true until the last one ends. Two
@@ -71,13 +71,13 @@ open class ContentManager(
   val trackListener = object : TrackingOperator.TrackListener {
     private val activeCount = AtomicInteger(0)
 
-    override fun a(trackId: String) {
+    override fun onTrackStarted(trackId: String) {
       loadingState.onNext(activeCount.incrementAndGet() > 0)
 
       onTrackingStarted(trackId)
     }
 
-    override fun b(trackId: String) {
+    override fun onTrackEnded(trackId: String) {
       loadingState.onNext(activeCount.decrementAndGet() > 0)
 
       onTrackingEnded(trackId)
@@ -116,15 +116,15 @@ open class ContentManager(
 
   override fun getRecentMenuItems(): Observable<List<MenuItem>> {
     return Observable
-      .k(Callable{sectionsRepository.recentSections})
+      .fromCallable(Callable{sectionsRepository.recentSections})
   }
 
   override fun addRecentMenuItem(menuItem: MenuItem): Observable<*> {
     return Observable
-      .k(Callable{
-        // Matches by the a field, so a re-added section moves instead of appearing twice.
+      .fromCallable(Callable{
+        // Matches by id, so a re-added section moves instead of appearing twice.
         val sectionIndex = sectionsRepository.recentSections
-           .indexOfFirst{ it.a == menuItem.a }
+           .indexOfFirst{ it.id == menuItem.id }
 
         // Condense the item if it already exists in the Recent Sections List
         if (sectionIndex >= 0) {
@@ -142,34 +142,34 @@ open class ContentManager(
         // The Callable's result is null, so the observable carries no useful value.
         null
       })
-      .u(scheduler)
+      .subscribeOn(scheduler)
   }
 
   // endregion
 
   // region Broadcasting
 
-  val articleSubject: PublishSubject<String> = PublishSubject.B<String>()
+  val articleSubject: PublishSubject<String> = PublishSubject.create<String>()
 
   override fun observeSection(sectionPath: String?): Observable<*> {
     if (sectionPath == null)
-      return EmptyObservableHolder.a
+      return EmptyObservableHolder.instance<Any>()
 
     // articleSubject carries section paths, as pushed by SectionBroadcastRunnable.
     val sectionFilter = SectionFilter(sectionPath)
-    val sectionRefresh = articleSubject.g(sectionFilter)
-      .m(ObserveArticleMapper(this))
-      .g(NonNullFilter())
+    val sectionRefresh = articleSubject.filter(sectionFilter)
+      .map(ObserveArticleMapper(this))
+      .filter(NonNullFilter())
 
-    return Observable.c(
+    return Observable.concat(
       // On failure, a single null is emitted instead
       refreshSection(sectionPath, false)
-        .l(OperatorOnErrorResumeNextViaFunction.a(
-          ScalarSynchronousObservable<Any?>(null)
+        .lift(OperatorOnErrorResumeNextViaFunction.withOther(
+          ScalarSynchronousObservable.create<Any?>(null)
         )),
 
       sectionRefresh
-    ).l(TrackingOperator("SCT-LSTN/" + sectionPath, trackListener))
+    ).lift(TrackingOperator("SCT-LSTN/" + sectionPath, trackListener))
   }
 
   // endregion
@@ -191,10 +191,10 @@ open class ContentManager(
     // Only FAVORITE with at least one id does any work. Anything else returns an empty observable
     // at once.
     if (UserArticleStatus.Type.FAVORITE != filterType || favoriteIds.isEmpty()) {
-      return EmptyObservableHolder.a
+      return EmptyObservableHolder.instance<Any>()
     }
 
-    return Observable.d(object : Observable.OnSubscribe<Void> {
+    return Observable.create(object : Observable.OnSubscribe<Void> {
 
       override fun call(subscriber: Subscriber<in Void>) {
         // Doing the work only on the owner thread keeps it in order with other executor tasks.
@@ -210,29 +210,29 @@ open class ContentManager(
             // Each id gets its own pipeline, handed to FavoriteResultSubscriber. The outer
             // subscriber never receives these results.
             fetchArticle(true, id, true)
-              .v()
-              .m(Func1<ArticleModel, Void?>{ articleModel ->
+              .first()
+              .map(Func1<ArticleModel, Void?>{ articleModel ->
                 if (isAdd) {
-                  cacheManager.e(listOf(id))
+                  cacheManager.addFavorites(listOf(id))
                 } else {
-                  cacheManager.f(id)
-                  cacheManager.g(id)
+                  cacheManager.removeFavorite(id)
+                  cacheManager.removeArticle(id)
                 }
                 null
               })
-              .g(Func1<Void?, Boolean> { it != null })
-              .u(scheduler)
-              .l(TrackingOperator("FAV-SET", trackListener))
-              .p(AndroidSchedulers.a())
-              .r(FavoriteResultSubscriber())
+              .filter(Func1<Void?, Boolean> { it != null })
+              .subscribeOn(scheduler)
+              .lift(TrackingOperator("FAV-SET", trackListener))
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(FavoriteResultSubscriber())
           }
 
           // This is reached once every per-id pipeline has been started, not when they finish.
-          if (!subscriber.a.b) {
-            subscriber.b()
+          if (!subscriber.isUnsubscribed) {
+            subscriber.onCompleted()
           }
         } catch (ex: Exception) {
-          if (!subscriber.a.b) {
+          if (!subscriber.isUnsubscribed) {
             subscriber.onError(ex)
           }
         }
@@ -248,7 +248,7 @@ open class ContentManager(
    * @return An observable that emits the fetched article
    */
   fun setFavorite(favoriteId: String, isAdd: Boolean): Observable<*> {
-    return Observable.d(object : Observable.OnSubscribe<ArticleModel> {
+    return Observable.create(object : Observable.OnSubscribe<ArticleModel> {
 
       override fun call(subscriber: Subscriber<in ArticleModel>) {
         // Same owner-thread check as setFavorites.
@@ -261,41 +261,41 @@ open class ContentManager(
         }
         try {
           fetchArticle(true, favoriteId, true)
-            .v()
-            .m(Func1<ArticleModel, ArticleModel>{ articleModel ->
+            .first()
+            .map(Func1<ArticleModel, ArticleModel>{ articleModel ->
               if (isAdd) {
-                cacheManager.e(listOf(favoriteId))
+                cacheManager.addFavorites(listOf(favoriteId))
               } else {
-                cacheManager.f(favoriteId)
-                cacheManager.g(favoriteId)
+                cacheManager.removeFavorite(favoriteId)
+                cacheManager.removeArticle(favoriteId)
               }
               // The fetched model is passed on, so the outer subscriber receives it after the
               // cache change.
               articleModel
             })
-            .g(Func1<ArticleModel, Boolean> { it != null })
-            .u(scheduler)
-            .l(TrackingOperator("FAV-SET", trackListener))
-            .p(AndroidSchedulers.a())
-            .r(object : Subscriber<ArticleModel>() {
+            .filter(Func1<ArticleModel, Boolean> { it != null })
+            .subscribeOn(scheduler)
+            .lift(TrackingOperator("FAV-SET", trackListener))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Subscriber<ArticleModel>() {
 
-              override fun b() {
+              override fun onCompleted() {
               }
 
               override fun onError(e: Throwable) {
-                if (!subscriber.a.b) {
+                if (!subscriber.isUnsubscribed) {
                   subscriber.onError(e)
                 }
               }
 
               override fun onNext(articleModel: ArticleModel) {
-                if (!subscriber.a.b) {
+                if (!subscriber.isUnsubscribed) {
                   subscriber.onNext(articleModel)
                 }
               }
             })
         } catch (ex: Exception) {
-          if (!subscriber.a.b) {
+          if (!subscriber.isUnsubscribed) {
             subscriber.onError(ex)
           }
         }
@@ -311,24 +311,24 @@ open class ContentManager(
    */
   override fun getFavorites(filterType: UserArticleStatus.Type): Observable<*> {
     // Non-FAVORITE types get no ids and end with the empty list returned below.
-    val favoriteIds = (if (UserArticleStatus.Type.FAVORITE == filterType) cacheManager.c() else ArrayList<String>())
+    val favoriteIds = (if (UserArticleStatus.Type.FAVORITE == filterType) cacheManager.getFavoriteIds() else ArrayList<String>())
     val articleObservables = ArrayList<Observable<*>>()
     for (favoriteId in favoriteIds) {
         articleObservables.add(
             fetchArticle(true, favoriteId, true)
-                .u(scheduler)
-                .l(OperatorOnErrorResumeNextViaFunction.b(Func1<Throwable, ArticleModel?> {
+                .subscribeOn(scheduler)
+                .lift(OperatorOnErrorResumeNextViaFunction.withSingle(Func1<Throwable, ArticleModel?> {
                     if (it is Article415Error) {
-                        cacheManager.f(favoriteId)
-                        cacheManager.g(favoriteId)
+                        cacheManager.removeFavorite(favoriteId)
+                        cacheManager.removeArticle(favoriteId)
                     }
                     null
                 })))
     }
     // With no ids, an empty list is returned directly instead of combining zero observables.
-    if (articleObservables.size == 0) return ScalarSynchronousObservable<List<UserArticleStatus>>(ArrayList())
+    if (articleObservables.size == 0) return ScalarSynchronousObservable.create<List<UserArticleStatus>>(ArrayList())
 
-    return Observable.A(articleObservables, FuncN<List<UserArticleStatus>> { objects ->
+    return Observable.zip(articleObservables, FuncN<List<UserArticleStatus>> { objects ->
         var i = 0
         val userStatuses = ArrayList<UserArticleStatus>()
         for (obj in objects) {
@@ -337,10 +337,10 @@ open class ContentManager(
             val favoriteId = favoriteIds[i++]
             if (obj is ArticleModel) {
                 val userArticleStatus = UserArticleStatus()
-                userArticleStatus.a = favoriteId
-                userArticleStatus.b = obj.d
+                userArticleStatus.articleId = favoriteId
+                userArticleStatus.title = obj.title
                 val authorBuilder = StringBuilder()
-                val textItems = obj.c
+                val textItems = obj.items
                 val bylineModels = ArrayList<BylineModel>()
                 for (item in textItems) {
                     if (item is BylineModel) {
@@ -349,7 +349,7 @@ open class ContentManager(
                 }
                 val bylineHtmlTextList = ArrayList<String>()
                 for (bylineModel in bylineModels) {
-                    bylineHtmlTextList.add(bylineModel.b)
+                    bylineHtmlTextList.add(bylineModel.content)
                 }
                 // Empty byline HTML is dropped so it adds no blank lines.
                 val bylineHtmlText = bylineHtmlTextList.filter { html ->
@@ -363,20 +363,20 @@ open class ContentManager(
                     authorBuilder.delete(authorBuilder.length - 1, authorBuilder.length)
                 }
                 // set byline directly in the userarticlestatus object
-                userArticleStatus.d = authorBuilder.toString()
+                userArticleStatus.byline = authorBuilder.toString()
                 userStatuses.add(userArticleStatus)
-                userArticleStatus.e = UserArticleStatusMapper.a(obj)
-                userArticleStatus.c = ""
-                // c takes the first TextItem that is not a KickerModel, or "" if none.
+                userArticleStatus.urlPath = UserArticleStatusMapper.urlPath(obj)
+                userArticleStatus.blurb = ""
+                // blurb takes the first TextItem that is not a KickerModel, or "" if none.
                 for (item in textItems) {
                     if (item is TextItem && item !is KickerModel) {
-                        userArticleStatus.c = item.b
+                        userArticleStatus.blurb = item.content
                         break
                     }
                 }
-                userArticleStatus.f = ""
+                userArticleStatus.imageUrl = ""
 
-                val mediaItems = obj.c
+                val mediaItems = obj.items
                 val itemList = ArrayList<MediaItem>()
                 for (item in mediaItems) {
                     if (item is MediaItem) {
@@ -384,16 +384,16 @@ open class ContentManager(
                     }
                 }
 
-                // f takes the first MediaItem's d, with null or no media giving "".
+                // imageUrl takes the first MediaItem's imageUrl, with null or no media giving "".
                 if (!itemList.isEmpty()) {
-                    val latestImageUrl = itemList[0].d
-                    userArticleStatus.f = latestImageUrl ?: ""
+                    val latestImageUrl = itemList[0].imageUrl
+                    userArticleStatus.imageUrl = latestImageUrl ?: ""
                 }
 
-                userArticleStatus.e = UserArticleStatusMapper.a(obj)
+                userArticleStatus.urlPath = UserArticleStatusMapper.urlPath(obj)
 
-                // g is 1 when there is no image URL, otherwise 0.
-                userArticleStatus.g = if (TextUtils.isEmpty(userArticleStatus.f)) 1 else 0
+                // layoutType is 1 when there is no image URL, otherwise 0.
+                userArticleStatus.layoutType = if (TextUtils.isEmpty(userArticleStatus.imageUrl)) 1 else 0
             }
         }
         userStatuses
@@ -410,15 +410,15 @@ open class ContentManager(
    */
   override fun fetchArticle(useAtt: Boolean,
       postId: String,
-      isLocalOnly: Boolean): Observable<*> {
+      isLocalOnly: Boolean): Observable<ArticleModel> {
     val factory = articleFactory
     // isLocalOnly and useAtt are passed straight to ArticleFetcher. Null content is dropped before
-    // factory.b is reached.
-    return Observable.d(ArticleFetcher(factory, postId, useAtt, isLocalOnly))
-      .g(Func1<NativeContent, Boolean> { it != null })
-      .m(Func1<NativeContent, ArticleModel> { factory.b(it) })
-      .u(scheduler)
-      .l(TrackingOperator("ART-GET/" + postId, trackListener))
+    // createArticle is reached.
+    return Observable.create(ArticleFetcher(factory, postId, useAtt, isLocalOnly))
+      .filter(Func1<NativeContent, Boolean> { it != null })
+      .map(Func1<NativeContent, ArticleModel> { factory.createArticle(it) })
+      .subscribeOn(scheduler)
+      .lift(TrackingOperator("ART-GET/" + postId, trackListener))
   }
 
   // endregion
@@ -426,18 +426,18 @@ open class ContentManager(
   // region Pages
 
   override val pages: Observable<*>
-    get() = pageFactory.b()
+    get() = pageFactory.pages
 
   override fun refreshSection(sectionId: String?,
       canceledOnTouch: Boolean): Observable<*> {
     // A null section id yields an empty observable, so callers need no null check.
-    if (sectionId == null) return EmptyObservableHolder.a
+    if (sectionId == null) return EmptyObservableHolder.instance<Any>()
 
-    return Observable.k(SectionRefresh(this, sectionId, canceledOnTouch))
-      .j(SectionRefreshError(this, sectionId, canceledOnTouch))
-      .g(SectionRefreshFilter())
-      .f(SectionRefreshFinish(this, sectionId))
-      .l(TrackingOperator("SCT-UPD/" + sectionId, trackListener))
+    return Observable.fromCallable(SectionRefresh(this, sectionId, canceledOnTouch))
+      .flatMap(SectionRefreshError(this, sectionId, canceledOnTouch))
+      .filter(SectionRefreshFilter())
+      .doOnNext(SectionRefreshFinish(this, sectionId))
+      .lift(TrackingOperator("SCT-UPD/" + sectionId, trackListener))
   }
 
   /**
@@ -445,33 +445,33 @@ open class ContentManager(
    * enabled for syncing.
    */
   fun sync(): Observable<*> {
-    return pageFactory.b()
-      .v()
-      .f(Action1<List<Section>> { cacheManager.j() })
-      .j(Func1<List<Section>, Observable<Section>>{ page -> Observable.y(OnSubscribeFromIterable(page)) })
-      .j(Func1<Section, Observable<*>> {  page ->
+    return pageFactory.pages
+      .first()
+      .doOnNext(Action1<List<Section>> { cacheManager.trimArticles() })
+      .flatMap(Func1<List<Section>, Observable<Section>>{ page -> Observable.unsafeCreate(OnSubscribeFromIterable(page)) })
+      .flatMap(Func1<Section, Observable<*>> {  page ->
           val section = page.getBundleName()
           var sectionId: String? = null
           // A page is synced only when its bundle name matches a sectionPath in the sections bar
           // config. The first match supplies the sectionId.
-          for (configSection in (pageFactory.b.applicationContext as LatApp).i.sectionsBarConfig.sections) {
+          for (configSection in (pageFactory.context.applicationContext as LatApp).configManager.sectionsBarConfig.sections) {
               if (section == configSection.sectionPath) {
                   sectionId = configSection.sectionId
                   break
               }
           }
 
-          if (sectionId == null) return@Func1 EmptyObservableHolder.a
-          val syncMetadata = syncSettings.a(sectionId, app, environment)
-          // Pages without a configured sectionId, or whose syncMetadata.a is false, contribute
+          if (sectionId == null) return@Func1 EmptyObservableHolder.instance<Any>()
+          val syncMetadata = syncSettings.getSectionSync(sectionId, app, environment)
+          // Pages without a configured sectionId, or whose syncMetadata.enabled is false, contribute
           // nothing to the sync.
-          if (!syncMetadata.a) return@Func1 EmptyObservableHolder.a
+          if (!syncMetadata.enabled) return@Func1 EmptyObservableHolder.instance<Any>()
 
-          refreshSection(page.getBundleName(), false).j(SectionPageFilter())
-              .j(SectionPageSync(this@ContentManager, syncMetadata))
+          refreshSection(page.getBundleName(), false).flatMap(SectionPageFilter())
+              .flatMap(SectionPageSync(this@ContentManager, syncMetadata))
       })
-      .x()
-      .l(TrackingOperator("SYNC", trackListener))
+      .toList()
+      .lift(TrackingOperator("SYNC", trackListener))
   }
 
   // endregion
@@ -480,7 +480,7 @@ open class ContentManager(
 
   override fun getMenu(): Observable<*> {
     // Menu work is moved onto the single executor scheduler.
-    return menuFactory.a(0).u(scheduler)
+    return menuFactory.createMenu(0).subscribeOn(scheduler)
   }
 
   // endregion

@@ -21,8 +21,14 @@ class SharedPrefsSectionsRepository(app: LatApp) : RecentSectionsRepository {
                 .mapNotNull {
                     // Paths may be stored with or without a leading slash
                     app.arcSections[it] ?: app.arcSections[it.removePrefix("/")]
-                }
+                }.toMutableList()
 
     }
     override fun getRecentSections() = recentSectionsLazy
+
+    /** Stores the list as it is now. */
+    fun save() {
+        context.getSharedPreferences("ui_cache", Context.MODE_PRIVATE).edit()
+                .putString(prefsKey, recentSectionsLazy.joinToString(",") { it.id }).apply()
+    }
 }

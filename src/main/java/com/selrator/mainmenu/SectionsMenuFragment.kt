@@ -56,26 +56,26 @@ class SectionsMenuFragment : Fragment() {
      */
     override fun onPause() {
         super.onPause()
-        subscription?.i()
+        subscription?.unsubscribe()
         subscription = null
     }
 
     override fun onResume() {
         super.onResume()
-        subscription = ScalarSynchronousObservable(sectionsMenuManager2)
-            .g { it.loadMenuItems() }
-            .v()
-            .j { it.items }
-            .l(OperatorOnBackpressureBuffer.a())
-            .p(AndroidSchedulers.a())
-            .l(OperatorOnErrorResumeNextViaFunction.a(EmptyObservableHolder.a))
-            .s(this::showMenu)
+        subscription = ScalarSynchronousObservable.create(sectionsMenuManager2)
+            .filter { it.loadMenuItems() }
+            .first()
+            .flatMap { it.items }
+            .lift(OperatorOnBackpressureBuffer.instance())
+            .observeOn(AndroidSchedulers.mainThread())
+            .lift(OperatorOnErrorResumeNextViaFunction.withOther(EmptyObservableHolder.instance()))
+            .subscribe(this::showMenu)
     }
 
     @Suppress("kotlin:S6518")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         analytics = AnalyticsUtils(requireContext())
-        menu = view.findViewById(R.id.menu)
+        menu = view.findViewById<HierarchyMenuView>(R.id.menu)!!
         menu.setSectionClickListener(
             object : SectionClickListener {
                 override fun onSectionClick(item: MenuItem, position: Int) {
@@ -128,12 +128,12 @@ class SectionsMenuFragment : Fragment() {
      */
     private fun openMenuItem(item: MenuItem) {
         (activity as? SectionsActivity)?.openMenuSection(item.id, item.title.toString())
-        ScalarSynchronousObservable(sectionsMenuManager2)
-            .g { it.loadMenuItems() }
-            .v()
-            .j { it.openMenuItem(item) }
-            .l(OperatorOnErrorResumeNextViaFunction.a(EmptyObservableHolder.a))
-            .q()
+        ScalarSynchronousObservable.create(sectionsMenuManager2)
+            .filter { it.loadMenuItems() }
+            .first()
+            .flatMap { it.openMenuItem(item) }
+            .lift(OperatorOnErrorResumeNextViaFunction.withOther(EmptyObservableHolder.instance()))
+            .subscribe()
     }
 
     private fun showMenu(background: List<MenuItem>) = menu.run { showItems(background) }

@@ -1,0 +1,13 @@
+package com.config;
+
+/**
+ * This app's own config: the family's config plus its ElriFen profile-service host.
+ */
+public class AppConfig extends com.selrator.config.AppConfig {
+    private String elriFenTenantUrl;
+
+    /** The ElriFen host; null leaves ElriFen off. */
+    public String getElriFenTenantUrl() {
+        return elriFenTenantUrl;
+    }
+}

@@ -1,0 +1,59 @@
+package com.dorbeza
+
+import android.content.Context
+import com.dorbeza.content.LatArticleFactory
+import com.dorbeza.content.LatMenuFactory
+import com.dorbeza.content.LatPageFactory
+import com.evrerel.view.menu.MenuItem
+import com.evrerel.view.menu.RegularItem
+import com.lorvalor.android.volley.toolbox.AnimatedImageLoader
+import com.selrator.BaseApplication
+import com.selrator.cache.CacheManager
+import com.selrator.config.DefaultConfigManager
+import com.selrator.config.Section
+import com.selrator.content.ContentManager
+import com.selrator.content.ContentManagerEnvironment
+import com.selrator.sync.SyncSettings
+
+/**
+ * The application. Its configs and its content manager are built on first use (BaseApplication
+ * reads the config during onCreate).
+ */
+class LatApp : BaseApplication() {
+
+    private val defaultConfigManager by lazy { DefaultConfigManager(this) }
+
+    private val content by lazy {
+        val cacheManager = CacheManager(this)
+        val environment = ContentManagerEnvironment(contentUrl)
+        ContentManager(this, cacheManager, LatPageFactory(this), LatArticleFactory(environment, cacheManager),
+            LatMenuFactory(this), environment, AnimatedImageLoader(this),
+            SyncSettings.getInstance(this))
+    }
+
+    /** The configured sections (children included) by path, as menu items. */
+    val arcSections: Map<String, MenuItem> by lazy {
+        fun flatten(sections: List<Section>?): List<Section> = sections.orEmpty().flatMap { listOf(it) + flatten(it.sections) }
+        val config = configManager.siteServiceConfig ?: configManager.sectionsMenuConfig
+        flatten(config?.sections).associate { it.sectionPath to RegularItem(it.sectionName, it.sectionPath) }
+    }
+
+    /**
+     * The content server: the one the site service config names, unless the "environment" setting
+     * [CONTENT_URL_KEY] points elsewhere.
+     */
+    val contentUrl: String
+        get() = getSharedPreferences(ENVIRONMENT_PREFS, Context.MODE_PRIVATE).getString(CONTENT_URL_KEY, null)
+            ?: configManager.siteServiceConfig?.contentUrl!!
+
+    override fun getConfigManager(): DefaultConfigManager = defaultConfigManager
+
+    override fun getContentManager(): ContentManager = content
+
+    override fun createAppStateListener() = BaseAppStateListener(SyncSettings.getInstance(this))
+
+    companion object {
+        const val ENVIRONMENT_PREFS = "environment"
+        const val CONTENT_URL_KEY = "content_url"
+    }
+}

@@ -1,0 +1,4 @@
+package com.evrerel.flagship.features.articles.models
+
+/** A block of article text (HTML). */
+open class TextItem(val content: String)

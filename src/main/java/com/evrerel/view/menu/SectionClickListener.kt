@@ -1,0 +1,5 @@
+package com.evrerel.view.menu
+
+interface SectionClickListener {
+    fun onSectionClick(item: MenuItem, position: Int)
+}

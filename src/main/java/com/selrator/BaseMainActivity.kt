@@ -1,0 +1,86 @@
+package com.selrator
+
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.freerange360.mpp.NYDN.R
+import com.selrator.config.Section
+import com.selrator.config.SiteServiceConfig
+import com.selrator.mainmenu.SectionsMenuFragment
+import com.selrator.mainmenu.SectionsMenuManager
+import com.selrator.mainmenu.SectionsMenuManagerProvider
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import com.evrerel.flagship.features.sections.model.Section as Page
+
+/**
+ * The main screen: the content of one section, and the sections menu over it. It opens on the
+ * first section of the sections bar.
+ */
+abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvider {
+
+    private var sectionSubscription: Subscription? = null
+    private lateinit var menuContainer: View
+    private lateinit var sectionContent: LinearLayout
+
+    override val sectionsMenuManager: SectionsMenuManager
+        get() = (application as BaseApplication).contentManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        menuContainer = findViewById<View>(R.id.menu_container)!!
+        sectionContent = findViewById<LinearLayout>(R.id.section_content)!!
+        findViewById<View>(R.id.sections_button)!!.setOnClickListener { showMenu(!menuContainer.isShown) }
+        val configManager = (application as IMainApp).configManager
+        val sectionsBar = (configManager.sectionsBarConfig ?: configManager.siteServiceConfig) as SiteServiceConfig
+        openSection(sectionsBar.sections.first())
+    }
+
+    override fun onDestroy() {
+        sectionSubscription?.unsubscribe()
+        super.onDestroy()
+    }
+
+    private fun showMenu(show: Boolean) {
+        if (show && supportFragmentManager.findFragmentById(R.id.menu_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.menu_container, SectionsMenuFragment()).commit()
+        }
+        menuContainer.visibility = if (show) View.VISIBLE else View.GONE
+        sectionContent.visibility = if (show) View.GONE else View.VISIBLE
+    }
+
+    /** Shows the section's content, as it is now and whenever it changes. */
+    override fun openSection(section: Section) {
+        showMenu(false)
+        title = section.sectionName
+        sectionSubscription?.unsubscribe()
+        sectionSubscription = (application as BaseApplication).contentManager.observeSection(section.sectionPath)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showPage(it as Page) }, {
+                sectionContent.removeAllViews()
+                showText(getString(R.string.section_load_error, section.sectionName))
+            })
+    }
+
+    override fun openMenuSection(id: String, title: String) {
+        openSection(Section(id, id, title, title, null, null, false, null))
+    }
+
+    private fun showPage(page: Page) {
+        sectionContent.removeAllViews()
+        for (article in page.items) {
+            showText(article.title).setTypeface(null, Typeface.BOLD)
+            showText(article.byline + "\n" + article.blurb).setPadding(0, 0, 0, 24)
+        }
+    }
+
+    private fun showText(text: String): TextView = TextView(this).also {
+        it.text = text
+        sectionContent.addView(it)
+    }
+}

@@ -1,0 +1,5 @@
+package com.selrator.mainmenu
+
+interface SectionsMenuManagerProvider {
+    val sectionsMenuManager: SectionsMenuManager
+}

@@ -1,0 +1,135 @@
+package com.dorbeza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorbeza.stubs.ContentServer;
+import com.freerange360.mpp.NYDN.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app's start (see the README): starts the content-server stand-in, points the app's
+ * "environment" setting at it, launches the launcher activity the way Android does (the manifest's
+ * LatApp, then its MAIN/LAUNCHER intent), and prints and draws each screen: the main screen, the
+ * sections menu, and the second menu section opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private static ContentServer server;
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch();
+        show(activity, "main");
+        openMenu(activity);
+        show(activity, "menu");
+        tap(activity, menuRows(activity).get(1));
+        show(activity, "section");
+    }
+
+    /** Starts the stand-in server and the app, and waits for the first section's content. */
+    public static Activity launch() throws Exception {
+        server = new ContentServer(new File("stubs/content-data"));
+        String url = server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(LatApp.ENVIRONMENT_PREFS, 0).edit().putString(LatApp.CONTENT_URL_KEY, url).commit();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.section_content)).getChildCount() > 0);
+        return activity;
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    public static void openMenu(Activity activity) {
+        tap(activity, activity.findViewById(R.id.sections_button));
+        waitFor(() -> !menuRows(activity).isEmpty());
+    }
+
+    /** The rows of the sections menu. */
+    public static List<TextView> menuRows(Activity activity) {
+        List<TextView> rows = new ArrayList<>();
+        ViewGroup menu = activity.findViewById(R.id.menu);
+        for (int i = 0; menu != null && i < menu.getChildCount(); i++) rows.add((TextView) menu.getChildAt(i));
+        return rows;
+    }
+
+    /** Taps the view and waits until the screen's text has changed. */
+    public static void tap(Activity activity, View view) {
+        String before = screenText(activity);
+        view.performClick();
+        waitFor(() -> !screenText(activity).equals(before));
+    }
+
+    /** The text of every visible text view, one per line. */
+    public static String screenText(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Prints the screen's text and writes it as target/screens/NAME.png. */
+    private static void show(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== Screen: " + name + " (" + png + ")\n" + screenText(activity));
+    }
+}
