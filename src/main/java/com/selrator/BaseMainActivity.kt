@@ -61,14 +61,16 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
         sectionSubscription = (application as BaseApplication).contentManager.observeSection(section.sectionPath)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ showPage(it as Page) }, {
-                sectionContent.removeAllViews()
-                showText(getString(R.string.section_load_error, section.sectionName))
-            })
+            .subscribe({ if (it is Page) showPage(it) else showLoadError(section) }, { showLoadError(section) })
     }
 
     override fun openMenuSection(id: String, title: String) {
         openSection(Section(id, id, title, title, null, null, false, null))
+    }
+
+    private fun showLoadError(section: Section) {
+        sectionContent.removeAllViews()
+        showText(getString(R.string.section_load_error, section.sectionName))
     }
 
     private fun showPage(page: Page) {

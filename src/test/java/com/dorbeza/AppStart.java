@@ -65,8 +65,13 @@ public class AppStart {
     }
 
     @After
-    public void stopServer() {
+    public void tearDown() {
+        stopServer();
+    }
+
+    public static void stopServer() {
         if (server != null) server.stop();
+        server = null;
     }
 
     public static void openMenu(Activity activity) {

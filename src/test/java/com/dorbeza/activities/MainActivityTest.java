@@ -22,11 +22,9 @@ import java.util.List;
 /** The app opens on the first configured section; the menu opens another one. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private final AppStart start = new AppStart();
-
     @After
     public void stopServer() {
-        start.stopServer();
+        AppStart.stopServer();
     }
 
     @Test
@@ -43,5 +41,19 @@ public class MainActivityTest {
         assertEquals("Sports", activity.getTitle().toString());
         assertTrue(screenText(activity).contains("Knicks win in overtime"));
         assertFalse(screenText(activity).contains("Council passes city budget"));
+    }
+
+    @Test
+    public void serverDownShowsCachedSectionElseError() throws Exception {
+        Activity activity = AppStart.launch();
+        AppStart.stopServer();
+
+        AppStart.openMenu(activity);
+        AppStart.tap(activity, menuRows(activity).get(2));
+        assertTrue(screenText(activity).contains("Could not load Entertainment."));
+
+        AppStart.openMenu(activity);
+        AppStart.tap(activity, menuRows(activity).get(0));
+        assertTrue(screenText(activity).contains("Council passes city budget"));
     }
 }
