@@ -87,11 +87,21 @@ public class AppStart {
         return rows;
     }
 
-    /** Taps the view and waits until the screen's text has changed. */
+    /** Taps the view and waits until the screen's text has changed and settled (content loads after the title). */
     public static void tap(Activity activity, View view) {
         String before = screenText(activity);
         view.performClick();
         waitFor(() -> !screenText(activity).equals(before));
+        String[] last = {""};
+        long[] since = {System.currentTimeMillis()};
+        waitFor(() -> {
+            String now = screenText(activity);
+            if (!now.equals(last[0])) {
+                last[0] = now;
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500;
+        });
     }
 
     /** The text of every visible text view, one per line. */
