@@ -2,10 +2,8 @@ package com.sollario.reader_sdk.component.object.db.dao;
 
 import com.sollario.reader_sdk.component.object.content.template.TemplateArticle;
 
-import java.lang.reflect.Array;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Function;
 
 import org.apache.commons.lang3.stream.Streams;
@@ -31,17 +29,15 @@ public final class DaoResultFunction implements Function {
         switch (i) {
             // Code 0 needs captured to be a List and input to be a TemplateArticle.
             case 0:
-                return TemplateArticleDao.mapArticle((List) captured, (TemplateArticle) input);
+                return ((List) captured).indexOf(((TemplateArticle) input).getArticleGuid());
             case 1:
                 Streams.ArrayCollector arrayCollector = (Streams.ArrayCollector) captured;
                 List list = (List) input;
-                Set set = Streams.ArrayCollector.characteristics;
-                return list.toArray((Object[]) Array.newInstance(null, list.size()));
+                return list.toArray();
             case 2:
                 org.apache.commons.lang3.Streams.ArrayCollector arrayCollector2 = (org.apache.commons.lang3.Streams.ArrayCollector) captured;
                 List list2 = (List) input;
-                Set set2 = org.apache.commons.lang3.Streams.ArrayCollector.characteristics;
-                return list2.toArray((Object[]) Array.newInstance(null, list2.size()));
+                return list2.toArray();
             // Codes above 2 and negative codes read captured as a Map. They return the entry for
             // the String input, or null when there is none.
             default:

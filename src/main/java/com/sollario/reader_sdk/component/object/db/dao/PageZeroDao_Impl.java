@@ -780,7 +780,7 @@ public final class PageZeroDao_Impl extends PageZeroDao {
    * Builds one PageZero from the current row of a raw query. Columns are looked up by name rather
    * than position, so any SELECT that names these columns works, in any order.
    */
-  private PageZero __entityStatementConverter_comSollarioReaderSdkComponentObjectContentPageZero(
+  PageZero __entityStatementConverter_comSollarioReaderSdkComponentObjectContentPageZero(
       @NonNull final SQLiteStatement statement) {
     final int _columnIndexOfOfflineImage = SQLiteStatementUtil.getColumnIndex(statement, "offlineImage");
     final int _columnIndexOfWebviewUrl = SQLiteStatementUtil.getColumnIndex(statement, "webviewUrl");

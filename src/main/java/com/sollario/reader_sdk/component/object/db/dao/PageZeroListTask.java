@@ -1,9 +1,9 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.sqlite.SQLiteConnection;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -22,15 +22,19 @@ public final class PageZeroListTask implements Function1 {
         // included, goes to replacePageZeros.
         switch (this.operation) {
             case 0:
-                return PageZeroDao_Impl.insertPageZeros(this.dao, this.items, (SQLiteConnection) p0);
+                return this.dao.insert(this.items);
             case 1:
-                return PageZeroDao_Impl.updatePageZeros(this.dao, this.items, (SQLiteConnection) p0);
+                this.dao.replace(this.items);
+                return Unit.INSTANCE;
             case 2:
-                return PageZeroDao_Impl.deletePageZeros(this.dao, this.items, (SQLiteConnection) p0);
+                this.dao.delete(this.items);
+                return Unit.INSTANCE;
             case 3:
-                return PageZeroDao_Impl.upsertPageZeros(this.dao, this.items, (SQLiteConnection) p0);
+                this.dao.upsert(this.items);
+                return Unit.INSTANCE;
             default:
-                return PageZeroDao_Impl.replacePageZeros(this.dao, this.items, (SQLiteConnection) p0);
+                this.dao.replace(this.items);
+                return Unit.INSTANCE;
         }
     }
 

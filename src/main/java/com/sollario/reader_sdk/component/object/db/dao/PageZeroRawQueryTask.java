@@ -6,8 +6,8 @@ import androidx.sqlite.SQLiteConnection;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs one of four PageZeroDao_Impl raw-query helpers. The key and RoomRawQuery are captured now;
- * the connection is passed to invoke.
+ * Runs the captured raw query (key holds its SQL) for one or all PageZero rows on the connection
+ * passed to invoke.
  */
 public final class PageZeroRawQueryTask implements Function1 {
     public final PageZeroDao_Impl dao;
@@ -18,17 +18,16 @@ public final class PageZeroRawQueryTask implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {
-        // Codes 0, 1 and 2 are matched explicitly. Any other code, not only 3, runs
-        // rawQueryPageZeroEntries.
+        // Codes 0 and 2 read one page, 1 and any other code, not only 3, read the list.
         switch (this.operation) {
             case 0:
-                return PageZeroDao_Impl.rawQueryPageZero(this.dao, this.key, this.query, (SQLiteConnection) p0);
+                return RawQueryRows.first(this.key, this.query, (SQLiteConnection) p0, this.dao::__entityStatementConverter_comSollarioReaderSdkComponentObjectContentPageZero);
             case 1:
-                return PageZeroDao_Impl.rawQueryPageZeroList(this.dao, this.key, this.query, (SQLiteConnection) p0);
+                return RawQueryRows.all(this.key, this.query, (SQLiteConnection) p0, this.dao::__entityStatementConverter_comSollarioReaderSdkComponentObjectContentPageZero);
             case 2:
-                return PageZeroDao_Impl.rawQueryPageZeroEntry(this.dao, this.key, this.query, (SQLiteConnection) p0);
+                return RawQueryRows.first(this.key, this.query, (SQLiteConnection) p0, this.dao::__entityStatementConverter_comSollarioReaderSdkComponentObjectContentPageZero);
             default:
-                return PageZeroDao_Impl.rawQueryPageZeroEntries(this.dao, this.key, this.query, (SQLiteConnection) p0);
+                return RawQueryRows.all(this.key, this.query, (SQLiteConnection) p0, this.dao::__entityStatementConverter_comSollarioReaderSdkComponentObjectContentPageZero);
         }
     }
 

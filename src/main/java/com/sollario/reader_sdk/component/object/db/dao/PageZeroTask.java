@@ -1,13 +1,13 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.sqlite.SQLiteConnection;
 
 import com.sollario.reader_sdk.component.object.content.PageZero;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs one PageZeroDao_Impl write for a single PageZero on the SQLiteConnection passed to invoke.
+ * Runs one PageZeroDao_Impl write for a single PageZero; the DAO method opens its own transaction.
  */
 public final class PageZeroTask implements Function1 {
     public final PageZeroDao_Impl dao;
@@ -21,15 +21,19 @@ public final class PageZeroTask implements Function1 {
         // including a negative one, replaces.
         switch (this.operation) {
             case 0:
-                return PageZeroDao_Impl.insertPageZero(this.dao, this.pageZero, (SQLiteConnection) p0);
+                return this.dao.insert(this.pageZero);
             case 1:
-                return PageZeroDao_Impl.updatePageZero(this.dao, this.pageZero, (SQLiteConnection) p0);
+                this.dao.replace(this.pageZero);
+                return Unit.INSTANCE;
             case 2:
-                return PageZeroDao_Impl.deletePageZero(this.dao, this.pageZero, (SQLiteConnection) p0);
+                this.dao.delete(this.pageZero);
+                return Unit.INSTANCE;
             case 3:
-                return PageZeroDao_Impl.upsertPageZero(this.dao, this.pageZero, (SQLiteConnection) p0);
+                this.dao.upsert(this.pageZero);
+                return Unit.INSTANCE;
             default:
-                return PageZeroDao_Impl.replacePageZero(this.dao, this.pageZero, (SQLiteConnection) p0);
+                this.dao.replace(this.pageZero);
+                return Unit.INSTANCE;
         }
     }
 

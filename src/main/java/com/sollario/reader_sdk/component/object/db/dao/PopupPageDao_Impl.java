@@ -796,7 +796,7 @@ public final class PopupPageDao_Impl extends PopupPageDao {
   }
 
   // Columns missing from the result set are skipped and leave the field at its default
-  private PopupPage readPopupPage(@NonNull final SQLiteStatement _stmt) {
+  PopupPage readPopupPage(@NonNull final SQLiteStatement _stmt) {
     // Each column is looked up by name, so a raw query may select the columns in any order or only
     // some of them.
     final PopupPage _result = new PopupPage();

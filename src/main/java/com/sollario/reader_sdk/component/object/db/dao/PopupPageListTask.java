@@ -1,9 +1,9 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.sqlite.SQLiteConnection;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -21,15 +21,19 @@ public final class PopupPageListTask implements Function1 {
         // There are five paths: 3 upserts, and every code outside 0 to 3 runs replacePopupPages.
         switch (this.operation) {
             case 0:
-                return PopupPageDao_Impl.insertPopupPages(this.dao, this.items, (SQLiteConnection) p0);
+                return this.dao.insert(this.items);
             case 1:
-                return PopupPageDao_Impl.updatePopupPages(this.dao, this.items, (SQLiteConnection) p0);
+                this.dao.replace(this.items);
+                return Unit.INSTANCE;
             case 2:
-                return PopupPageDao_Impl.deletePopupPages(this.dao, this.items, (SQLiteConnection) p0);
+                this.dao.delete(this.items);
+                return Unit.INSTANCE;
             case 3:
-                return PopupPageDao_Impl.upsertPopupPages(this.dao, this.items, (SQLiteConnection) p0);
+                this.dao.upsert(this.items);
+                return Unit.INSTANCE;
             default:
-                return PopupPageDao_Impl.replacePopupPages(this.dao, this.items, (SQLiteConnection) p0);
+                this.dao.replace(this.items);
+                return Unit.INSTANCE;
         }
     }
 

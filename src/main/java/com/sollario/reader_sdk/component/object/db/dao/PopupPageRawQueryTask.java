@@ -18,16 +18,16 @@ public final class PopupPageRawQueryTask implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {
-        // Codes 0 to 2 are matched explicitly; 3 and any other code run rawQueryPopupPageEntries.
+        // Codes 0 and 2 read one page; 1, 3 and any other code read the list.
         switch (this.operation) {
             case 0:
-                return PopupPageDao_Impl.rawQueryPopupPage(this.dao, this.key, this.query, (SQLiteConnection) p0);
+                return RawQueryRows.first(this.key, this.query, (SQLiteConnection) p0, this.dao::readPopupPage);
             case 1:
-                return PopupPageDao_Impl.rawQueryPopupPageList(this.dao, this.key, this.query, (SQLiteConnection) p0);
+                return RawQueryRows.all(this.key, this.query, (SQLiteConnection) p0, this.dao::readPopupPage);
             case 2:
-                return PopupPageDao_Impl.rawQueryPopupPageEntry(this.dao, this.key, this.query, (SQLiteConnection) p0);
+                return RawQueryRows.first(this.key, this.query, (SQLiteConnection) p0, this.dao::readPopupPage);
             default:
-                return PopupPageDao_Impl.rawQueryPopupPageEntries(this.dao, this.key, this.query, (SQLiteConnection) p0);
+                return RawQueryRows.all(this.key, this.query, (SQLiteConnection) p0, this.dao::readPopupPage);
         }
     }
 

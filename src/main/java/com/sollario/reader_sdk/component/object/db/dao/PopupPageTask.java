@@ -1,14 +1,14 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.sqlite.SQLiteConnection;
 
 import com.sollario.reader_sdk.component.object.content.PopupPage;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs one PopupPageDao_Impl write for a single PopupPage against the SQLiteConnection given to
- * invoke.
+ * Runs one PopupPageDao_Impl write for a single PopupPage; the DAO method opens its own
+ * transaction.
  */
 public final class PopupPageTask implements Function1 {
     public final PopupPageDao_Impl dao;
@@ -22,15 +22,19 @@ public final class PopupPageTask implements Function1 {
         // replacePopupPage.
         switch (this.operation) {
             case 0:
-                return PopupPageDao_Impl.insertPopupPage(this.dao, this.popupPage, (SQLiteConnection) p0);
+                return this.dao.insert(this.popupPage);
             case 1:
-                return PopupPageDao_Impl.updatePopupPage(this.dao, this.popupPage, (SQLiteConnection) p0);
+                this.dao.replace(this.popupPage);
+                return Unit.INSTANCE;
             case 2:
-                return PopupPageDao_Impl.deletePopupPage(this.dao, this.popupPage, (SQLiteConnection) p0);
+                this.dao.delete(this.popupPage);
+                return Unit.INSTANCE;
             case 3:
-                return PopupPageDao_Impl.upsertPopupPage(this.dao, this.popupPage, (SQLiteConnection) p0);
+                this.dao.upsert(this.popupPage);
+                return Unit.INSTANCE;
             default:
-                return PopupPageDao_Impl.replacePopupPage(this.dao, this.popupPage, (SQLiteConnection) p0);
+                this.dao.replace(this.popupPage);
+                return Unit.INSTANCE;
         }
     }
 

@@ -825,7 +825,7 @@ public final class ReaderEditionDao_Impl extends ReaderEditionDao {
    * them. A column missing from the result gets index -1 and its setter is skipped, leaving that
    * field at whatever new ReaderEdition() gives it.
    */
-  private ReaderEdition __entityStatementConverter_comSollarioReaderSdkComponentObjectContentReaderEdition(@NonNull final SQLiteStatement _stmt) {
+  ReaderEdition __entityStatementConverter_comSollarioReaderSdkComponentObjectContentReaderEdition(@NonNull final SQLiteStatement _stmt) {
     final int _columnIndexOfLastModifiedString = SQLiteStatementUtil.getColumnIndex(_stmt, "lastModifiedString");
     final int _columnIndexOfPopupListFileName = SQLiteStatementUtil.getColumnIndex(_stmt, "popupListFileName");
     final int _columnIndexOfPopupListUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "popupListUrl");

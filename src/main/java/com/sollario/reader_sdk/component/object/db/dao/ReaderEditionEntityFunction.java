@@ -1,9 +1,9 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.sqlite.SQLiteConnection;
 
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -27,13 +27,16 @@ public final class ReaderEditionEntityFunction implements Function1 {
         // its own case ahead of default.
         switch (this.operation) {
             case 0:
-                return ReaderEditionDao_Impl.insertEditionOnConnection(this.dao, this.edition, (SQLiteConnection) connection);
+                return this.dao.insert(this.edition);
             case 1:
-                return ReaderEditionDao_Impl.updateEditionOnConnection(this.dao, this.edition, (SQLiteConnection) connection);
+                this.dao.replace(this.edition);
+                return Unit.INSTANCE;
             case 2:
-                return ReaderEditionDao_Impl.deleteEditionOnConnection(this.dao, this.edition, (SQLiteConnection) connection);
+                this.dao.delete(this.edition);
+                return Unit.INSTANCE;
             default:
-                return ReaderEditionDao_Impl.upsertEditionOnConnection(this.dao, this.edition, (SQLiteConnection) connection);
+                this.dao.upsert(this.edition);
+                return Unit.INSTANCE;
         }
     }
 }

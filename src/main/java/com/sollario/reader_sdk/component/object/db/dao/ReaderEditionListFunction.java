@@ -1,14 +1,13 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.sqlite.SQLiteConnection;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs one batch DAO operation on the captured edition list, using the connection handed to
- * invoke.
+ * Runs one batch DAO operation on the captured edition list.
  */
 public final class ReaderEditionListFunction implements Function1 {
     public final int operation;
@@ -27,14 +26,16 @@ public final class ReaderEditionListFunction implements Function1 {
         // upserts.
         switch (this.operation) {
             case 0:
-                // invoke fails with ClassCastException if the argument is not an SQLiteConnection.
-                return ReaderEditionDao_Impl.insertEditionsOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                return this.dao.insert(this.list);
             case 1:
-                return ReaderEditionDao_Impl.updateEditionsOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                this.dao.replace(this.list);
+                return Unit.INSTANCE;
             case 2:
-                return ReaderEditionDao_Impl.deleteEditionsOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                this.dao.delete(this.list);
+                return Unit.INSTANCE;
             default:
-                return ReaderEditionDao_Impl.upsertEditionsOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                this.dao.upsert(this.list);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -28,13 +28,13 @@ public final class ReaderEditionRawQueryFunction implements Function1 {
         // existence check, so an unknown code never throws here.
         switch (this.operation) {
             case 0:
-                return ReaderEditionDao_Impl.queryEditionListOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+                return RawQueryRows.all(this.sql, this.query, (SQLiteConnection) connection, this.dao::__entityStatementConverter_comSollarioReaderSdkComponentObjectContentReaderEdition);
             case 1:
-                return ReaderEditionDao_Impl.queryEditionSingleOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+                return RawQueryRows.first(this.sql, this.query, (SQLiteConnection) connection, this.dao::__entityStatementConverter_comSollarioReaderSdkComponentObjectContentReaderEdition);
             case 2:
-                return ReaderEditionDao_Impl.queryEditionCountOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+                return RawQueryRows.count(this.sql, this.query, (SQLiteConnection) connection);
             default:
-                return ReaderEditionDao_Impl.queryEditionExistsOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+                return RawQueryRows.exists(this.sql, this.query, (SQLiteConnection) connection);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.sqlite.SQLiteConnection;
 
 import com.sollario.reader_sdk.component.object.content.template.TemplateArticle;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -27,13 +27,16 @@ public final class TemplateArticleEntityFunction implements Function1 {
         // writes data rather than failing.
         switch (this.operation) {
             case 0:
-                return TemplateArticleDao_Impl.insertArticleOnConnection(this.dao, this.article, (SQLiteConnection) connection);
+                return this.dao.insert(this.article);
             case 1:
-                return TemplateArticleDao_Impl.updateArticleOnConnection(this.dao, this.article, (SQLiteConnection) connection);
+                this.dao.replace(this.article);
+                return Unit.INSTANCE;
             case 2:
-                return TemplateArticleDao_Impl.deleteArticleOnConnection(this.dao, this.article, (SQLiteConnection) connection);
+                this.dao.delete(this.article);
+                return Unit.INSTANCE;
             default:
-                return TemplateArticleDao_Impl.upsertArticleOnConnection(this.dao, this.article, (SQLiteConnection) connection);
+                this.dao.upsert(this.article);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,14 +1,13 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.sqlite.SQLiteConnection;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs one batch DAO operation on the captured article list, with the connection supplied to
- * invoke.
+ * Runs one batch DAO operation on the captured article list.
  */
 public final class TemplateArticleListFunction implements Function1 {
     public final int operation;
@@ -27,13 +26,16 @@ public final class TemplateArticleListFunction implements Function1 {
         // upserts the whole list.
         switch (this.operation) {
             case 0:
-                return TemplateArticleDao_Impl.insertArticlesOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                return this.dao.insert(this.list);
             case 1:
-                return TemplateArticleDao_Impl.updateArticlesOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                this.dao.replace(this.list);
+                return Unit.INSTANCE;
             case 2:
-                return TemplateArticleDao_Impl.deleteArticlesOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                this.dao.delete(this.list);
+                return Unit.INSTANCE;
             default:
-                return TemplateArticleDao_Impl.upsertArticlesOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                this.dao.upsert(this.list);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -710,7 +710,7 @@ public final class TemplateEditionDao_Impl extends TemplateEditionDao {
 
   // Builds one TemplateEdition from the current row of a stepped statement. Because callers pass
   // arbitrary raw SQL, the result set may hold any subset of the entity's columns.
-  private TemplateEdition __entityStatementConverter_comSollarioReaderSdkComponentObjectContentTemplateTemplateEdition(
+  TemplateEdition __entityStatementConverter_comSollarioReaderSdkComponentObjectContentTemplateTemplateEdition(
       @NonNull final SQLiteStatement _stmt) {
     // getColumnIndex gives -1 for a column the query did not select. Every later set is guarded on
     // that, so missing columns keep the defaults of a new TemplateEdition instead of throwing.

@@ -1,14 +1,13 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.sqlite.SQLiteConnection;
 
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs one DAO operation for the single captured template edition. It uses the connection passed
- * to invoke, which must be an SQLiteConnection.
+ * Runs one DAO operation for the single captured template edition.
  */
 public final class TemplateEditionEntityFunction implements Function1 {
     public final int operation;
@@ -27,13 +26,16 @@ public final class TemplateEditionEntityFunction implements Function1 {
         // edition.
         switch (this.operation) {
             case 0:
-                return TemplateEditionDao_Impl.insertTemplateEditionOnConnection(this.dao, this.edition, (SQLiteConnection) connection);
+                return this.dao.insert(this.edition);
             case 1:
-                return TemplateEditionDao_Impl.updateTemplateEditionOnConnection(this.dao, this.edition, (SQLiteConnection) connection);
+                this.dao.replace(this.edition);
+                return Unit.INSTANCE;
             case 2:
-                return TemplateEditionDao_Impl.deleteTemplateEditionOnConnection(this.dao, this.edition, (SQLiteConnection) connection);
+                this.dao.delete(this.edition);
+                return Unit.INSTANCE;
             default:
-                return TemplateEditionDao_Impl.upsertTemplateEditionOnConnection(this.dao, this.edition, (SQLiteConnection) connection);
+                this.dao.upsert(this.edition);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,14 +1,13 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.sqlite.SQLiteConnection;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Applies one batch DAO operation to the captured template edition list, using the connection
- * given to invoke.
+ * Applies one batch DAO operation to the captured template edition list.
  */
 public final class TemplateEditionListFunction implements Function1 {
     public final int operation;
@@ -27,13 +26,16 @@ public final class TemplateEditionListFunction implements Function1 {
         // than being rejected.
         switch (this.operation) {
             case 0:
-                return TemplateEditionDao_Impl.insertTemplateEditionsOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                return this.dao.insert(this.list);
             case 1:
-                return TemplateEditionDao_Impl.updateTemplateEditionsOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                this.dao.replace(this.list);
+                return Unit.INSTANCE;
             case 2:
-                return TemplateEditionDao_Impl.deleteTemplateEditionsOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                this.dao.delete(this.list);
+                return Unit.INSTANCE;
             default:
-                return TemplateEditionDao_Impl.upsertTemplateEditionsOnConnection(this.dao, this.list, (SQLiteConnection) connection);
+                this.dao.upsert(this.list);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -28,13 +28,13 @@ public final class TemplateEditionRawQueryFunction implements Function1 {
         // the existence check, so nothing is rejected.
         switch (this.operation) {
             case 0:
-                return TemplateEditionDao_Impl.queryTemplateEditionListOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+                return RawQueryRows.all(this.sql, this.query, (SQLiteConnection) connection, this.dao::__entityStatementConverter_comSollarioReaderSdkComponentObjectContentTemplateTemplateEdition);
             case 1:
-                return TemplateEditionDao_Impl.queryTemplateEditionSingleOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+                return RawQueryRows.first(this.sql, this.query, (SQLiteConnection) connection, this.dao::__entityStatementConverter_comSollarioReaderSdkComponentObjectContentTemplateTemplateEdition);
             case 2:
-                return TemplateEditionDao_Impl.queryTemplateEditionCountOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+                return RawQueryRows.count(this.sql, this.query, (SQLiteConnection) connection);
             default:
-                return TemplateEditionDao_Impl.queryTemplateEditionExistsOnConnection(this.dao, this.sql, this.query, (SQLiteConnection) connection);
+                return RawQueryRows.exists(this.sql, this.query, (SQLiteConnection) connection);
         }
     }
 }

@@ -1024,7 +1024,7 @@ public final class TemplatePageDao_Impl extends TemplatePageDao {
    * with getColumnIndex, which returns -1 when the query did not select that column. Such fields
    * keep the value new TemplatePage() gives them, so a raw query may select any subset of columns.
    */
-  private TemplatePage __entityStatementConverter_comSollarioReaderSdkComponentObjectContentTemplateTemplatePage(
+  TemplatePage __entityStatementConverter_comSollarioReaderSdkComponentObjectContentTemplateTemplatePage(
       @NonNull final SQLiteStatement statement) {
     final int _columnIndexOfLevel = SQLiteStatementUtil.getColumnIndex(statement, "level");
     final int _columnIndexOfSection = SQLiteStatementUtil.getColumnIndex(statement, "section");

@@ -1,14 +1,13 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.sqlite.SQLiteConnection;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * invoke receives the SQLiteConnection as obj and calls one TemplatePageDao_Impl static entry
- * point.
+ * invoke runs one TemplatePageDao_Impl page-list operation.
  */
 public final class TemplatePageListTask implements Function1 {
     // Selects which page-list operation invoke runs.
@@ -28,15 +27,19 @@ public final class TemplatePageListTask implements Function1 {
         // operation needs its own case above default.
         switch (this.kind) {
             case 0:
-                return TemplatePageDao_Impl.insertPageListReturningIds(this.dao, this.list, (SQLiteConnection) obj);
+                return this.dao.insert(this.list);
             case 1:
-                return TemplatePageDao_Impl.insertPageListWithConnection(this.dao, this.list, (SQLiteConnection) obj);
+                this.dao.insertPages(this.list);
+                return Unit.INSTANCE;
             case 2:
-                return TemplatePageDao_Impl.replacePageListWithConnection(this.dao, this.list, (SQLiteConnection) obj);
+                this.dao.replace(this.list);
+                return Unit.INSTANCE;
             case 3:
-                return TemplatePageDao_Impl.deletePageListWithConnection(this.dao, this.list, (SQLiteConnection) obj);
+                this.dao.delete(this.list);
+                return Unit.INSTANCE;
             default:
-                return TemplatePageDao_Impl.upsertPageListWithConnection(this.dao, this.list, (SQLiteConnection) obj);
+                this.dao.upsert(this.list);
+                return Unit.INSTANCE;
         }
     }
 }

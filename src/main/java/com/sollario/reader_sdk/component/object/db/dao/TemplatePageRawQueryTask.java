@@ -6,8 +6,8 @@ import androidx.sqlite.SQLiteConnection;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Every branch passes the DAO, the SQL text and the RoomRawQuery together to the chosen
- * TemplatePageDao_Impl method.
+ * Every branch runs the SQL text with the RoomRawQuery's arguments on the connection and reads
+ * TemplatePage rows.
  */
 public final class TemplatePageRawQueryTask implements Function1 {
     // Selects which raw-query operation invoke runs.
@@ -25,28 +25,28 @@ public final class TemplatePageRawQueryTask implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Kinds 0, 1 and 2 are explicit. Kind 3 and any unlisted value go to queryLiveListByQuery,
+        // Kinds 0, 1 and 2 are explicit. Kind 3 and any unlisted value read the list,
         // so a new raw-query operation needs its own case above default.
         switch (this.kind) {
             case 0: {
                 String sql = this.sql;
                 RoomRawQuery roomRawQuery = this.query;
-                return TemplatePageDao_Impl.queryPageByQuery(this.dao, sql, roomRawQuery, (SQLiteConnection) obj);
+                return RawQueryRows.first(sql, roomRawQuery, (SQLiteConnection) obj, this.dao::__entityStatementConverter_comSollarioReaderSdkComponentObjectContentTemplateTemplatePage);
             }
             case 1: {
                 String sql = this.sql;
                 RoomRawQuery roomRawQuery = this.query;
-                return TemplatePageDao_Impl.queryPageListByQuery(this.dao, sql, roomRawQuery, (SQLiteConnection) obj);
+                return RawQueryRows.all(sql, roomRawQuery, (SQLiteConnection) obj, this.dao::__entityStatementConverter_comSollarioReaderSdkComponentObjectContentTemplateTemplatePage);
             }
             case 2: {
                 String sql = this.sql;
                 RoomRawQuery roomRawQuery = this.query;
-                return TemplatePageDao_Impl.queryLivePageByQuery(this.dao, sql, roomRawQuery, (SQLiteConnection) obj);
+                return RawQueryRows.first(sql, roomRawQuery, (SQLiteConnection) obj, this.dao::__entityStatementConverter_comSollarioReaderSdkComponentObjectContentTemplateTemplatePage);
             }
             default: {
                 String sql = this.sql;
                 RoomRawQuery roomRawQuery = this.query;
-                return TemplatePageDao_Impl.queryLiveListByQuery(this.dao, sql, roomRawQuery, (SQLiteConnection) obj);
+                return RawQueryRows.all(sql, roomRawQuery, (SQLiteConnection) obj, this.dao::__entityStatementConverter_comSollarioReaderSdkComponentObjectContentTemplateTemplatePage);
             }
         }
     }

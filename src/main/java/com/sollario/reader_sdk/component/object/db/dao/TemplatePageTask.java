@@ -1,9 +1,9 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.sqlite.SQLiteConnection;
 
 import com.sollario.reader_sdk.component.object.content.template.TemplatePage;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -28,23 +28,27 @@ public final class TemplatePageTask implements Function1 {
         switch (this.kind) {
             case 0: {
                 TemplatePage templatePage = this.page;
-                return TemplatePageDao_Impl.deletePageWithConnection(this.dao, templatePage, (SQLiteConnection) obj);
+                this.dao.delete(templatePage);
+                return Unit.INSTANCE;
             }
             case 1: {
                 TemplatePage templatePage = this.page;
-                return TemplatePageDao_Impl.upsertPageWithConnection(this.dao, templatePage, (SQLiteConnection) obj);
+                this.dao.upsertPage(templatePage);
+                return Unit.INSTANCE;
             }
             case 2: {
                 TemplatePage templatePage = this.page;
-                return TemplatePageDao_Impl.insertPageWithConnection(this.dao, templatePage, (SQLiteConnection) obj);
+                return this.dao.insert(templatePage);
             }
             case 3: {
                 TemplatePage templatePage = this.page;
-                return TemplatePageDao_Impl.replacePageWithConnection(this.dao, templatePage, (SQLiteConnection) obj);
+                this.dao.replace(templatePage);
+                return Unit.INSTANCE;
             }
             default: {
                 TemplatePage templatePage = this.page;
-                return TemplatePageDao_Impl.upsertSinglePageWithConnection(this.dao, templatePage, (SQLiteConnection) obj);
+                this.dao.upsert(templatePage);
+                return Unit.INSTANCE;
             }
         }
     }

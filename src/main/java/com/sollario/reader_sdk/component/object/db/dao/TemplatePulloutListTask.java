@@ -1,9 +1,9 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.sqlite.SQLiteConnection;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -22,13 +22,16 @@ public final class TemplatePulloutListTask implements Function1 {
         // is no replace path here.
         switch (this.operation) {
             case 0:
-                return TemplatePulloutDao_Impl.insertTemplatePullouts(this.dao, this.items, (SQLiteConnection) p0);
+                return this.dao.insert(this.items);
             case 1:
-                return TemplatePulloutDao_Impl.updateTemplatePullouts(this.dao, this.items, (SQLiteConnection) p0);
+                this.dao.replace(this.items);
+                return Unit.INSTANCE;
             case 2:
-                return TemplatePulloutDao_Impl.deleteTemplatePullouts(this.dao, this.items, (SQLiteConnection) p0);
+                this.dao.delete(this.items);
+                return Unit.INSTANCE;
             default:
-                return TemplatePulloutDao_Impl.upsertTemplatePullouts(this.dao, this.items, (SQLiteConnection) p0);
+                this.dao.upsert(this.items);
+                return Unit.INSTANCE;
         }
     }
 

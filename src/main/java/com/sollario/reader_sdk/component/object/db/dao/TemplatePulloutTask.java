@@ -1,14 +1,13 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.sqlite.SQLiteConnection;
 
 import com.sollario.reader_sdk.component.object.content.template.TemplatePullout;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Binds one TemplatePullout to a TemplatePulloutDao_Impl call chosen by operation. The connection
- * is supplied only at invoke time.
+ * Binds one TemplatePullout to a TemplatePulloutDao_Impl call chosen by operation.
  */
 public final class TemplatePulloutTask implements Function1 {
     public final TemplatePulloutDao_Impl dao;
@@ -22,13 +21,16 @@ public final class TemplatePulloutTask implements Function1 {
         // unexpected code does not throw.
         switch (this.operation) {
             case 0:
-                return TemplatePulloutDao_Impl.insertTemplatePullout(this.dao, this.pullout, (SQLiteConnection) p0);
+                return this.dao.insert(this.pullout);
             case 1:
-                return TemplatePulloutDao_Impl.updateTemplatePullout(this.dao, this.pullout, (SQLiteConnection) p0);
+                this.dao.replace(this.pullout);
+                return Unit.INSTANCE;
             case 2:
-                return TemplatePulloutDao_Impl.deleteTemplatePullout(this.dao, this.pullout, (SQLiteConnection) p0);
+                this.dao.delete(this.pullout);
+                return Unit.INSTANCE;
             default:
-                return TemplatePulloutDao_Impl.upsertTemplatePullout(this.dao, this.pullout, (SQLiteConnection) p0);
+                this.dao.upsert(this.pullout);
+                return Unit.INSTANCE;
         }
     }
 
