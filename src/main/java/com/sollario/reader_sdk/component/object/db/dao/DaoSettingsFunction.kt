@@ -2,13 +2,13 @@ package com.sollario.reader_sdk.component.`object`.db.dao
 
 import android.app.Activity
 import android.content.Context
-import androidx.sqlite.SQLiteConnection
 import com.selrator.settings.BaseSettingsFragment
 import com.selrator.settings.WlPreference
 
 /**
- * Function object picked by mode. Mode 0 runs a template page query with the argument as the
- * SQLiteConnection; any other mode treats the argument as the new Boolean setting.
+ * Function object picked by mode. Mode 0 runs a template page lookup (the argument, a
+ * SQLiteConnection, is not needed: the DAO opens its own); any other mode treats the argument as
+ * the new Boolean setting.
  */
 class DaoSettingsFunction(val target: Any?,
                           val payload: Any?,
@@ -21,12 +21,10 @@ class DaoSettingsFunction(val target: Any?,
         when (mode){
             0 -> {
                 // Only mode 0 returns a query result; other modes return Unit.
-                return TemplatePageDao_Impl.runTemplatePageQuery(
-                    target as TemplatePageDao_Impl,
+                return (target as TemplatePageDao_Impl).getPage(
                     payload as String,
                     extra as String,
-                    bonus as String,
-                    p1 as SQLiteConnection
+                    bonus as String
                 )
             }
             else -> {

@@ -29,17 +29,17 @@ public final class PublishedEditionLoadTask implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {
-        // Codes 0 to 3 expect a DAO as target, two String keys and a SQLiteConnection argument. A
-        // mismatched pairing throws ClassCastException.
+        // Codes 0 to 3 expect a page DAO as target and two String keys, and answer its distinct
+        // pages. A mismatched pairing throws ClassCastException.
         switch (this.operation) {
             case 0:
-                return PageZeroDao_Impl.queryPageZeroByKeys((PageZeroDao_Impl) this.target, (String) this.first, (String) this.second, (SQLiteConnection) p0);
+                return ((PageZeroDao_Impl) this.target).getDistinctPages((String) this.first, (String) this.second);
             case 1:
-                return PopupPageDao_Impl.queryPopupPageByKeys((PopupPageDao_Impl) this.target, (String) this.first, (String) this.second, (SQLiteConnection) p0);
+                return ((PopupPageDao_Impl) this.target).getDistinctPages((String) this.first, (String) this.second);
             case 2:
-                return ReaderPageDao_Impl.queryReaderPageByKeys((ReaderPageDao_Impl) this.target, (String) this.first, (String) this.second, (SQLiteConnection) p0);
+                return ReaderPageDao_Impl.callGetDistinctPagesFromDao((ReaderPageDao_Impl) this.target, (String) this.first, (String) this.second, (SQLiteConnection) p0);
             case 3:
-                return TemplatePageDao_Impl.queryTemplatePageByKeys((TemplatePageDao_Impl) this.target, (String) this.first, (String) this.second, (SQLiteConnection) p0);
+                return ((TemplatePageDao_Impl) this.target).getDistinctPages((String) this.first, (String) this.second);
             default:
                 // Any other code reads target, first and second as edition, listener and manager.
                 // It takes the argument as a PublishedEditionContentModel, not a connection.
