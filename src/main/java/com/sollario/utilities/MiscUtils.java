@@ -1,5 +1,8 @@
 package com.sollario.utilities;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -27,5 +30,15 @@ public class MiscUtils {
 		return new String(result);
 	}
 
-
+	/**
+	 * The versionName from the app's package info, or "" when it cannot be read.
+	 */
+	public static String getAppVersionName(Context context) {
+		try {
+			String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+			return name != null ? name : "";
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
 }

@@ -1,0 +1,3 @@
+package com.sollario.configlib.model
+
+class Size(val height: Int, val width: Int)

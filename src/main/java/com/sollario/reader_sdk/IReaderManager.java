@@ -1,0 +1,30 @@
+package com.sollario.reader_sdk;
+
+import android.content.Context;
+
+import com.sollario.reader_sdk.component.action.IActionManager;
+import com.sollario.reader_sdk.component.content.IContentManager;
+import com.sollario.reader_sdk.component.content.IPathManager;
+import com.sollario.reader_sdk.component.endpoint.PSEndpointManager;
+import com.sollario.reader_sdk.component.parser.PSParserManager;
+import com.sollario.reader_sdk.component.security.PSSecurityManager;
+
+/**
+ * The reader's managers, as the components built on them see the reader.
+ */
+public interface IReaderManager {
+
+	Context getApplicationContext();
+
+	IActionManager getActionManager();
+
+	IContentManager getContentManager();
+
+	IPathManager getPathManager();
+
+	PSEndpointManager getEndpointManager();
+
+	PSParserManager getParserManager();
+
+	PSSecurityManager getSecurityManager();
+}

@@ -1,0 +1,186 @@
+package com.sollario.reader_sdk;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.sollario.reader_sdk.component.action.IActionManager;
+import com.sollario.reader_sdk.component.action.PSActionManager;
+import com.sollario.reader_sdk.component.content.IContentManager;
+import com.sollario.reader_sdk.component.content.IPathManager;
+import com.sollario.reader_sdk.component.content.PSPathManager;
+import com.sollario.reader_sdk.component.endpoint.PSEndpointManager;
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.reader_sdk.component.parser.PSParserManager;
+import com.sollario.reader_sdk.component.security.PSSecurityManager;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The reader: owns its managers (actions, content, paths, endpoints, parsers, security).
+ * init builds them on a background thread and reports on the main thread; subclasses swap in
+ * their own managers through the create methods.
+ */
+public class ReaderManager implements IReaderManager {
+
+	private static final String TAG = "ReaderManager";
+	private static final ExecutorService INIT_EXECUTOR = Executors.newSingleThreadExecutor();
+
+	/**
+	 * Told whether the reader's initialisation succeeded.
+	 */
+	public interface InitListener {
+		void onInitComplete(boolean success);
+	}
+
+	/**
+	 * Told the verdict of the reader's startup.
+	 */
+	public interface StartupListener {
+		void startupVerdict(boolean success);
+	}
+
+	protected final Application mApplication;
+	protected String mApiKey;
+	private volatile boolean mInitialized;
+
+	protected IActionManager mActionManager;
+	protected IContentManager mContentManager;
+	protected IPathManager mPathManager;
+	protected PSEndpointManager mEndpointManager;
+	protected PSParserManager mParserManager;
+	protected PSSecurityManager mSecurityManager;
+
+	public ReaderManager(Application application) {
+		mApplication = application;
+	}
+
+	/**
+	 * Logs an error of the reader with its source and cause.
+	 */
+	public static void reportError(ContentException e) {
+		if (e == null) return;
+		Throwable cause = e.getInternalException() != null ? e.getInternalException() : e.getCause();
+		Log.e(TAG, e.getError() + " in " + e.getSource(), cause);
+	}
+
+	/**
+	 * Starts the manager's initialisation with the given API key. Without a manager the listener
+	 * is told false at once.
+	 */
+	public static void runStartup(ReaderManager manager, String apiKey, StartupListener listener) {
+		if (manager == null) {
+			if (listener != null) listener.startupVerdict(false);
+			return;
+		}
+		manager.init(apiKey, success -> {
+			if (listener != null) listener.startupVerdict(success);
+		});
+	}
+
+	/**
+	 * Builds the managers on a background thread; the listener is told the result on the main
+	 * thread.
+	 */
+	public void init(String apiKey, InitListener listener) {
+		INIT_EXECUTOR.execute(() -> performInit(mApplication, listener, this, this, apiKey));
+	}
+
+	/**
+	 * The initialisation itself: manager builds its managers, each made for owner (the reader they
+	 * belong to; init passes the same manager as both). A failure is reported and told to the
+	 * listener as false.
+	 */
+	public static void performInit(Application application, InitListener listener, ReaderManager manager,
+			ReaderManager owner, String apiKey) {
+		boolean success;
+		try {
+			manager.mApiKey = apiKey;
+			manager.mActionManager = manager.createActionManager(owner);
+			manager.mPathManager = manager.createPathManager(application);
+			manager.mEndpointManager = manager.createEndpointManager(owner);
+			manager.mParserManager = manager.createParserManager();
+			manager.mSecurityManager = manager.createSecurityManager(owner);
+			manager.mContentManager = manager.createContentManager(application, owner);
+			manager.mInitialized = true;
+			success = true;
+		} catch (Throwable t) {
+			reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
+			success = false;
+		}
+		if (listener != null) {
+			boolean result = success;
+			new Handler(Looper.getMainLooper()).post(() -> listener.onInitComplete(result));
+		}
+	}
+
+	protected IActionManager createActionManager(IReaderManager owner) {
+		return new PSActionManager(owner);
+	}
+
+	protected IPathManager createPathManager(Application application) {
+		return new PSPathManager(application);
+	}
+
+	protected PSEndpointManager createEndpointManager(IReaderManager owner) {
+		return new PSEndpointManager(owner);
+	}
+
+	protected PSParserManager createParserManager() {
+		return new PSParserManager();
+	}
+
+	protected PSSecurityManager createSecurityManager(IReaderManager owner) {
+		return new PSSecurityManager(owner);
+	}
+
+	protected IContentManager createContentManager(Application application, IReaderManager owner) {
+		return null;
+	}
+
+	public boolean isInitialized() {
+		return mInitialized;
+	}
+
+	public String getApiKey() {
+		return mApiKey;
+	}
+
+	@Override
+	public Context getApplicationContext() {
+		return mApplication;
+	}
+
+	@Override
+	public IActionManager getActionManager() {
+		return mActionManager;
+	}
+
+	@Override
+	public IContentManager getContentManager() {
+		return mContentManager;
+	}
+
+	@Override
+	public IPathManager getPathManager() {
+		return mPathManager;
+	}
+
+	@Override
+	public PSEndpointManager getEndpointManager() {
+		return mEndpointManager;
+	}
+
+	@Override
+	public PSParserManager getParserManager() {
+		return mParserManager;
+	}
+
+	@Override
+	public PSSecurityManager getSecurityManager() {
+		return mSecurityManager;
+	}
+}

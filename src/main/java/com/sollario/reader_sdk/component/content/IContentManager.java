@@ -1,0 +1,59 @@
+package com.sollario.reader_sdk.component.content;
+
+import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
+import com.sollario.reader_sdk.component.object.config.PSConfig;
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.reader_sdk.component.object.content.Feed;
+import com.sollario.reader_sdk.component.object.content.PageCollection;
+
+/**
+ * Loads the reader's content (config, edition feeds, editions) from the content server, its cache
+ * and the content database.
+ */
+public interface IContentManager {
+
+	/** Told whether a request was registered (false: the same request is already running). */
+	interface IAddListener {
+		void deliverResult(boolean added);
+	}
+
+	/** Gets one piece of content, or the reason it could not be had. */
+	interface IContentListener<T> {
+		void deliverContent(T content);
+
+		void failed(ContentException e);
+	}
+
+	/** Gets a list of content, or the reason it could not be had. */
+	interface IContentListListener<T> {
+		void deliverContent(T content);
+
+		void failed(ContentException e);
+	}
+
+	/**
+	 * An IContentListener that is also told the progress (0 to 100) and download state of the
+	 * content with the id.
+	 */
+	interface IContentProgressListener<T> extends IContentListener<T> {
+		void progressUpdate(String id, int progress, PSEditionManager.PSDownloadState state);
+	}
+
+	/**
+	 * Loads an edition (options.pageType "normal", "popup", "advert" or "template"). The listener
+	 * is told once, on the main thread; a second request for the same edition while one runs is
+	 * answered with the first one's result.
+	 */
+	void getEdition(String editionGuid, ContentOptions options, IContentListener<? super PageCollection> listener);
+
+	/**
+	 * Fetches a feed by URL. The listener is told on the content manager's worker thread.
+	 */
+	void getFeed(String url, ContentOptions options, IContentListener<Feed> listener);
+
+	/**
+	 * Loads and parses the config file of that name from the content server; the listener is told
+	 * on the main thread.
+	 */
+	void getConfig(String name, IContentListener<? super PSConfig> listener);
+}

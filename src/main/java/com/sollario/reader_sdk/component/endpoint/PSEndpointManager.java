@@ -1,0 +1,52 @@
+package com.sollario.reader_sdk.component.endpoint;
+
+import android.net.Uri;
+
+import com.freerange360.mpp.NYDN.R;
+import com.sollario.reader_sdk.IReaderManager;
+
+/**
+ * Builds the URLs of the reader's content server, whose base is the ps_content_server_url
+ * setting.
+ */
+public class PSEndpointManager {
+
+	private final IReaderManager mReaderManager;
+
+	public PSEndpointManager(IReaderManager readerManager) {
+		mReaderManager = readerManager;
+	}
+
+	public Uri getBaseUri() {
+		return Uri.parse(mReaderManager.getApplicationContext().getString(R.string.ps_content_server_url));
+	}
+
+	/** The reader's config: base/config.json. */
+	public Uri getConfigEndpoint() {
+		return getBaseUri().buildUpon().appendPath("config.json").build();
+	}
+
+	/** An edition's feed: base/editions/&lt;guid&gt;/feed.json?lastModified=&lt;lastModified&gt;. */
+	public Uri getEditionEndpoint(String editionGuid, long lastModified) {
+		return getBaseUri().buildUpon().appendPath("editions").appendPath(editionGuid).appendPath("feed.json")
+				.appendQueryParameter("lastModified", String.valueOf(lastModified)).build();
+	}
+
+	/** A template edition's feed in a feed format version: base/template/v&lt;version&gt;/editions/&lt;guid&gt;/feed.json. */
+	public Uri getTemplateEditionEndpoint(String editionGuid, int version) {
+		return getBaseUri().buildUpon().appendPath("template").appendPath("v" + version).appendPath("editions")
+				.appendPath(editionGuid).appendPath("feed.json").build();
+	}
+
+	/** A page image: base/pages/&lt;pageId&gt;.jpg?lastModified=&lt;lastModified&gt;. */
+	public Uri getPageJpgEndpoint(String pageId, long lastModified) {
+		return getBaseUri().buildUpon().appendPath("pages").appendPath(pageId + ".jpg")
+				.appendQueryParameter("lastModified", String.valueOf(lastModified)).build();
+	}
+
+	/** An edition's page thumbnail by page number: base/editions/&lt;guid&gt;/thumbnails/&lt;pnum&gt;.jpg. */
+	public Uri getImageByPnumEndpoint(String editionGuid, String pageNum, String logTag, long lastModified) {
+		return getBaseUri().buildUpon().appendPath("editions").appendPath(editionGuid).appendPath("thumbnails")
+				.appendPath(pageNum + ".jpg").appendQueryParameter("lastModified", String.valueOf(lastModified)).build();
+	}
+}

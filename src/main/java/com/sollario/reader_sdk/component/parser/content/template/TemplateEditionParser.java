@@ -1,0 +1,63 @@
+package com.sollario.reader_sdk.component.parser.content.template;
+
+import android.os.Bundle;
+
+import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
+import com.sollario.reader_sdk.component.object.content.template.EditionRules;
+import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
+import com.sollario.reader_sdk.component.object.content.template.TemplatePage;
+import com.sollario.reader_sdk.component.parser.BasicParser;
+import com.sollario.reader_sdk.component.parser.content.EditionFeedPages;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parses a template edition feed into a TemplateEdition:
+ * {"id", "name", "date", "publicationId", "lastModified", "epochPubDate", "pageCount",
+ * "pages": [{"id", "pageNum", "name", "url", "templateName", "section"}]}, built with the
+ * parser's edition rules. The extras give the publication guid ("pub_guid"), the feed's file
+ * ("filename") and its content dir ("content_dir").
+ */
+public class TemplateEditionParser extends BasicParser<TemplateEdition> {
+
+	private final EditionRules mEditionRules;
+
+	public TemplateEditionParser(EditionRules editionRules) {
+		mEditionRules = editionRules;
+	}
+
+	@Override
+	public Object parse(Object input, int position) {
+		super.parse(input, position);
+		if (mRootJson == null) return null;
+		Bundle extras = mExtras != null ? mExtras : new Bundle();
+		TemplateEdition edition = new TemplateEdition();
+		EditionFeedPages.readEdition(mRootJson, edition, null);
+		if (edition.getPublicationId() == null) edition.setPublicationId(extras.getString("pub_guid"));
+		edition.setEpochPubDate(mRootJson.optLong("epochPubDate"));
+		edition.setFileName(extras.getString("filename"));
+		edition.setContentDir(extras.getString("content_dir"));
+		edition.setEditionRules(mEditionRules);
+		JSONArray pagesNode = mRootJson.optJSONArray("pages");
+		List<BaseReaderPage> pages = new ArrayList<>();
+		if (pagesNode != null) {
+			for (int i = 0; i < pagesNode.length(); i++) {
+				JSONObject pageNode = pagesNode.optJSONObject(i);
+				if (pageNode == null) continue;
+				TemplatePage page = new TemplatePage();
+				EditionFeedPages.readPage(pageNode, page, edition, null);
+				page.setTemplateName(EditionFeedPages.emptyToNull(pageNode.optString("templateName")));
+				page.setSection(EditionFeedPages.emptyToNull(pageNode.optString("section")));
+				pages.add(page);
+			}
+		}
+		edition.setPages(pages);
+		edition.setPageCount(Math.max(edition.getPageCount(), pages.size()));
+		mResult = edition;
+		return edition;
+	}
+}
