@@ -1,0 +1,38 @@
+package com.sollario.reader_sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/** Waits for the reader's worker threads while running the main looper, as the app's UI would. */
+public final class ReaderTestSupport {
+
+	private ReaderTestSupport() {
+	}
+
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** Initialises the reader the way the app's paper fragments do, and waits for the verdict. */
+	public static ReaderManager initReader() throws InterruptedException {
+		boolean[] verdict = new boolean[2];
+		ReaderManagerInstance.init(new ReaderManager(org.robolectric.RuntimeEnvironment.getApplication()), "test-key",
+				success -> {
+					verdict[0] = true;
+					verdict[1] = success;
+				});
+		await(() -> verdict[0]);
+		assertTrue(verdict[1]);
+		return ReaderManagerInstance.getInstance();
+	}
+}
