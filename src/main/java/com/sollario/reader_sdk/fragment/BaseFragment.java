@@ -1,0 +1,105 @@
+package com.sollario.reader_sdk.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.sollario.reader_sdk.ReaderManager;
+import com.sollario.reader_sdk.ReaderManagerInstance;
+
+/**
+ * Base of the reader's fragments. It inflates getLayout() into mRootView and calls the hooks in
+ * order: setupArguments (onCreate), onReaderManagerMissing (onCreate, when the reader is not
+ * initialised), doPostOnCreate, then setupViews, setupComponents and doPostOnCreateView
+ * (onCreateView), and doOnPostResume (onResume). The boolean of the do* hooks is true when the
+ * fragment was restored from saved state.
+ */
+public class BaseFragment extends Fragment {
+
+	protected ViewGroup mRootView;
+	protected ViewGroup mParentContainer;
+	/** Runs work on the main thread. */
+	protected Handler mUIHandler = new Handler(Looper.getMainLooper());
+	protected Handler mHandler = mUIHandler;
+	private boolean mRestored;
+
+	public BaseFragment() {
+	}
+
+	/** The layout to inflate; 0 gives an empty FrameLayout. */
+	public int getLayout() {
+		return 0;
+	}
+
+	public void setupArguments(Bundle args) {
+	}
+
+	public void onReaderManagerMissing() {
+	}
+
+	public void doPostOnCreate(boolean restored) {
+	}
+
+	public void setupViews(View rootView) {
+	}
+
+	public void setupComponents() {
+	}
+
+	public void doPostOnCreateView(boolean restored) {
+	}
+
+	public void doOnPostResume(boolean restored) {
+	}
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mRestored = savedInstanceState != null;
+		setupArguments(getArguments());
+		ReaderManager readerManager = ReaderManagerInstance.getInstance();
+		if (readerManager == null || !readerManager.isInitialized()) {
+			onReaderManagerMissing();
+		}
+		doPostOnCreate(mRestored);
+	}
+
+	@Override
+	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+			@Nullable Bundle savedInstanceState) {
+		mParentContainer = container;
+		int layout = getLayout();
+		View root = layout != 0 ? inflater.inflate(layout, container, false) : null;
+		if (root instanceof ViewGroup) {
+			mRootView = (ViewGroup) root;
+		} else {
+			FrameLayout frame = new FrameLayout(inflater.getContext());
+			if (root != null) frame.addView(root);
+			mRootView = frame;
+		}
+		setupViews(mRootView);
+		setupComponents();
+		doPostOnCreateView(mRestored);
+		return mRootView;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		doOnPostResume(mRestored);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mRootView = null;
+	}
+}
