@@ -10,6 +10,7 @@ import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.action.PSActionManager;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.content.IPathManager;
+import com.sollario.reader_sdk.component.content.PSContentManager;
 import com.sollario.reader_sdk.component.content.PSPathManager;
 import com.sollario.reader_sdk.component.endpoint.PSEndpointManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
@@ -138,7 +139,7 @@ public class ReaderManager implements IReaderManager {
 	}
 
 	protected IContentManager createContentManager(Application application, IReaderManager owner) {
-		return null;
+		return new PSContentManager(application, owner);
 	}
 
 	public boolean isInitialized() {

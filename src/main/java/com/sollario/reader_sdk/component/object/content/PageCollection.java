@@ -67,8 +67,9 @@ public class PageCollection extends BaseContent {
         return pages;
     }
 
-    public void setPages(List<BaseReaderPage> pages) {
-        this.pages = pages;
+    @SuppressWarnings("unchecked")
+    public void setPages(List<? extends BaseReaderPage> pages) {
+        this.pages = (List<BaseReaderPage>) pages;
     }
 
     public String getEditionGuid() {
