@@ -23,6 +23,16 @@ public final class ReaderTestSupport {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
+	/** Runs a call on a background thread (the content database refuses the main thread). */
+	public static <T> T offMain(java.util.concurrent.Callable<T> call) throws Exception {
+		java.util.concurrent.ExecutorService thread = java.util.concurrent.Executors.newSingleThreadExecutor();
+		try {
+			return thread.submit(call).get();
+		} finally {
+			thread.shutdown();
+		}
+	}
+
 	/** Initialises the reader the way the app's paper fragments do, and waits for the verdict. */
 	public static ReaderManager initReader() throws InterruptedException {
 		boolean[] verdict = new boolean[2];

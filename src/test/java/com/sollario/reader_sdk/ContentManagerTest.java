@@ -1,0 +1,128 @@
+package com.sollario.reader_sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
+import com.sollario.readerserver.ReaderContentServer;
+import com.sollario.reader_sdk.component.content.ContentOptions;
+import com.sollario.reader_sdk.component.content.IContentManager;
+import com.sollario.reader_sdk.component.object.config.PSConfig;
+import com.sollario.reader_sdk.component.object.config.PSConfigGenericReaderSettings;
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.reader_sdk.component.object.content.PageCollection;
+import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
+import com.sollario.reader_sdk.component.object.db.ContentDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The reader's content comes from the content server stand-in, then from the content database. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentManagerTest {
+
+	private final ReaderContentServer server = new ReaderContentServer();
+
+	/** Keeps what a listener was told. */
+	static final class Result<T> implements IContentManager.IContentListener<T> {
+		T content;
+		ContentException error;
+		int calls;
+
+		@Override
+		public void deliverContent(T content) {
+			this.content = content;
+			calls++;
+		}
+
+		@Override
+		public void failed(ContentException e) {
+			error = e;
+			calls++;
+		}
+	}
+
+	@Before
+	public void startServer() throws Exception {
+		server.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static ContentOptions normalPages() {
+		ContentOptions options = new ContentOptions();
+		options.pageType = "normal";
+		return options;
+	}
+
+	@Test
+	public void configAndEditionLoadFromServerThenFromDatabase() throws Exception {
+		IContentManager content = ReaderTestSupport.initReader().getContentManager();
+
+		Result<PSConfig> config = new Result<>();
+		content.getConfig("config.json", config);
+		ReaderTestSupport.await(() -> config.calls > 0);
+		assertTrue(((PSConfigGenericReaderSettings) config.content.reader.settings).broadsheet);
+		assertEquals(2, config.content.toolbar.getPage().getRightItems().size());
+
+		Result<PageCollection> first = new Result<>();
+		content.getEdition("ed-20261217", normalPages(), first);
+		ReaderTestSupport.await(() -> first.calls > 0);
+		assertEquals(null, first.error);
+		assertEquals("Daily News, Thursday 17 December", first.content.getName());
+		assertEquals(3, first.content.getPages().size());
+		assertEquals("http://127.0.0.1:8471/pages/ed-20261217-p2.jpg", first.content.getPages().get(1).getUrl());
+		assertFalse(first.content.isFromCache());
+		assertNotNull(ReaderTestSupport.offMain(() -> ContentDatabase.getInstance().getReaderEditionDao().get(
+				new SimpleSQLiteQuery("SELECT * FROM ReaderEdition WHERE id = ?", new Object[]{"ed-20261217"}))));
+		int requests = server.getRequestCount();
+
+		// As after a restart: a new reader, whose content manager finds the edition in the database.
+		content = ReaderTestSupport.initReader().getContentManager();
+		Result<PageCollection> second = new Result<>();
+		content.getEdition("ed-20261217", normalPages(), second);
+		ReaderTestSupport.await(() -> second.calls > 0);
+		assertEquals(requests, server.getRequestCount());
+		assertTrue(second.content.isFromCache());
+		assertEquals(3, second.content.getPages().size());
+		assertEquals("ed-20261217-p3", second.content.getPages().get(2).getId());
+		assertEquals(1, second.calls);
+	}
+
+	@Test
+	public void templateEditionLoadsFromTheTemplateEndpoint() throws Exception {
+		IContentManager content = ReaderTestSupport.initReader().getContentManager();
+		ContentOptions options = new ContentOptions();
+		options.pageType = "template";
+		options.uniqueId = "pub-daily";
+		Result<PageCollection> result = new Result<>();
+		content.getEdition("tpl-20261217", options, result);
+		ReaderTestSupport.await(() -> result.calls > 0);
+		assertEquals(null, result.error);
+		assertTrue(result.content instanceof TemplateEdition);
+		assertEquals(2, result.content.getPages().size());
+		assertEquals(1797465600L, ((TemplateEdition) result.content).getEpochPubDate());
+		assertNotNull(ReaderTestSupport.offMain(() -> ContentDatabase.getInstance().getTemplateEditionDao().get(
+				new SimpleSQLiteQuery("SELECT * FROM TemplateEdition WHERE id = ?", new Object[]{"tpl-20261217"}))));
+	}
+
+	@Test
+	public void failedFetchReachesTheListenerAsContentException() throws Exception {
+		IContentManager content = ReaderTestSupport.initReader().getContentManager();
+		Result<PageCollection> result = new Result<>();
+		content.getEdition("ed-missing", normalPages(), result);
+		ReaderTestSupport.await(() -> result.calls > 0);
+		assertNotNull(result.error);
+		assertEquals(ContentException.Reason.CONNECTION_ERROR, result.error.getError());
+		assertEquals(null, result.content);
+	}
+}
