@@ -6,6 +6,7 @@ import com.android.volley.Header;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sollario.reader_sdk.component.content.ContentOptions;
+import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
 import com.sollario.reader_sdk.component.object.content.MediaObject;
 import com.sollario.reader_sdk.component.object.content.ReaderSection;
 import com.sollario.reader_sdk.component.object.content.template.EditionRules;
@@ -64,6 +65,14 @@ public final class Converters {
 
     public static ContentOptions fromStringToContentOptions(String value) {
         return fromJson(value, ContentOptions.class);
+    }
+
+    public static String fromPSDownloadStateToString(PSEditionManager.PSDownloadState state) {
+        return state == null ? null : state.name();
+    }
+
+    public static PSEditionManager.PSDownloadState fromStringToPSDownloadState(String value) {
+        return value == null ? null : PSEditionManager.PSDownloadState.valueOf(value);
     }
 
     public static String fromMediaObjectListToString(List<MediaObject> mediaObjects) {

@@ -4,11 +4,11 @@ import androidx.sqlite.SQLiteConnection;
 
 import com.sollario.reader_sdk.component.object.content.DownloadEntry;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Wraps one edition DAO call on a single DownloadEntry. The connection it runs on is supplied only
- * when invoke is called.
+ * Wraps one edition DAO call on a single DownloadEntry; the DAO method opens its own transaction.
  */
 public final class EditionDownloadTask implements Function1 {
     public final EditionDao_Impl dao;
@@ -26,13 +26,16 @@ public final class EditionDownloadTask implements Function1 {
         // falls through to upsert.
         switch (this.operation) {
             case 0:
-                return EditionDao_Impl.insertEntry(this.dao, this.entry, (SQLiteConnection) p0);
+                return this.dao.insert(this.entry);
             case 1:
-                return EditionDao_Impl.updateEntry(this.dao, this.entry, (SQLiteConnection) p0);
+                this.dao.replace(this.entry);
+                return Unit.INSTANCE;
             case 2:
-                return EditionDao_Impl.deleteEntry(this.dao, this.entry, (SQLiteConnection) p0);
+                this.dao.delete(this.entry);
+                return Unit.INSTANCE;
             default:
-                return EditionDao_Impl.upsertEntry(this.dao, this.entry, (SQLiteConnection) p0);
+                this.dao.upsert(this.entry);
+                return Unit.INSTANCE;
         }
     }
 

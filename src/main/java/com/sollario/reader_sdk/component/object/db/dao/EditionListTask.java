@@ -1,9 +1,9 @@
 package com.sollario.reader_sdk.component.object.db.dao;
 
-import androidx.sqlite.SQLiteConnection;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -21,13 +21,16 @@ public final class EditionListTask implements Function1 {
         // Only 0, 1 and 2 are matched, so any other code runs upsertEntries.
         switch (this.operation) {
             case 0:
-                return EditionDao_Impl.insertEntries(this.dao, this.items, (SQLiteConnection) p0);
+                return this.dao.insert(this.items);
             case 1:
-                return EditionDao_Impl.updateEntries(this.dao, this.items, (SQLiteConnection) p0);
+                this.dao.replace(this.items);
+                return Unit.INSTANCE;
             case 2:
-                return EditionDao_Impl.deleteEntries(this.dao, this.items, (SQLiteConnection) p0);
+                this.dao.delete(this.items);
+                return Unit.INSTANCE;
             default:
-                return EditionDao_Impl.upsertEntries(this.dao, this.items, (SQLiteConnection) p0);
+                this.dao.upsert(this.items);
+                return Unit.INSTANCE;
         }
     }
 

@@ -3,6 +3,7 @@ package com.sollario.reader_sdk.component.object.db.dao;
 import androidx.sqlite.SQLiteConnection;
 
 import com.sollario.reader_sdk.component.object.db.ContentDatabase;
+import com.sollario.reader_sdk.component.object.db.EditionDatabase;
 
 import kotlin.jvm.functions.Function1;
 
@@ -21,8 +22,8 @@ public final class StringQueryTask implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Values 0 to 6 and 9 to 16 are listed. Value 17, which TemplateSectionDao_Impl passes,
-        // and any other value reach the default section query. A case added for 17 would take over that call,
+        // Values 0 to 16 are listed. Value 17, which TemplateSectionDao_Impl passes, and any other
+        // value reach the default section query. A case added for 17 would take over that call,
         // and that caller would then get a different result type.
         switch (this.kind) {
             case 0:
@@ -39,8 +40,11 @@ public final class StringQueryTask implements Function1 {
                 return CacheDao_Impl.callSelectByEtag(this.arg, (SQLiteConnection) obj);
             case 6:
                 return CacheDao_Impl.callDeleteByKey(this.arg, (SQLiteConnection) obj);
-            // Kinds 9 to 16 run the same lookups through the content database's DAOs. Kinds 7 and
-            // 8 (edition database lookups) have no helper and fall through to the default.
+            // Kinds 7 to 16 run the same lookups through the edition and content databases' DAOs.
+            case 7:
+                return EditionDatabase.getInstance().editionDao().deleteDownloadEntry(this.arg);
+            case 8:
+                return EditionDatabase.getInstance().editionDao().getDownloadEntry(this.arg);
             case 9:
                 return ContentDatabase.getInstance().getReaderEditionDao().getPubGuidForEditionGuid(this.arg);
             case 10:
