@@ -21,7 +21,7 @@ public class BaseContent implements IContent {
     private boolean fromZip;
     private boolean encrypted;
     private long lastModified;
-    transient private boolean fromCache;
+    private transient boolean fromCache;
 
     public String getId() {
         return id;

@@ -13,7 +13,7 @@ public class PageCollection extends BaseContent {
     private List<ReaderSection> sections;
     private String publicationId;
     private String zipUrl;
-    transient private List<BaseReaderPage> pages;
+    private transient List<BaseReaderPage> pages;
 
     public String getDate() {
         return date;

@@ -2,6 +2,10 @@ package com.sollario.reader_sdk.component.object.content;
 
 import androidx.room.Entity;
 
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
 /**
  * An edition of a publication (table ReaderEdition). Its article pages (articles) are not a
  * column; they are loaded with the edition.
@@ -13,7 +17,15 @@ public class ReaderEdition extends PageCollection {
     private String popupListUrl;
     private String publicationName;
     private long downloadTime;
-    transient private PageGroups articles;
+    private transient PageGroups articles;
+    private transient EditionType editionType;
+    private transient SimpleDateFormat dateFormatter;
+
+    /** How the edition's pages are made. */
+    public enum EditionType {
+        REPLICA_PDF,
+        TEMPLATE
+    }
 
     public String getLastModifiedString() {
         return lastModifiedString;
@@ -75,5 +87,36 @@ public class ReaderEdition extends PageCollection {
             if (edition.downloadTime != 0L) downloadTime = edition.downloadTime;
             if (edition.articles != null) articles = edition.articles;
         }
+    }
+
+    public EditionType getEditionType() {
+        return editionType;
+    }
+
+    public void setEditionType(EditionType editionType) {
+        this.editionType = editionType;
+    }
+
+    /** Reads and writes the date (yyyy-MM-dd); each edition has its own formatter. */
+    public SimpleDateFormat getDateFormatter() {
+        if (dateFormatter == null) {
+            dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        }
+        return dateFormatter;
+    }
+
+    /** The section the page at this index (0 for page 1) belongs to, or null before the first. */
+    public ReaderSection getSectionForIndex(int index) {
+        List<ReaderSection> sections = getSections();
+        ReaderSection found = null;
+        if (sections != null) {
+            for (ReaderSection section : sections) {
+                if (section.getStartPage() <= index + 1
+                        && (found == null || section.getStartPage() >= found.getStartPage())) {
+                    found = section;
+                }
+            }
+        }
+        return found;
     }
 }

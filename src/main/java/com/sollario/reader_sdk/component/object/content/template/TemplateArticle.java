@@ -1,6 +1,7 @@
 package com.sollario.reader_sdk.component.object.content.template;
 
 import androidx.room.Entity;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -232,5 +233,28 @@ public class TemplateArticle {
 
     public void setArticleGuid(String articleGuid) {
         this.articleGuid = articleGuid;
+    }
+
+    /** The images then the videos of the article. */
+    public List<Object> getMedia() {
+        List<Object> media = new ArrayList<>();
+        if (images != null) {
+            media.addAll(images);
+        }
+        if (videos != null) {
+            media.addAll(videos);
+        }
+        return media;
+    }
+
+    /** The image or video marked as the article's lead, or null. */
+    public Object getLeadAsset() {
+        for (Object item : getMedia()) {
+            if ((item instanceof TemplateImage && ((TemplateImage) item).isLeadAsset())
+                    || (item instanceof TemplateVideo && ((TemplateVideo) item).isLeadAsset())) {
+                return item;
+            }
+        }
+        return null;
     }
 }

@@ -24,7 +24,7 @@ public class TemplateEdition extends ReaderEdition {
     private long epochPubDate;
     private EditionRules editionRules;
     private SparseArray<String> pageBrowserSections;
-    transient private List<TemplateSection> templateSections;
+    private transient List<TemplateSection> templateSections;
 
     public String getFlow() {
         return flow;

@@ -1,6 +1,7 @@
 package com.sollario.reader_sdk.component.object.content.template;
 
 import androidx.room.Entity;
+import com.sollario.reader_sdk.component.object.content.ByteContent;
 import com.sollario.reader_sdk.component.object.content.PopupPage;
 import java.util.List;
 
@@ -31,7 +32,8 @@ public class TemplatePage extends PopupPage {
     private boolean pullout;
     private boolean page0;
     private String advertType;
-    transient private List<TemplateArticle> fullArticles;
+    private transient List<TemplateArticle> fullArticles;
+    private transient ByteContent pageContent;
 
     public String getLevel() {
         return level;
@@ -213,5 +215,14 @@ public class TemplatePage extends PopupPage {
     public enum SECTION_PAGE {
         NONE,
         FIRST_EVER
+    }
+
+    /** The page's rendered content, once loaded; not stored in the table. */
+    public ByteContent getPageContent() {
+        return pageContent;
+    }
+
+    public void setPageContent(ByteContent pageContent) {
+        this.pageContent = pageContent;
     }
 }
