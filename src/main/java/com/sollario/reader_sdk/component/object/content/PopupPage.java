@@ -10,6 +10,7 @@ public class PopupPage extends ReaderPage {
     private String customUniqueId;
     private String author;
     private String customArticleId;
+    private transient String date;
 
     public String getCustomUniqueId() {
         return customUniqueId;
@@ -33,5 +34,14 @@ public class PopupPage extends ReaderPage {
 
     public void setCustomArticleId(String customArticleId) {
         this.customArticleId = customArticleId;
+    }
+
+    /** The article's publication date, when its feed gives one; not stored in the table. */
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 }
