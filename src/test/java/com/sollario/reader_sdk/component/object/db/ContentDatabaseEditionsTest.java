@@ -106,6 +106,8 @@ public class ContentDatabaseEditionsTest {
         Db.run(() -> db.getTemplateEditionDao().insert(edition));
         assertEquals(1700000000L, (long) Db.get(() -> db.getTemplateEditionDao()
                 .get(query("SELECT * FROM TemplateEdition WHERE id = ?", "t1")).getEpochPubDate()));
+        assertEquals(1, Db.await(db.getTemplateEditionDao().getLiveList(query("SELECT * FROM TemplateEdition")),
+                l -> true).size());
 
         TemplateSectionDao sections = db.getTemplateSectionDao();
         assertTrue(Db.get(() -> sections.insert(section("s1", "News"))) > 0);

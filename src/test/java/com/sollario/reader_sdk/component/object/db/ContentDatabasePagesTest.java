@@ -184,6 +184,8 @@ public class ContentDatabasePagesTest {
         assertEquals("Big news", read.getFullArticles().get(0).getHeadline());
         assertEquals("tp1", Db.get(() -> dao.getFirstNonAdvertPage("t1")).getId());
         assertEquals(1, (int) Db.get(() -> dao.getPages("t1", "template")).size());
+        assertEquals("tp1", Db.await(dao.getLive(query("SELECT * FROM TemplatePage WHERE id = ?", "tp1")), p -> true).getId());
+        assertEquals(1, Db.await(dao.getLiveList(query("SELECT * FROM TemplatePage")), l -> true).size());
 
         Db.run(() -> dao.deletePages("t1", "template", null, 0));
         assertEquals(0, (int) Db.get(() -> dao.getPages("t1", "template")).size());
