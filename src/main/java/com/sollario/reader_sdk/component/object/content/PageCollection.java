@@ -13,7 +13,7 @@ public class PageCollection extends BaseContent {
     private List<ReaderSection> sections;
     private String publicationId;
     private String zipUrl;
-    transient private List<BaseReaderPage> pages;
+    private transient List<BaseReaderPage> pages;
 
     public String getDate() {
         return date;
@@ -67,8 +67,9 @@ public class PageCollection extends BaseContent {
         return pages;
     }
 
-    public void setPages(List<BaseReaderPage> pages) {
-        this.pages = pages;
+    @SuppressWarnings("unchecked")
+    public void setPages(List<? extends BaseReaderPage> pages) {
+        this.pages = (List<BaseReaderPage>) pages;
     }
 
     public String getEditionGuid() {
