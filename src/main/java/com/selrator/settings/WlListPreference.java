@@ -50,7 +50,7 @@ public class WlListPreference extends ListPreference {
     @Override
     public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
         super.onBindViewHolder(preferenceViewHolder);
-        Context context = this.mContext;
+        Context context = getContext();
 
         TextView textView = (TextView) preferenceViewHolder.findViewById(16908310);
         if (textView != null) {
@@ -68,27 +68,27 @@ public class WlListPreference extends ListPreference {
             }
         }
         // Entries and dialog texts use the summary style
-        CharSequence[] charSequenceArr = this.mEntries;
+        CharSequence[] charSequenceArr = getEntries();
         if (charSequenceArr != null) {
             int index = 0;
             while (index < charSequenceArr.length) {
                 charSequenceArr[index] = applyTextStyle(context, charSequenceArr[index], i);
                 index++;
             }
-            this.mEntries = charSequenceArr;
+            setEntries(charSequenceArr);
         }
         // Dialog title, message and buttons take the summary style, not the title style.
-        if (this.mDialogTitle != null) {
-            this.mDialogTitle = applyTextStyle(context, this.mDialogTitle, i);
+        if (getDialogTitle() != null) {
+            setDialogTitle(applyTextStyle(context, getDialogTitle(), i));
         }
-        if (this.mDialogMessage != null) {
-            this.mDialogMessage = applyTextStyle(context, this.mDialogMessage, i);
+        if (getDialogMessage() != null) {
+            setDialogMessage(applyTextStyle(context, getDialogMessage(), i));
         }
-        if (this.mPositiveButtonText != null) {
-            this.mPositiveButtonText = applyTextStyle(context, this.mPositiveButtonText, i);
+        if (getPositiveButtonText() != null) {
+            setPositiveButtonText(applyTextStyle(context, getPositiveButtonText(), i));
         }
-        if (this.mNegativeButtonText != null) {
-            this.mNegativeButtonText = applyTextStyle(context, this.mNegativeButtonText, i);
+        if (getNegativeButtonText() != null) {
+            setNegativeButtonText(applyTextStyle(context, getNegativeButtonText(), i));
         }
     }
 }

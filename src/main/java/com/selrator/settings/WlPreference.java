@@ -42,7 +42,7 @@ public class WlPreference extends Preference {
     @Override
     public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
         super.onBindViewHolder(preferenceViewHolder);
-        Context context = this.mContext;
+        Context context = getContext();
         TextView textView = (TextView) preferenceViewHolder.findViewById(16908310);
         CharSequence text;
         Spanned spanned;
@@ -96,22 +96,21 @@ public class WlPreference extends Preference {
         }
         setKey(setting.getKey());
         Object obj = setting.getDefaultValue();
-        // Assigned directly, so no setter side effects run for the default value or for
-        // persistence.
-        this.mDefaultValue = obj;
+        // These setters only store the value, so no other side effects run for the default
+        // value or for persistence.
+        setDefaultValue(obj);
         if (setting.getEnabled() != null) {
             setEnabled(setting.getEnabled());
         }
         if (setting.getSelectable() != null) {
             boolean selectable = setting.getSelectable();
             // Redraws only when the selectable flag actually changes.
-            if (this.mSelectable != selectable) {
-                this.mSelectable = selectable;
-                notifyChanged();
+            if (isSelectable() != selectable) {
+                setSelectable(selectable);
             }
         }
         if (setting.getPersistent() != null) {
-            this.mPersistent = setting.getPersistent();
+            setPersistent(setting.getPersistent());
         }
         // Titles and summaries starting with "@string" are resolved as string resources
         String title;
@@ -140,9 +139,8 @@ public class WlPreference extends Preference {
         if (setting.isIconSpaceReserved() != null) {
             isIconSpaceReserved = setting.isIconSpaceReserved();
         }
-        if (this.mIconSpaceReserved != isIconSpaceReserved) {
-            this.mIconSpaceReserved = isIconSpaceReserved;
-            notifyChanged();
+        if (isIconSpaceReserved() != isIconSpaceReserved) {
+            setIconSpaceReserved(isIconSpaceReserved);
         }
     }
 }

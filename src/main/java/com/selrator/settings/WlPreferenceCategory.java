@@ -65,7 +65,7 @@ public class WlPreferenceCategory extends PreferenceCategory {
                 // Unlike WlPreference, the title is always restyled, even when it already has
                 // spans.
                 SpannableStringBuilder ssb = new SpannableStringBuilder(text);
-                ssb.setSpan(new WpTextAppearanceSpan(this.mContext, this.titleStyle), 0, ssb.length(), 33);
+                ssb.setSpan(new WpTextAppearanceSpan(getContext(), this.titleStyle), 0, ssb.length(), 33);
                 textView.setText(ssb);
             }
         }
@@ -86,19 +86,18 @@ public class WlPreferenceCategory extends PreferenceCategory {
         }
         setKey(setting.getKey());
         Object obj = setting.getDefaultValue();
-        this.mDefaultValue = obj;
+        setDefaultValue(obj);
         if (setting.getEnabled() != null) {
             setEnabled(setting.getEnabled());
         }
         if (setting.getSelectable() != null) {
             boolean selectable = setting.getSelectable();
-            if (this.mSelectable != selectable) {
-                this.mSelectable = selectable;
-                notifyChanged();
+            if (isSelectable() != selectable) {
+                setSelectable(selectable);
             }
         }
         if (setting.getPersistent() != null) {
-            this.mPersistent = setting.getPersistent();
+            setPersistent(setting.getPersistent());
         }
         // Titles and summaries starting with "@string" are resolved as string resources
         String title;
@@ -126,9 +125,8 @@ public class WlPreferenceCategory extends PreferenceCategory {
         if (setting.isIconSpaceReserved() != null) {
             isIconSpaceReserved = setting.isIconSpaceReserved();
         }
-        if (this.mIconSpaceReserved != isIconSpaceReserved) {
-            this.mIconSpaceReserved = isIconSpaceReserved;
-            notifyChanged();
+        if (isIconSpaceReserved() != isIconSpaceReserved) {
+            setIconSpaceReserved(isIconSpaceReserved);
         }
     }
 }
