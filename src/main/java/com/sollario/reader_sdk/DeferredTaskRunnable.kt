@@ -67,7 +67,7 @@ class DeferredTaskRunnable : Runnable {
                                     arg3 as ContentOptions,
                                     arg1 as List<*>,
                                     arg2 as Boolean?,
-                                    arg4 as IContentManager.IContentListListener)
+                                    arg4 as IContentManager.IContentListListener<*>)
             }
 
             2 -> {
@@ -82,7 +82,7 @@ class DeferredTaskRunnable : Runnable {
                 PSImageManager.loadImage(owner as PSImageManager,
                                   arg3 as ImageView,
                                   arg1 as ImageOptions,
-                                  arg4 as IContentManager.IContentListener,
+                                  arg4 as IContentManager.IContentListener<*>,
                                   arg2 as String)
             }
 
@@ -153,7 +153,7 @@ class DeferredTaskRunnable : Runnable {
         arg4 = optionFour
     }
 
-    constructor(target: PSImageManager, payload: ImageView, optionTwo: ImageOptions, optionThree: IContentManager.IContentListener, optionFour: String) {
+    constructor(target: PSImageManager, payload: ImageView, optionTwo: ImageOptions, optionThree: IContentManager.IContentListener<*>, optionFour: String) {
         taskId = 3
         owner = target
         arg1 = optionTwo

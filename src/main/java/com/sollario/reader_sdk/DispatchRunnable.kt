@@ -83,7 +83,7 @@ class DispatchRunnable(@JvmField val taskId: Int, @JvmField val target: Any?, @J
 
             3 -> {
                 PSTTSManager.notifyContentListener(target as PSTTSManager,
-                               payload as IContentManager.IContentListener)
+                               payload as IContentManager.IContentListener<*>)
             }
 
             4 -> {
@@ -135,7 +135,7 @@ class DispatchRunnable(@JvmField val taskId: Int, @JvmField val target: Any?, @J
                 // The target cast is nullable, so a null fragment is passed on to the handler
                 // rather than failing the cast.
                 PageFragment.notifyContentListener(target as PageFragment?,
-                                 payload as IContentManager.IContentListener)
+                                 payload as IContentManager.IContentListener<*>)
             }
 
             14 -> {
@@ -334,7 +334,7 @@ class DispatchRunnable(@JvmField val taskId: Int, @JvmField val target: Any?, @J
                     // The window and its gravity are handed to a runnable queued on the content
                     // root view. When this runs on the main thread, the two lines below execute
                     // before that runnable does.
-                    activity.findViewById<View>(android.R.id.content).rootView.post(androidx.profileinstaller.a_2(popupWindow, activity, gravity, 9))
+                    activity.findViewById<View>(android.R.id.content).rootView.post(androidx.profileinstaller.DispatchTask(popupWindow, activity, gravity, 9))
                     presenter.popupWindow = popupWindow
                     windowReady.invoke(popupWindow)
                 }

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.action.PSActionManager;
+import com.sollario.reader_sdk.component.config.PSConfigManager;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.content.IPathManager;
 import com.sollario.reader_sdk.component.content.PSContentManager;
@@ -54,6 +55,7 @@ public class ReaderManager implements IReaderManager {
 	protected PSEndpointManager mEndpointManager;
 	protected PSParserManager mParserManager;
 	protected PSSecurityManager mSecurityManager;
+	protected final PSConfigManager mConfigManager = new PSConfigManager();
 
 	public ReaderManager(Application application) {
 		mApplication = application;
@@ -144,6 +146,10 @@ public class ReaderManager implements IReaderManager {
 
 	public boolean isInitialized() {
 		return mInitialized;
+	}
+
+	public PSConfigManager getConfigManager() {
+		return mConfigManager;
 	}
 
 	public String getApiKey() {
