@@ -16,6 +16,7 @@ import com.sollario.reader_sdk.component.content.PSPathManager;
 import com.sollario.reader_sdk.component.endpoint.PSEndpointManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.parser.PSParserManager;
+import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
 import com.sollario.reader_sdk.component.security.PSSecurityManager;
 
 import java.util.concurrent.ExecutorService;
@@ -102,6 +103,7 @@ public class ReaderManager implements IReaderManager {
 		boolean success;
 		try {
 			manager.mApiKey = apiKey;
+			ReaderPreferences.setContext(application);
 			manager.mActionManager = manager.createActionManager(owner);
 			manager.mPathManager = manager.createPathManager(application);
 			manager.mEndpointManager = manager.createEndpointManager(owner);
