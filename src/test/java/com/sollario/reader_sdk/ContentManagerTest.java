@@ -14,8 +14,11 @@ import com.sollario.reader_sdk.component.object.config.PSConfig;
 import com.sollario.reader_sdk.component.object.config.PSConfigGenericReaderSettings;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
+import com.sollario.reader_sdk.component.object.content.ReaderEdition;
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
 import com.sollario.reader_sdk.component.object.db.ContentDatabase;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +99,30 @@ public class ContentManagerTest {
 		assertEquals(3, second.content.getPages().size());
 		assertEquals("ed-20261217-p3", second.content.getPages().get(2).getId());
 		assertEquals(1, second.calls);
+
+		// The stored edition is listed by guid, and not among the downloaded ones.
+		ListResult byGuid = new ListResult();
+		content.getEditionListFromDb(java.util.Arrays.asList("ed-20261217", "ed-unknown"), byGuid);
+		ListResult downloaded = new ListResult();
+		content.getEditionListFromDb(true, downloaded);
+		ReaderTestSupport.await(() -> byGuid.editions != null && downloaded.editions != null);
+		assertEquals(1, byGuid.editions.size());
+		assertEquals("Daily News", ((ReaderEdition) byGuid.editions.get(0)).getPublicationName());
+		assertTrue(downloaded.editions.isEmpty());
+	}
+
+	static final class ListResult implements IContentManager.IContentListListener<List<PageCollection>> {
+		List<PageCollection> editions;
+
+		@Override
+		public void deliverContent(List<PageCollection> content) {
+			editions = content;
+		}
+
+		@Override
+		public void failed(ContentException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.Feed;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
 
+import java.util.List;
+
 /**
  * Loads the reader's content (config, edition feeds, editions) from the content server, its cache
  * and the content database.
@@ -56,4 +58,22 @@ public interface IContentManager {
 	 * on the main thread.
 	 */
 	void getConfig(String name, IContentListener<? super PSConfig> listener);
+
+	/**
+	 * Reads the stored editions with the given guids (their details, without pages); the listener
+	 * is told on the main thread.
+	 */
+	void getEditionListFromDb(List<String> editionGuids, IContentListListener<? super List<PageCollection>> listener);
+
+	/**
+	 * Reads the stored editions, only the downloaded ones when asked (details, without pages); the
+	 * listener is told on the main thread.
+	 */
+	void getEditionListFromDb(boolean downloadedOnly, IContentListListener<? super List<PageCollection>> listener);
+
+	/**
+	 * Stores the edition's details over the stored ones; the listener (if any) is told the edition
+	 * or the failure on the main thread.
+	 */
+	void updateEdition(PageCollection edition, IContentListener<? super PageCollection> listener);
 }

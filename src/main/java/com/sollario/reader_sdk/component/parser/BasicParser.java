@@ -12,8 +12,8 @@ import org.json.JSONObject;
  */
 public abstract class BasicParser<T> {
 
-	protected JSONObject mRootJson;
-	protected T mResult;
+	public JSONObject mRootJson;
+	public T mResult;
 	protected Bundle mExtras;
 
 	public void setExtras(Bundle extras) {
