@@ -18,12 +18,15 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.parser.PSParserManager;
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
 import com.sollario.reader_sdk.component.security.PSSecurityManager;
+import com.sollario.reader_sdk.component.styling.IStylingManager;
+import com.sollario.reader_sdk.component.styling.PSStylingManager;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The reader: owns its managers (actions, content, paths, endpoints, parsers, security).
+ * The reader: owns its managers (actions, content, config, paths, endpoints, parsers, security,
+ * styling).
  * init builds them on a background thread and reports on the main thread; subclasses swap in
  * their own managers through the create methods.
  */
@@ -57,6 +60,7 @@ public class ReaderManager implements IReaderManager {
 	protected PSParserManager mParserManager;
 	protected PSSecurityManager mSecurityManager;
 	protected final PSConfigManager mConfigManager = new PSConfigManager();
+	protected IStylingManager mStylingManager;
 
 	public ReaderManager(Application application) {
 		mApplication = application;
@@ -110,6 +114,7 @@ public class ReaderManager implements IReaderManager {
 			manager.mParserManager = manager.createParserManager();
 			manager.mSecurityManager = manager.createSecurityManager(owner);
 			manager.mContentManager = manager.createContentManager(application, owner);
+			manager.mStylingManager = new PSStylingManager(application, manager.mConfigManager);
 			manager.mInitialized = true;
 			success = true;
 		} catch (Throwable t) {
@@ -152,6 +157,21 @@ public class ReaderManager implements IReaderManager {
 
 	public PSConfigManager getConfigManager() {
 		return mConfigManager;
+	}
+
+	public IStylingManager getStylingManager() {
+		return mStylingManager;
+	}
+
+	/** Whether editions may be downloaded on Wi-Fi only (a reader preference, off by default). */
+	public boolean isDownloadOnWifiOnly() {
+		return ReaderPreferences.internalPrefs != null
+				&& ReaderPreferences.internalPrefs.getBoolean("downloadOnWifiOnly", false);
+	}
+
+	public void setDownloadOnWifiOnly(boolean wifiOnly) {
+		if (ReaderPreferences.internalPrefs == null) ReaderPreferences.setContext(mApplication);
+		ReaderPreferences.internalPrefs.edit().putBoolean("downloadOnWifiOnly", wifiOnly).apply();
 	}
 
 	public String getApiKey() {

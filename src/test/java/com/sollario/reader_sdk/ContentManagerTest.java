@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import com.sollario.readerserver.ReaderContentServer;
@@ -69,13 +71,17 @@ public class ContentManagerTest {
 
 	@Test
 	public void configAndEditionLoadFromServerThenFromDatabase() throws Exception {
-		IContentManager content = ReaderTestSupport.initReader().getContentManager();
+		ReaderManager reader = ReaderTestSupport.initReader();
+		IContentManager content = reader.getContentManager();
 
 		Result<PSConfig> config = new Result<>();
 		content.getConfig("config.json", config);
 		ReaderTestSupport.await(() -> config.calls > 0);
 		assertTrue(((PSConfigGenericReaderSettings) config.content.reader.settings).broadsheet);
 		assertEquals(2, config.content.toolbar.getPage().getRightItems().size());
+		reader.getConfigManager().setConfig(config.content);
+		assertEquals(Color.parseColor("#1a3d6d"), reader.getStylingManager().getColor("reader_primary", Color.RED));
+		assertEquals(Color.RED, reader.getStylingManager().getColor("reader_unknown", Color.RED));
 
 		Result<PageCollection> first = new Result<>();
 		content.getEdition("ed-20261217", normalPages(), first);

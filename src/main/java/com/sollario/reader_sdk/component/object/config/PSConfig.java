@@ -1,13 +1,18 @@
 package com.sollario.reader_sdk.component.object.config;
 
 import com.sollario.configlib.model.Toolbar;
+
 import com.sollario.reader_sdk.component.object.content.BaseContent;
 
+import java.util.HashMap;
+
 /**
- * The reader's config (config.json): reader settings, page mode and the toolbar.
+ * The reader's config (config.json): reader settings, page mode, the toolbar and named colours.
  */
 public class PSConfig extends BaseContent {
 	public PSConfigReader reader;
 	public boolean forceSinglePageMode;
 	public Toolbar toolbar;
+	/** Named colours ("reader_primary": "#1a3d6d"). */
+	public HashMap<String, String> colors;
 }

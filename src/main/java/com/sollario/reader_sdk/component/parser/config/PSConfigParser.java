@@ -12,10 +12,13 @@ import com.sollario.utilities.ColourUtils;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Iterator;
+
 /**
  * Parses config.json:
  * {"forceSinglePageMode", "reader": {"showEditionDownloadOnRead", "settings": {"backgroundcolor",
- * "broadsheet", "advert"}}, "toolbar": {...}}. The toolbar goes through ToolbarConfigParser.
+ * "broadsheet", "advert"}}, "colors": {"name": "#rrggbb"}, "toolbar": {...}}. The toolbar goes through ToolbarConfigParser.
  */
 public class PSConfigParser extends BasicParser<PSConfig> {
 
@@ -44,6 +47,15 @@ public class PSConfigParser extends BasicParser<PSConfig> {
 				reader.settings = settings;
 			}
 			config.reader = reader;
+		}
+		JSONObject colorsNode = mRootJson.optJSONObject("colors");
+		if (colorsNode != null) {
+			config.colors = new HashMap<>();
+			Iterator<String> names = colorsNode.keys();
+			while (names.hasNext()) {
+				String name = names.next();
+				config.colors.put(name, colorsNode.optString(name));
+			}
 		}
 		JSONObject toolbarNode = mRootJson.optJSONObject("toolbar");
 		if (toolbarNode != null) {
