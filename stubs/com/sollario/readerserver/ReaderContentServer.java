@@ -27,7 +27,9 @@ import java.util.concurrent.Executors;
  * A small HTTP/1.1 server for GET and HEAD. A path is a file under the data folder
  * (/config.json, /editions/&lt;guid&gt;/feed.json, /template/v2/editions/&lt;guid&gt;/feed.json,
  * /pages/&lt;id&gt;.jpg, /editions/&lt;guid&gt;/thumbnails/&lt;n&gt;.jpg). An edition feed asked for with a
- * lastModified query at or after the feed's own "lastModified" answers 304 Not Modified. Paths
+ * lastModified query at or after the feed's own "lastModified" answers 304 Not Modified; a
+ * publication's edition list (/publications/&lt;guid&gt;/editions.json) is cut to the month (date,
+ * "MM-yyyy") and number (count) asked for. Paths
  * leaving the data folder answer 400, missing files 404, other methods 405. Each request is
  * counted, so a caller can tell whether content came from the network.
  */
@@ -131,9 +133,45 @@ public class ReaderContentServer {
 				respond(out, 304, "Not Modified", null, null, false);
 				return;
 			}
+			if (file.getName().equals("editions.json")) {
+				try {
+					body = filterEditions(body, queryValue(uri.getRawQuery(), "date"), queryValue(uri.getRawQuery(), "count"));
+				} catch (NumberFormatException e) {
+					respond(out, 400, "Bad Request", null, null, false);
+					return;
+				}
+			}
 			respond(out, 200, "OK", contentType(file.getName()), body, head);
 		} catch (IOException e) {
 			// the client went away
+		}
+	}
+
+	/**
+	 * Keeps the editions of a publication list that fall in the month asked for (date "MM-yyyy",
+	 * matched against each edition's "yyyy-MM-dd" date), then at most count of them.
+	 */
+	private static byte[] filterEditions(byte[] list, String date, String count) {
+		if (date == null && count == null) return list;
+		int limit = count != null ? Integer.parseInt(count) : Integer.MAX_VALUE;
+		String month = null;
+		if (date != null && date.matches("\\d{2}-\\d{4}")) {
+			month = date.substring(3) + "-" + date.substring(0, 2);
+		}
+		try {
+			JSONObject root = new JSONObject(new String(list, StandardCharsets.UTF_8));
+			org.json.JSONArray editions = root.optJSONArray("editions");
+			org.json.JSONArray kept = new org.json.JSONArray();
+			for (int i = 0; editions != null && i < editions.length() && kept.length() < limit; i++) {
+				JSONObject edition = editions.optJSONObject(i);
+				if (edition == null) continue;
+				if (month != null && !edition.optString("date").startsWith(month)) continue;
+				kept.put(edition);
+			}
+			root.put("editions", kept);
+			return root.toString().getBytes(StandardCharsets.UTF_8);
+		} catch (org.json.JSONException e) {
+			return list;
 		}
 	}
 

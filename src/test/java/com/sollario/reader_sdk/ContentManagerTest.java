@@ -17,6 +17,7 @@ import com.sollario.reader_sdk.component.object.config.PSConfigGenericReaderSett
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
+import com.sollario.reader_sdk.component.object.content.ReaderPublication;
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
 import com.sollario.reader_sdk.component.object.db.ContentDatabase;
 
@@ -146,6 +147,21 @@ public class ContentManagerTest {
 		assertEquals(1797465600L, ((TemplateEdition) result.content).getEpochPubDate());
 		assertNotNull(ReaderTestSupport.offMain(() -> ContentDatabase.getInstance().getTemplateEditionDao().get(
 				new SimpleSQLiteQuery("SELECT * FROM TemplateEdition WHERE id = ?", new Object[]{"tpl-20261217"}))));
+	}
+
+	@Test
+	public void publicationListsTheEditionsOfTheMonthAskedFor() throws Exception {
+		IContentManager content = ReaderTestSupport.initReader().getContentManager();
+		ContentOptions options = new ContentOptions();
+		options.uniqueId = "pub-daily";
+		options.date = "12-2026";
+		options.count = 5;
+		Result<ReaderPublication> result = new Result<>();
+		content.getPublication(options, result);
+		ReaderTestSupport.await(() -> result.calls > 0);
+		assertEquals(2, result.content.getEditionCount());
+		assertEquals("ed-20261216", result.content.getEditions().get(1).getEditionGuid());
+		assertEquals("http://127.0.0.1:8471/editions/ed-20261217/feed.json", result.content.getEditions().get(0).getUrl());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import com.sollario.reader_sdk.component.object.config.PSConfig;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.Feed;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
+import com.sollario.reader_sdk.component.object.content.ReaderPublication;
 
 import java.util.List;
 
@@ -58,6 +59,13 @@ public interface IContentManager {
 	 * on the main thread.
 	 */
 	void getConfig(String name, IContentListener<? super PSConfig> listener);
+
+	/**
+	 * Loads the editions of the publication options.uniqueId (for the month options.date,
+	 * "MM-yyyy", and at most options.count, when given) from the content server; the listener is
+	 * told on the main thread.
+	 */
+	void getPublication(ContentOptions options, IContentListener<? super ReaderPublication> listener);
 
 	/**
 	 * Reads the stored editions with the given guids (their details, without pages); the listener

@@ -38,6 +38,18 @@ public class PSEndpointManager {
 				.appendPath(editionGuid).appendPath("feed.json").build();
 	}
 
+	/**
+	 * A publication's editions, newest first: base/publications/&lt;guid&gt;/editions.json, with the
+	 * month asked for (date, "MM-yyyy") and the most to list (count), when given.
+	 */
+	public Uri getPublicationEndpoint(String publicationGuid, String date, int count) {
+		Uri.Builder builder = getBaseUri().buildUpon().appendPath("publications").appendPath(publicationGuid)
+				.appendPath("editions.json");
+		if (date != null && !date.isEmpty()) builder.appendQueryParameter("date", date);
+		if (count > 0) builder.appendQueryParameter("count", String.valueOf(count));
+		return builder.build();
+	}
+
 	/** A page image: base/pages/&lt;pageId&gt;.jpg?lastModified=&lt;lastModified&gt;. */
 	public Uri getPageJpgEndpoint(String pageId, long lastModified) {
 		return getBaseUri().buildUpon().appendPath("pages").appendPath(pageId + ".jpg")
