@@ -14,6 +14,8 @@ import com.sollario.reader_sdk.component.content.IPathManager;
 import com.sollario.reader_sdk.component.content.PSContentManager;
 import com.sollario.reader_sdk.component.content.PSPathManager;
 import com.sollario.reader_sdk.component.endpoint.PSEndpointManager;
+import com.sollario.reader_sdk.component.misc.IClassManager;
+import com.sollario.reader_sdk.component.misc.PSClassManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.parser.PSParserManager;
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
@@ -25,8 +27,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The reader: owns its managers (actions, content, config, paths, endpoints, parsers, security,
- * styling).
+ * The reader: owns its managers (actions, content, config, classes, paths, endpoints, parsers,
+ * security, styling).
  * init builds them on a background thread and reports on the main thread; subclasses swap in
  * their own managers through the create methods.
  */
@@ -61,6 +63,7 @@ public class ReaderManager implements IReaderManager {
 	protected PSSecurityManager mSecurityManager;
 	protected final PSConfigManager mConfigManager = new PSConfigManager();
 	protected IStylingManager mStylingManager;
+	protected final IClassManager mClassManager = new PSClassManager();
 
 	public ReaderManager(Application application) {
 		mApplication = application;
@@ -157,6 +160,10 @@ public class ReaderManager implements IReaderManager {
 
 	public PSConfigManager getConfigManager() {
 		return mConfigManager;
+	}
+
+	public IClassManager getClassManager() {
+		return mClassManager;
 	}
 
 	public IStylingManager getStylingManager() {
