@@ -35,4 +35,9 @@ public class ColourUtils {
 			return 0;
 		}
 	}
+
+	/** Same as parseColour. */
+	public static int getColour(String colour) {
+		return parseColour(colour);
+	}
 }

@@ -26,6 +26,31 @@ public class NetworkUtils {
 		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 
+	/** Same as isNetworkAvailable. */
+	public static boolean isConnected(Context context) {
+		return isNetworkAvailable(context);
+	}
+
+	/** Same as isNetworkAvailable. */
+	public static boolean hasConnection(Context context) {
+		return isNetworkAvailable(context);
+	}
+
+	/** Same as isNetworkAvailable. */
+	public static boolean isNetworkConnected(Context context) {
+		return isNetworkAvailable(context);
+	}
+
+	/** Same as isWifiConnected. */
+	public static boolean isOnWifi(Context context) {
+		return isWifiConnected(context);
+	}
+
+	/** Same as isWifiConnected. */
+	public static boolean isWifi(Context context) {
+		return isWifiConnected(context);
+	}
+
 	private static NetworkInfo getActiveNetworkInfo(Context context) {
 		if (context == null) return null;
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
