@@ -14,6 +14,7 @@ import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.config.PSConfig;
 import com.sollario.reader_sdk.component.object.config.PSConfigGenericReaderSettings;
+import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
@@ -116,6 +117,11 @@ public class ContentManagerTest {
 		assertEquals(1, byGuid.editions.size());
 		assertEquals("Daily News", ((ReaderEdition) byGuid.editions.get(0)).getPublicationName());
 		assertTrue(downloaded.editions.isEmpty());
+
+		Result<BaseReaderPage> page = new Result<>();
+		content.getPageFromDb("ed-20261217", "ed-20261217-p2", page);
+		ReaderTestSupport.await(() -> page.calls > 0);
+		assertEquals(2, page.content.getPageNum());
 	}
 
 	static final class ListResult implements IContentManager.IContentListListener<List<PageCollection>> {

@@ -2,6 +2,7 @@ package com.sollario.reader_sdk.component.content;
 
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
 import com.sollario.reader_sdk.component.object.config.PSConfig;
+import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.Feed;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
@@ -48,6 +49,21 @@ public interface IContentManager {
 	 * answered with the first one's result.
 	 */
 	void getEdition(String editionGuid, ContentOptions options, IContentListener<? super PageCollection> listener);
+
+	/** Loads an edition with its normal pages; see getEdition(String, ContentOptions, ...). */
+	void getEdition(String editionGuid, IContentListener<? super PageCollection> listener);
+
+	/**
+	 * Stores an edition with its pages (under its page type, else "normal"); the listener (if any)
+	 * is told the edition or the failure on the main thread.
+	 */
+	void insertEdition(PageCollection edition, IContentListener<? super PageCollection> listener);
+
+	/**
+	 * Reads a stored page by id (of the given edition, when one is given); the listener is told the
+	 * page, or null when none is stored, on the main thread.
+	 */
+	void getPageFromDb(String editionGuid, String pageGuid, IContentListener<? super BaseReaderPage> listener);
 
 	/**
 	 * Fetches a feed by URL. The listener is told on the content manager's worker thread.
