@@ -14,6 +14,7 @@ import com.sollario.reader_sdk.component.content.IPathManager;
 import com.sollario.reader_sdk.component.content.PSContentManager;
 import com.sollario.reader_sdk.component.content.PSPathManager;
 import com.sollario.reader_sdk.component.endpoint.PSEndpointManager;
+import com.sollario.reader_sdk.component.images.PSImageManager;
 import com.sollario.reader_sdk.component.misc.IClassManager;
 import com.sollario.reader_sdk.component.misc.PSClassManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
@@ -27,8 +28,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The reader: owns its managers (actions, content, config, classes, paths, endpoints, parsers,
- * security, styling).
+ * The reader: owns its managers (actions, content, config, classes, images, paths, endpoints,
+ * parsers, security, styling).
  * init builds them on a background thread and reports on the main thread; subclasses swap in
  * their own managers through the create methods.
  */
@@ -64,6 +65,7 @@ public class ReaderManager implements IReaderManager {
 	protected final PSConfigManager mConfigManager = new PSConfigManager();
 	protected IStylingManager mStylingManager;
 	protected final IClassManager mClassManager = new PSClassManager();
+	protected PSImageManager mImageManager;
 
 	public ReaderManager(Application application) {
 		mApplication = application;
@@ -118,6 +120,7 @@ public class ReaderManager implements IReaderManager {
 			manager.mSecurityManager = manager.createSecurityManager(owner);
 			manager.mContentManager = manager.createContentManager(application, owner);
 			manager.mStylingManager = new PSStylingManager(application, manager.mConfigManager);
+			manager.mImageManager = new PSImageManager(application);
 			manager.mInitialized = true;
 			success = true;
 		} catch (Throwable t) {
@@ -160,6 +163,10 @@ public class ReaderManager implements IReaderManager {
 
 	public PSConfigManager getConfigManager() {
 		return mConfigManager;
+	}
+
+	public PSImageManager getImageManager() {
+		return mImageManager;
 	}
 
 	public IClassManager getClassManager() {

@@ -1,0 +1,137 @@
+package com.sollario.reader_sdk.component.images;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.utilities.MiscUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Loads images (page images, thumbnails, covers, icons) into views. An image is read from the
+ * directory the options name, else from the image cache (cache/reader/images), else downloaded
+ * and kept in the cache. The view shows the placeholder meanwhile; a view reused for another URL
+ * before the load ends is left alone.
+ */
+public class PSImageManager {
+
+	private static final String LOG_TAG = "PSImageManager";
+	private static final ExecutorService WORKERS = Executors.newFixedThreadPool(2, runnable -> {
+		Thread thread = new Thread(runnable, "reader-images");
+		thread.setDaemon(true);
+		return thread;
+	});
+
+	private final Context mContext;
+	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+	public PSImageManager(Context context) {
+		mContext = context;
+	}
+
+	public void loadImage(ImageView view, String url) {
+		loadImage(view, url, null, null);
+	}
+
+	public void loadImage(ImageView view, String url, ImageOptions options) {
+		loadImage(view, url, options, null);
+	}
+
+	public void loadImage(ImageView view, String url, ImageOptions options, ImageRetrievalInterface callback) {
+		if (view == null) return;
+		ImageOptions opts = options != null ? options : new ImageOptions();
+		view.setTag(url);
+		if (opts.placeholderResource != 0) view.setImageResource(opts.placeholderResource);
+		if (opts.placeholderScaleType != null) view.setScaleType(opts.placeholderScaleType);
+		if (TextUtils.isEmpty(url)) {
+			showError(view, opts, callback, new ContentException(ContentException.Reason.INVALID_URL, LOG_TAG));
+			return;
+		}
+		WORKERS.execute(() -> {
+			try {
+				byte[] bytes = readImage(url, opts.requestedPath);
+				Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+				if (bitmap == null) throw new IOException("not an image: " + url);
+				Drawable drawable = new BitmapDrawable(mContext.getResources(), bitmap);
+				mMainHandler.post(() -> {
+					if (!url.equals(view.getTag())) return;
+					ImageView.ScaleType scaleType = opts.loadedScaleType != null ? opts.loadedScaleType : opts.mFallbackScaleType;
+					if (scaleType != null) view.setScaleType(scaleType);
+					applyDrawable(view, drawable);
+					if (callback != null) callback.onImageLoaded(view, drawable);
+				});
+			} catch (IOException | RuntimeException e) {
+				ContentException error = new ContentException(ContentException.Reason.CONNECTION_ERROR, LOG_TAG, e);
+				mMainHandler.post(() -> {
+					if (url.equals(view.getTag())) showError(view, opts, callback, error);
+				});
+			}
+		});
+	}
+
+	private void showError(ImageView view, ImageOptions opts, ImageRetrievalInterface callback, ContentException e) {
+		if (opts.errorResource != 0) view.setImageResource(opts.errorResource);
+		if (opts.errorScaleType != null) view.setScaleType(opts.errorScaleType);
+		if (callback != null) callback.onImageFailed(view, e);
+	}
+
+	public static void applyDrawable(ImageView view, Drawable drawable) {
+		view.setImageDrawable(drawable);
+	}
+
+	private byte[] readImage(String url, String requestedPath) throws IOException {
+		String name = MiscUtils.sha1Hex(url.getBytes(StandardCharsets.UTF_8));
+		if (!TextUtils.isEmpty(requestedPath)) {
+			File downloaded = new File(requestedPath, lastSegment(url));
+			if (downloaded.isFile()) return Files.readAllBytes(downloaded.toPath());
+		}
+		File cached = new File(new File(new File(mContext.getCacheDir(), "reader"), "images"), name);
+		if (cached.isFile()) return Files.readAllBytes(cached.toPath());
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			connection.setConnectTimeout(10000);
+			connection.setReadTimeout(10000);
+			int code = connection.getResponseCode();
+			if (code != HttpURLConnection.HTTP_OK) throw new IOException("HTTP " + code + " for " + url);
+			byte[] bytes;
+			try (InputStream in = connection.getInputStream()) {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[8192];
+				int read;
+				while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
+				bytes = out.toByteArray();
+			}
+			cached.getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(cached)) {
+				out.write(bytes);
+			}
+			return bytes;
+		} finally {
+			connection.disconnect();
+		}
+	}
+
+	/** The file name of a URL: its last path segment. */
+	private static String lastSegment(String url) {
+		String path = android.net.Uri.parse(url).getLastPathSegment();
+		return path != null ? path : "";
+	}
+}
