@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A small HTTP/1.1 server for GET and HEAD. A path is a file under the data folder
@@ -43,7 +44,7 @@ public class ReaderContentServer {
 	private final int mPort;
 	private ServerSocket mSocket;
 	private ExecutorService mWorkers;
-	private volatile int mRequestCount;
+	private final AtomicInteger mRequestCount = new AtomicInteger();
 
 	public ReaderContentServer(File root, int port) {
 		mRoot = root;
@@ -86,7 +87,7 @@ public class ReaderContentServer {
 	}
 
 	public int getRequestCount() {
-		return mRequestCount;
+		return mRequestCount.get();
 	}
 
 	private void handle(Socket client) {
@@ -98,7 +99,7 @@ public class ReaderContentServer {
 			while ((line = in.readLine()) != null && !line.isEmpty()) {
 				// headers are not needed
 			}
-			mRequestCount++;
+			mRequestCount.incrementAndGet();
 			OutputStream out = socket.getOutputStream();
 			String[] parts = requestLine.split(" ");
 			if (parts.length < 2) {

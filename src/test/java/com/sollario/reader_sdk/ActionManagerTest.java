@@ -46,7 +46,7 @@ public class ActionManagerTest {
 	}
 
 	@Test
-	public void repeatedActionIsSentAgainOnlyWhenForced() throws Exception {
+	public void repeatedSettingUpdateIsSentAgainOnlyWhenForced() throws Exception {
 		IActionManager actions = ReaderTestSupport.initReader().getActionManager();
 		List<Action> received = new ArrayList<>();
 		actions.addObserver((IActionManager.IActionObserver) action -> {
@@ -66,6 +66,8 @@ public class ActionManagerTest {
 		actions.notify(new Action(config));
 		actions.notify(new Action(config));
 		assertEquals(3, received.size());
-		assertFalse(actions.notify(new Action(Action.ActionName.RESTART, "test")));
+		actions.notify(new Action(Action.ActionName.SHARE_PAGE, "test"));
+		assertFalse(actions.notify(new Action(Action.ActionName.SHARE_PAGE, "test")));
+		assertEquals(5, received.size()); // other actions are sent every time
 	}
 }

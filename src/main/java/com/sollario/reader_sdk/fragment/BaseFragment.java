@@ -24,11 +24,11 @@ import com.sollario.reader_sdk.ReaderManagerInstance;
  */
 public class BaseFragment extends Fragment {
 
-	protected ViewGroup mRootView;
-	protected ViewGroup mParentContainer;
+	public ViewGroup mRootView;
+	public ViewGroup mParentContainer;
 	/** Runs work on the main thread. */
-	protected Handler mUIHandler = new Handler(Looper.getMainLooper());
-	protected Handler mHandler = mUIHandler;
+	public Handler mUIHandler = new Handler(Looper.getMainLooper());
+	public Handler mHandler = mUIHandler;
 	private boolean mRestored;
 
 	public BaseFragment() {

@@ -12,16 +12,17 @@ import java.util.Map;
 
 /**
  * The reader's action manager. Actions are delivered on the calling thread to observers in the
- * order they were added; a Handler observer gets the action as a message. An action equal to the
- * one sent just before it (same name and params) is not sent again unless it forces notification.
- * An observer that throws is reported and the others still get the action.
+ * order they were added; a Handler observer gets the action as a message. A setting update
+ * (UPDATE_SETTING) equal to the last one sent (same params) is not sent again unless it forces
+ * notification, so choosing the current value again changes nothing. An observer that throws is
+ * reported and the others still get the action.
  */
 public class PSActionManager implements IActionManager {
 
 	private final IReaderManager mReaderManager;
 	/** Observer to enabled flag, in the order added. */
 	private final LinkedHashMap<Object, Boolean> mObservers = new LinkedHashMap<>();
-	private Action mLastAction;
+	private Action mLastSetting;
 
 	public PSActionManager(IReaderManager readerManager) {
 		mReaderManager = readerManager;
@@ -57,8 +58,13 @@ public class PSActionManager implements IActionManager {
 		if (action == null) return false;
 		ArrayList<Object> targets = new ArrayList<>();
 		synchronized (this) {
-			if (!action.isForceNotify() && isRepeat(action)) return false;
-			mLastAction = action;
+			if (action.getName() == Action.ActionName.UPDATE_SETTING) {
+				if (!action.isForceNotify() && mLastSetting != null
+						&& mLastSetting.getParams().equals(action.getParams())) {
+					return false;
+				}
+				mLastSetting = action;
+			}
 			for (Map.Entry<Object, Boolean> entry : mObservers.entrySet()) {
 				if (entry.getValue()) targets.add(entry.getKey());
 			}
@@ -77,11 +83,6 @@ public class PSActionManager implements IActionManager {
 			}
 		}
 		return handled;
-	}
-
-	private boolean isRepeat(Action action) {
-		return mLastAction != null && mLastAction.getName() == action.getName()
-				&& mLastAction.getParams().equals(action.getParams());
 	}
 
 	/**
