@@ -13,7 +13,6 @@ import com.sollario.readerserver.ReaderContentServer;
 import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.config.PSConfig;
-import com.sollario.reader_sdk.component.object.config.PSConfigGenericReaderSettings;
 import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
@@ -79,7 +78,7 @@ public class ContentManagerTest {
 		Result<PSConfig> config = new Result<>();
 		content.getConfig("config.json", config);
 		ReaderTestSupport.await(() -> config.calls > 0);
-		assertTrue(((PSConfigGenericReaderSettings) config.content.reader.settings).broadsheet);
+		assertTrue(config.content.reader.settings.broadsheet);
 		assertEquals(2, config.content.toolbar.getPage().getRightItems().size());
 		reader.getConfigManager().setConfig(config.content);
 		assertEquals(Color.parseColor("#1a3d6d"), reader.getStylingManager().getColor("reader_primary", Color.RED));

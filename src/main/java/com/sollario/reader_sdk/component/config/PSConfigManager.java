@@ -34,7 +34,6 @@ public class PSConfigManager {
 	private PSConfigGenericReaderSettings readerSettings() {
 		PSConfig config = mConfig;
 		if (config == null || config.reader == null) return null;
-		return config.reader.settings instanceof PSConfigGenericReaderSettings
-				? (PSConfigGenericReaderSettings) config.reader.settings : null;
+		return config.reader.settings;
 	}
 }

@@ -3,6 +3,7 @@ package com.sollario.reader_sdk.component.object.config;
 import com.sollario.configlib.model.Toolbar;
 
 import com.sollario.reader_sdk.component.object.content.BaseContent;
+import com.sollario.reader_sdk.component.object.content.template.EditionRules;
 
 import java.util.HashMap;
 
@@ -15,4 +16,6 @@ public class PSConfig extends BaseContent {
 	public Toolbar toolbar;
 	/** Named colours ("reader_primary": "#1a3d6d"). */
 	public HashMap<String, String> colors;
+	/** The rules template editions are built with. */
+	public EditionRules editionRules;
 }

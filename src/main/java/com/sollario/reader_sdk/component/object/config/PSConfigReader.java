@@ -5,5 +5,5 @@ package com.sollario.reader_sdk.component.object.config;
  */
 public class PSConfigReader {
 	public boolean showEditionDownloadOnRead;
-	public PSConfigGenericViewSettings settings;
+	public PSConfigGenericReaderSettings settings;
 }

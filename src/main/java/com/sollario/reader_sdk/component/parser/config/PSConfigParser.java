@@ -7,6 +7,7 @@ import com.sollario.configlib.parser.config.ToolbarConfigParser;
 import com.sollario.reader_sdk.component.object.config.PSConfig;
 import com.sollario.reader_sdk.component.object.config.PSConfigGenericReaderSettings;
 import com.sollario.reader_sdk.component.object.config.PSConfigReader;
+import com.sollario.reader_sdk.component.object.content.template.EditionRules;
 import com.sollario.reader_sdk.component.parser.BasicParser;
 import com.sollario.utilities.ColourUtils;
 
@@ -18,7 +19,8 @@ import java.util.Iterator;
 /**
  * Parses config.json:
  * {"forceSinglePageMode", "reader": {"showEditionDownloadOnRead", "settings": {"backgroundcolor",
- * "broadsheet", "advert"}}, "colors": {"name": "#rrggbb"}, "toolbar": {...}}. The toolbar goes through ToolbarConfigParser.
+ * "broadsheet", "advert", "dpsOnLaunch", "navbarOverlayMode"}}, "editionRules": {"placeholderImage"},
+ * "colors": {"name": "#rrggbb"}, "toolbar": {...}}. The toolbar goes through ToolbarConfigParser.
  */
 public class PSConfigParser extends BasicParser<PSConfig> {
 
@@ -44,9 +46,16 @@ public class PSConfigParser extends BasicParser<PSConfig> {
 				settings.setBackgroundColor(ColourUtils.parseColour(settingsNode.optString("backgroundcolor")));
 				if (settingsNode.has("broadsheet")) settings.broadsheet = settingsNode.optBoolean("broadsheet");
 				if (settingsNode.has("advert")) settings.advert = settingsNode.optBoolean("advert");
+				if (settingsNode.has("dpsOnLaunch")) settings.dpsOnLaunch = settingsNode.optBoolean("dpsOnLaunch");
+				settings.navbarOverlayMode = settingsNode.optBoolean("navbarOverlayMode");
 				reader.settings = settings;
 			}
 			config.reader = reader;
+		}
+		JSONObject rulesNode = mRootJson.optJSONObject("editionRules");
+		if (rulesNode != null) {
+			config.editionRules = new EditionRules();
+			config.editionRules.setPlaceholderImage(rulesNode.optString("placeholderImage", null));
 		}
 		JSONObject colorsNode = mRootJson.optJSONObject("colors");
 		if (colorsNode != null) {
