@@ -37,6 +37,19 @@ class ToolbarItem(
     val state: PSConfigItemState?
         get() = current?.let { itemStates?.get(it) }
 
+    /** Same as state. */
+    val itemState: PSConfigItemState?
+        get() = state
+
+    /** The title a menu shows for the item: its text. */
+    val titleText: String?
+        get() = text
+
+    override fun getCurrentConfigItemState(): PSConfigItemState? = state
+
+    /** The current state's action name, else the item's own action. */
+    override fun getActionName(): String? = state?.action?.name ?: action
+
     fun setType(type: String?) {
         itemType = type
     }
