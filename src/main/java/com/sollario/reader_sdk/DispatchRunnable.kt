@@ -53,8 +53,9 @@ import com.velsarix.android.appmessages.WindowReadyCallback
 import com.velsarix.android.enums.PNAppMessagePosition
 import com.velsarix.android.enums.PNAppMessageStyle
 import com.selrator.articles.ArticlesActivity
-import kotlinx.coroutines.CancellableContinuationImpl
-import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import v0.AppMessageDismissListener
 
 /**
@@ -62,6 +63,7 @@ import v0.AppMessageDismissListener
  * executes, so a mismatched pair fails here with ClassCastException rather than at construction.
  * Any taskId other than 0 to 28 falls through to the NewsstandManager branch.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class DispatchRunnable(@JvmField val taskId: Int, @JvmField val target: Any?, @JvmField val payload: Any?) : Runnable {
 
     override fun run() {
@@ -268,8 +270,8 @@ class DispatchRunnable(@JvmField val taskId: Int, @JvmField val target: Any?, @J
 
             26 -> {
                 @Suppress("UNCHECKED_CAST")
-                val continuation = target as CancellableContinuationImpl<Unit>
-                val context = payload as HandlerContext
+                val continuation = target as CancellableContinuation<Unit>
+                val context = payload as CoroutineDispatcher
                 // resumeUndispatched resumes the continuation on the current thread instead of
                 // dispatching it through the HandlerContext.
                 with(continuation) { context.resumeUndispatched(Unit) }
@@ -334,7 +336,7 @@ class DispatchRunnable(@JvmField val taskId: Int, @JvmField val target: Any?, @J
                     // The window and its gravity are handed to a runnable queued on the content
                     // root view. When this runs on the main thread, the two lines below execute
                     // before that runnable does.
-                    activity.findViewById<View>(android.R.id.content).rootView.post(androidx.profileinstaller.DispatchTask(popupWindow, activity, gravity, 9))
+                    activity.findViewById<View>(android.R.id.content)!!.rootView.post(androidx.profileinstaller.DispatchTask(popupWindow, activity, gravity, 9))
                     presenter.popupWindow = popupWindow
                     windowReady.invoke(popupWindow)
                 }
