@@ -12,6 +12,7 @@ public class PSSecurityManager {
 
 	protected IReaderManager mReaderManager;
 	private ReaderManager.StartupListener mStartupListener;
+	private volatile boolean mInitComplete;
 
 	public PSSecurityManager(IReaderManager readerManager) {
 		mReaderManager = readerManager;
@@ -22,9 +23,15 @@ public class PSSecurityManager {
 	}
 
 	public void onInitComplete(boolean success) {
+		mInitComplete = success;
 		ReaderManager.StartupListener listener = mStartupListener;
 		mStartupListener = null;
 		if (listener != null) listener.startupVerdict(success);
+	}
+
+	/** True once init completed successfully. */
+	public boolean isInitComplete() {
+		return mInitComplete;
 	}
 
 	public boolean isLoggedIn() {
