@@ -60,7 +60,11 @@ public class ReaderContentServer {
 		mSocket = new ServerSocket();
 		mSocket.setReuseAddress(true);
 		mSocket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), mPort));
-		mWorkers = Executors.newCachedThreadPool();
+		mWorkers = Executors.newCachedThreadPool(runnable -> {
+			Thread thread = new Thread(runnable, "reader-content-server-worker");
+			thread.setDaemon(true);
+			return thread;
+		});
 		ServerSocket socket = mSocket;
 		Thread acceptor = new Thread(() -> {
 			while (!socket.isClosed()) {

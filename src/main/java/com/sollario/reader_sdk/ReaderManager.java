@@ -36,7 +36,11 @@ import java.util.concurrent.Executors;
 public class ReaderManager implements IReaderManager {
 
 	private static final String TAG = "ReaderManager";
-	private static final ExecutorService INIT_EXECUTOR = Executors.newSingleThreadExecutor();
+	private static final ExecutorService INIT_EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
+		Thread thread = new Thread(runnable, "reader-init");
+		thread.setDaemon(true);
+		return thread;
+	});
 
 	/**
 	 * Told whether the reader's initialisation succeeded.
