@@ -8,27 +8,39 @@ import android.util.Log;
 
 import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.action.PSActionManager;
+import com.sollario.reader_sdk.component.config.PSConfigManager;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.content.IPathManager;
 import com.sollario.reader_sdk.component.content.PSContentManager;
 import com.sollario.reader_sdk.component.content.PSPathManager;
 import com.sollario.reader_sdk.component.endpoint.PSEndpointManager;
+import com.sollario.reader_sdk.component.images.PSImageManager;
+import com.sollario.reader_sdk.component.misc.IClassManager;
+import com.sollario.reader_sdk.component.misc.PSClassManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.parser.PSParserManager;
+import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
 import com.sollario.reader_sdk.component.security.PSSecurityManager;
+import com.sollario.reader_sdk.component.styling.IStylingManager;
+import com.sollario.reader_sdk.component.styling.PSStylingManager;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The reader: owns its managers (actions, content, paths, endpoints, parsers, security).
+ * The reader: owns its managers (actions, content, config, classes, images, paths, endpoints,
+ * parsers, security, styling).
  * init builds them on a background thread and reports on the main thread; subclasses swap in
  * their own managers through the create methods.
  */
 public class ReaderManager implements IReaderManager {
 
 	private static final String TAG = "ReaderManager";
-	private static final ExecutorService INIT_EXECUTOR = Executors.newSingleThreadExecutor();
+	private static final ExecutorService INIT_EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
+		Thread thread = new Thread(runnable, "reader-init");
+		thread.setDaemon(true);
+		return thread;
+	});
 
 	/**
 	 * Told whether the reader's initialisation succeeded.
@@ -54,6 +66,10 @@ public class ReaderManager implements IReaderManager {
 	protected PSEndpointManager mEndpointManager;
 	protected PSParserManager mParserManager;
 	protected PSSecurityManager mSecurityManager;
+	protected final PSConfigManager mConfigManager = new PSConfigManager();
+	protected IStylingManager mStylingManager;
+	protected final IClassManager mClassManager = new PSClassManager();
+	protected PSImageManager mImageManager;
 
 	public ReaderManager(Application application) {
 		mApplication = application;
@@ -100,12 +116,15 @@ public class ReaderManager implements IReaderManager {
 		boolean success;
 		try {
 			manager.mApiKey = apiKey;
+			ReaderPreferences.setContext(application);
 			manager.mActionManager = manager.createActionManager(owner);
 			manager.mPathManager = manager.createPathManager(application);
 			manager.mEndpointManager = manager.createEndpointManager(owner);
 			manager.mParserManager = manager.createParserManager();
 			manager.mSecurityManager = manager.createSecurityManager(owner);
 			manager.mContentManager = manager.createContentManager(application, owner);
+			manager.mStylingManager = new PSStylingManager(application, manager.mConfigManager);
+			manager.mImageManager = new PSImageManager(application);
 			manager.mInitialized = true;
 			success = true;
 		} catch (Throwable t) {
@@ -144,6 +163,33 @@ public class ReaderManager implements IReaderManager {
 
 	public boolean isInitialized() {
 		return mInitialized;
+	}
+
+	public PSConfigManager getConfigManager() {
+		return mConfigManager;
+	}
+
+	public PSImageManager getImageManager() {
+		return mImageManager;
+	}
+
+	public IClassManager getClassManager() {
+		return mClassManager;
+	}
+
+	public IStylingManager getStylingManager() {
+		return mStylingManager;
+	}
+
+	/** Whether editions may be downloaded on Wi-Fi only (a reader preference, off by default). */
+	public boolean isDownloadOnWifiOnly() {
+		return ReaderPreferences.internalPrefs != null
+				&& ReaderPreferences.internalPrefs.getBoolean("downloadOnWifiOnly", false);
+	}
+
+	public void setDownloadOnWifiOnly(boolean wifiOnly) {
+		if (ReaderPreferences.internalPrefs == null) ReaderPreferences.setContext(mApplication);
+		ReaderPreferences.internalPrefs.edit().putBoolean("downloadOnWifiOnly", wifiOnly).apply();
 	}
 
 	public String getApiKey() {

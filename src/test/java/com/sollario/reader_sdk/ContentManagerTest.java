@@ -5,17 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import com.sollario.readerserver.ReaderContentServer;
 import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.config.PSConfig;
-import com.sollario.reader_sdk.component.object.config.PSConfigGenericReaderSettings;
+import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
+import com.sollario.reader_sdk.component.object.content.ReaderEdition;
+import com.sollario.reader_sdk.component.object.content.ReaderPublication;
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
 import com.sollario.reader_sdk.component.object.db.ContentDatabase;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,13 +72,17 @@ public class ContentManagerTest {
 
 	@Test
 	public void configAndEditionLoadFromServerThenFromDatabase() throws Exception {
-		IContentManager content = ReaderTestSupport.initReader().getContentManager();
+		ReaderManager reader = ReaderTestSupport.initReader();
+		IContentManager content = reader.getContentManager();
 
 		Result<PSConfig> config = new Result<>();
 		content.getConfig("config.json", config);
 		ReaderTestSupport.await(() -> config.calls > 0);
-		assertTrue(((PSConfigGenericReaderSettings) config.content.reader.settings).broadsheet);
+		assertTrue(config.content.reader.settings.broadsheet);
 		assertEquals(2, config.content.toolbar.getPage().getRightItems().size());
+		reader.getConfigManager().setConfig(config.content);
+		assertEquals(Color.parseColor("#1a3d6d"), reader.getStylingManager().getColor("reader_primary", Color.RED));
+		assertEquals(Color.RED, reader.getStylingManager().getColor("reader_unknown", Color.RED));
 
 		Result<PageCollection> first = new Result<>();
 		content.getEdition("ed-20261217", normalPages(), first);
@@ -96,6 +106,35 @@ public class ContentManagerTest {
 		assertEquals(3, second.content.getPages().size());
 		assertEquals("ed-20261217-p3", second.content.getPages().get(2).getId());
 		assertEquals(1, second.calls);
+
+		// The stored edition is listed by guid, and not among the downloaded ones.
+		ListResult byGuid = new ListResult();
+		content.getEditionListFromDb(java.util.Arrays.asList("ed-20261217", "ed-unknown"), byGuid);
+		ListResult downloaded = new ListResult();
+		content.getEditionListFromDb(true, downloaded);
+		ReaderTestSupport.await(() -> byGuid.editions != null && downloaded.editions != null);
+		assertEquals(1, byGuid.editions.size());
+		assertEquals("Daily News", ((ReaderEdition) byGuid.editions.get(0)).getPublicationName());
+		assertTrue(downloaded.editions.isEmpty());
+
+		Result<BaseReaderPage> page = new Result<>();
+		content.getPageFromDb("ed-20261217", "ed-20261217-p2", page);
+		ReaderTestSupport.await(() -> page.calls > 0);
+		assertEquals(2, page.content.getPageNum());
+	}
+
+	static final class ListResult implements IContentManager.IContentListListener<List<PageCollection>> {
+		List<PageCollection> editions;
+
+		@Override
+		public void deliverContent(List<PageCollection> content) {
+			editions = content;
+		}
+
+		@Override
+		public void failed(ContentException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
@@ -113,6 +152,21 @@ public class ContentManagerTest {
 		assertEquals(1797465600L, ((TemplateEdition) result.content).getEpochPubDate());
 		assertNotNull(ReaderTestSupport.offMain(() -> ContentDatabase.getInstance().getTemplateEditionDao().get(
 				new SimpleSQLiteQuery("SELECT * FROM TemplateEdition WHERE id = ?", new Object[]{"tpl-20261217"}))));
+	}
+
+	@Test
+	public void publicationListsTheEditionsOfTheMonthAskedFor() throws Exception {
+		IContentManager content = ReaderTestSupport.initReader().getContentManager();
+		ContentOptions options = new ContentOptions();
+		options.uniqueId = "pub-daily";
+		options.date = "12-2026";
+		options.count = 5;
+		Result<ReaderPublication> result = new Result<>();
+		content.getPublication(options, result);
+		ReaderTestSupport.await(() -> result.calls > 0);
+		assertEquals(2, result.content.getEditionCount());
+		assertEquals("ed-20261216", result.content.getEditions().get(1).getEditionGuid());
+		assertEquals("http://127.0.0.1:8471/editions/ed-20261217/feed.json", result.content.getEditions().get(0).getUrl());
 	}
 
 	@Test

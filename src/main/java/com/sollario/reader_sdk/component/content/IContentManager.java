@@ -2,9 +2,13 @@ package com.sollario.reader_sdk.component.content;
 
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
 import com.sollario.reader_sdk.component.object.config.PSConfig;
+import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.Feed;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
+import com.sollario.reader_sdk.component.object.content.ReaderPublication;
+
+import java.util.List;
 
 /**
  * Loads the reader's content (config, edition feeds, editions) from the content server, its cache
@@ -46,6 +50,21 @@ public interface IContentManager {
 	 */
 	void getEdition(String editionGuid, ContentOptions options, IContentListener<? super PageCollection> listener);
 
+	/** Loads an edition with its normal pages; see getEdition(String, ContentOptions, ...). */
+	void getEdition(String editionGuid, IContentListener<? super PageCollection> listener);
+
+	/**
+	 * Stores an edition with its pages (under its page type, else "normal"); the listener (if any)
+	 * is told the edition or the failure on the main thread.
+	 */
+	void insertEdition(PageCollection edition, IContentListener<? super PageCollection> listener);
+
+	/**
+	 * Reads a stored page by id (of the given edition, when one is given); the listener is told the
+	 * page, or null when none is stored, on the main thread.
+	 */
+	void getPageFromDb(String editionGuid, String pageGuid, IContentListener<? super BaseReaderPage> listener);
+
 	/**
 	 * Fetches a feed by URL. The listener is told on the content manager's worker thread.
 	 */
@@ -56,4 +75,29 @@ public interface IContentManager {
 	 * on the main thread.
 	 */
 	void getConfig(String name, IContentListener<? super PSConfig> listener);
+
+	/**
+	 * Loads the editions of the publication options.uniqueId (for the month options.date,
+	 * "MM-yyyy", and at most options.count, when given) from the content server; the listener is
+	 * told on the main thread.
+	 */
+	void getPublication(ContentOptions options, IContentListener<? super ReaderPublication> listener);
+
+	/**
+	 * Reads the stored editions with the given guids (their details, without pages); the listener
+	 * is told on the main thread.
+	 */
+	void getEditionListFromDb(List<String> editionGuids, IContentListListener<? super List<PageCollection>> listener);
+
+	/**
+	 * Reads the stored editions, only the downloaded ones when asked (details, without pages); the
+	 * listener is told on the main thread.
+	 */
+	void getEditionListFromDb(boolean downloadedOnly, IContentListListener<? super List<PageCollection>> listener);
+
+	/**
+	 * Stores the edition's details over the stored ones; the listener (if any) is told the edition
+	 * or the failure on the main thread.
+	 */
+	void updateEdition(PageCollection edition, IContentListener<? super PageCollection> listener);
 }
