@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
 import com.bumptech.glide.RequestBuilder
-import com.google.android.exoplayer2.source.g
 import com.sollario.reader_sdk.component.content.BaseManager
 import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.content.IContentManager
@@ -114,7 +113,7 @@ class DeferredTaskRunnable : Runnable {
                     // and waits 1600ms.
                     val millis = Math.floor(nextAttempt * 0.2 * 1000).toInt()
                     Log2.instance.debug("Re-attempting request execution after " + millis + "ms. " + request.description)
-                    val retry = g(client, request, success, failure)
+                    val retry = Runnable { client.execute(request, success, failure) }
                     // The retry is always posted to the main looper, whatever thread this runs on.
                     val handler = Handler(Looper.getMainLooper())
                     handler.postDelayed(retry, millis.toLong())

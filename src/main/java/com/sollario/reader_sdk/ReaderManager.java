@@ -103,7 +103,7 @@ public class ReaderManager implements IReaderManager {
 	 * thread.
 	 */
 	public void init(String apiKey, InitListener listener) {
-		INIT_EXECUTOR.execute(() -> performInit(mApplication, listener, this, this, apiKey));
+		INIT_EXECUTOR.execute(new DeferredTaskRunnable(mApplication, listener, this, this, apiKey));
 	}
 
 	/**

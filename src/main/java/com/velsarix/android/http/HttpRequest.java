@@ -2,6 +2,7 @@ package com.velsarix.android.http;
 
 import com.velsarix.android.PNHelpers;
 
+import java.util.Date;
 import java.util.LinkedHashMap;
 
 public final class HttpRequest {
@@ -16,6 +17,10 @@ public final class HttpRequest {
      */
     public final String requestId = PNHelpers.generateId();
     public RequestOptions options = new RequestOptions();
+    /**
+     * How often the request has been re-attempted (none yet), and when it was first made.
+     */
+    public RetryState retryState = new RetryState(0, new Date());
 
     /**
      * Copies the builder's fields. Options start at their defaults.
@@ -25,5 +30,10 @@ public final class HttpRequest {
         type = builder.method;
         params = builder.params;
         body = builder.body;
+    }
+
+    /** The request for logs: its id, method and URL. */
+    public String getDescription() {
+        return "Request " + requestId + ": " + type + " " + url;
     }
 }

@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.utilities.MiscUtils;
 
@@ -85,6 +88,36 @@ public class PSImageManager {
 				});
 			}
 		});
+	}
+
+	/**
+	 * Loads the image at url into the view (see loadImage(ImageView, String, ImageOptions,
+	 * ImageRetrievalInterface)); the listener, if any, is told the drawable or the failure.
+	 */
+	@SuppressWarnings("unchecked")
+	public static void loadImage(PSImageManager manager, ImageView view, ImageOptions options,
+			IContentManager.IContentListener listener, String url) {
+		manager.loadImage(view, url, options, new ImageRetrievalInterface() {
+			@Override
+			public void onImageLoaded(ImageView imageView, Drawable drawable) {
+				if (listener != null) listener.deliverContent(drawable);
+			}
+
+			@Override
+			public void onImageFailed(ImageView imageView, ContentException e) {
+				if (listener != null) listener.failed(e);
+			}
+		});
+	}
+
+	/**
+	 * Loads the image at url into the view through Glide, with the given request (its options)
+	 * or a plain one. Runs on the main thread.
+	 */
+	public static void loadIntoImageView(PSImageManager manager, Context context, ImageView view, String url,
+			RequestBuilder<?> request) {
+		RequestBuilder<?> builder = request != null ? request : Glide.with(context).asDrawable();
+		builder.load(url).into(view);
 	}
 
 	private void showError(ImageView view, ImageOptions opts, ImageRetrievalInterface callback, ContentException e) {

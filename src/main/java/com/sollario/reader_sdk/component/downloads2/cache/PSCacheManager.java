@@ -1,0 +1,47 @@
+package com.sollario.reader_sdk.component.downloads2.cache;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.sollario.reader_sdk.component.content.BaseManager;
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.reader_sdk.component.object.db.CacheDatabase;
+
+/**
+ * Keeps the cache database's records of cached files. Its database work runs on the calling
+ * thread (a worker), and listeners are told on the main thread.
+ */
+public class PSCacheManager extends BaseManager implements ICacheManager {
+
+	private static final String TAG = "PSCacheManager";
+
+	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+	public PSCacheManager(Application application) {
+		super(application);
+	}
+
+	/** Writes the cached object's record, over the stored one with the same key. */
+	public static void saveCachedObject(PSCacheManager manager, CachedObject cachedObject) {
+		CacheDatabase.initDb(manager.mApplication).cacheDao().upsert(cachedObject);
+	}
+
+	/**
+	 * Records that the cached object's file now lies in dirPath under filename (a null leaves that
+	 * part as it is) and tells the listener the updated object, or the failure.
+	 */
+	public static void updateCachedObject(PSCacheManager manager, CachedObject cachedObject, String dirPath,
+			String filename, CacheDaoListener listener) {
+		try {
+			if (dirPath != null) cachedObject.setDirPath(dirPath);
+			if (filename != null) cachedObject.setFilename(filename);
+			saveCachedObject(manager, cachedObject);
+		} catch (RuntimeException e) {
+			ContentException error = new ContentException(ContentException.Reason.CACHE_ERROR, TAG, e);
+			if (listener != null) manager.mMainHandler.post(() -> listener.failure(e.getMessage(), error));
+			return;
+		}
+		if (listener != null) manager.mMainHandler.post(() -> listener.success(cachedObject));
+	}
+}

@@ -1,0 +1,7 @@
+package com.velsarix.android.http;
+
+/**
+ * Base type of a request body.
+ */
+public abstract class RequestPayload {
+}
