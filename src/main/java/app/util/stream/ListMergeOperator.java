@@ -27,14 +27,14 @@ public final class ListMergeOperator implements BinaryOperator {
     public final Object apply(Object o1, Object o2) {
         switch (mode) {
             case 0: {
-                Set characteristics = Streams.ArrayCollector.characteristics;
+                Set characteristics = new Streams.ArrayCollector<>(Object.class).characteristics();
                 //noinspection unchecked
                 ((List) o1).addAll((List<?>) o2);
                 return o1;
             }
 
             default: {
-                Set characteristics = org.apache.commons.lang3.Streams.ArrayCollector.characteristics;
+                Set characteristics = new org.apache.commons.lang3.Streams.ArrayCollector<>(Object.class).characteristics();
                 //noinspection unchecked
                 ((List) o1).addAll((List<?>) o2);
                 return o1;
