@@ -39,7 +39,7 @@ public class MainActivityTest {
 
         AppStart.tap(activity, menuRows(activity).get(1));
         assertEquals("Sports", activity.getTitle().toString());
-        assertTrue(screenText(activity).contains("Knicks win in overtime"));
+        assertTrue(screenText(activity).contains("Harbor Hawks win in overtime"));
         assertFalse(screenText(activity).contains("Council passes city budget"));
     }
 

@@ -88,7 +88,7 @@ public class ContentManagerTest {
 		content.getEdition("ed-20261217", normalPages(), first);
 		ReaderTestSupport.await(() -> first.calls > 0);
 		assertEquals(null, first.error);
-		assertEquals("Daily News, Thursday 17 December", first.content.getName());
+		assertEquals("Morning Ledger, Thursday 17 December", first.content.getName());
 		assertEquals(3, first.content.getPages().size());
 		assertEquals("http://127.0.0.1:8471/pages/ed-20261217-p2.jpg", first.content.getPages().get(1).getUrl());
 		assertFalse(first.content.isFromCache());
@@ -114,7 +114,7 @@ public class ContentManagerTest {
 		content.getEditionListFromDb(true, downloaded);
 		ReaderTestSupport.await(() -> byGuid.editions != null && downloaded.editions != null);
 		assertEquals(1, byGuid.editions.size());
-		assertEquals("Daily News", ((ReaderEdition) byGuid.editions.get(0)).getPublicationName());
+		assertEquals("Morning Ledger", ((ReaderEdition) byGuid.editions.get(0)).getPublicationName());
 		assertTrue(downloaded.editions.isEmpty());
 
 		Result<BaseReaderPage> page = new Result<>();

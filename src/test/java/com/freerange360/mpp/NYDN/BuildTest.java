@@ -21,7 +21,7 @@ public class BuildTest {
     @Test
     public void appAndLibraryResourcesLoad() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("NYDN", app.getString(R.string.app_name));
+        assertEquals("News", app.getString(R.string.app_name));
         ContextThemeWrapper themed = new ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light);
         assertNotNull(new MaterialButton(themed).getBackground());
         assertNotNull(LayoutInflater.from(themed).inflate(androidx.appcompat.R.layout.abc_action_menu_item_layout, null));
