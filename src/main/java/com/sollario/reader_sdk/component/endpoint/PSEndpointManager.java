@@ -21,11 +21,6 @@ public class PSEndpointManager {
 		return Uri.parse(mReaderManager.getApplicationContext().getString(R.string.ps_content_server_url));
 	}
 
-	/** The reader's config: base/config.json. */
-	public Uri getConfigEndpoint() {
-		return getBaseUri().buildUpon().appendPath("config.json").build();
-	}
-
 	/** An edition's feed: base/editions/&lt;guid&gt;/feed.json?lastModified=&lt;lastModified&gt;. */
 	public Uri getEditionEndpoint(String editionGuid, long lastModified) {
 		return getBaseUri().buildUpon().appendPath("editions").appendPath(editionGuid).appendPath("feed.json")

@@ -72,8 +72,4 @@ public class TemplateImage {
     public boolean isVideoThumbnail() {
         return videoThumbnail;
     }
-
-    public void setVideoThumbnail(boolean videoThumbnail) {
-        this.videoThumbnail = videoThumbnail;
-    }
 }
