@@ -1,0 +1,6 @@
+package com.sollario.readerui.component.model
+
+/**
+ * The date picker settings of a publication (PublicationModel.showDatePicker).
+ */
+class DatePickerConfig
