@@ -43,7 +43,7 @@ import java.util.TimeZone
 /**
  * Manager that ultimately governs all newsstand logic and communicates between necessary components
  */
-open class NewsstandManager(private val application: Application) {
+open class NewsstandManager(val application: Application) {
 
     /**
      * Observer registered with the action manager
@@ -178,11 +178,11 @@ open class NewsstandManager(private val application: Application) {
             // applies.
             if (publicationModel != null) {
                 //can set number of results to show from request
-                contentOptions.count = publicationModel.editionCount
+                contentOptions.count = publicationModel.maximumEditionCount
             }
 
             ReaderManagerInstance.getInstance()?.getContentManager()
-                ?.getPublication(contentOptions, object : IContentManager.IContentListener {
+                ?.getPublication(contentOptions, object : IContentManager.IContentListener<IContent> {
                     override fun deliverContent(content: IContent?) {
                         val publication = content as ReaderPublication?
                         try {
@@ -234,13 +234,13 @@ open class NewsstandManager(private val application: Application) {
             this.publicationGroup = PublicationGroup()
             if (!publication.getEditions().isNullOrEmpty()) {
                 if (this.publicationGroup != null)
-                    this.publicationGroup?.setLatestEdition(publication.getEditions()?.get(0))
+                    this.publicationGroup?.mainEdition = publication.getEditions()?.get(0)
             }
 
             if (this.publicationGroup != null)
                 // Only an ArrayList is passed through; any other List type leaves all editions
                 // null.
-                this.publicationGroup?.setAllEditions(if (publication.getEditions() is ArrayList) publication.getEditions() as ArrayList<ReaderEdition> else null)
+                this.publicationGroup?.backIssues = if (publication.getEditions() is ArrayList) publication.getEditions() as ArrayList<ReaderEdition> else null
 
             // A fresh map means keys from an earlier group do not survive. Merging the
             // publication's own editions ends in publishGroups, which fills this map and fires
@@ -294,7 +294,7 @@ open class NewsstandManager(private val application: Application) {
                     this.publicationMap = HashMap()
                     this.publicationGroup = parser.mResult as PublicationGroup?
                     //create collection of editionGuids
-                    val publicationGuidList = this.publicationGroup?.getGroupEditions()?.map {
+                    val publicationGuidList = this.publicationGroup?.liftouts?.map {
                         it.getEditionGuid()
                     }?.toMutableList()
                     //pull editions saved in database
@@ -354,7 +354,7 @@ open class NewsstandManager(private val application: Application) {
             //if the publication group exists and is not empty
             if (!publicationGroups.isNullOrEmpty() && this.publicationGroup != null) {
                 //Iterates through the group's editions
-                this.publicationGroup?.getGroupEditions()?.forEach {
+                this.publicationGroup?.liftouts?.forEach {
                     // Stored editions are matched to group editions by guid, ignoring case. Every
                     // match is added, so a guid found twice in the stored list is added twice.
                     var foundEdition = false
@@ -396,25 +396,25 @@ open class NewsstandManager(private val application: Application) {
             if (newPublicationList.count() > 0) {
                 // When there are no stored editions the loop is skipped, the new list stays empty,
                 // and the group's own editions are kept.
-                this.publicationGroup?.setGroupEditions(newPublicationList)
+                this.publicationGroup?.liftouts = newPublicationList
             }
 
             //Guids of the editions to look up in the database
             var hasDownloadedEntry: ArrayList<String>? = null
 
             //grab guid of every edition in the list of all editions
-            if (this.publicationGroup?.getAllEditions() != null) {
+            if (this.publicationGroup?.backIssues != null) {
                 // The guids of all editions are collected so that the latest guid can be appended
                 // below.
                 hasDownloadedEntry =
-                    this.publicationGroup?.getAllEditions()?.map { it.getEditionGuid() } as ArrayList<String>?
+                    this.publicationGroup?.backIssues?.map { it.getEditionGuid() } as ArrayList<String>?
             }
 
             //insert latest publication guid for comparison
-            if (this.publicationGroup?.getLatestEdition()?.getEditionGuid() != null && hasDownloadedEntry != null) {
+            if (this.publicationGroup?.mainEdition?.getEditionGuid() != null && hasDownloadedEntry != null) {
                 // The latest guid is appended only when the all-editions list exists, and it may
                 // repeat a guid already in the list.
-                hasDownloadedEntry.add(this.publicationGroup?.getLatestEdition()?.getEditionGuid()!!)
+                hasDownloadedEntry.add(this.publicationGroup?.mainEdition?.getEditionGuid()!!)
             }
 
             //If there are any guids, grab their data from the DB,
@@ -472,12 +472,12 @@ open class NewsstandManager(private val application: Application) {
     fun publishGroups() {
         // Keys are lower-cased publication ids. associateBy keeps the last group edition for each
         // key, so the last one wins when several share a publication id.
-        val publicationMap = this.publicationGroup?.getGroupEditions()?.associateBy { it.getPublicationId().lowercase() }
+        val publicationMap = this.publicationGroup?.liftouts?.associateBy { it.getPublicationId().lowercase() }
 
         try {
             // The latest edition is put first, so a group edition with the same publication id
             // replaces it in the map.
-            this.publicationGroup?.getLatestEdition()?.let {
+            this.publicationGroup?.mainEdition?.let {
                 val pubId = it.getPublicationId().lowercase()
                 // Both puts are skipped while the map field is null, and the callback then
                 // receives null.
@@ -511,7 +511,7 @@ open class NewsstandManager(private val application: Application) {
                 // Publication ids are compared ignoring case. Editions of the latest edition's
                 // publication are looked up in all editions; other publications are looked up in
                 // the group editions.
-                if (this.publicationGroup?.getLatestEdition()?.getPublicationId()?.equals(
+                if (this.publicationGroup?.mainEdition?.getPublicationId()?.equals(
                         cCollection.getPublicationId(),
                         true
                     ) == true
@@ -520,22 +520,22 @@ open class NewsstandManager(private val application: Application) {
 
                     if (cCollection.getEditionGuid()
                             .equals(
-                                this.publicationGroup?.getLatestEdition()?.getEditionGuid(),
+                                this.publicationGroup?.mainEdition?.getEditionGuid(),
                                 true
                             )
                     ) {
                         //copy over Meta information and update edition list
-                        if (this.publicationGroup?.getLatestEdition() != null) {
+                        if (this.publicationGroup?.mainEdition != null) {
                             // The group's publication name and date are saved before mergeWith and
                             // restored after it, so the received edition cannot overwrite the
                             // displayed values.
-                            val latestEdition = this.publicationGroup?.getLatestEdition()
-                            val name = this.publicationGroup?.getLatestEdition()?.getPublicationName()
-                            val date =this.publicationGroup?.getLatestEdition()?.getDate()
+                            val latestEdition = this.publicationGroup?.mainEdition
+                            val name = this.publicationGroup?.mainEdition?.getPublicationName()
+                            val date =this.publicationGroup?.mainEdition?.getDate()
                             latestEdition?.mergeWith(cCollection)
                             latestEdition?.setPublicationName(name)
                             latestEdition?.setDate(date)
-                            this.publicationGroup?.setLatestEdition(latestEdition)
+                            this.publicationGroup?.mainEdition = latestEdition
                             // The callback receives the stored, merged object rather than the
                             // received one.
                             cCollection = latestEdition
@@ -548,7 +548,7 @@ open class NewsstandManager(private val application: Application) {
                         val editionGuid = cCollection.getEditionGuid()
 
                         //Look in main list for the first matching edition
-                        this.publicationGroup?.getAllEditions()
+                        this.publicationGroup?.backIssues
                             ?.forEachIndexed { position, edition ->
                                 if (index == -1 && edition.getEditionGuid()
                                         .equals(
@@ -563,7 +563,7 @@ open class NewsstandManager(private val application: Application) {
                         // With no match, the received edition is passed to the callback unmerged.
                         if (index != -1) {
 
-                            val edition = this.publicationGroup?.getAllEditions()?.get(index)
+                            val edition = this.publicationGroup?.backIssues?.get(index)
                             if (edition != null) {
                                 //copy over Meta information and update edition list
                                 val name = edition.getPublicationName()
@@ -571,7 +571,7 @@ open class NewsstandManager(private val application: Application) {
                                 edition.mergeWith(cCollection)
                                 edition.setPublicationName(name)
                                 edition.setDate(date)
-                                this.publicationGroup?.getAllEditions()?.set(index, edition)
+                                this.publicationGroup?.backIssues?.set(index, edition)
                                 cCollection = edition
                             }
 
@@ -585,7 +585,7 @@ open class NewsstandManager(private val application: Application) {
                     val editionGuid = cCollection.getEditionGuid()
 
                     //Look in the group's list for the first matching edition
-                    this.publicationGroup?.getGroupEditions()
+                    this.publicationGroup?.liftouts
                         ?.forEachIndexed { position, edition ->
                             if (allEditionsIndex == -1 && edition.getEditionGuid()
                                     .equals(
@@ -599,7 +599,7 @@ open class NewsstandManager(private val application: Application) {
 
                     if (allEditionsIndex != -1) {
 
-                        val edition = this.publicationGroup?.getGroupEditions()?.get(allEditionsIndex)
+                        val edition = this.publicationGroup?.liftouts?.get(allEditionsIndex)
                         if (edition != null) {
                             //copy over Meta information and update edition list
                             val name = edition.getPublicationName()
@@ -607,7 +607,7 @@ open class NewsstandManager(private val application: Application) {
                             edition.mergeWith(cCollection)
                             edition.setPublicationName(name)
                             edition.setDate(date)
-                            this.publicationGroup?.getGroupEditions()?.set(allEditionsIndex, edition)
+                            this.publicationGroup?.liftouts?.set(allEditionsIndex, edition)
                             cCollection = edition
                         }
 
@@ -639,7 +639,7 @@ open class NewsstandManager(private val application: Application) {
         try {
             // A null list skips merging, but the groups are still published.
             if (editionList != null) {
-                val latestEdition = this.publicationGroup?.getLatestEdition()
+                val latestEdition = this.publicationGroup?.mainEdition
                 if (latestEdition != null) {
                     // The received object replaces the latest edition. It is not merged; it only
                     // gains the group's date and name.
@@ -652,7 +652,7 @@ open class NewsstandManager(private val application: Application) {
                         ) {
                             //copy over Meta information and update edition list
                             copyEditionFields(collection, latestEdition)
-                            this.publicationGroup?.setLatestEdition(collection)
+                            this.publicationGroup?.mainEdition = collection
                             break
                         }
                     }
@@ -660,9 +660,9 @@ open class NewsstandManager(private val application: Application) {
                 }
 
                 var editions = ArrayList<ReaderEdition>()
-                if (this.publicationGroup?.getAllEditions() != null) {
+                if (this.publicationGroup?.backIssues != null) {
 
-                    for (collection in this.publicationGroup?.getAllEditions()!!) {
+                    for (collection in this.publicationGroup?.backIssues!!) {
                         var foundCollection = false
                         // There is no break here, so every match for a guid is added, and
                         // duplicates in editionList produce duplicate entries.
@@ -692,7 +692,7 @@ open class NewsstandManager(private val application: Application) {
 
                 // When all editions is null the list stays empty and the group is left unchanged.
                 if (editions.size > 0) {
-                    this.publicationGroup?.setAllEditions(editions)
+                    this.publicationGroup?.backIssues = editions
                 }
             }
 

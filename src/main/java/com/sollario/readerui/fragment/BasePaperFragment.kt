@@ -171,7 +171,7 @@ abstract class BasePaperFragment : BaseFragment {
      * subGroupLookup is ignored by default.
      */
     open fun showGroup(group: PublicationGroup?, subGroupLookup: HashMap<*, *>?) {
-        contentFragment?.showGroup(group)
+        contentFragment?.onPublicationLoaded(group)
     }
 
     final override fun doOnPostResume(inPager: Boolean) {
@@ -201,9 +201,9 @@ abstract class BasePaperFragment : BaseFragment {
                 groupsId = null
                 publicationId = getPublicationId()
                 groupsLabel = null
-                singlePublication = isSinglePublication()
-                pendingFlag = getLastUpdated()
-                requestedDate = getSectionName()
+                pendingFlag = isSinglePublication()
+                requestedDate = getLastUpdated()
+                requestedUrl = getSectionName()
                 groupCallback = PaperCollectorFunction(this@BasePaperFragment, 0)
             }
 

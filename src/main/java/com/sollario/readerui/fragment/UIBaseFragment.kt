@@ -57,7 +57,7 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE>:BaseFragment(){
 
 
 
-    abstract fun onPublicationLoaded(pubs: PublicationGroup);
+    abstract fun onPublicationLoaded(pubs: PublicationGroup?);
 
 
     /**

@@ -29,4 +29,6 @@ public class ContentOptions {
     /** Runtime classes only; they are not stored with the options. */
     public transient Class<?> fragmentClass;
     public transient Class<?> activityClass;
+    /** False when the reader is opened from outside a running reader (such as a popup page from the newsstand). */
+    public boolean wasLoadedFromReader;
 }

@@ -8,6 +8,6 @@ import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
  */
 class PublicationGroup {
     var mainEdition: ReaderEdition? = null
-    var backIssues: ArrayList<ReaderEdition?>? = null
-    var liftouts: ArrayList<ReaderEdition?>? = null
+    var backIssues: ArrayList<ReaderEdition>? = null
+    var liftouts: ArrayList<ReaderEdition>? = null
 }

@@ -16,7 +16,7 @@ import java.util.Locale
  * Reads a JSON root with an optional "main" object and optional "backIssues" and "liftouts"
  * arrays.
  */
-open class PubGroupParser : BasicParser() {
+open class PubGroupParser : BasicParser<Any?>() {
     var inputDateFormat: SimpleDateFormat? = null
     var outputDateFormat: SimpleDateFormat? = null
 
