@@ -112,7 +112,7 @@ abstract class BasePaperFragment : BaseFragment {
      */
     constructor(marker: Int) : super()
 
-    abstract fun createContentFragment(): UIBaseFragment<*, PublicationGroup>
+    abstract fun createContentFragment(): UIBaseFragment<*, PublicationGroup>?
 
     open fun attachContentFragment() {
         try {
@@ -153,7 +153,7 @@ abstract class BasePaperFragment : BaseFragment {
         return false
     }
 
-    abstract fun getPublicationId() : String
+    abstract fun getPublicationId() : String?
 
     open fun getLastUpdated() : Long? {
         return null

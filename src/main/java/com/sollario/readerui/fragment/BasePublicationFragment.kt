@@ -45,7 +45,7 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
         overrideManager.setDatePickerValue(newsstandManager?.publicationId, null)
 
         //Load Live Date by forcing null date
-        newsstandManager?.downloadForDate(null)
+        newsstandManager?.downloadPubGroups(null)
     }
 
     /**
@@ -57,9 +57,8 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
         // A null group does nothing, so the list keeps whatever items it already had.
         setPublicationGroup(group)
     }
-    final override fun getOutputDateFormat(): String? {
-        return newsstandManager?.requestedUrl
-    }
+    final override val outputDateFormat: String?
+        get() = newsstandManager?.requestedUrl
 
     /**
      * Fills the adapter with the publication's editions, limited to the stored
@@ -79,7 +78,7 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
                 timestamp = datePickerOverride?.dateTimestamp
 
                 //Fallback timestamp for editions whose date cannot be parsed
-                val earliestDate = MaterialDatePicker.A()
+                val earliestDate = MaterialDatePicker.todayInUtcMilliseconds()
                 if (timestamp != null) {
                     adapter?.setEarliestDate(DateUtils.sqlFormat(timestamp!!))
                     val archivePublication = newsstandManager?.publicationGroup

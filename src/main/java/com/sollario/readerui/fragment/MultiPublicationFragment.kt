@@ -182,7 +182,8 @@ open class MultiPublicationFragment : BaseFragment() {
                     }
                     val textView = findTextView(tab?.view)
                     if(textView != null) {
-                        tab?.a()
+                        // Setting the text again refreshes the tab view after its background changed.
+                        tab?.setText(tab.text)
                     }
                 }
             }

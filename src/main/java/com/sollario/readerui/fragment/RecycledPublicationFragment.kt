@@ -181,7 +181,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment()
     }
 
     override fun refreshContent() {
-        newsstandManager?.downloadForDate(null)
+        newsstandManager?.downloadPubGroups(null)
     }
 
     final override fun configureAdapter() {

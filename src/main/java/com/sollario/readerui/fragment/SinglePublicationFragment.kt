@@ -15,20 +15,16 @@ import com.sollario.readerui.component.model.PublicationModel
  */
 open class SinglePublicationFragment : BasePaperFragment() {
 
-    override val sectionName: String?
-        get() = null
+    override fun getSectionName(): String? = null
 
-    override val isSinglePublication: Boolean
-        get() = false
+    override fun isSinglePublication(): Boolean = false
 
     /**
      * Null until setupArguments finds pub_guid.
      */
-    override val publicationId: String?
-        get() = publication?.pubGuid
+    override fun getPublicationId(): String? = publication?.pubGuid
 
-    override val lastUpdated: Long?
-        get() = null
+    override fun getLastUpdated(): Long? = null
 
     var publication: PublicationModel? = null
 
@@ -38,7 +34,7 @@ open class SinglePublicationFragment : BasePaperFragment() {
         newsstandManager?.publicationModel = publication
     }
 
-    override fun createContentFragment(): UIBaseFragment? {
+    override fun createContentFragment(): UIBaseFragment<*, PublicationGroup>? {
         return RecycledPublicationFragment()
     }
 
@@ -53,7 +49,7 @@ open class SinglePublicationFragment : BasePaperFragment() {
                 // Without pub_guid, publication stays null. A null guid or name value becomes ""
                 // instead.
                 if (args.containsKey("pub_guid")) {
-                    publication = PublicationModel(0, 1016, args.getString("pub_guid") ?: "", args.getString("pub_named")
+                    publication = PublicationModel(args.getString("pub_guid") ?: "", args.getString("pub_named")
                             ?: "", "replica")
                 }
             } catch (t: Throwable) {
