@@ -11,9 +11,7 @@ import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.ChildHandle;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.flow.internal.SafeCollector;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 
@@ -39,17 +37,17 @@ public final class PaperCollectorFunction implements Function2 {
                 HashMap hashMap = (HashMap) obj2;
                 try {
                     // The group and map are applied at once only when the fragment is usable and
-                    // resumed. Otherwise they are wrapped in a DispatchRunnable stored in d and
-                    // not applied here.
+                    // resumed. Otherwise they are wrapped in a DispatchRunnable stored as the
+                    // pending post-resume runnable and not applied here.
                     if (basePaperFragment.usableAndResumed()) {
-                        basePaperFragment.J(publicationGroup, hashMap);
+                        basePaperFragment.showGroup(publicationGroup, hashMap);
                     } else {
-                        basePaperFragment.d = new DispatchRunnable(0, basePaperFragment, publicationGroup, hashMap);
+                        basePaperFragment.setPendingPostResume(new DispatchRunnable(0, basePaperFragment, publicationGroup, hashMap));
                     }
                 } catch (Throwable th) {
                     ContentException exception = new ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment");
                     exception.setInternalException(th);
-                    NewsstandManager.Companion.a(exception);
+                    NewsstandManager.Companion.reportException(exception);
                 }
                 // Unit is returned even after a reported failure, so the caller never sees the
                 // exception.
@@ -60,7 +58,7 @@ public final class PaperCollectorFunction implements Function2 {
                 int intValue = ((Integer) obj).intValue();
                 CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 CoroutineContext.Key key = element.getKey();
-                CoroutineContext.Element contextElement = safeCollector.b.E(key);
+                CoroutineContext.Element contextElement = safeCollector.collectContext.get(key);
                 // Job elements are compared after walking out through ScopeCoroutine layers. An
                 // emission from a scope nested inside the collecting job then counts as the same
                 // coroutine.
@@ -75,12 +73,8 @@ public final class PaperCollectorFunction implements Function2 {
                         } else if (job2 == job || !(job2 instanceof ScopeCoroutine)) {
                             break;
                         } else {
-                            // The parent is read from the scope's child handle. A missing handle
-                            // ends the walk with null.
-                            ChildHandle childHandle = (ChildHandle) JobSupport.b.get((ScopeCoroutine) job2);
-                            if (childHandle != null) {
-                                parent = childHandle.getParent();
-                            }
+                            // The walk goes on to the scope's parent job; none ends it with null.
+                            parent = job2.getParent();
                             job2 = parent;
                         }
                     }

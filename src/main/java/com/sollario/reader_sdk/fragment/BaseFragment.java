@@ -102,4 +102,12 @@ public class BaseFragment extends Fragment {
 		super.onDestroyView();
 		mRootView = null;
 	}
+
+	/**
+	 * True while the fragment is added to its activity, not being removed or detached, and resumed:
+	 * content can be shown in it now.
+	 */
+	public boolean usableAndResumed() {
+		return isAdded() && !isRemoving() && !isDetached() && isResumed();
+	}
 }
