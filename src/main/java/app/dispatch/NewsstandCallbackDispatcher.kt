@@ -45,12 +45,12 @@ class NewsstandCallbackDispatcher : Function1<kotlin.Any?, kotlin.Any?> {
                 val selection = value as Long?
                 if (null != textView && null != selection) {
                     val formattedDate = DateUtils.formatDate(selection)
-                    val today = MaterialDatePicker.todayInUtcMillis()
-                    // todayInUtcMillis is the start of today in UTC, so any earlier day is
+                    val today = MaterialDatePicker.todayInUtcMilliseconds()
+                    // todayInUtcMilliseconds is the start of today in UTC, so any earlier day is
                     // strictly less and picking today itself falls to the else branch.
                     if(selection < today) {
                         textView.text = formattedDate
-                        fragment.selectedDate = selection
+                        fragment.timestamp = selection
 
                         // The stored setting keeps the picked day, the moment it was picked, and
                         // the edition selected at that time.
@@ -61,9 +61,9 @@ class NewsstandCallbackDispatcher : Function1<kotlin.Any?, kotlin.Any?> {
 
                         ReaderManagerInstance.getInstance().getPreferenceManager()
                             .setDatePickerValue(fragment.newsstandManager?.publicationId, setting)
-                        // selectedDate was set from the selection just above, so the download is
+                        // timestamp was set from the selection just above, so the download is
                         // for the picked day.
-                        fragment.newsstandManager?.downloadForDate(fragment.selectedDate)
+                        fragment.newsstandManager?.downloadPubGroups(fragment.timestamp)
                     }else{
                         // Comparing formatted strings matches any timestamp that formats to
                         // today's date, not just the exact midnight value.
@@ -137,7 +137,7 @@ class NewsstandCallbackDispatcher : Function1<kotlin.Any?, kotlin.Any?> {
                                         t
                                     )
                                 )
-                                configLoadedCallback.run()
+                                configLoadedCallback.invoke()
                             }
                         }
                     } catch (e: java.lang.Exception) {

@@ -39,13 +39,13 @@ class SwitchFunction0(val target: Any?, val kind: Int) : Function0<Any?> {
                 val `$this$run` = target as BasePaperFragment
 
                 try {
-                    `$this$run`.G()
+                    `$this$run`.attachContentFragment()
                     // Stays null when nothing is saved or the saved choice has expired, and is
                     // passed on as null.
                     var downloadDate: Long? = null
                     val currentTime = System.currentTimeMillis()
                     val settings = ReaderManagerInstance.getInstance()
-                        .getPreferenceManager().getDatePickerValue(`$this$run`.E())
+                        .getPreferenceManager().getDatePickerValue(`$this$run`.getPublicationId())
                     if (settings != null) {
                         // A saved date choice is honoured for 6 hours after it was stored.
                         // DateUtils.HOUR_IN_MILLIS * 6 is 21,600,000 ms, so a value stored at T is
@@ -55,10 +55,10 @@ class SwitchFunction0(val target: Any?, val kind: Int) : Function0<Any?> {
                             downloadDate = settings.dateTimestamp
                         else
                             ReaderManagerInstance.getInstance().getPreferenceManager()
-                                .setDatePickerValue(`$this$run`.E(), null)
+                                .setDatePickerValue(`$this$run`.getPublicationId(), null)
                     }
-                    `$this$run`.b?.a(downloadDate)
-                    `$this$run`.B()?.invoke()
+                    `$this$run`.newsstandManager?.downloadPubGroups(downloadDate)
+                    `$this$run`.emptyCallback()?.invoke()
                 } catch (t: Throwable) {
                     // Every Throwable, Errors included, is wrapped and handed to NewsstandManager
                     // instead of reaching the caller. All fragment kinds use the same tag.
@@ -67,35 +67,35 @@ class SwitchFunction0(val target: Any?, val kind: Int) : Function0<Any?> {
                         "NewsstandFragment"
                     )
                     exception.internalException = t
-                    NewsstandManager.a(exception)
+                    NewsstandManager.reportException(exception)
                 }
 
             }
             1 -> {
                 val `$this$run` = target as BasePublicationFragment
                 try {
-                    `$this$run`.K()
+                    `$this$run`.refreshContent()
                 } catch (t: Throwable) {
                     val exception = ContentException(
                         ContentException.Reason.EXCEPTION,
                         "NewsstandFragment"
                     )
                     exception.internalException = t
-                    NewsstandManager.a(exception)
+                    NewsstandManager.reportException(exception)
                 }
 
             }
             2 -> {
                 val `$this$run` = target as RecycledPublicationFragment
                 try {
-                    `$this$run`.K()
+                    `$this$run`.refreshContent()
                 } catch (t: Throwable) {
                     val exception = ContentException(
                         ContentException.Reason.EXCEPTION,
                         "NewsstandFragment"
                     )
                     exception.internalException = t
-                    NewsstandManager.a(exception)
+                    NewsstandManager.reportException(exception)
                 }
 
             }
@@ -165,28 +165,28 @@ class SwitchFunction0(val target: Any?, val kind: Int) : Function0<Any?> {
             14 -> {
                 val `$this$run` = target as GroupPublicationFragment
                 try {
-                    `$this$run`.K()
+                    `$this$run`.refreshContent()
                 } catch (t: Throwable) {
                     val exception = ContentException(
                         ContentException.Reason.EXCEPTION,
                         "NewsstandFragment"
                     )
                     exception.internalException = t
-                    NewsstandManager.a(exception)
+                    NewsstandManager.reportException(exception)
                 }
 
             }
             15 -> {
                 val `$this$run` = target as ReplicaPublicationFragment
                 try {
-                    `$this$run`.K()
+                    `$this$run`.refreshContent()
                 } catch (t: Throwable) {
                     val exception = ContentException(
                         ContentException.Reason.EXCEPTION,
                         "NewsstandFragment"
                     )
                     exception.internalException = t
-                    NewsstandManager.a(exception)
+                    NewsstandManager.reportException(exception)
                 }
 
             }

@@ -63,62 +63,62 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             0 -> {
                 val `$this$run` = target as BasePaperFragment
                 try {
-                    // Both steps are null-safe, so a missing c or c.c skips the call without
-                    // reaching the catch.
-                    `$this$run`.c?.c?.setRefreshing(true)
+                    // Both steps are null-safe, so a missing content fragment or swipe refresh skips the
+                    // call without reaching the catch.
+                    `$this$run`.contentFragment?.swipeRefresh?.setRefreshing(true)
                 } catch (t: Throwable) {
                     val exception = ContentException(
                         ContentException.Reason.EXCEPTION,
                         "TodaysPaperFragment"
                     )
                     exception.internalException = t
-                    NewsstandManager.a(exception)
+                    NewsstandManager.reportException(exception)
                 }
 
             }
             1 -> {
                 val `$this$run` = target as BasePublicationFragment
 
-                `$this$run`.g?.setAdapter(`$this$run`.d)
+                `$this$run`.recyclerView?.setAdapter(`$this$run`.adapter)
 
             }
             2 -> {
                 val `$this$run` = target as MultiPublicationFragment
-                `$this$run`.i?.setContents(`$this$run`.g)
-                `$this$run`.i?.notifyDataSetChanged()
+                `$this$run`.pagerAdapter?.setContents(`$this$run`.publications)
+                `$this$run`.pagerAdapter?.notifyDataSetChanged()
 
-                // Only a non-negative k moves the pager and selects the matching tab. A k of -1
-                // leaves both as they are, but G still runs.
-                if (`$this$run`.k > -1) {
-                    `$this$run`.h?.setCurrentItem(`$this$run`.k)
-                    `$this$run`.j?.getTabAt(`$this$run`.k)?.b()
+                // Only a non-negative selected tab moves the pager and selects the matching tab. A
+                // selected tab of -1 leaves both as they are, but the tab icons are still updated.
+                if (`$this$run`.selectedTab > -1) {
+                    `$this$run`.viewPager?.setCurrentItem(`$this$run`.selectedTab)
+                    `$this$run`.tabLayout?.getTabAt(`$this$run`.selectedTab)?.select()
                 }
 
-                `$this$run`.G()
+                `$this$run`.updateTabIcons()
 
             }
             3 -> {
                 val `$this$run` = target as RecycledPublicationFragment
                 try {
-                    `$this$run`.g?.setAdapter(`$this$run`.d)
+                    `$this$run`.recyclerView?.setAdapter(`$this$run`.adapter)
                 } catch (t: Throwable) {
                     val exception = ContentException(
                         ContentException.Reason.EXCEPTION,
                         "TodaysPaperFragment"
                     )
                     exception.internalException = t
-                    NewsstandManager.a(exception)
+                    NewsstandManager.reportException(exception)
                 }
 
             }
             4 -> {
                 val `$this$run` = target as SinglePublicationFragment
-                `$this$run`.K()
+                `$this$run`.refreshFragment()
 
             }
             5 -> {
-                val `$this$run` = target as UIBaseFragment
-                UIBaseFragment.y(`$this$run`)
+                val `$this$run` = target as UIBaseFragment<*, *>
+                UIBaseFragment.applyBackground(`$this$run`)
 
             }
             6 -> {
