@@ -7,7 +7,7 @@ import com.sollario.readerui.fragment.UIBaseFragment;
 
 /**
  * Runnable whose mode picks one of two fragment view updates. Any Throwable is reported through
- * NewsstandManager.Companion.a under the "NewsstandFragment" tag and does not reach the caller.
+ * NewsstandManager.Companion.reportException under the "NewsstandFragment" tag and does not reach the caller.
  */
 public final class FragmentViewUpdater implements Runnable {
     public final int mode;
@@ -25,29 +25,29 @@ public final class FragmentViewUpdater implements Runnable {
             case 0:
                 UIBaseFragment uIBaseFragment = this.fragment;
                 try {
-                    if (uIBaseFragment.c != null) {
-                        uIBaseFragment.c.setRefreshing(false);
+                    if (uIBaseFragment.getSwipeRefresh() != null) {
+                        uIBaseFragment.getSwipeRefresh().setRefreshing(false);
                         return;
                     }
                     return;
                 } catch (Throwable th) {
                     ContentException exception = new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment");
                     exception.setInternalException(th);
-                    NewsstandManager.Companion.a(exception);
+                    NewsstandManager.Companion.reportException(exception);
                     return;
                 }
             default:
         }
         AbstractSimplifiedPublicationFragment abstractSimplifiedPublicationFragment = this.fragment;
         try {
-            // When g is null, no adapter is set and nothing is reported.
-            if (abstractSimplifiedPublicationFragment.g != null) {
-                abstractSimplifiedPublicationFragment.g.setAdapter(abstractSimplifiedPublicationFragment.d);
+            // When the recycler view is null, no adapter is set and nothing is reported.
+            if (abstractSimplifiedPublicationFragment.getRecyclerView() != null) {
+                abstractSimplifiedPublicationFragment.getRecyclerView().setAdapter(abstractSimplifiedPublicationFragment.getAdapter());
             }
         } catch (Throwable th2) {
             ContentException exception2 = new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment");
             exception2.setInternalException(th2);
-            NewsstandManager.Companion.a(exception2);
+            NewsstandManager.Companion.reportException(exception2);
         }
     }
 }

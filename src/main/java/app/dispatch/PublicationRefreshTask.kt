@@ -38,7 +38,7 @@ class PublicationRefreshTask(private val publication: FeedEditionPublication, pr
         } catch (t: Throwable) {
             val readerException = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
             readerException.setInternalException(t)
-            NewsstandManager.a(readerException)
+            NewsstandManager.reportException(readerException)
         }
     }
 
@@ -48,7 +48,7 @@ class PublicationRefreshTask(private val publication: FeedEditionPublication, pr
         } catch (ex: Throwable) {
             val readerException = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
             readerException.setInternalException(ex)
-            NewsstandManager.a(readerException)
+            NewsstandManager.reportException(readerException)
         }
     }
 
@@ -89,7 +89,7 @@ class PublicationRefreshTask(private val publication: FeedEditionPublication, pr
             // The error tag is the runtime class name of the publication, not a fixed string.
             val readerException = ContentException(ContentException.Reason.EXCEPTION, publication.javaClass.simpleName)
             readerException.setInternalException(ex)
-            NewsstandManager.a(readerException)
+            NewsstandManager.reportException(readerException)
         }
     }
 

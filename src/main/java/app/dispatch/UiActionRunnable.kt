@@ -25,21 +25,21 @@ class UiActionRunnable(val value: Int, val kind: Int, val target: Any): Runnable
                 try {
                     // Any failure while notifying is reported as a ContentException rather than
                     // rethrown, so run() does not propagate it.
-                    fragment.d?.notifyItemChanged(value)
+                    fragment.adapter?.notifyItemChanged(value)
                 } catch (th: Throwable) {
                     val cx = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
                     cx.setInternalException(th)
-                    NewsstandManager.Companion.a(cx)
+                    NewsstandManager.Companion.reportException(cx)
                 }
             }
             1 -> {
                 val fragment = target as RecycledPublicationFragment
                 try {
-                    fragment.d?.notifyItemChanged(value)
+                    fragment.adapter?.notifyItemChanged(value)
                 } catch (th2: Throwable) {
                     val cx2 = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
                     cx2.setInternalException(th2)
-                    NewsstandManager.Companion.a(cx2)
+                    NewsstandManager.Companion.reportException(cx2)
                 }
             }
             2 -> {

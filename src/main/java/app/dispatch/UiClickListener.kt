@@ -54,14 +54,14 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
             0 -> {
                 val fragment = target as BasePublicationFragment
                 // The clicked view must carry an Int under tag_metaPosition; v!! and the cast
-                // throw if the view or tag is missing. A null d passes null to the handler.
+                // throw if the view or tag is missing. A null adapter passes null to the handler.
                 val position = v!!.getTag(R.id.tag_metaPosition) as Int
-                fragment.L(fragment.d?.items?.get(position) as ReaderEdition?)
+                fragment.handleLoadEdition(fragment.adapter?.items?.get(position) as ReaderEdition?)
             }
             1 -> {
                 val fragment2 = target as RecycledPublicationFragment
                 val position = v!!.getTag(R.id.tag_metaPosition) as Int
-                fragment2.M(fragment2.d?.items?.get(position) as ReaderEdition?)
+                fragment2.handleLoadEdition(fragment2.adapter?.items?.get(position) as ReaderEdition?)
             }
             2 -> {
                 val sf = target as SettingsFragment
@@ -70,7 +70,7 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                 } catch (th: Throwable) {
                     val cx = ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
                     cx.setInternalException(th)
-                    NewsstandManager.Companion.a(cx)
+                    NewsstandManager.Companion.reportException(cx)
                 }
             }
             3 -> {
@@ -84,7 +84,7 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                 } catch (th2: Throwable) {
                     val cx2 = ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment")
                     cx2.setInternalException(th2)
-                    NewsstandManager.Companion.a(cx2)
+                    NewsstandManager.Companion.reportException(cx2)
                 }
             }
             4 -> {
@@ -96,7 +96,7 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                 } catch (th3: Throwable) {
                     val cx3 = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
                     cx3.setInternalException(th3)
-                    NewsstandManager.Companion.a(cx3)
+                    NewsstandManager.Companion.reportException(cx3)
                 }
             }
             5 -> {

@@ -39,7 +39,7 @@ open class PSContainerActivity : BaseToolbarActivity() {
             // Any Throwable, including Errors, is reported here instead of propagating.
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PSContainerActivity")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
     fun loadFragment(key:String){
@@ -65,7 +65,7 @@ open class PSContainerActivity : BaseToolbarActivity() {
         } catch (e: Throwable) {
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PSContainerActivity")
             exception.setInternalException(e)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
     final override fun getLayout(): Int = R.layout.ps_activity_container
@@ -77,7 +77,7 @@ open class PSContainerActivity : BaseToolbarActivity() {
         } catch (ex: Throwable) {
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PSContainerActivity")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
 
@@ -97,7 +97,7 @@ open class PSContainerActivity : BaseToolbarActivity() {
         } catch (ex: Throwable) {
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PSContainerActivity")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
 

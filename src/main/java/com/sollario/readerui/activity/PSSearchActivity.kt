@@ -37,7 +37,7 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
         }catch (ex:Throwable){
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_PSSearchActivity")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
 
@@ -82,7 +82,7 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
             catch (ex:Exception){
                 val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_PSSearchActivity")
                 exception.setInternalException(ex)
-                NewsstandManager.reportError(exception)
+                NewsstandManager.reportException(exception)
             }
         }
         return false
@@ -93,7 +93,7 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
         } catch (ex: Throwable) {
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_PSSearchActivity")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
 
@@ -120,7 +120,7 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
         }catch (ex:Throwable){
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_PSSearchActivity")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
 
@@ -134,7 +134,7 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
         }catch (ex:Exception){
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_PSSearchActivity")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
 

@@ -9,7 +9,7 @@ import app.dispatch.PaperCollectorFunction
 import app.dispatch.SwitchFunction0
 import app.dispatch.SwitchRunnable
 import com.freerange360.mpp.NYDN.R
-import com.dorrotro.mobile_sdk.ui.consent_variant.a_2
+import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
@@ -97,7 +97,7 @@ abstract class BasePaperFragment : BaseFragment {
                 ReaderManagerInstance.init(
                         NewsstandReaderManager(application),
                         groupsLabel,
-                        a_2(listener, 27))
+                        EditionPulloutQuery(listener, 27))
             } catch (e: Throwable) {
                 // Any failure here is reported; the listener is then never invoked.
                 NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "PS_NewsstandManager", e))

@@ -41,7 +41,7 @@ abstract class BasicDownloadableContentAdapter<EDITION_TYPE,PUBLICATION_TYPE> : 
         }catch (ex:Throwable){
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_BasicContentAdapter")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
     /**
@@ -88,7 +88,7 @@ abstract class BasicDownloadableContentAdapter<EDITION_TYPE,PUBLICATION_TYPE> : 
         }catch (ex:Throwable){
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_BasicContentAdapter")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
     override fun createViewHolder(viewType: Int, view: View): ContentViewHolder {

@@ -27,13 +27,13 @@ class LoadImageListener(
                 } catch (ex: Exception) {
                     val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_BasicContentAdapter")
                     exception.setInternalException(ex)
-                    NewsstandManager.reportError(exception)
+                    NewsstandManager.reportException(exception)
                 }
             }
         } catch (ex:Throwable) {
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_BasicContentAdapter")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
 
@@ -45,7 +45,7 @@ class LoadImageListener(
         } catch (ex:Throwable) {
             val contentException = ContentException(ContentException.Reason.EXCEPTION, "PS_BasicContentAdapter")
             contentException.setInternalException(ex)
-            NewsstandManager.reportError(contentException)
+            NewsstandManager.reportException(contentException)
         }
     }
 }
