@@ -28,7 +28,7 @@ open class PSContainerActivity : BaseToolbarActivity() {
                 // The literal keys here must stay equal to the constants in the companion object,
                 // which callers use to fill the extras.
                 activityTitle = this.getString("activityTitle")
-                supportActionBar?.z(activityTitle)
+                supportActionBar?.setTitle(activityTitle)
 
                 val constructor = args.getString("fragmentToContain")
                 // A missing or blank key loads nothing, so the container stays empty.
@@ -58,9 +58,9 @@ open class PSContainerActivity : BaseToolbarActivity() {
                 "settings" -> fragment = SettingsFragment()
             }
             fragment?.let {
-                val transaction = supportFragmentManager.d()
-                transaction.o(R.id.ps_container_fragmentTarget, it, null)
-                transaction.f()
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.replace(R.id.ps_container_fragmentTarget, it, null)
+                transaction.commit()
             }
         } catch (e: Throwable) {
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PSContainerActivity")
@@ -87,10 +87,10 @@ open class PSContainerActivity : BaseToolbarActivity() {
         try {
             // activityTitle stays null until doPostOnCreate reads the extras, and that method
             // applies the title as well.
-            supportActionBar?.z(activityTitle)
-            supportActionBar?.t(true)
-            supportActionBar?.r(true)
-            supportActionBar?.s(true)
+            supportActionBar?.setTitle(activityTitle)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
+            supportActionBar?.setHomeButtonEnabled(true)
 
             // SRC_ATOP keeps the icon's shape and alpha and replaces only its colour.
             mToolbar.navigationIcon?.setColorFilter(getColor(R.color.ps_defaults_backButton), PorterDuff.Mode.SRC_ATOP)

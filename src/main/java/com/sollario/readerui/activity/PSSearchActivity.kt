@@ -26,9 +26,9 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
             // editionId is only filled by setupArguments; if the extra was absent or empty, the
             // fragment gets null.
             publiction.publicationId = editionId
-            var trans = supportFragmentManager.d()
-            trans.o(R.id.ps_search_fragmentTarget, publiction, null)
-            trans.f()
+            var trans = supportFragmentManager.beginTransaction()
+            trans.replace(R.id.ps_search_fragmentTarget, publiction, null)
+            trans.commit()
 
             // The observer is added here, enabled in doPostOnResume, disabled in onPause and
             // removed in onDestroy; keep these four calls paired.

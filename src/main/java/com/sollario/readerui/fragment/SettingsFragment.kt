@@ -297,11 +297,11 @@ class SettingsFragment : BaseFragment() {
         try {
             if (activity != null) {
                 AlertDialog.Builder(activity!!)
-                    .h(titleRes)
-                    .c(messageRes)
+                    .setTitle(titleRes)
+                    .setMessage(messageRes)
                     .setPositiveButton(android.R.string.ok) { _, _ -> action() }
-                    .f { dialog -> dialog.dismiss() }
-                    .i()
+                    .setOnCancelListener { dialog -> dialog.dismiss() }
+                    .show()
             }
         } catch (e: Throwable) {
             val contentException =
@@ -343,7 +343,7 @@ class SettingsFragment : BaseFragment() {
                 //Basic dialog setup
                 val dialogBuilder = AlertDialog.Builder(requireActivity())
                 dialogBuilder.setView(mainLayout)
-                dialogBuilder.c(R.string.forceClear_dialog_message)
+                dialogBuilder.setMessage(R.string.forceClear_dialog_message)
                 dialogBuilder.setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
                 // Store the interval matching the selected option
                 val onAccept: DialogInterface.OnClickListener =
@@ -404,7 +404,7 @@ class SettingsFragment : BaseFragment() {
                     radioGroup.check(radioGroup.getChildAt(selectedIndex).getId())
                 }
 
-                dialogBuilder.i()
+                dialogBuilder.show()
             }
         } catch (e: Exception) {
             val contentException =

@@ -166,11 +166,11 @@ class TodaysPaperFragment : BasePaperFragment(0) {
                     // Set before the transaction, so the tag reads LIBRARY_TAG even when the
                     // transaction throws.
                     lastSelectedTag = LIBRARY_TAG
-                    val trans = childFragmentManager.d()
-                    trans.o(R.id.ps_todaysPaper_fragmentTarget,fragment,LIBRARY_TAG)
+                    val trans = childFragmentManager.beginTransaction()
+                    trans.replace(R.id.ps_todaysPaper_fragmentTarget,fragment,LIBRARY_TAG)
                     // The settings button becomes visible only after the commit has run.
                     trans.runOnCommit { settingsButton?.visibility = View.VISIBLE }
-                    trans.f()
+                    trans.commit()
                 }catch (t:Throwable){
                     NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION,"TodaysPaperFragment").apply { setInternalException(t) })
                 }
@@ -190,10 +190,10 @@ class TodaysPaperFragment : BasePaperFragment(0) {
             if(fragment != null){
                 try{
                     fragment.newsstandManager = newsstandManager
-                    val trans = childFragmentManager.d()
-                    trans.o(R.id.ps_todaysPaper_fragmentTarget,fragment,NEWSSTAND_TAG)
+                    val trans = childFragmentManager.beginTransaction()
+                    trans.replace(R.id.ps_todaysPaper_fragmentTarget,fragment,NEWSSTAND_TAG)
                     trans.runOnCommit { settingsButton?.visibility = View.VISIBLE }
-                    trans.f()
+                    trans.commit()
                 }catch (t:Throwable){
                     NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION,"TodaysPaperFragment").apply { setInternalException(t) })
                 }

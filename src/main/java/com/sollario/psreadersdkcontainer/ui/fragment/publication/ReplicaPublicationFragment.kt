@@ -115,7 +115,7 @@ open class ReplicaPublicationFragment : BasePublicationFragment()
                         else {
                             try {
                                 val date = fragment.newsstandManager?.requestedDate
-                                val defaultDate = MaterialDatePicker.A()
+                                val defaultDate = MaterialDatePicker.todayInUtcMilliseconds()
                                 // Preselects the fragment's timestamp, falling back to
                                 // defaultDate, which is also the latest date the picker allows.
                                 val current = fragment.timestamp ?: defaultDate

@@ -69,10 +69,7 @@ internal open class ReplicaPublicationGroup() : SinglePublicationFragment(){
     fun parseLatestEditions(parentContent : JSONObject) {
         try {
             // Any parse failure jumps to the catch, so the previous group stays in place.
-            val latestEdition : LatestEditionsModel = Gson().e<Any>(
-                LatestEditionsModel::class.java,
-                parentContent.toString()
-            ) as LatestEditionsModel
+            val latestEdition : LatestEditionsModel = Gson().fromJson(parentContent.toString(), LatestEditionsModel::class.java)
             val pg = PublicationGroup()
             var main = ReaderEdition()
             // The first publication becomes mainEdition; the loop starts at 0, so it also appears
