@@ -14,7 +14,7 @@ import com.sollario.utilities.Listeners
  * Applies a newly loaded config, keeping some values of the current one, and caches its resources
  */
 class ConfigContentListener(private val completion: SwitchFunction0) :
-    IContentManager.IContentListener {
+    IContentManager.IContentListener<IContent> {
     override fun deliverContent(content: IContent?) {
         val config = content as PSConfig?
         try {

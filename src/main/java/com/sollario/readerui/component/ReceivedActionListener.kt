@@ -10,7 +10,7 @@ import com.sollario.reader_sdk.component.`object`.content.PageCollection
  *
  */
 class ReceivedActionListener(private val manager: NewsstandManager) :
-    IContentManager.IContentListener {
+    IContentManager.IContentListener<IContent> {
     /**
      * Merge failures and callback failures are caught inside mergeReceivedEdition; this catch
      * covers anything left outside it.

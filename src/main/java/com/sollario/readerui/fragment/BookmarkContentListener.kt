@@ -12,7 +12,7 @@ import com.sollario.readerui.component.NewsstandManager
 /**
  * Opens the edition that holds a bookmarked page and passes the page on to loadEdition.
  */
-class BookmarkContentListener(private val fragment: LibraryFragment, private val page: BaseReaderPage) : IContentManager.IContentListener {
+class BookmarkContentListener(private val fragment: LibraryFragment, private val page: BaseReaderPage) : IContentManager.IContentListener<IContent> {
     override fun deliverContent(content: IContent?) {
         // This cast sits outside the try, so content that is not a PageCollection throws to the
         // caller instead of being reported.

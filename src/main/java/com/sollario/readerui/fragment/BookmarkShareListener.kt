@@ -14,7 +14,7 @@ import com.sollario.readerui.component.sharing.NewsstandSharingManager
 /**
  * Shares the stored content together with the delivered edition's publication and display names.
  */
-class BookmarkShareListener(private val content: BaseContent, private val sharingManager: NewsstandSharingManager, private val activity: FragmentActivity) : IContentManager.IContentListener {
+class BookmarkShareListener(private val content: BaseContent, private val sharingManager: NewsstandSharingManager, private val activity: FragmentActivity) : IContentManager.IContentListener<IContent> {
     override fun deliverContent(content: IContent?) {
         // This cast sits outside the try, so content that is not a PageCollection throws to the
         // caller.

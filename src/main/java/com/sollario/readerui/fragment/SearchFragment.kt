@@ -313,7 +313,7 @@ open class SearchFragment : BaseFragment() {
                 // keyed on publicationId.
                 if (pageCollection == null) {
                     // The edition is loaded first; the search is then run again
-                    ReaderManagerInstance.getInstance()?.contentManager?.getEdition(publicationId, object : IContentManager.IContentListener {
+                    ReaderManagerInstance.getInstance()?.contentManager?.getEdition(publicationId, object : IContentManager.IContentListener<IContent> {
                         override fun deliverContent(loaded: IContent?) {
                             val edition: PageCollection? = loaded as PageCollection?
                             try {

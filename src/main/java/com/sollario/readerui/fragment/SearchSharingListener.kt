@@ -14,7 +14,7 @@ import com.sollario.readerui.component.sharing.NewsstandSharingManager
 /**
  * Receives the edition fetched to share a search result; content is the result the user picked.
  */
-class SearchSharingListener(val activity: FragmentActivity?, val content: BaseContent?) : IContentManager.IContentListener {
+class SearchSharingListener(val activity: FragmentActivity?, val content: BaseContent?) : IContentManager.IContentListener<IContent> {
 
     override fun deliverContent(loaded: IContent?) {
         val collection: PageCollection? = loaded as PageCollection?

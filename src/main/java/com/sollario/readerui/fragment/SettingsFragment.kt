@@ -734,7 +734,7 @@ class SettingsFragment : BaseFragment() {
     class RemoveEditionListener(
         private val editionCount: Ref.IntRef,
         private val settingsFragment: SettingsFragment
-    ) : IContentManager.IContentListener {
+    ) : IContentManager.IContentListener<IContent> {
         override fun deliverContent(iContent: IContent?) {
             try {
                 val removedEdition = iContent as PageCollection?

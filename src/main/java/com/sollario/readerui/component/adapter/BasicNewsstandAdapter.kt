@@ -418,7 +418,7 @@ abstract class BasicNewsstandAdapter : BasicDownloadableContentAdapter<ReaderEdi
                 ReaderManagerInstance.getInstance()
                         .editionManager?.let { editionManager ->
                             editionManager.remove(edition.editionGuid,
-                                    object: IContentManager.IContentListener {
+                                    object: IContentManager.IContentListener<IContent> {
                                         override fun deliverContent(content: IContent?) {
                                             try {
                                                 itemStates?.remove(edition.editionGuid)

@@ -170,7 +170,7 @@ internal open class ReplicaPublicationGroup() : SinglePublicationFragment(){
             sdk?.getReaderManager()?.contentManager?.getFeed(
                 url,
                 options,
-                object : IContentManager.IContentListener {
+                object : IContentManager.IContentListener<IContent> {
                     override fun deliverContent(contentObject: IContent?) {
                         val feed = contentObject as Feed?
                         try {
