@@ -299,10 +299,10 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
             val adapter: ArchiveAdapter = ArchiveAdapter(
                 if(useGrid) R.layout.ps_item_grid_archive_noshadow else R.layout.ps_item_archive_noshadow,
                 if(useGrid) R.layout.ps_item_grid_archive_loading_noshadow else R.layout.ps_item_archive_loading_noshadow,
-                UiClickListener(this, 0),SdkViewClickListener(5),16)
+                UiClickListener(this, 0),SdkViewClickListener(5))
 
             //Attach A Callback For Refreshing Data
-            adapter.setRefreshCallback (SwitchFunction0(this,1))
+            adapter.refreshCallback = SwitchFunction0(this,1)
 
             return adapter
         }catch (e : Throwable) {

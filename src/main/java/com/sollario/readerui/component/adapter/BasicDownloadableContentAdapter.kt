@@ -30,7 +30,7 @@ abstract class BasicDownloadableContentAdapter<EDITION_TYPE,PUBLICATION_TYPE> : 
      * All maps stay null until setupMaps runs, hence the safe calls on every access.
      */
     @JvmField
-    var refreshCallback:(()->Unit?)? = null
+    var refreshCallback:(()->Any?)? = null
 
     /**
      * Errors from the callback are reported instead of reaching the caller.
