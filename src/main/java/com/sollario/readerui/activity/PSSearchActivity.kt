@@ -26,9 +26,9 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
             // editionId is only filled by setupArguments; if the extra was absent or empty, the
             // fragment gets null.
             publiction.publicationId = editionId
-            var trans = supportFragmentManager.d()
-            trans.o(R.id.ps_search_fragmentTarget, publiction, null)
-            trans.f()
+            var trans = supportFragmentManager.beginTransaction()
+            trans.replace(R.id.ps_search_fragmentTarget, publiction, null)
+            trans.commit()
 
             // The observer is added here, enabled in doPostOnResume, disabled in onPause and
             // removed in onDestroy; keep these four calls paired.
@@ -37,7 +37,7 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
         }catch (ex:Throwable){
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_PSSearchActivity")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
 
@@ -82,7 +82,7 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
             catch (ex:Exception){
                 val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_PSSearchActivity")
                 exception.setInternalException(ex)
-                NewsstandManager.reportError(exception)
+                NewsstandManager.reportException(exception)
             }
         }
         return false
@@ -93,7 +93,7 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
         } catch (ex: Throwable) {
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_PSSearchActivity")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
 
@@ -120,7 +120,7 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
         }catch (ex:Throwable){
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_PSSearchActivity")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
 
@@ -134,7 +134,7 @@ open class PSSearchActivity : CustomToolbarActivity(), IActionListener {
         }catch (ex:Exception){
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_PSSearchActivity")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
 

@@ -9,7 +9,7 @@ import app.dispatch.PaperCollectorFunction
 import app.dispatch.SwitchFunction0
 import app.dispatch.SwitchRunnable
 import com.freerange360.mpp.NYDN.R
-import com.dorrotro.mobile_sdk.ui.consent_variant.a_2
+import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
@@ -97,7 +97,7 @@ abstract class BasePaperFragment : BaseFragment {
                 ReaderManagerInstance.init(
                         NewsstandReaderManager(application),
                         groupsLabel,
-                        a_2(listener, 27))
+                        EditionPulloutQuery(listener, 27))
             } catch (e: Throwable) {
                 // Any failure here is reported; the listener is then never invoked.
                 NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "PS_NewsstandManager", e))
@@ -112,7 +112,7 @@ abstract class BasePaperFragment : BaseFragment {
      */
     constructor(marker: Int) : super()
 
-    abstract fun createContentFragment(): UIBaseFragment<*, PublicationGroup>
+    abstract fun createContentFragment(): UIBaseFragment<*, PublicationGroup>?
 
     open fun attachContentFragment() {
         try {
@@ -153,7 +153,7 @@ abstract class BasePaperFragment : BaseFragment {
         return false
     }
 
-    abstract fun getPublicationId() : String
+    abstract fun getPublicationId() : String?
 
     open fun getLastUpdated() : Long? {
         return null
@@ -171,7 +171,7 @@ abstract class BasePaperFragment : BaseFragment {
      * subGroupLookup is ignored by default.
      */
     open fun showGroup(group: PublicationGroup?, subGroupLookup: HashMap<*, *>?) {
-        contentFragment?.showGroup(group)
+        contentFragment?.onPublicationLoaded(group)
     }
 
     final override fun doOnPostResume(inPager: Boolean) {
@@ -201,9 +201,9 @@ abstract class BasePaperFragment : BaseFragment {
                 groupsId = null
                 publicationId = getPublicationId()
                 groupsLabel = null
-                singlePublication = isSinglePublication()
-                pendingFlag = getLastUpdated()
-                requestedDate = getSectionName()
+                pendingFlag = isSinglePublication()
+                requestedDate = getLastUpdated()
+                requestedUrl = getSectionName()
                 groupCallback = PaperCollectorFunction(this@BasePaperFragment, 0)
             }
 

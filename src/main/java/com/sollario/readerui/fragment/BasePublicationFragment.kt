@@ -45,7 +45,7 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
         overrideManager.setDatePickerValue(newsstandManager?.publicationId, null)
 
         //Load Live Date by forcing null date
-        newsstandManager?.downloadForDate(null)
+        newsstandManager?.downloadPubGroups(null)
     }
 
     /**
@@ -57,9 +57,8 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
         // A null group does nothing, so the list keeps whatever items it already had.
         setPublicationGroup(group)
     }
-    final override fun getOutputDateFormat(): String? {
-        return newsstandManager?.requestedUrl
-    }
+    final override val outputDateFormat: String?
+        get() = newsstandManager?.requestedUrl
 
     /**
      * Fills the adapter with the publication's editions, limited to the stored
@@ -79,7 +78,7 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
                 timestamp = datePickerOverride?.dateTimestamp
 
                 //Fallback timestamp for editions whose date cannot be parsed
-                val earliestDate = MaterialDatePicker.A()
+                val earliestDate = MaterialDatePicker.todayInUtcMilliseconds()
                 if (timestamp != null) {
                     adapter?.setEarliestDate(DateUtils.sqlFormat(timestamp!!))
                     val archivePublication = newsstandManager?.publicationGroup
@@ -300,10 +299,10 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
             val adapter: ArchiveAdapter = ArchiveAdapter(
                 if(useGrid) R.layout.ps_item_grid_archive_noshadow else R.layout.ps_item_archive_noshadow,
                 if(useGrid) R.layout.ps_item_grid_archive_loading_noshadow else R.layout.ps_item_archive_loading_noshadow,
-                UiClickListener(this, 0),SdkViewClickListener(5),16)
+                UiClickListener(this, 0),SdkViewClickListener(5))
 
             //Attach A Callback For Refreshing Data
-            adapter.setRefreshCallback (SwitchFunction0(this,1))
+            adapter.refreshCallback = SwitchFunction0(this,1)
 
             return adapter
         }catch (e : Throwable) {

@@ -30,7 +30,7 @@ abstract class BasicDownloadableContentAdapter<EDITION_TYPE,PUBLICATION_TYPE> : 
      * All maps stay null until setupMaps runs, hence the safe calls on every access.
      */
     @JvmField
-    var refreshCallback:(()->Unit?)? = null
+    var refreshCallback:(()->Any?)? = null
 
     /**
      * Errors from the callback are reported instead of reaching the caller.
@@ -41,7 +41,7 @@ abstract class BasicDownloadableContentAdapter<EDITION_TYPE,PUBLICATION_TYPE> : 
         }catch (ex:Throwable){
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_BasicContentAdapter")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
     /**
@@ -88,7 +88,7 @@ abstract class BasicDownloadableContentAdapter<EDITION_TYPE,PUBLICATION_TYPE> : 
         }catch (ex:Throwable){
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_BasicContentAdapter")
             exception.setInternalException(ex)
-            NewsstandManager.reportError(exception)
+            NewsstandManager.reportException(exception)
         }
     }
     override fun createViewHolder(viewType: Int, view: View): ContentViewHolder {
