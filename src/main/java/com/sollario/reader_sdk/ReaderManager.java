@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.sollario.downloads.DownloadsManager;
 import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.action.PSActionManager;
 import com.sollario.reader_sdk.component.config.PSConfigManager;
@@ -28,8 +29,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The reader: owns its managers (actions, content, config, classes, images, paths, endpoints,
- * parsers, security, styling).
+ * The reader: owns its managers (actions, content, config, classes, downloads, images, paths,
+ * endpoints, parsers, security, styling).
  * init builds them on a background thread and reports on the main thread; subclasses swap in
  * their own managers through the create methods.
  */
@@ -70,6 +71,7 @@ public class ReaderManager implements IReaderManager {
 	protected IStylingManager mStylingManager;
 	protected final IClassManager mClassManager = new PSClassManager();
 	protected PSImageManager mImageManager;
+	protected final DownloadsManager mDownloadsManager = new DownloadsManager();
 
 	public ReaderManager(Application application) {
 		mApplication = application;
@@ -175,6 +177,10 @@ public class ReaderManager implements IReaderManager {
 
 	public IClassManager getClassManager() {
 		return mClassManager;
+	}
+
+	public DownloadsManager getDownloadsManager() {
+		return mDownloadsManager;
 	}
 
 	public IStylingManager getStylingManager() {

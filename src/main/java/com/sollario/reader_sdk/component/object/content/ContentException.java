@@ -1,5 +1,7 @@
 package com.sollario.reader_sdk.component.object.content;
 
+import com.sollario.downloads.components.BaseError;
+
 /**
  * A failure in the reader: why it happened ({@link Reason}), where (the source, usually the
  * reporting class's tag) and, when there is one, the exception underneath.
@@ -7,7 +9,7 @@ package com.sollario.reader_sdk.component.object.content;
 public class ContentException extends Exception {
 
     /** Why the content could not be had. */
-    public enum Reason {
+    public enum Reason implements BaseError {
         EXCEPTION,
         CACHE_ERROR,
         CONNECTION_ERROR,
