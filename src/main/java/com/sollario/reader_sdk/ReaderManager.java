@@ -20,6 +20,7 @@ import com.sollario.reader_sdk.component.misc.IClassManager;
 import com.sollario.reader_sdk.component.misc.PSClassManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.parser.PSParserManager;
+import com.sollario.reader_sdk.component.preferences.PSPreferenceManager;
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
 import com.sollario.reader_sdk.component.security.PSSecurityManager;
 import com.sollario.reader_sdk.component.styling.IStylingManager;
@@ -30,7 +31,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The reader: owns its managers (actions, content, config, classes, downloads, images, paths,
- * endpoints, parsers, security, styling).
+ * preferences, endpoints, parsers, security, styling).
  * init builds them on a background thread and reports on the main thread; subclasses swap in
  * their own managers through the create methods.
  */
@@ -72,6 +73,7 @@ public class ReaderManager implements IReaderManager {
 	protected final IClassManager mClassManager = new PSClassManager();
 	protected PSImageManager mImageManager;
 	protected final DownloadsManager mDownloadsManager = new DownloadsManager();
+	protected final PSPreferenceManager mPreferenceManager = new PSPreferenceManager();
 
 	public ReaderManager(Application application) {
 		mApplication = application;
@@ -181,6 +183,10 @@ public class ReaderManager implements IReaderManager {
 
 	public DownloadsManager getDownloadsManager() {
 		return mDownloadsManager;
+	}
+
+	public PSPreferenceManager getPreferenceManager() {
+		return mPreferenceManager;
 	}
 
 	public IStylingManager getStylingManager() {
