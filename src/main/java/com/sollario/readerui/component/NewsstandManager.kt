@@ -7,7 +7,6 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.dispatch.ActionObserver
-import app.dispatch.BackgroundTask
 import app.dispatch.PaperCollectorFunction
 import com.android.volley.Cache
 import com.freerange360.mpp.NYDN.R
@@ -267,7 +266,7 @@ open class NewsstandManager(val application: Application) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 //re-run on a background thread
                 PSThreadManager.getInstance().submit(
-                    BackgroundTask(
+                    app.dispatch.DispatchRunnable(
                         26,
                         this, url, cacheEntry
                     )

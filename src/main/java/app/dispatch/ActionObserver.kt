@@ -1,0 +1,63 @@
+package app.dispatch
+
+import app.settings.callbacks.SettingsMenuTask
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.component.action.Action
+import com.sollario.reader_sdk.component.action.IActionManager
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.component.`object`.content.PageCollection
+import com.sollario.reader_sdk.component.threading.PSThreadManager
+import com.sollario.readerui.component.NewsstandManager
+import com.sollario.readerui.component.ReceivedActionListener
+import com.sollario.timessdk.ui.fragment.reader.menu.SettingsMenuFragment
+
+/**
+ * Action observer registered with the reader's action manager on behalf of target; kind selects
+ * what target does with an action. No kind reports an action as handled, so the other observers
+ * still get it.
+ * - 4: the security manager. It only needs to be registered (its init check asks whether it is
+ *   observing); actions pass through.
+ * - 6: the reader's settings menu. A setting change reloads the menu on the UI thread, so its
+ *   toggles show the new values.
+ * - 10: the newsstand manager. An edition that starts downloading or is loaded is read again from
+ *   the content manager and merged into the publication group.
+ */
+class ActionObserver(val target: Any?, val kind: Int) : IActionManager.IActionObserver {
+
+    override fun handleAction(action: Action?): Boolean {
+        if (action == null) return false
+        when (kind) {
+            6 -> {
+                val fragment = target as SettingsMenuFragment
+                when (action.name) {
+                    Action.ActionName.UPDATE_SETTING, Action.ActionName.TOGGLE_FIT_TO_WIDTH,
+                    Action.ActionName.TOGGLE_PAGE_MODE, Action.ActionName.UPDATED_FIT_TO_WIDTH ->
+                        PSThreadManager.getInstance().submitOnUiThread(
+                            SettingsMenuTask(fragment, SettingsMenuTask.RELOAD_MENU))
+                    else -> {}
+                }
+            }
+            10 -> {
+                val manager = target as NewsstandManager
+                try {
+                    when (action.name) {
+                        Action.ActionName.DOWNLOAD_EDITION_STARTED, Action.ActionName.EDITION_LOADED -> {
+                            val editionGuid = action.getParam(Action.ActionParam.EDITION_GUID) as? String
+                                ?: (action.getParam(Action.ActionParam.EDITION) as? PageCollection)?.getEditionGuid()
+                            if (editionGuid != null) {
+                                ReaderManagerInstance.getInstance()?.getContentManager()
+                                    ?.getEdition(editionGuid, ReceivedActionListener(manager))
+                            }
+                        }
+                        else -> {}
+                    }
+                } catch (error: Throwable) {
+                    NewsstandManager.reportException(
+                        ContentException(ContentException.Reason.EXCEPTION, NewsstandManager.TAG, error))
+                }
+            }
+            else -> {}
+        }
+        return false
+    }
+}
