@@ -20,7 +20,6 @@ import com.sollario.reader_sdk.util.PSUtils
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.widget.AbstractLeadEditionView
 import com.sollario.timessdk.ui.adapter.SettingsAdapter
-import com.sollario.timessdk.ui.component.embedding.TemplateEmbedHandler
 import com.sollario.timessdk.ui.viewholder.SettingsMenuDebugViewHolder
 
 /**
@@ -31,8 +30,7 @@ class ClickDispatcher(val selector: Int, val target: Any?, val argument: Any?) :
     override fun onClick(v: View?) {
         when (selector) {
             0 -> {
-                val view = target as AbstractLeadEditionView
-                AbstractLeadEditionView.m
+                val view = target as AbstractLeadEditionView<Any?>
                 // Listener errors are reported as a ContentException tagged "PSLeadEditionView"
                 // instead of escaping the click handler.
                 try {
@@ -41,18 +39,17 @@ class ClickDispatcher(val selector: Int, val target: Any?, val argument: Any?) :
                 } catch (exception: Throwable) {
                     val throwable = ContentException(ContentException.Reason.EXCEPTION, "PSLeadEditionView")
                     throwable.setInternalException(exception)
-                    NewsstandManager.Companion.a(throwable)
+                    NewsstandManager.Companion.reportException(throwable)
                 }
             }
 
             1 -> {
                 val bar = target as Snackbar
                 val listener = argument as View.OnClickListener
-                val superThis = Snackbar.D
 
-                // The supplied listener sees the click before b(1) runs on the snackbar.
+                // The supplied listener sees the click before the snackbar is dismissed.
                 listener.onClick(v)
-                bar.b(1)
+                bar.dismiss()
             }
 
             2 -> {
@@ -68,13 +65,12 @@ class ClickDispatcher(val selector: Int, val target: Any?, val argument: Any?) :
                 }
             }
             3 -> ReaderContainerActivity.K0(target as ReaderContainerActivity, argument as AlertDialog, v)
-            4 -> PSActionManager.d(target as PSActionManager, argument as Action, v)
+            4 -> (target as PSActionManager).notify(argument as Action)
             5 -> ReaderWithToolbarFragment.M(target as ReaderWithToolbarFragment, argument as AlertDialog, v)
 
             6 -> {
                 var parentLayout = target as ConstraintLayout
                 var parentDialog = argument as Dialog
-                var companion = TemplateEmbedHandler.b
                 // The dialog is dismissed only when the clicked view is the parent layout itself.
                 if (v == parentLayout) {
                     parentDialog.dismiss()
@@ -84,7 +80,6 @@ class ClickDispatcher(val selector: Int, val target: Any?, val argument: Any?) :
             else -> {
                 val adapter = target as SettingsAdapter
                 val holder = argument as SettingsMenuDebugViewHolder
-                var superThis = SettingsMenuDebugViewHolder.e
                 // The row position comes from the view tag; a missing or non-Int tag makes the
                 // click do nothing.
                 val metaPosition = v?.getTag(R.id.tag_metaPosition)
@@ -107,7 +102,7 @@ class ClickDispatcher(val selector: Int, val target: Any?, val argument: Any?) :
     /**
      * Fixes selector 6, the branch that dismisses the dialog on a layout click.
      */
-    constructor(parentLayout: ConstraintLayout, parentDialog: Dialog, v: androidx.room.a_2?) : this(
+    constructor(parentLayout: ConstraintLayout, parentDialog: Dialog, v: androidx.room.DismissState?) : this(
         6,
         parentLayout,
         parentDialog

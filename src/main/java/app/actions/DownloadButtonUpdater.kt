@@ -76,7 +76,7 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 				} catch (th: Throwable) {
 					var contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
 					contentException.setInternalException(th)
-					NewsstandManager.Companion.a(contentException)
+					NewsstandManager.Companion.reportException(contentException)
 				}
 			}
 
@@ -87,7 +87,7 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 				} catch (th: Throwable) {
 					var contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
 					contentException.setInternalException(th)
-					NewsstandManager.Companion.a(contentException)
+					NewsstandManager.Companion.reportException(contentException)
 				}
 			}
 
@@ -99,7 +99,7 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 				} catch (th: Throwable) {
 					var contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
 					contentException.setInternalException(th)
-					NewsstandManager.Companion.a(contentException)
+					NewsstandManager.Companion.reportException(contentException)
 				}
 			}
 
@@ -110,7 +110,7 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 				} catch (th: Throwable) {
 					var contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
 					contentException.setInternalException(th)
-					NewsstandManager.Companion.a(contentException)
+					NewsstandManager.Companion.reportException(contentException)
 				}
 			}
 
@@ -129,7 +129,7 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 				} catch (th: Throwable) {
 					var contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
 					contentException.setInternalException(th)
-					NewsstandManager.Companion.a(contentException)
+					NewsstandManager.Companion.reportException(contentException)
 				}
 			}
 		}

@@ -42,7 +42,7 @@ class DownloadProgressUpdater(val max: Int, val target: Any?, val progress: Int,
                 } catch (th: Throwable) {
                     val contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
                     contentException.setInternalException(th)
-                    NewsstandManager.Companion.a(contentException)
+                    NewsstandManager.Companion.reportException(contentException)
                 }
             }
 

@@ -63,13 +63,13 @@ class ViewActionTask(val kind: Int, val first: Any?, val second: Any?) : () -> A
                         val contentException = ContentException(ContentException.Reason.EXCEPTION,
                                 "PSLeadEditionView")
                         contentException.setInternalException(t)
-                        NewsstandManager.a(contentException)
+                        NewsstandManager.reportException(contentException)
                     }
                 } catch (t: Throwable) {
                     val contentException = ContentException(ContentException.Reason.EXCEPTION,
                             "PSLeadEditionView")
                     contentException.setInternalException(t)
-                    NewsstandManager.a(contentException)
+                    NewsstandManager.reportException(contentException)
                 }
                 Unit
             }
@@ -95,7 +95,7 @@ class ViewActionTask(val kind: Int, val first: Any?, val second: Any?) : () -> A
                 try {
                     view.i(browsable)
                 } catch (t: Throwable) {
-                    NewsstandManager.a(ContentException(ContentException.Reason.EXCEPTION,
+                    NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION,
                             view.javaClass.simpleName, t))
                 }
                 Unit

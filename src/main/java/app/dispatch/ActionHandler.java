@@ -30,7 +30,7 @@ public final class ActionHandler implements IActionListener {
                             actionName.ordinal();
                         }
                     } catch (Throwable th) {
-                        NewsstandManager.Companion.a(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th));
+                        NewsstandManager.Companion.reportException(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th));
                     }
                 }
                 break;

@@ -14,9 +14,8 @@ import com.sollario.timessdk.SdkManagerInstance
 import com.sollario.timessdk.sdk.SdkManager
 import com.sollario.timessdk.ui.activity.TemplateReaderActivity
 import com.sollario.timessdk.ui.activity.`TemplateReaderActivity$handleAction$builder$1$1`
-import com.sollario.timessdk.ui.viewholder.SettingsMenuToggleViewHolder
 import com.selrator.settings.BaseSettingsFragment
-import com.selrator.settings.`BaseSettingsFragment$processLogInOut$3$1`
+import com.selrator.settings.LogInOutResponseListener
 
 /**
  * The type of target depends on kind, and each branch casts it, so a mismatched pair throws
@@ -57,7 +56,7 @@ class DialogActionClickListener(private val target: Any?, val kind: Int) : Dialo
         } catch (ex: Exception) {
             val readerException = ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
             readerException.setInternalException(ex)
-            NewsstandManager.a(readerException)
+            NewsstandManager.reportException(readerException)
         }
     }
 
@@ -77,20 +76,18 @@ class DialogActionClickListener(private val target: Any?, val kind: Int) : Dialo
 
     private fun logout() {
         val fragment = target as BaseSettingsFragment
-        BaseSettingsFragment.p
-        // S(true) runs on y() before the logout request starts. The callback receives the
+        // Loading is shown before the logout request starts. The response listener receives the
         // fragment.
-        fragment.y().S(true)
-        PaywallHelper.getInstance().apiManager
-            .logOutSession(`BaseSettingsFragment$processLogInOut$3$1`(fragment))
+        fragment.listener.setLoading(true)
+        PaywallHelper.getInstance().logout(fragment.activity, LogInOutResponseListener(fragment))
     }
 
     private fun disableDebugMode() {
         val sdkManager = target as SdkManager
         try {
-            // If SdkManagerInstance.a is null, nothing runs. Here target only supplies the class
-            // name for error reports.
-            SdkManagerInstance.a?.u(false)
+            // Without an SDK instance nothing runs. Here target only supplies the class name for
+            // error reports.
+            SdkManagerInstance.sdkManager?.setDebugMode(false)
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(
@@ -104,13 +101,12 @@ class DialogActionClickListener(private val target: Any?, val kind: Int) : Dialo
 
     private fun deleteDataThenFinishActivity() {
         val activity = target as TemplateReaderActivity
-        TemplateReaderActivity.v
         try {
             // The deleting message is shown before the delete call starts. That call's callback
             // receives the activity.
             activity.y1(activity.getString(R.string.dataManagement_deleting))
-            SdkManagerInstance.a
-                ?.c(activity, `TemplateReaderActivity$handleAction$builder$1$1`(activity))
+            SdkManagerInstance.sdkManager
+                ?.deleteEverything(activity, `TemplateReaderActivity$handleAction$builder$1$1`(activity))
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(ContentException.Reason.EXCEPTION, activity.javaClass.simpleName, t)
@@ -120,7 +116,6 @@ class DialogActionClickListener(private val target: Any?, val kind: Int) : Dialo
 
     private fun toggleSwitchState() {
         val switchButton = ((target) as SwitchCompat)
-        SettingsMenuToggleViewHolder.g
         // Setting isChecked to a new value also fires the switch's own checked-change listener.
         switchButton.isChecked = !switchButton.isChecked
     }

@@ -25,7 +25,7 @@ class DialogClickDispatcher(private val type: Int) : DialogInterface.OnClickList
                 } catch (ex: Exception) {
                     val readerException = ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
                     readerException.setInternalException(ex)
-                    NewsstandManager.a(readerException)
+                    NewsstandManager.reportException(readerException)
                 }
             }
 

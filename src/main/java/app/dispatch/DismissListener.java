@@ -2,10 +2,6 @@ package app.dispatch;
 
 import android.content.DialogInterface;
 
-import com.sollario.timessdk.ui.component.embedding.TemplateEmbedHandler;
-
-import java.util.regex.Pattern;
-
 public final class DismissListener implements DialogInterface.OnDismissListener {
     public final int mode;
 
@@ -17,15 +13,13 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     }
 
     /**
-     * Neither mode acts on dismiss. Mode 1 reads a static field, which initializes
-     * TemplateEmbedHandler if that has not happened yet.
+     * Neither mode acts on dismiss.
      */
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.mode) {
             case 0:
                 return;
             default:
-                Pattern pattern = TemplateEmbedHandler.b;
                 return;
         }
     }
@@ -33,7 +27,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     /**
      * The argument is not kept; it only selects mode 1.
      */
-    public DismissListener(androidx.room.a_2 source) {
+    public DismissListener(androidx.room.DismissState source) {
         this.mode = 1;
     }
 }

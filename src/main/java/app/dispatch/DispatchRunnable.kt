@@ -3,13 +3,9 @@ package app.dispatch
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
-import android.os.Looper
-import android.webkit.WebSettings
 import android.widget.ImageView
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewStartUpConfig
-import androidx.webkit.internal.WebViewFeatureInternal
-import androidx.webkit.internal.WebViewGlueCommunicator
 import com.android.volley.Cache
 import com.brightcove.player.event.EventEmitterImpl
 import com.quadator.connatixplayersdk.external.ConnatixPlayer
@@ -32,7 +28,6 @@ import com.sollario.psreadersdkcontainer.ui.fragment.tab.ContinueLoadingListener
 import com.sollario.psreadersdkcontainer.ui.fragment.tab.SollaRioEditionFragment
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
-import com.sollario.reader_sdk.ReaderSdkRunnable
 import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.content.PSContentManager
@@ -93,23 +88,12 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
                 val callback = arg2 as WebViewCompat.WebViewStartUpCallback
                 val context = arg3 as Context
 
-                WebViewGlueCommunicator.d()
-                // On one path start-up is handed over together with the config. On the other, the
-                // callback is never invoked inline and always goes through the main looper.
-                if (WebViewFeatureInternal.o.d()) {
-                    WebViewGlueCommunicator.c().b(config, androidx.webkit.a_2(callback))
-                } else {
-                    if (config.b) {
-                        // The returned user agent string is discarded; the call is made only for
-                        // its effect and only when config.b is true. The application context is
-                        // used, not the one passed in.
-                        WebSettings.getDefaultUserAgent(context.applicationContext)
-                    }
-                    Handler(Looper.getMainLooper()).post(androidx.webkit.b_2(callback))
-                }
+                // Starts WebView up with the config and reports to the callback, through the
+                // library's public entry point.
+                WebViewCompat.startUpWebView(context, config, callback)
             }
             2-> {
-                val view = arg1 as AbstractLeadEditionView
+                val view = arg1 as AbstractLeadEditionView<Any?>
                 val leadPublication = arg2
                 val downloadImages = arg3 as Boolean?
 
@@ -134,7 +118,7 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
                 val eventType = arg2 as String?
                 val eventValues = arg3 as Map<String, Any?>?
 
-                EventEmitterImpl.dispatchEvent(context, eventType, eventValues)
+                context!!.emit(eventType, eventValues)
             }
             4->
             {
@@ -153,10 +137,8 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
                 val eventDispatcher = arg1 as AudioRendererEventListener.EventDispatcher
                 val format = arg2 as Format?
                 val decoderReuseEvaluation = arg3 as DecoderReuseEvaluation?
-                val audioRendererEventListener = eventDispatcher.listener
-                // The !! throws when the dispatcher has no listener. Unlike the reporting cases,
-                // nothing here catches it.
-                audioRendererEventListener!!.onAudioInputFormatChanged(format, decoderReuseEvaluation)
+                // The dispatcher hands the change to its listener, if it has one.
+                eventDispatcher.inputFormatChanged(format!!, decoderReuseEvaluation)
             }
             6->
             {
@@ -183,8 +165,7 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
                 val eventDispatcher8 = arg1 as VideoRendererEventListener.EventDispatcher
                 val format2 = arg2 as Format?
                 val decoderReuseEvaluation2 = arg3 as DecoderReuseEvaluation?
-                val videoRendererEventListenerForH82 = eventDispatcher8.listener
-                videoRendererEventListenerForH82!!.onVideoInputFormatChanged(format2, decoderReuseEvaluation2)
+                eventDispatcher8.inputFormatChanged(format2!!, decoderReuseEvaluation2)
             }
             9->
             {
@@ -197,7 +178,7 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
             {
                 // The list (arg3) is passed before the listener (arg2).
                 val instance = arg1 as PSContentManager?
-                val contentListListener = arg2 as IContentManager.IContentListListener?
+                val contentListListener = arg2 as IContentManager.IContentListListener<*>?
                 val contentList = arg3 as List<*>?
                 PSContentManager.deliverContentList(instance, contentList, contentListListener)
             }
@@ -205,7 +186,7 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
             {
                 val context = arg1 as PSContentManager?
                 var referrer = arg2 as Uri?
-                val contentListener = arg3 as IContentManager.IContentListener?
+                val contentListener = arg3 as IContentManager.IContentListener<*>?
 
                     PSContentManager.loadFromUri(context, referrer, contentListener)
             }
@@ -220,21 +201,21 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
             {
                 val context = arg1 as PSTTSManager?
                 val engineName = arg2 as String?
-                val contentListener = arg3 as IContentManager.IContentListener?
+                val contentListener = arg3 as IContentManager.IContentListener<*>?
                 PSTTSManager.loadText(context, engineName, contentListener)
             }
             14->
             {
                 val context = arg1 as PSTTSManager?
                 val articleData21 = arg2 as TTSData?
-                val contentListener = arg3 as IContentManager.IContentListener?
+                val contentListener = arg3 as IContentManager.IContentListener<*>?
                 PSTTSManager.loadTtsData(context, articleData21, contentListener)
             }
             15->
             {
                 val context = arg1 as PSEditionManager?
                 val groupRequestType = arg2 as PageCollection?
-                val contentListener = arg3 as IContentManager.IContentListener?
+                val contentListener = arg3 as IContentManager.IContentListener<*>?
                 PSEditionManager.loadPageCollection(context, groupRequestType, contentListener)
             }
             16->
@@ -247,7 +228,7 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
             17->{
                 val context = arg1 as PSEditionManager?
                 val editionId = arg2 as String?
-                val contentListener = arg3 as IContentManager.IContentListener?
+                val contentListener = arg3 as IContentManager.IContentListener<*>?
                 PSEditionManager.loadEdition(context, editionId, contentListener)
             }
 
@@ -306,7 +287,7 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
 
                 // The resolved or original URL is handed to the handler's thread. The connections
                 // above run on whatever thread runs this runnable.
-                handler.post(ReaderSdkRunnable(20, activity, url))
+                handler.post(com.sollario.reader_sdk.DispatchRunnable(20, activity, url))
             }
             20->{
                 val activity = arg1 as TemplateReaderActivity

@@ -22,7 +22,7 @@ class LibraryActionRunnable(val fragment: LibraryFragment, val kind: Int): Runna
                 } catch (th: Throwable) {
                     val cx = ContentException(ContentException.Reason.EXCEPTION, "LibraryFragment")
                     cx.setInternalException(th)
-                    NewsstandManager.Companion.a(cx)
+                    NewsstandManager.Companion.reportException(cx)
                 }
             }
             1 -> {
@@ -41,11 +41,11 @@ class LibraryActionRunnable(val fragment: LibraryFragment, val kind: Int): Runna
                     try {
                         val cx = ContentException(ContentException.Reason.EXCEPTION, "LibraryFragment")
                         cx.setInternalException(th2)
-                        NewsstandManager.Companion.a(cx)
+                        NewsstandManager.Companion.reportException(cx)
                     } catch (th3: Throwable) {
                         val cx2 = ContentException(ContentException.Reason.EXCEPTION, "LibraryFragment")
                         cx2.setInternalException(th3)
-                        NewsstandManager.Companion.a(cx2)
+                        NewsstandManager.Companion.reportException(cx2)
                     }
                 }
             }

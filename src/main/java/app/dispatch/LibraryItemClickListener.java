@@ -71,7 +71,7 @@ public final class LibraryItemClickListener implements View.OnClickListener {
                 } catch (Throwable th) {
                     ContentException internalException = new ContentException(ContentException.Reason.EXCEPTION, "LibraryFragment");
                     internalException.setInternalException(th);
-                    NewsstandManager.Companion.a(internalException);
+                    NewsstandManager.Companion.reportException(internalException);
                     break;
                 }
                 break;
@@ -115,7 +115,7 @@ public final class LibraryItemClickListener implements View.OnClickListener {
                 } catch (Throwable th2) {
                     ContentException internalException2 = new ContentException(ContentException.Reason.EXCEPTION, "LibraryFragment");
                     internalException2.setInternalException(th2);
-                    NewsstandManager.Companion.a(internalException2);
+                    NewsstandManager.Companion.reportException(internalException2);
                     break;
                 }
                 break;

@@ -9,8 +9,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import app.pairing.PairCombiner
-
 import com.brightcove.player.controller.VideoPlaybackController
 import com.brightcove.player.drm.ExoPlayerDrmSessionManager
 import com.brightcove.player.event.Event
@@ -135,10 +133,10 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
     }
 
     override fun call(value: Any) {
-        // Id 6 hands the value to a ValueHandler. Any other id casts the target as the Func1
+        // Id 6 hands the value to a Kotlin function. Any other id casts the target as the Func1
         // overload below does.
         when (id) {
-            6 -> (target as ValueHandler).handle(value)
+            6 -> (target as Function1<Any?, Any?>).invoke(value)
             else -> (target as androidx.room.f).b(value)
         }
     }
@@ -299,13 +297,13 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
     }
 
     override fun startupVerdict(z: Boolean) {
-        (target as ValueHandler).handle(z)
+        (target as Function1<Any?, Any?>).invoke(z)
     }
 
     override fun call(value: Any?): Any? {
         // Ids 4, 5 and every unlisted id take the same path. Only id 3 differs.
         return when (id) {
-            3 -> (target as ValueHandler).handle(value)
+            3 -> (target as Function1<Any?, Any?>).invoke(value)
             4 -> (target as androidx.room.f).b(value)
             5 -> (target as androidx.room.f).b(value)
             else -> (target as androidx.room.f).b(value)
@@ -313,6 +311,6 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
     }
 
     override fun call(first: Any?, second: Any?): Any? {
-        return (target as PairCombiner).invoke(first, second)
+        return (target as Function2<Any?, Any?, Any?>).invoke(first, second)
     }
 }

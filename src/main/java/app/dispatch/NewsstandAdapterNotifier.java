@@ -38,7 +38,7 @@ public final class NewsstandAdapterNotifier implements Runnable {
                     }
                     return;
                 } catch (Throwable th) {
-                    NewsstandManager.Companion.a(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th));
+                    NewsstandManager.Companion.reportException(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th));
                     return;
                 }
             case 1:
@@ -51,7 +51,7 @@ public final class NewsstandAdapterNotifier implements Runnable {
                     }
                     return;
                 } catch (Throwable th2) {
-                    NewsstandManager.Companion.a(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th2));
+                    NewsstandManager.Companion.reportException(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th2));
                     return;
                 }
             case 2:
@@ -65,7 +65,7 @@ public final class NewsstandAdapterNotifier implements Runnable {
                     newsstandFragment.k.setVisibility(this.value > 0 ? 0 : 8);
                     return;
                 } catch (Throwable th3) {
-                    NewsstandManager.Companion.a(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th3));
+                    NewsstandManager.Companion.reportException(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th3));
                     return;
                 }
             default:
@@ -78,7 +78,7 @@ public final class NewsstandAdapterNotifier implements Runnable {
                     }
                     return;
                 } catch (Throwable th4) {
-                    NewsstandManager.Companion.a(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th4));
+                    NewsstandManager.Companion.reportException(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th4));
                     return;
                 }
         }

@@ -17,7 +17,6 @@ import com.sollario.readerui.component.ConfigContentListener
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.fragment.BasePublicationFragment
 import com.sollario.readerui.util.DateUtils
-import kotlinx.coroutines.android.HandlerContext
 
 /**
  * One callback type serves several call sites. caseIndex picks the branch, and owner and extra are
@@ -77,9 +76,9 @@ class NewsstandCallbackDispatcher : Function1<kotlin.Any?, kotlin.Any?> {
             }
             // removeCallbacks has no effect if the runnable has already run or was never posted.
             1 -> { // cancellation: drop the pending runnable from the handler
-                val handlerContext = owner as HandlerContext
+                val handler = owner as android.os.Handler
                 val runnable = extra as DispatchRunnable
-                handlerContext.handler.removeCallbacks(runnable)
+                handler.removeCallbacks(runnable)
             }
             // Hands the browsable straight to the fragment to load its edition.
             2 -> {

@@ -40,7 +40,7 @@ public final class NewsstandClickListener implements View.OnClickListener {
                         activity.startActivity(intent);
                         return;
                     } catch (Throwable th) {
-                        NewsstandManager.Companion.a(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th));
+                        NewsstandManager.Companion.reportException(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th));
                         return;
                     }
                 }
@@ -52,7 +52,7 @@ public final class NewsstandClickListener implements View.OnClickListener {
                     newsstandFragment2.Q(view);
                     return;
                 } catch (Throwable th2) {
-                    NewsstandManager.Companion.a(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th2));
+                    NewsstandManager.Companion.reportException(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th2));
                     return;
                 }
         }

@@ -18,7 +18,7 @@ class NewsstandFragmentAction(@JvmField val fragment: NewsstandFragment, @JvmFie
                 try {
                     publicationFragment.K()
                 } catch (e: Throwable) {
-                    NewsstandManager.Companion.a(
+                    NewsstandManager.Companion.reportException(
                         ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", e)
                     )
                 }
@@ -33,7 +33,7 @@ class NewsstandFragmentAction(@JvmField val fragment: NewsstandFragment, @JvmFie
                 try {
                     fragment.S()
                 } catch (e: Throwable) {
-                    NewsstandManager.Companion.a(
+                    NewsstandManager.Companion.reportException(
                         ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", e)
                     )
                 }

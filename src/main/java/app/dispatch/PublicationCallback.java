@@ -55,7 +55,7 @@ public final class PublicationCallback implements Function1 {
                         }
                     }
                 } catch (Throwable th) {
-                    NewsstandManager.Companion.a(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th));
+                    NewsstandManager.Companion.reportException(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th));
                 }
                 // Unit is returned whether the call succeeded or a failure was reported.
                 return Unit.INSTANCE;
@@ -77,7 +77,7 @@ public final class PublicationCallback implements Function1 {
                         }
                     }
                 } catch (Throwable th2) {
-                    NewsstandManager.Companion.a(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th2));
+                    NewsstandManager.Companion.reportException(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th2));
                 }
                 return Unit.INSTANCE;
         }

@@ -5,8 +5,6 @@ import com.sollario.psreadersdkcontainer.ui.fragment.publication.FeedEditionPubl
 import com.sollario.reader_sdk.component.listener.IBrowsable
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.readerui.component.NewsstandManager
-import com.sollario.readerui.fragment.AbstractPublicationFragment
-import com.sollario.readerui.fragment.UIBaseFragment
 import com.sollario.timessdk.SdkManagerInstance
 import com.sollario.timessdk.data.model.PublishedEdition
 import com.sollario.utilities.NetworkUtils
@@ -34,7 +32,7 @@ class PublicationRefreshTask(private val publication: FeedEditionPublication, pr
      */
     private fun hideSwipeRefreshThenNotify() {
         try {
-            (publication as UIBaseFragment).c?.isRefreshing = false
+            publication.swipeRefresh?.isRefreshing = false
         } catch (t: Throwable) {
             val readerException = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
             readerException.setInternalException(t)
@@ -44,7 +42,7 @@ class PublicationRefreshTask(private val publication: FeedEditionPublication, pr
 
     private fun showScrollContainerThenNotify() {
         try {
-            (publication as AbstractPublicationFragment).g?.visibility = View.VISIBLE
+            publication.scrollContainer?.visibility = View.VISIBLE
         } catch (ex: Throwable) {
             val readerException = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
             readerException.setInternalException(ex)
@@ -55,8 +53,8 @@ class PublicationRefreshTask(private val publication: FeedEditionPublication, pr
     private fun updateItemsThenNotify() {
         try {
             publication.e = true
-            val oldAdapter = publication.d
-            val newList = publication.j
+            val oldAdapter = publication.adapter
+            val newList = publication.items
             var oldList: List<*>? = null
             if (oldAdapter != null) {
                 oldList = oldAdapter.items
@@ -64,7 +62,7 @@ class PublicationRefreshTask(private val publication: FeedEditionPublication, pr
             // If the adapter already holds items, only rows whose p() differs are replaced and
             // notified one by one. Otherwise the whole new list is installed with a full refresh.
             if (oldList != null && !oldList.isEmpty()) {
-                val adapter = publication.d
+                val adapter = publication.adapter
                 if (adapter != null) {
                     // The loop runs over the adapter's count, so the new list must be at least as
                     // long. If it is shorter, get(i) throws and the catch below reports it.
@@ -82,8 +80,8 @@ class PublicationRefreshTask(private val publication: FeedEditionPublication, pr
                     }
                 }
             } else {
-                publication.d?.setItems(newList)
-                publication.d?.notifyDataSetChanged()
+                publication.adapter?.setItems(newList)
+                publication.adapter?.notifyDataSetChanged()
             }
         } catch (ex: Throwable) {
             // The error tag is the runtime class name of the publication, not a fixed string.
@@ -95,13 +93,13 @@ class PublicationRefreshTask(private val publication: FeedEditionPublication, pr
 
     private fun showSwipeRefreshIfNoItems() {
         try {
-            // The spinner is shown only while j is still null and NetworkUtils.a returns true for
+            // The spinner is shown only while items is still null and the network is available for
             // the application context.
-            if (publication.j == null && NetworkUtils.a(
-                    SdkManagerInstance.a?.j?.applicationContext
+            if (publication.items == null && NetworkUtils.isNetworkAvailable(
+                    SdkManagerInstance.sdkManager?.readerManager?.applicationContext
                 )
             ) {
-                publication.c?.isRefreshing = true
+                publication.swipeRefresh?.isRefreshing = true
             }
         } catch (ex: Throwable) {
             // Unlike the other branches, failures here are printed but not reported.

@@ -51,7 +51,7 @@ class RadioCheckedChangeListener(val target: Any, val kind: Int) : RadioGroup.On
                 } catch (t: Throwable) {
                     val readerException = ContentException(ContentException.Reason.EXCEPTION, "PSCustomRadioGroup")
                     readerException.setInternalException(t)
-                    NewsstandManager.a(readerException)
+                    NewsstandManager.reportException(readerException)
                 }
             }
             2 -> BrightcoveAudioTracksController.k(target as BrightcoveAudioTracksController, group, checkedId)
@@ -70,7 +70,7 @@ class RadioCheckedChangeListener(val target: Any, val kind: Int) : RadioGroup.On
         } catch (ex: Exception) {
             val readerException = ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
             readerException.setInternalException(ex)
-            NewsstandManager.a(readerException)
+            NewsstandManager.reportException(readerException)
         }
 
     }

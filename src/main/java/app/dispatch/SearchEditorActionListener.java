@@ -30,7 +30,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         } catch (Throwable th) {
             ContentException exception = new ContentException(ContentException.Reason.EXCEPTION, "SearchFragment");
             exception.setInternalException(th);
-            NewsstandManager.Companion.a(exception);
+            NewsstandManager.Companion.reportException(exception);
         }
         // Returning false leaves the event unconsumed, so the TextView keeps its default handling.
         return false;

@@ -81,6 +81,6 @@ class SearchFragmentClickListener(@JvmField val fragment: SearchFragment, @JvmFi
     private fun report(e: Throwable) {
         val exception = ContentException(ContentException.Reason.EXCEPTION, "SearchFragment")
         exception.setInternalException(e)
-        NewsstandManager.Companion.a(exception)
+        NewsstandManager.Companion.reportException(exception)
     }
 }

@@ -102,6 +102,6 @@ class SearchFragmentRunnable(@JvmField val fragment: SearchFragment, @JvmField v
         // original Throwable attached.
         val exception = ContentException(ContentException.Reason.EXCEPTION, "SearchFragment")
         exception.setInternalException(e)
-        NewsstandManager.Companion.a(exception)
+        NewsstandManager.Companion.reportException(exception)
     }
 }

@@ -44,6 +44,6 @@ class SettingsFragmentAction(@JvmField val fragment: SettingsFragment, @JvmField
     private fun report(e: Throwable) {
         val exception = ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
         exception.setInternalException(e)
-        NewsstandManager.Companion.a(exception)
+        NewsstandManager.Companion.reportException(exception)
     }
 }

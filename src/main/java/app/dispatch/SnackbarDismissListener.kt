@@ -2,7 +2,6 @@ package app.dispatch
 
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
-import com.sollario.readerui.activity.PSArchiveActivity
 
 /**
  * Every kind ends by dismissing the snackbar. Kinds 0 and 1 behave the same.
@@ -15,14 +14,13 @@ class SnackbarDismissListener(val snackBar: Snackbar, val kind: Int) : View.OnCl
             1 -> dismiss()
 
             else -> {
-                PSArchiveActivity.m
                 dismiss()
             }
         }
     }
 
     private fun dismiss() {
-        snackBar.b(3)
+        snackBar.dismiss()
     }
 
 }

@@ -194,7 +194,7 @@ class SwitchFunction0(val target: Any?, val kind: Int) : Function0<Any?> {
                 // Every kind not listed above, negatives included, ends here and needs a
                 // ReplicaPublicationGroup.
                 val `$this$run` = target as ReplicaPublicationGroup
-                `$this$run`.M()
+                `$this$run`.downloadListOfEditions()
             }
         }
         return Unit

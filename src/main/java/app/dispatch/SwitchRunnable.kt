@@ -122,34 +122,8 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 
             }
             6 -> {
-                val `$this$run` = target as ComputableLiveData<Any?>
-                var computed: Boolean
-                // The outer loop repeats only if this thread computed something and c was set
-                // again afterwards. An invalidation that lands after the inner loop's last check,
-                // but before d is reset, finds the lock held and would otherwise be lost.
-                do {
-                    computed = false
-                    // compute can happen only in 1 thread but no reason to lock others.
-                    if (`$this$run`.d.compareAndSet(false, true)) {
-                        try {
-                            var value: Any? = null
-                            // Each pass clears c before computing. An invalidation during a()
-                            // therefore forces another pass, and only the last value is posted.
-                            while (`$this$run`.c.compareAndSet(true, false)) {
-                                value = `$this$run`.a()
-                                computed = true
-                            }
-                            if (computed) {
-                                `$this$run`.b.postValue(value)
-                            }
-                        } finally {
-                            // release compute lock
-                            `$this$run`.d.set(false)
-                        }
-                    }
-                    // check invalidation after releasing compute lock
-                } while (computed && `$this$run`.c.get())
-
+                // The live data computes its value again and posts it.
+                (target as ComputableLiveData<*>).invalidate()
             }
             7 -> {
                 val `$this$run` = target as ProcessLifecycleOwner
@@ -234,14 +208,12 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             15 -> {
                 val `$this$run` = target as WorkInitializer
-                `$this$run`.d.b(NightModeManager(`$this$run`, 16))
+                `$this$run`.ensureContextsScheduled()
 
             }
             16 -> {
                 val `$this$run` = target as DefaultAnalyticsCollector
-                val eventTime = `$this$run`.j()
-                `$this$run`.y(eventTime, 1028, com.google.android.exoplayer2.analytics.a_2(eventTime, 3))
-                `$this$run`.f.d()
+                `$this$run`.release()
 
             }
             17 -> {
@@ -356,7 +328,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 PSMenuDrawer.d(`$this$run`)
             }
             26 -> {
-                val `$this$run` = target as BaseRecyclerViewAdapter
+                val `$this$run` = target as BaseRecyclerViewAdapter<*, *>
                 `$this$run`.notifyDataSetChanged()
             }
             27 -> {

@@ -92,7 +92,7 @@ class SwitchTask(
                 } catch (t: Throwable) {
                     val contentException = ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
                     contentException.internalException = t
-                    NewsstandManager.Companion.a(contentException)
+                    NewsstandManager.Companion.reportException(contentException)
                 }
             }
             1 -> { (target as UIBaseFragment).C(argument as View) }
@@ -156,7 +156,7 @@ class SwitchTask(
                 }
             }
             10 -> {
-                val thisRef = target as AbstractLeadEditionView
+                val thisRef = target as AbstractLeadEditionView<Any?>
                 val defaultText = argument as Ref.ObjectRef<*>
                 try {
                     thisRef.getMLeadEditionTitle()?.let {
@@ -165,7 +165,7 @@ class SwitchTask(
                 } catch (t: Throwable) {
                     val contentException = ContentException(ContentException.Reason.EXCEPTION, "PSLeadEditionView")
                     contentException.internalException = t
-                    NewsstandManager.Companion.a(contentException)
+                    NewsstandManager.Companion.reportException(contentException)
                 }
             }
             11 -> {

@@ -40,7 +40,7 @@ public final class TodaysPaperViewTask implements Runnable {
                 } catch (Throwable th) {
                     ContentException exception = new ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment");
                     exception.setInternalException(th);
-                    NewsstandManager.Companion.a(exception);
+                    NewsstandManager.Companion.reportException(exception);
                     return;
                 }
             default:
@@ -56,7 +56,7 @@ public final class TodaysPaperViewTask implements Runnable {
                 } catch (Throwable th2) {
                     ContentException exception2 = new ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment");
                     exception2.setInternalException(th2);
-                    NewsstandManager.Companion.a(exception2);
+                    NewsstandManager.Companion.reportException(exception2);
                     return;
                 }
         }

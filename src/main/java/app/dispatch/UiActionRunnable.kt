@@ -43,15 +43,12 @@ class UiActionRunnable(val value: Int, val kind: Int, val target: Any): Runnable
                 }
             }
             2 -> {
-                (target as ResourcesCompat.FontCallback).b(value)
+                (target as ResourcesCompat.FontCallback).onFontRetrievalFailed(value)
             }
             3 -> {
                 val behav = target as SideSheetBehavior<*>
-                // When get() yields no view, the state change is skipped.
-                val target2: View? = behav.p.get()
-                if (target2 != null) {
-                    behav.i(value, false, target2)
-                }
+                // The sheet settles into the state value.
+                behav.setState(value)
             }
             4 -> {
                 val activity = target as TemplateReaderActivity

@@ -76,10 +76,10 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
             3 -> {
                 val fragment3 = target as TodaysPaperFragment
                 try {
-                    // The call is made only while b is non-null; any failure is reported, not
+                    // The call is made only while the manager is non-null; any failure is reported, not
                     // rethrown.
-                    if (fragment3.b != null) {
-                        NewsstandManager.j(fragment3.activity)
+                    if (fragment3.newsstandManager != null) {
+                        NewsstandManager.openSettings(fragment3.activity)
                     }
                 } catch (th2: Throwable) {
                     val cx2 = ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment")
@@ -165,7 +165,7 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                 }
             }
             22 -> {
-                (target as GameWebViewFragment).requireActivity().getOnBackPressedDispatcher().b()
+                (target as GameWebViewFragment).requireActivity().getOnBackPressedDispatcher().onBackPressed()
             }
             23 -> {
                 val activity = target as TemplateReaderActivity
@@ -192,14 +192,14 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                             name = Action.ActionName.OPEN_CUSTOM_VIEW
                             // The action is built even when the manager chain is null; default
                             // params are then not added and notify below is skipped as well.
-                            SdkManagerInstance.a?.j?.actionManager?.addDefaultParams(this)
+                            SdkManagerInstance.sdkManager?.readerManager?.actionManager?.addDefaultParams(this)
                             addParam(Action.ActionParam.CUSTOM_VIEW, "webview")
                             addParam(
                                 Action.ActionParam.URI,
                                 if (!url.startsWith("http")) "https://$url" else url
                             )
                         }
-                        SdkManagerInstance.a?.j?.actionManager?.notify(action)
+                        SdkManagerInstance.sdkManager?.readerManager?.actionManager?.notify(action)
                     }
                 } catch (t: Throwable) {
                     ReaderManager.reportError(
@@ -222,7 +222,7 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                     val itemPosTag = v?.getTag(com.sollario.reader_sdk.R.id.tag_metaPosition)
                     // The position tag must be an Int; any other tag skips the click.
                     if (itemPosTag is Int) {
-                        val mediaObject = fragment.e
+                        val mediaObject = fragment.adapter
                             ?.items
                             ?.get(itemPosTag) as IConfigItem?
 
@@ -258,7 +258,7 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                         name = Action.ActionName.CLOSE_VIEW
                         addParam(Action.ActionParam.CUSTOM_VIEW, "accessExpired")
                     }
-                    SdkManagerInstance.a?.j?.actionManager?.notify(action)
+                    SdkManagerInstance.sdkManager?.readerManager?.actionManager?.notify(action)
                 } catch (t: Throwable) {
                     ReaderManager.reportError(
                         ContentException(

@@ -29,7 +29,7 @@ class DownloadSettingListener(val fragment: DownloadSettingsFragment, val select
             } catch (e: Throwable) {
                 val exception = ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
                 exception.setInternalException(e)
-                NewsstandManager.Companion.a(exception)
+                NewsstandManager.Companion.reportException(exception)
             }
         }
     }

@@ -51,7 +51,7 @@ public final class TemplateLoadRunnable implements Runnable {
                 break;
 
             default:
-                TemplatePageFragment.loadTemplate(f, te, consentCallback);
+                f.renderTemplate(te, consentCallback);
                 break;
         }
     }

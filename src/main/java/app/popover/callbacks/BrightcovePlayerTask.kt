@@ -20,11 +20,11 @@ class BrightcovePlayerTask(val player: FragmentBrightcovePlayer,val action: Int)
     override fun run() {
         when (action) {
             REMOVE_THUMBNAIL -> {
-                player.d?.visibility = View.GONE
+                player.thumbnailView?.visibility = View.GONE
             }
             else -> {
                 // Hide the player controls
-                player.b?.brightcoveMediaController?.hide()
+                player.videoView?.brightcoveMediaController?.hide()
             }
         }
     }

@@ -18,7 +18,7 @@ class ContentBindAction(private val adapter: BasicContentAdapter, private val vi
         } catch(t : Throwable) {
             // The caught throwable travels as the internal exception of the reported
             // ContentException.
-            NewsstandManager.Companion.a(ContentException(ContentException.Reason.EXCEPTION, "PS_BasicContentAdapter").apply { setInternalException(t) })
+            NewsstandManager.Companion.reportException(ContentException(ContentException.Reason.EXCEPTION, "PS_BasicContentAdapter").apply { setInternalException(t) })
         }
     }
 
