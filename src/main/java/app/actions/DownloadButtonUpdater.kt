@@ -33,7 +33,6 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 			5 -> PSDownloadButton.f(button)
 
 			6 -> {
-				val downloadImage = PSDownloadButton.p
 				try {
 					var downloadImageView: ImageView? = mDownloadImageView
 					// The image is made visible before its drawable is changed.
@@ -81,7 +80,6 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 			}
 
 			7 -> {
-				val p = PSDownloadButton.p
 				try {
 					mSpinner?.visibility = View.INVISIBLE
 				} catch (th: Throwable) {
@@ -92,7 +90,6 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 			}
 
 			8 -> {
-				val p = PSDownloadButton.p
 				try {
 					var downloadImageView = mDownloadImageView
 					downloadImageView?.visibility = View.INVISIBLE
@@ -104,7 +101,6 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 			}
 
 			9 -> {
-				val p = PSDownloadButton.p
 				try {
 					mProgressBar?.visibility = View.INVISIBLE
 				} catch (th: Throwable) {
@@ -123,7 +119,6 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 			13 -> PSDownloadButton.d(button)
 
 			else -> {
-				val p = PSDownloadButton.p
 				try {
 					mSpinner?.visibility = View.INVISIBLE
 				} catch (th: Throwable) {

@@ -1,6 +1,5 @@
 package app.actions
 
-import android.support.v4.media.j
 import android.view.View
 import android.webkit.WebView
 import android.widget.ProgressBar
@@ -23,7 +22,6 @@ class DownloadProgressUpdater(val max: Int, val target: Any?, val progress: Int,
         when (selector) {
             0 -> {
                 val button = target as PSDownloadButton
-                val p = PSDownloadButton.p
                 try {
                     var progressBar = button.mProgressBar
                     if(progressBar == null || progressBar.visibility != View.VISIBLE) {
@@ -48,11 +46,11 @@ class DownloadProgressUpdater(val max: Int, val target: Any?, val progress: Int,
 
             1 -> {
                 var publishedEditionLoadingScreen: PublishedEditionLoadingScreen = target as PublishedEditionLoadingScreen
-                var progressbar: ProgressBar? = publishedEditionLoadingScreen.k
+                var progressbar: ProgressBar? = publishedEditionLoadingScreen.progressBar
                 // In this branch the max argument supplies the progress value and the progress
                 // argument supplies the maximum.
                 progressbar?.progress = max
-                progressbar = publishedEditionLoadingScreen.k
+                progressbar = publishedEditionLoadingScreen.progressBar
                 if (progressbar != null) {
                     progressbar.max = progress
                 }
@@ -65,7 +63,7 @@ class DownloadProgressUpdater(val max: Int, val target: Any?, val progress: Int,
                 standaloneContentFragment.b?.setup(
                     max,
                     progress,
-                    com.dorrotro.mobile_sdk.ui.consent_variant.a_2(standaloneContentFragment, 20)
+                    com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery(standaloneContentFragment, 20)
                 )
             }
             else -> {
@@ -73,8 +71,8 @@ class DownloadProgressUpdater(val max: Int, val target: Any?, val progress: Int,
                 val logger: PNLogger = x0.a
                 // Logging runs before the fields are overwritten, so it can include the previous
                 // size.
-                var message = j.s(max, "[l0] Updating Width: ", ", ")
-                androidx.exifinterface.media.a_2.v(appMessage.m_2, progress, " Height: ", ", ", message)
+                val message = StringBuilder("[l0] Updating Width: ").append(max).append(", ")
+                    .append(appMessage.m_2).append(" Height: ").append(progress).append(", ")
                 logger.c(message.append(appMessage.l).toString())
 
                 // progress is stored as height (l) and max as width (m_2).

@@ -69,7 +69,6 @@ class DialogActionClickListener(private val target: Any?, val kind: Int) : Dialo
 
     private fun dismissDialogThenEmptyBookmarks(dialog: DialogInterface) {
         val activity = (target as BookmarksContainerActivity)
-        BookmarksContainerActivity.e
         activity.D0()
         dialog.cancel()
     }

@@ -1,13 +1,10 @@
 package app.dispatch
 
 import android.content.DialogInterface
-import com.sollario.psreadersdk.activity.archive.PSArchiveActivity
-import com.sollario.psreadersdk.activity.bookmarks.BookmarksContainerActivity
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.fragment.automation.Fragment_Setting_ForceDeleteEditions
 import com.sollario.reader_sdk.util.PSUtils
 import com.sollario.readerui.component.NewsstandManager
-import com.selrator.settings.BaseSettingsFragment
 
 /**
  * One listener class serves several dialogs. The constructor's type picks the behaviour, and any
@@ -33,13 +30,12 @@ class DialogClickDispatcher(private val type: Int) : DialogInterface.OnClickList
                 dialog.dismiss()
             }
 
+            // 2, 6 and the last branch leave the dialog as it is.
             2 -> {
-                PSArchiveActivity.m
             }
 
 
             3 -> {
-                BookmarksContainerActivity.e
                 dialog.cancel()
             }
 
@@ -49,7 +45,6 @@ class DialogClickDispatcher(private val type: Int) : DialogInterface.OnClickList
             5 -> PSUtils.d(dialog, which)
 
             6 -> {
-                BaseSettingsFragment.p
             }
 
             7 -> {
@@ -59,7 +54,6 @@ class DialogClickDispatcher(private val type: Int) : DialogInterface.OnClickList
                 dialog.cancel()
             }
             else -> {
-                com.sollario.readerui.activity.PSArchiveActivity.m
             }
         }
     }

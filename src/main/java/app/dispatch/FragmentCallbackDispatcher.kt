@@ -35,10 +35,9 @@ import com.evrerel.view.menu.FooterItem
 import com.evrerel.view.menu.MenuItem
 import com.evrerel.view.menu.RegularItem
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
-import kotlinx.coroutines.sync.MutexImpl
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * One callback type serves many call sites. caseIndex picks the branch, and owner is cast to what
@@ -57,7 +56,7 @@ class FragmentCallbackDispatcher : Function1<kotlin.Any?, kotlin.Any?> {
      * The continuation is not kept. Index 18 routes invoke to the final branch, which unlocks this
      * mutex.
      */
-    constructor(mutex: MutexImpl, continuation: MutexImpl.CancellableContinuationWithOwner) {
+    constructor(mutex: Mutex, continuation: Any?) {
         owner = mutex
         caseIndex = 18
     }
@@ -282,12 +281,11 @@ class FragmentCallbackDispatcher : Function1<kotlin.Any?, kotlin.Any?> {
                 return run {
                     val variance = projection.variance
                     val type = projection.type
-                    // A null variance means a star projection. Types that are TypeReferences
-                    // render through asString(true).
+                    // A null variance means a star projection.
                     if (variance == null) {
                         "*"
                     } else {
-                        val description = (type as? TypeReference)?.asString(true) ?: type.toString()
+                        val description = type.toString()
                         when (variance) {
                             KVariance.INVARIANT -> description
                             KVariance.IN -> "in $description"
@@ -321,7 +319,7 @@ class FragmentCallbackDispatcher : Function1<kotlin.Any?, kotlin.Any?> {
                 }.getOrNull()
             }
             else -> { // on cancellation
-                val mutexImpl = owner as MutexImpl
+                val mutexImpl = owner as Mutex
                 // Unlocks with a null owner.
                 mutexImpl.unlock(null)
                 return Unit

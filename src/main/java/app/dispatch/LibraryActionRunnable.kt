@@ -12,7 +12,7 @@ import com.sollario.readerui.fragment.`LibraryFragment$loadDownloads$1`
 class LibraryActionRunnable(val fragment: LibraryFragment, val kind: Int): Runnable {
 
     final override fun run() {
-        // Any kind other than 0 to 4 refreshes d.
+        // Any kind other than 0 to 4 refreshes the downloads adapter.
         when (kind) {
             0 -> {
                 try {
@@ -27,9 +27,9 @@ class LibraryActionRunnable(val fragment: LibraryFragment, val kind: Int): Runna
             }
             1 -> {
                 try {
-                    // The load starts only when both b and f are set; otherwise this kind does
+                    // The load starts only when both the downloads container and f are set; otherwise this kind does
                     // nothing.
-                    if (fragment.b != null && fragment.f != null) {
+                    if (fragment.downloadsContainer != null && fragment.f != null) {
                         ReaderManagerInstance.getInstance().contentManager?.getEditionListFromDb(
                             true,
                             `LibraryFragment$loadDownloads$1`(fragment)
@@ -50,18 +50,18 @@ class LibraryActionRunnable(val fragment: LibraryFragment, val kind: Int): Runna
                 }
             }
             2 -> {
-                // Null-safe chain: if b or its recycler view is absent, the adapter is not
+                // Null-safe chain: if the downloads container or its recycler view is absent, the adapter is not
                 // attached.
-                fragment.b?.mRecyclerView?.adapter = fragment.d
+                fragment.downloadsContainer?.mRecyclerView?.adapter = fragment.downloadsAdapter
             }
             3 -> {
-                fragment.c?.mRecyclerView?.adapter = fragment.e
+                fragment.bookmarksContainer?.mRecyclerView?.adapter = fragment.bookmarksAdapter
             }
             4 -> {
-                fragment.c?.mRecyclerView?.adapter = fragment.e
+                fragment.bookmarksContainer?.mRecyclerView?.adapter = fragment.bookmarksAdapter
             }
             else -> {
-                fragment.d?.notifyDataSetChanged()
+                fragment.downloadsAdapter?.notifyDataSetChanged()
             }
         }
     }

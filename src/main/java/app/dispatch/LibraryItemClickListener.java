@@ -47,8 +47,8 @@ public final class LibraryItemClickListener implements View.OnClickListener {
                     // A null view or a missing or non-Integer tag ends the click silently.
                     if (tag instanceof Integer) {
                         List arrayList;
-                        if (libraryFragment.d != null) {
-                            arrayList = libraryFragment.d.getItems();
+                        if (libraryFragment.getDownloadsAdapter() != null) {
+                            arrayList = libraryFragment.getDownloadsAdapter().getItems();
                         } else {
                             arrayList = null;
                         }
@@ -62,8 +62,8 @@ public final class LibraryItemClickListener implements View.OnClickListener {
                             FragmentActivity activity = libraryFragment.getActivity();
                             // Without an activity or a, the edition is found but not opened, and
                             // nothing is reported.
-                            if (activity != null && libraryFragment.a != null) {
-                                NewsstandManager.h(libraryFragment.a, activity, readerEdition, null, null, 12);
+                            if (activity != null && libraryFragment.getNewsstandManager() != null) {
+                                libraryFragment.getNewsstandManager().loadEdition(activity, readerEdition, null, null);
                                 break;
                             }
                         }
@@ -86,8 +86,8 @@ public final class LibraryItemClickListener implements View.OnClickListener {
                     }
                     if (tag instanceof Integer) {
                         List list;
-                        if (libraryFragment.e != null) {
-                            list = libraryFragment.e.getItems();
+                        if (libraryFragment.getBookmarksAdapter() != null) {
+                            list = libraryFragment.getBookmarksAdapter().getItems();
                         } else {
                             list = null;
                         }

@@ -31,10 +31,10 @@ public final class NewsstandClickListener implements View.OnClickListener {
                     try {
                         Intent intent = new Intent(activity, PSArchiveActivity.class);
                         String str = null;
-                        // The publication ID is put in as null when b, b.m or b.m.a is missing,
+                        // The publication ID is put in as null when the manager, its group or the main edition is missing,
                         // and PSArchiveActivity is still started.
-                        if (!(newsstandFragment.b == null || newsstandFragment.b.m == null || newsstandFragment.b.m.a == null)) {
-                            str = newsstandFragment.b.m.a.getPublicationId();
+                        if (!(newsstandFragment.getNewsstandManager() == null || newsstandFragment.getNewsstandManager().getPublicationGroup() == null || newsstandFragment.getNewsstandManager().getPublicationGroup().getMainEdition() == null)) {
+                            str = newsstandFragment.getNewsstandManager().getPublicationGroup().getMainEdition().getPublicationId();
                         }
                         intent.putExtra("publicationGuid", str);
                         activity.startActivity(intent);
@@ -48,8 +48,8 @@ public final class NewsstandClickListener implements View.OnClickListener {
             default:
                 NewsstandFragment newsstandFragment2 = this.fragment;
                 try {
-                    // Failures from Q are caught and reported under "NewsstandFragment".
-                    newsstandFragment2.Q(view);
+                    // Failures from the click handler are caught and reported under "NewsstandFragment".
+                    newsstandFragment2.handleMagazineClick(view);
                     return;
                 } catch (Throwable th2) {
                     NewsstandManager.Companion.reportException(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th2));

@@ -5,13 +5,13 @@ import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.fragment.AbstractSimplifiedPublicationFragment
 import com.sollario.readerui.fragment.NewsstandFragment
 
-class NewsstandFragmentAction(@JvmField val fragment: NewsstandFragment, @JvmField val id: Int) : () -> Any {
+class NewsstandFragmentAction(@JvmField val fragment: NewsstandFragment, @JvmField val id: Int) : () -> Unit {
 
     /**
      * Ids 0 and the default catch any Throwable and report it through NewsstandManager, so the
      * caller still gets Unit. Id 1 has no catch, so exceptions from S() reach the caller.
      */
-    override fun invoke(): Any {
+    override fun invoke() {
         when (id) {
             0 -> {
                 val publicationFragment: AbstractSimplifiedPublicationFragment = this.fragment

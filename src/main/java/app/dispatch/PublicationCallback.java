@@ -42,16 +42,16 @@ public final class PublicationCallback implements Function1 {
                         newsstandFragment.S();
                     } else {
                         activity = newsstandFragment.getActivity();
-                        // Without an activity or b nothing opens, and S is not called either.
-                        if (activity != null && newsstandFragment.b != null) {
-                            NewsstandManager newsstandManager = newsstandFragment.b;
+                        // Without an activity or a newsstand manager nothing opens, and S is not called either.
+                        if (activity != null && newsstandFragment.getNewsstandManager() != null) {
+                            NewsstandManager newsstandManager = newsstandFragment.getNewsstandManager();
                             List<ReaderEdition> editions = readerPublication.getEditions();
                             // A null edition list passes a null edition to h.
                             if (editions != null) {
                                 edition = editions.get(0);
                             }
                             // Only the first edition in the list is opened.
-                            NewsstandManager.h(newsstandManager, activity, edition, new NewsstandFragmentAction(newsstandFragment, 2), null, 8);
+                            newsstandManager.loadEdition(activity, edition, new NewsstandFragmentAction(newsstandFragment, 2), null);
                         }
                     }
                 } catch (Throwable th) {
@@ -67,13 +67,13 @@ public final class PublicationCallback implements Function1 {
                         newsstandFragment.S();
                     } else {
                         activity = newsstandFragment.getActivity();
-                        if (activity != null && newsstandFragment.b != null) {
-                            NewsstandManager newsstandManager2 = newsstandFragment.b;
+                        if (activity != null && newsstandFragment.getNewsstandManager() != null) {
+                            NewsstandManager newsstandManager2 = newsstandFragment.getNewsstandManager();
                             List<ReaderEdition> editions2 = readerPublication.getEditions();
                             if (editions2 != null) {
                                 edition = editions2.get(0);
                             }
-                            NewsstandManager.h(newsstandManager2, activity, edition, new NewsstandFragmentAction(newsstandFragment, 1), null, 8);
+                            newsstandManager2.loadEdition(activity, edition, new NewsstandFragmentAction(newsstandFragment, 1), null);
                         }
                     }
                 } catch (Throwable th2) {

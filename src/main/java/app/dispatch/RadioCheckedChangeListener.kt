@@ -23,7 +23,6 @@ class RadioCheckedChangeListener(val target: Any, val kind: Int) : RadioGroup.On
 
             1 -> {
                 val radioGroup = target as PSCustomRadioGroup
-                PSCustomRadioGroup.f
                 try {
                     // Bolding is optional. changeListener below runs whether or not bolding is
                     // enabled.

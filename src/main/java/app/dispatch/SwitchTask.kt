@@ -95,8 +95,8 @@ class SwitchTask(
                     NewsstandManager.Companion.reportException(contentException)
                 }
             }
-            1 -> { (target as UIBaseFragment).C(argument as View) }
-            2 -> { (target as ResourcesCompat.FontCallback).c(argument as Typeface) }
+            1 -> { (target as UIBaseFragment<*, *>).setupSwipeRefresh(argument as View) }
+            2 -> { (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface) }
             3 -> {
                 val executor = target as DispatchQueue
                 val command = argument as Runnable
@@ -117,13 +117,11 @@ class SwitchTask(
             5 -> {
                 val run = target as WebViewCompat.WebViewStartUpCallback
                 val e = argument as WebViewStartUpResult
-                WebViewCompat.a
-                run.a(e)
+                run.onSuccess(e)
             }
             6 -> {
                 val callback = target as Processor
                 val id = argument as WorkGenerationalId
-                Processor.m
                 callback.onExecuted(id, false)
             }
             7 -> {
@@ -159,7 +157,7 @@ class SwitchTask(
                 val thisRef = target as AbstractLeadEditionView<Any?>
                 val defaultText = argument as Ref.ObjectRef<*>
                 try {
-                    thisRef.getMLeadEditionTitle()?.let {
+                    thisRef.mLeadEditionTitle?.let {
                         it.text = defaultText.element as CharSequence?
                     }
                 } catch (t: Throwable) {
