@@ -20,13 +20,13 @@ class TrackingPredicate(
 ) : (Any?) -> Boolean {
     // Kind 0 receives the edition and takes the page from contentRef; other kinds receive the page.
     override fun invoke(value: Any?): Boolean = when (kind) {
-        0 -> manager.shouldTrack(
+        0 -> manager.trackIfContentAvailable(
             action,
             value as ReaderEdition?,
             contentRef.element as BaseReaderPage?,
             editionExpectedRef.element,
             pageExpectedRef.element
         )
-        else -> manager.shouldTrack(action, contentRef.element as ReaderEdition?, value as BaseReaderPage?, editionExpectedRef.element, pageExpectedRef.element)
+        else -> manager.trackIfContentAvailable(action, contentRef.element as ReaderEdition?, value as BaseReaderPage?, editionExpectedRef.element, pageExpectedRef.element)
     }
 }

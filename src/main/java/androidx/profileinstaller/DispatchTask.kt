@@ -51,10 +51,9 @@ class DispatchTask(
     override fun run() {
         when (kind) {
             0 -> {
-                val w = stepClasses as DeviceProfileWriter
-                val diagCode = value
-                val diagData = stepName
-                w.b.b(diagCode, diagData)
+                // The writer's diagnostics callback receives the code and its data.
+                val diagnostics = stepClasses as ProfileInstaller.DiagnosticsCallback
+                diagnostics.onDiagnosticReceived(value, stepName)
             }
             1 -> { // EventDispatcher Acquired (2 events)
                 val dispatcher = stepClasses as DrmSessionEventListener.EventDispatcher

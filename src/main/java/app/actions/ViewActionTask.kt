@@ -34,10 +34,10 @@ class ViewActionTask(val kind: Int, val first: Any?, val second: Any?) : () -> A
                     // Only editions not yet downloaded take this branch; downloaded ones fall
                     // through to removal.
                     if (edition != null && !edition.isDownloaded) {
-                        if (NetworkUtils.a(view.context)) {
+                        if (NetworkUtils.isNetworkAvailable(view.context)) {
                             val mNewsstandManager = view.mNewsstandManager
-                            if (mNewsstandManager != null && mNewsstandManager.d()) {
-                                view.j(edition)
+                            if (mNewsstandManager != null && mNewsstandManager.canDownloadNow()) {
+                                view.downloadEdition(edition)
                                 return Unit
                             }
                             // If blockedClickHandler is null, the click does nothing.

@@ -45,13 +45,13 @@ class DialogActionClickListener(private val target: Any?, val kind: Int) : Dialo
         // NewsstandManager.
         val fragment = (target as SettingsFragment)
         try {
-            val values = fragment.b
+            val values = fragment.intValues
             // -1 stands for missing values, and the first argument (days != -1) then turns purging
             // off. For example, values[a] = 7 passes (true, 7), while null values pass (false,
             // -1).
-            val days = if (values != null) values[fragment.a] else -1
+            val days = if (values != null) values[fragment.selectedIndex] else -1
             ReaderManagerInstance.getInstance().autoCleaner.setPurgeTimeInDays(days != -1, days, false, null)
-            fragment.d?.notifyDataSetChanged()
+            fragment.adapter?.notifyDataSetChanged()
             dialog.dismiss()
         } catch (ex: Exception) {
             val readerException = ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")

@@ -30,10 +30,10 @@ public final class NewsstandAdapterNotifier implements Runnable {
                 newsstandFragment = this.fragment;
                 int i = this.value;
                 try {
-                    if (newsstandFragment.m != null) {
-                        // value is used as the adapter position to refresh. When m is null,
+                    if (newsstandFragment.getMagazinesAdapter() != null) {
+                        // value is used as the adapter position to refresh. When the magazines adapter is null,
                         // nothing is refreshed.
-                        newsstandFragment.m.notifyItemChanged(i);
+                        newsstandFragment.getMagazinesAdapter().notifyItemChanged(i);
                         return;
                     }
                     return;
@@ -45,8 +45,8 @@ public final class NewsstandAdapterNotifier implements Runnable {
                 newsstandFragment = this.fragment;
                 int i2 = this.value;
                 try {
-                    if (newsstandFragment.m != null) {
-                        newsstandFragment.m.notifyItemChanged(i2);
+                    if (newsstandFragment.getMagazinesAdapter() != null) {
+                        newsstandFragment.getMagazinesAdapter().notifyItemChanged(i2);
                         return;
                     }
                     return;
@@ -57,12 +57,12 @@ public final class NewsstandAdapterNotifier implements Runnable {
             case 2:
                 newsstandFragment = this.fragment;
                 try {
-                    if (newsstandFragment.k == null) {
+                    if (newsstandFragment.getMagazinesContainerBox() == null) {
                         return;
                     }
                     // The argument is 0 when value is positive and 8 otherwise, e.g. 3 gives 0
                     // while 0 or -2 give 8. For View.setVisibility these are VISIBLE and GONE.
-                    newsstandFragment.k.setVisibility(this.value > 0 ? 0 : 8);
+                    newsstandFragment.getMagazinesContainerBox().setVisibility(this.value > 0 ? 0 : 8);
                     return;
                 } catch (Throwable th3) {
                     NewsstandManager.Companion.reportException(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th3));
@@ -72,8 +72,8 @@ public final class NewsstandAdapterNotifier implements Runnable {
                 newsstandFragment = this.fragment;
                 int i3 = this.value;
                 try {
-                    if (newsstandFragment.m != null) {
-                        newsstandFragment.m.notifyItemChanged(i3);
+                    if (newsstandFragment.getMagazinesAdapter() != null) {
+                        newsstandFragment.getMagazinesAdapter().notifyItemChanged(i3);
                         return;
                     }
                     return;

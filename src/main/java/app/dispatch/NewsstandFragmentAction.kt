@@ -9,14 +9,14 @@ class NewsstandFragmentAction(@JvmField val fragment: NewsstandFragment, @JvmFie
 
     /**
      * Ids 0 and the default catch any Throwable and report it through NewsstandManager, so the
-     * caller still gets Unit. Id 1 has no catch, so exceptions from S() reach the caller.
+     * caller still gets Unit. Id 1 has no catch, so exceptions from clearSelection() reach the caller.
      */
     override fun invoke() {
         when (id) {
             0 -> {
                 val publicationFragment: AbstractSimplifiedPublicationFragment = this.fragment
                 try {
-                    publicationFragment.K()
+                    publicationFragment.refreshContent()
                 } catch (e: Throwable) {
                     NewsstandManager.Companion.reportException(
                         ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", e)
@@ -25,13 +25,13 @@ class NewsstandFragmentAction(@JvmField val fragment: NewsstandFragment, @JvmFie
                 return Unit
             }
             1 -> {
-                this.fragment.S()
+                this.fragment.clearSelection()
                 return Unit
             }
             else -> {
                 val fragment = this.fragment
                 try {
-                    fragment.S()
+                    fragment.clearSelection()
                 } catch (e: Throwable) {
                     NewsstandManager.Companion.reportException(
                         ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", e)

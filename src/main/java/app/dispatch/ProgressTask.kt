@@ -13,8 +13,8 @@ class ProgressTask(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> fragment.e?.setProgress(count.element)
-            else -> fragment.e?.setProgress(count.element)
+            0 -> fragment.progressDialog?.setProgress(count.element)
+            else -> fragment.progressDialog?.setProgress(count.element)
         }
     }
 }

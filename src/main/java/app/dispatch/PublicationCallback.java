@@ -39,10 +39,10 @@ public final class PublicationCallback implements Function1 {
                     // A null publication, or one whose edition count is zero or less, goes to S
                     // and nothing is opened.
                     if (readerPublication == null || readerPublication.getEditionCount() <= 0) {
-                        newsstandFragment.S();
+                        newsstandFragment.clearSelection();
                     } else {
                         activity = newsstandFragment.getActivity();
-                        // Without an activity or a newsstand manager nothing opens, and S is not called either.
+                        // Without an activity or a newsstand manager nothing opens, and the selection is not cleared either.
                         if (activity != null && newsstandFragment.getNewsstandManager() != null) {
                             NewsstandManager newsstandManager = newsstandFragment.getNewsstandManager();
                             List<ReaderEdition> editions = readerPublication.getEditions();
@@ -64,7 +64,7 @@ public final class PublicationCallback implements Function1 {
                 newsstandFragment = this.fragment;
                 try {
                     if (readerPublication == null || readerPublication.getEditionCount() <= 0) {
-                        newsstandFragment.S();
+                        newsstandFragment.clearSelection();
                     } else {
                         activity = newsstandFragment.getActivity();
                         if (activity != null && newsstandFragment.getNewsstandManager() != null) {

@@ -25,7 +25,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             // Acting only on key-down (action 0) means a key-up event does not start a second
             // search. A null event throws and is reported.
             if (keyEvent.getAction() == 0) {
-                searchFragment.y();
+                searchFragment.doSearch();
             }
         } catch (Throwable th) {
             ContentException exception = new ContentException(ContentException.Reason.EXCEPTION, "SearchFragment");

@@ -19,7 +19,7 @@ class SearchFragmentClickListener(@JvmField val fragment: SearchFragment, @JvmFi
 
     override fun onClick(view: View) {
         val fragment = this.fragment
-        // Id 0 opens the clicked search result, 1 calls y(), and any other id empties e. Every
+        // Id 0 opens the clicked search result, 1 runs the search, and any other id empties the query. Every
         // branch reports failures instead of throwing.
         when (id) {
             0 -> {
@@ -27,7 +27,7 @@ class SearchFragmentClickListener(@JvmField val fragment: SearchFragment, @JvmFi
                     val tag = view.getTag(R.id.tag_metaPosition) as Int?
                     val position: Int = tag ?: -1
                     if (position != -1) {
-                        val adapter = fragment.i
+                        val adapter = fragment.adapter
                         val items = adapter?.getItems()
                         // A null adapter or item list gives null content. The SearchResult cast
                         // then throws and the catch below reports it, as it does for an
@@ -60,14 +60,14 @@ class SearchFragmentClickListener(@JvmField val fragment: SearchFragment, @JvmFi
             }
             1 -> {
                 try {
-                    fragment.y()
+                    fragment.doSearch()
                 } catch (e: Throwable) {
                     report(e)
                 }
             }
             else -> {
                 try {
-                    val textView: TextView? = fragment.e
+                    val textView: TextView? = fragment.queryText
                     if (textView != null) {
                         textView.text = ""
                     }

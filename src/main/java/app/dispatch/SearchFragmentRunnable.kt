@@ -11,8 +11,9 @@ import com.sollario.readerui.fragment.SearchFragment
 class SearchFragmentRunnable(@JvmField val fragment: SearchFragment, @JvmField val id: Int) : Runnable {
 
     /**
-     * Id 0 shows g, 1 hides h, 2 shows f, 3 refreshes i, 4 shows h, 5 refreshes i then hides f,
-     * and any other id hides g. Null fields are skipped. Every branch catches Throwable, so
+     * Id 0 shows the loading spinner, 1 hides the no-results view, 2 shows the results, 3
+     * refreshes the adapter, 4 shows the no-results view, 5 refreshes the adapter then hides the
+     * results, and any other id hides the spinner. Null fields are skipped. Every branch catches Throwable, so
      * nothing escapes run().
      */
     override fun run() {
@@ -20,7 +21,7 @@ class SearchFragmentRunnable(@JvmField val fragment: SearchFragment, @JvmField v
         when (id) {
             0 -> {
                 try {
-                    val view: View? = fragment.g
+                    val view: View? = fragment.loadingSpinner
                     if (view != null) {
                         view.visibility = View.VISIBLE
                     }
@@ -30,7 +31,7 @@ class SearchFragmentRunnable(@JvmField val fragment: SearchFragment, @JvmField v
             }
             1 -> {
                 try {
-                    val view: View? = fragment.h
+                    val view: View? = fragment.noResultsContainer
                     if (view != null) {
                         view.visibility = View.GONE
                     }
@@ -40,7 +41,7 @@ class SearchFragmentRunnable(@JvmField val fragment: SearchFragment, @JvmField v
             }
             2 -> {
                 try {
-                    val view: View? = fragment.f
+                    val view: View? = fragment.resultsView
                     if (view != null) {
                         view.visibility = View.VISIBLE
                     }
@@ -50,7 +51,7 @@ class SearchFragmentRunnable(@JvmField val fragment: SearchFragment, @JvmField v
             }
             3 -> {
                 try {
-                    val adapter: RecyclerView.Adapter<*>? = fragment.i
+                    val adapter: RecyclerView.Adapter<*>? = fragment.adapter
                     if (adapter != null) {
                         adapter.notifyDataSetChanged()
                     }
@@ -60,7 +61,7 @@ class SearchFragmentRunnable(@JvmField val fragment: SearchFragment, @JvmField v
             }
             4 -> {
                 try {
-                    val view: View? = fragment.h
+                    val view: View? = fragment.noResultsContainer
                     if (view != null) {
                         view.visibility = View.VISIBLE
                     }
@@ -70,13 +71,13 @@ class SearchFragmentRunnable(@JvmField val fragment: SearchFragment, @JvmField v
             }
             5 -> {
                 try {
-                    val adapter: RecyclerView.Adapter<*>? = fragment.i
+                    val adapter: RecyclerView.Adapter<*>? = fragment.adapter
                     if (adapter != null) {
                         adapter.notifyDataSetChanged()
                     }
-                    // Both steps share one try, so if notifyDataSetChanged throws, f keeps its
+                    // Both steps share one try, so if notifyDataSetChanged throws, the results keep their
                     // visibility.
-                    val view: View? = fragment.f
+                    val view: View? = fragment.resultsView
                     if (view != null) {
                         view.visibility = View.GONE
                     }
@@ -86,7 +87,7 @@ class SearchFragmentRunnable(@JvmField val fragment: SearchFragment, @JvmField v
             }
             else -> {
                 try {
-                    val view: View? = fragment.g
+                    val view: View? = fragment.loadingSpinner
                     if (view != null) {
                         view.visibility = View.GONE
                     }

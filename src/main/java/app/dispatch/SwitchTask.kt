@@ -84,11 +84,11 @@ class SwitchTask(
                 try {
                     // Any earlier dialog is dismissed before the message and max are reset and it
                     // is shown again. An empty list gives a max of zero.
-                    thisRef.e?.dismiss()
+                    thisRef.progressDialog?.dismiss()
                     val message = thisRef.getString(R.string.ps_settings_deleting_inProgress)
-                    thisRef.A(message, false)
-                    thisRef.e?.max = allowed.size
-                    thisRef.e?.show()
+                    thisRef.showProgressDialog(message, false)
+                    thisRef.progressDialog?.max = allowed.size
+                    thisRef.progressDialog?.show()
                 } catch (t: Throwable) {
                     val contentException = ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
                     contentException.internalException = t

@@ -21,19 +21,19 @@ public final class TodaysPaperViewTask implements Runnable {
         switch (this.mode) {
             case 0:
                 TodaysPaperFragment todaysPaperFragment = this.fragment;
-                // Without g nothing is wired. This mode has no try, so a failure here propagates
+                // Without a settings button nothing is wired. This mode has no try, so a failure here propagates
                 // to the caller.
-                if (todaysPaperFragment.g != null) {
-                    todaysPaperFragment.g.setOnClickListener(new UiClickListener(todaysPaperFragment, 3));
+                if (todaysPaperFragment.getSettingsButton() != null) {
+                    todaysPaperFragment.getSettingsButton().setOnClickListener(new UiClickListener(todaysPaperFragment, 3));
                     return;
                 }
                 return;
             case 1:
                 TodaysPaperFragment todaysPaperFragment2 = this.fragment;
                 try {
-                    // Any null among b, b.j and f skips the call silently.
-                    if (!(todaysPaperFragment2.b == null || todaysPaperFragment2.b.j == null || todaysPaperFragment2.f == null)) {
-                        todaysPaperFragment2.f.z(todaysPaperFragment2.b != null ? todaysPaperFragment2.b.j : null);
+                    // Any null among the manager, its j and the library fragment skips the call silently.
+                    if (!(todaysPaperFragment2.getNewsstandManager() == null || todaysPaperFragment2.getNewsstandManager().j == null || todaysPaperFragment2.getLibraryFragment() == null)) {
+                        todaysPaperFragment2.getLibraryFragment().z(todaysPaperFragment2.getNewsstandManager() != null ? todaysPaperFragment2.getNewsstandManager().j : null);
                         return;
                     }
                     return;
@@ -46,12 +46,12 @@ public final class TodaysPaperViewTask implements Runnable {
             default:
                 TodaysPaperFragment todaysPaperFragment3 = this.fragment;
                 try {
-                    if (!(todaysPaperFragment3.b == null || todaysPaperFragment3.b.m == null || todaysPaperFragment3.c == null)) {
-                        todaysPaperFragment3.c.B(todaysPaperFragment3.b != null ? todaysPaperFragment3.b.m : null);
+                    if (!(todaysPaperFragment3.getNewsstandManager() == null || todaysPaperFragment3.getNewsstandManager().getPublicationGroup() == null || todaysPaperFragment3.getContentFragment() == null)) {
+                        todaysPaperFragment3.getContentFragment().onPublicationLoaded(todaysPaperFragment3.getNewsstandManager() != null ? todaysPaperFragment3.getNewsstandManager().getPublicationGroup() : null);
                     }
-                    // h is set even when the guard skips the call. It stays unchanged only if B
-                    // throws.
-                    todaysPaperFragment3.h = "NewsstandFragmentTag";
+                    // The tag is set even when the guard skips the call. It stays unchanged only if
+                    // onPublicationLoaded throws.
+                    todaysPaperFragment3.setLastSelectedTag("NewsstandFragmentTag");
                     return;
                 } catch (Throwable th2) {
                     ContentException exception2 = new ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment");

@@ -66,7 +66,7 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
             2 -> {
                 val sf = target as SettingsFragment
                 try {
-                    sf.H(v)
+                    sf.onItemClick(v)
                 } catch (th: Throwable) {
                     val cx = ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
                     cx.setInternalException(th)

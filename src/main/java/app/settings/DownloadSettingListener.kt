@@ -8,7 +8,7 @@ import com.sollario.readerui.fragment.SettingsFragment
 import com.sollario.readerui.fragment.settings.DownloadSettingsFragment
 
 /**
- * selector picks the branch: 0 forwards the value to the fragment's P; any other value stores it
+ * selector picks the branch: 0 sets the fragment's cellular-downloads choice; any other value stores it
  * as the "allowAutoDownload" preference.
  */
 class DownloadSettingListener(val fragment: DownloadSettingsFragment, val selector: Int) : (Boolean) -> Unit {
@@ -16,7 +16,7 @@ class DownloadSettingListener(val fragment: DownloadSettingsFragment, val select
         when (selector) {
             0 -> {
                 var downloadSettingsFragment: SettingsFragment = fragment
-                downloadSettingsFragment.P(value)
+                downloadSettingsFragment.setAllowDownloadsOnCellular(value)
             }
             else -> try {
                 val context = fragment.activity

@@ -14,7 +14,7 @@ class SettingsMenuTask(val fragment: SettingsMenuFragment, val action: Int) : Ru
     }
 
     /**
-     * Every action, RELOAD_MENU or not, refreshes e the same way.
+     * Every action, RELOAD_MENU or not, refreshes the adapter the same way.
      */
     override fun run() {
         when (action) {
@@ -22,7 +22,7 @@ class SettingsMenuTask(val fragment: SettingsMenuFragment, val action: Int) : Ru
                 try {
                     // Throwable is caught, not only Exception, so any failure while notifying is
                     // reported through ReaderManager and never leaves run().
-                    fragment.e?.notifyDataSetChanged()
+                    fragment.adapter?.notifyDataSetChanged()
                 } catch (t: Throwable) {
                     ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION,
                             fragment.javaClass.simpleName, t))
@@ -30,7 +30,7 @@ class SettingsMenuTask(val fragment: SettingsMenuFragment, val action: Int) : Ru
             }
             else -> {
                 try {
-                    fragment.e?.notifyDataSetChanged()
+                    fragment.adapter?.notifyDataSetChanged()
                 } catch (t: Throwable) {
                     ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION,
                             fragment.javaClass.simpleName, t))
