@@ -11,8 +11,8 @@ import com.sollario.reader_sdk.util.Consts
 import com.sollario.timessdk.ui.fragment.reader.content.TemplatePageFragment
 
 /**
- * Kind 0 loads the page template into the fragment; any other kind only submits fragment.l to the
- * thread manager.
+ * Kind 0 loads the page template into the fragment; any other kind only submits the fragment's
+ * retry runnable to the thread manager.
  */
 class TemplatePageLoader(val fragment: TemplatePageFragment, val kind: Int) : Runnable {
 
@@ -23,31 +23,30 @@ class TemplatePageLoader(val fragment: TemplatePageFragment, val kind: Int) : Ru
                     // Nothing loads while the fragment is detached; debug builds print a stack
                     // trace instead.
                     if (fragment.isAdded) {
-                        Log.d("Morgan", fragment.c.toString() + " Time to loadTemplate: " + (System.currentTimeMillis() - fragment.c))
-                        val bytes = fragment.d?.pageContent?.content
+                        Log.d("Morgan", fragment.loadStartTime.toString() + " Time to loadTemplate: " + (System.currentTimeMillis() - fragment.loadStartTime))
+                        val bytes = fragment.templatePage?.pageContent?.content
 
                         if (bytes is ByteArray) {
                             var templateEdition: TemplateEdition? = null
 
                             // String(bytes) decodes with the platform default charset, which is
                             // UTF-8 on Android.
-                            fragment.k = String(bytes)
-                            if (fragment.k?.contains("onclick=\"read()\"") == true)
-                                fragment.k = fragment.k?.replace("onclick=\"read()\"", "onclick=\"window.location = 'infinity://TEXTTOSPEECH'\"")
+                            fragment.setHtmlContent(String(bytes))
+                            if (fragment.getHtmlContent()?.contains("onclick=\"read()\"") == true)
+                                fragment.setHtmlContent(fragment.getHtmlContent()?.replace("onclick=\"read()\"", "onclick=\"window.location = 'infinity://TEXTTOSPEECH'\""))
 
-                            fragment.k = fragment.injectTextSizeCallbacks(fragment.k)
+                            fragment.setHtmlContent(fragment.injectTextSizeCallbacks(fragment.getHtmlContent()))
 
                             // An edition stored under arg_edition takes priority over the
-                            // collection from fragment.b.
+                            // collection from the content delegate.
                             val obj = PSDataHolder.getInstance().getData("arg_edition")
 
                             if (obj is TemplateEdition) {
                                 templateEdition = obj
                             } else {
-                                val delegate = fragment.b
+                                val delegate = fragment.contentDelegate
                                 val c: PageCollection? = if (delegate != null) {
-                                    fragment.d?.editionGuid
-                                    delegate.a()
+                                    delegate.getCurrentEdition()
                                 } else {
                                     null
                                 }
@@ -61,9 +60,9 @@ class TemplatePageLoader(val fragment: TemplatePageFragment, val kind: Int) : Ru
                                 }
                             }
 
-                            // The callback submits fragment.l, the same task that the other kind
+                            // The callback submits the retry runnable, the same task that the other kind
                             // submits directly.
-                            fragment.Z({ PSThreadManager.getInstance().submit(fragment.l) }, templateEdition)
+                            fragment.Z({ PSThreadManager.getInstance().submit(fragment.retryRunnable) }, templateEdition)
                         }
                     } else if (Consts.isDebug) {
                         Exception("NotAdded()").printStackTrace()
@@ -76,7 +75,7 @@ class TemplatePageLoader(val fragment: TemplatePageFragment, val kind: Int) : Ru
                 return
             }
             else -> {
-                PSThreadManager.getInstance().submit(fragment.l)
+                PSThreadManager.getInstance().submit(fragment.retryRunnable)
                 return
             }
         }
