@@ -20,10 +20,9 @@ import com.sollario.readerui.util.DateUtils
 
 /**
  * One callback type serves several call sites. caseIndex picks the branch, and owner and extra are
- * cast to whatever that branch expects. A wrong pairing throws ClassCastException. invoke always
- * returns Unit.
+ * cast to whatever that branch expects. A wrong pairing throws ClassCastException.
  */
-class NewsstandCallbackDispatcher : Function1<kotlin.Any?, kotlin.Any?> {
+class NewsstandCallbackDispatcher : Function1<kotlin.Any?, Unit> {
     @JvmField val caseIndex: Int
     @JvmField val owner: kotlin.Any?
     @JvmField val extra: kotlin.Any?
@@ -34,7 +33,14 @@ class NewsstandCallbackDispatcher : Function1<kotlin.Any?, kotlin.Any?> {
         this.extra = extra
     }
 
-    override operator fun invoke(value: kotlin.Any?): kotlin.Any? {
+    /**
+     * Positive button of the archive date picker: the picked day's selection goes to case 0.
+     */
+    fun dispatchPublicationPositiveButtonClickListener(selection: Long?) {
+        invoke(selection)
+    }
+
+    override operator fun invoke(value: kotlin.Any?) {
         when(caseIndex){
             // The selection is the picker's UTC-midnight millis. Only past days are stored and
             // downloaded. Today refreshes the current content, and later days are only logged.
