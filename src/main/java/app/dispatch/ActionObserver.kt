@@ -15,6 +15,7 @@ import com.sollario.timessdk.ui.fragment.reader.menu.SettingsMenuFragment
  * Action observer registered with the reader's action manager on behalf of target; kind selects
  * what target does with an action. No kind reports an action as handled, so the other observers
  * still get it.
+ * - 0 (the constructor taking a function): the function receives each action.
  * - 4: the security manager. It only needs to be registered (its init check asks whether it is
  *   observing); actions pass through.
  * - 6: the reader's settings menu. A setting change reloads the menu on the UI thread, so its
@@ -24,9 +25,15 @@ import com.sollario.timessdk.ui.fragment.reader.menu.SettingsMenuFragment
  */
 class ActionObserver(val target: Any?, val kind: Int) : IActionManager.IActionObserver {
 
+    constructor(handler: (Action?) -> Unit) : this(handler, 0)
+
     override fun handleAction(action: Action?): Boolean {
         if (action == null) return false
         when (kind) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                (target as (Action?) -> Unit).invoke(action)
+            }
             6 -> {
                 val fragment = target as SettingsMenuFragment
                 when (action.name) {
