@@ -3,8 +3,6 @@ package app.ui.async;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.sollario.timessdk.ui.activity.PublishedEditionReaderActivity;
-
 /**
  * Hides the given progress bar. Both modes set it to GONE, so the mode only selects which branch
  * runs.
@@ -15,7 +13,7 @@ public final class HideViewRunnable implements Runnable {
     public final int mode;
 
     /**
-     * @param mode 0 = progress bar of a {@link PublishedEditionReaderActivity}, else any other;
+     * @param mode 0 = progress bar of a published edition reader activity, else any other;
      *             both hide the view
      */
     public HideViewRunnable(ProgressBar view, int mode) {
@@ -27,7 +25,6 @@ public final class HideViewRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                int flags = PublishedEditionReaderActivity.FLAGS;
                 // The check skips a redundant setVisibility call when the bar is already gone.
                 if (this.view.getVisibility() != View.GONE)
                     this.view.setVisibility(View.GONE);

@@ -55,7 +55,6 @@ public final class ProgressUpdateRunnable implements Runnable {
                 // failures here reach the caller.
                 final PublishedEditionReaderActivity te =
                         (PublishedEditionReaderActivity) this.te;
-                int flags = PublishedEditionReaderActivity.FLAGS;
                 progressBar.setMax(max);
                 progressBar.setProgress(progress);
                 // When progress is disabled, max and progress are still set but visibility and
@@ -68,7 +67,7 @@ public final class ProgressUpdateRunnable implements Runnable {
                         int color = Integer.MAX_VALUE;
                         SdkManager sdkManager = SdkManagerInstance.instance;
                         if (null != sdkManager) {
-                            ConfigModel config = sdkManager.configModel;
+                            ConfigModel config = sdkManager.getConfigModel();
                             if (null != config) {
                                 App app = config.app;
                                 if (null != app) {
@@ -124,7 +123,7 @@ public final class ProgressUpdateRunnable implements Runnable {
                     // progress is disabled.
                     SdkManager sdkManager = SdkManagerInstance.instance;
                     if (sdkManager != null) { // set progress color
-                        ConfigModel config = sdkManager.configModel;
+                        ConfigModel config = sdkManager.getConfigModel();
                         if (config != null) {
                             App app = config.app;
                             if (app != null) {
