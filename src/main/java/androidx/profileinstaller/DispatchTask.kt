@@ -143,11 +143,11 @@ class DispatchTask(
                             val dialog = android.app.Dialog(context, android.R.style.Theme_Translucent_NoTitleBar)
                             dialog.setOnDismissListener(DismissListener(isVisible))
                             val dialogView = android.view.LayoutInflater.from(context).inflate(com.freerange360.mpp.NYDN.R.layout.dialog_embed, null)
-                            val modalContainer = dialogView.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(com.freerange360.mpp.NYDN.R.id.dialogEmbedContainer)
+                            val modalContainer = dialogView.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(com.freerange360.mpp.NYDN.R.id.dialogEmbedContainer)!!
                             modalContainer.setOnClickListener(ClickDispatcher(modalContainer, dialog, isVisible))
                             val webViewContainer = modalContainer.findViewById<android.view.ViewGroup>(com.freerange360.mpp.NYDN.R.id.embedContentContainer)
                             if (stylingManager != null) stylingManager.applyBackgroundColor(webViewContainer, "reader_primary")
-                            val closeButton = modalContainer.findViewById<android.widget.ImageButton>(com.freerange360.mpp.NYDN.R.id.closeButton)
+                            val closeButton = modalContainer.findViewById<android.widget.ImageButton>(com.freerange360.mpp.NYDN.R.id.closeButton)!!
                             if (stylingManager != null) stylingManager.applyImageTint(closeButton, "reader_icon_primary")
                             closeButton.setOnClickListener(ClosePopupListener(dialog, isVisible))
                             dialog.setContentView(dialogView)

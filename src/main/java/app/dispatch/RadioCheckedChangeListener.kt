@@ -65,7 +65,7 @@ class RadioCheckedChangeListener(val target: Any, val kind: Int) : RadioGroup.On
         try {
             // Each button's tag must be an Int. A missing view or a non-Int tag throws, is
             // reported, and leaves a unchanged.
-            fragment.selectedIndex = group.findViewById<View>(checkedId).tag as Int
+            fragment.selectedIndex = group.findViewById<View>(checkedId)!!.tag as Int
         } catch (ex: Exception) {
             val readerException = ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
             readerException.setInternalException(ex)

@@ -22,7 +22,7 @@ class NewsstandUpdateTask(private val type: Int, private val parameter1 : Any, p
                 // listener.element is read when run executes, not when the task is built.
                 val listener = parameter2 as Ref.ObjectRef<*>
                 try {
-                    ReaderManagerInstance.getInstance().editionManager.get(edition, listener.element as IContentManager.IContentProgressListener)
+                    ReaderManagerInstance.getInstance().editionManager.get(edition, listener.element as IContentManager.IContentProgressListener<*>)
                 } catch (t : Throwable) { ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, "PS_BasicContentAdapter", t)) }
             }
             else -> (parameter1 as BasicNewsstandAdapter).notifyItemChanged((parameter2 as ArchiveDownloadPacket).position)
