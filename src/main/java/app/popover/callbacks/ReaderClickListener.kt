@@ -81,21 +81,21 @@ class ReaderClickListener(val viewHolder: Any, val action: Int) : View.OnClickLi
                 val switchView = v as? SwitchCompat
                 if (switchView != null) {
                     try {
-                        val toolbarItem = holder.f
+                        val toolbarItem = holder.toolbarItem
                         if (toolbarItem != null) {
-                            val actionName = toolbarItem.a
+                            val actionName = toolbarItem.actionName
 
-                            // These three setting names pass the new checked state to k. All other
-                            // settings, and a null toolbar item, hand the switch itself to i.
+                            // These three setting names pass the new checked state on as a toggle change. All
+                            // other settings, and a null toolbar item, show the restart dialog.
                             if (actionName == Action.ActionName.TOGGLE_PAGE_MODE.configName
                                     || actionName == "downloadWhileReading"
                                     || actionName == Action.ActionName.TOGGLE_FIT_TO_WIDTH.configName) {
-                                holder.k(switchView.isChecked)
+                                holder.notifyToggleChanged(switchView.isChecked)
                             } else {
-                                holder.i(switchView)
+                                holder.showRestartDialog(switchView)
                             }
                         } else {
-                            holder.i(switchView)
+                            holder.showRestartDialog(switchView)
                         }
                     } catch (t: Throwable) {
                         ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION,
@@ -201,11 +201,11 @@ class ReaderClickListener(val viewHolder: Any, val action: Int) : View.OnClickLi
             10 -> {
                 val fragment = viewHolder as ReplicaPublicationFragment
                 val positionInList = v?.getTag(R.id.tag_metaPosition) as Int
-                val adapter = fragment.d
-                // edition is null when the adapter or its items are missing, and L receives that
-                // null.
+                val adapter = fragment.adapter
+                // edition is null when the adapter or its items are missing, and that null is
+                // loaded as is.
                 val edition = if (adapter != null && adapter.items != null) adapter.items!![positionInList] as ReaderEdition else null
-                fragment.L(edition)
+                fragment.handleLoadEdition(edition)
             }
             11 -> {
                 PSArchiveActivity.C0(viewHolder as PSArchiveActivity, v)
