@@ -7,6 +7,6 @@ import com.velsarix.android.models.PNECommItem
  */
 class CartUpdater(private val items: List<PNECommItem>) : Function1<PushSDK, Unit> {
     override fun invoke(sdk: PushSDK) {
-        PushSDK.runTask(SdkTask("updateCart(items:)", UpdateCartCommand(sdk, items)))
+        PushSDK.execute(SdkTask("updateCart(items:)", UpdateCartCommand(sdk, items)))
     }
 }

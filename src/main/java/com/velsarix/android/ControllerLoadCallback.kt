@@ -5,7 +5,7 @@ import com.velsarix.android.appmessages.AppMessageController
 /**
  * The handler always receives the controller; an error is only logged.
  */
-class ControllerLoadCallback(private val handler: SdkLoadedHandler) : Function2<AppMessageController, Throwable?, Unit> {
+internal class ControllerLoadCallback(private val handler: SdkLoadedHandler) : Function2<AppMessageController, Throwable?, Unit> {
     override fun invoke(controller: AppMessageController, e: Throwable?) {
         if (e != null) {
             Log.error(e.toString())

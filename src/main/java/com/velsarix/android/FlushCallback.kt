@@ -1,5 +1,7 @@
 package com.velsarix.android
 
+import com.velsarix.android.models.PNTrackedEvent
+
 internal class FlushCallback(
     private val owner: EventTracker,
     private val events: ArrayList<PNTrackedEvent>,
@@ -9,7 +11,7 @@ internal class FlushCallback(
         // If the request failed, resets the events so they will be retried later.
         if (result.isFailure) {
             // Failed events are appended after any events queued in the meantime.
-            owner.saveQueuedEvents(owner.queuedEvents() + events)
+            owner.replaceQueue(owner.queuedEvents() + events)
         }
 
         owner.clearPending()

@@ -4,11 +4,11 @@ import java.util.Timer
 import kotlin.concurrent.schedule
 
 /**
- * Runs action every intervalSeconds on a Timer thread, skipping ticks until the previous run calls
- * its completion callback.
+ * Runs action, handed this timer, every intervalSeconds on a Timer thread, skipping ticks while the
+ * previous run is still going.
  */
-internal class PeriodicTimer(
-    private val action: (() -> Unit) -> Unit,
+class PeriodicTimer(
+    private val action: (PeriodicTimer) -> Unit,
     private val intervalSeconds: Long = 1,
     private val restart: Boolean = true,
     startNow: Boolean = true
@@ -32,15 +32,12 @@ internal class PeriodicTimer(
         timer?.cancel()
 
         timer = Timer(PNHelpers.newTimerName())
-        // Called by the action once its work is done
-        val onComplete: () -> Unit = {
-            pending = false
-        }
         // Delay and period are in milliseconds: an interval of 60 gives 60000 ms.
         timer!!.schedule(delay = 1000 * intervalSeconds, period = 1000 * intervalSeconds) {
             if (pending) return@schedule
             pending = true
-            action(onComplete)
+            action(this@PeriodicTimer)
+            pending = false
         }
     }
 

@@ -22,6 +22,9 @@ internal class PreferenceStore(
     }
 
     val preferences: SharedPreferences
+
+    /** The Long stored under key, or null when the key is absent. */
+    fun getLong(key: String): Long? = if (preferences.contains(key)) preferences.getLong(key, 0L) else null
     init {
         this.preferences = context.getSharedPreferences(name, 0)
     }

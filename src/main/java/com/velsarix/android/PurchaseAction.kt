@@ -8,6 +8,6 @@ internal class PurchaseAction(private val sdk: PushSDK) :
     (PNECommConfig) -> Unit {
     override fun invoke(config: PNECommConfig) {
         // The purchase event is sent with a null data map.
-        sdk.eventTracker.trackEvent(PNTrackedEventAction.PURCHASE, null)
+        sdk.eventTracker.track(PNTrackedEventAction.PURCHASE, null)
     }
 }

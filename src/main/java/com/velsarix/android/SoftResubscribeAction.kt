@@ -6,13 +6,13 @@ object SoftResubscribeAction : Function1<PushSDK, Unit> {
     override fun invoke(sdk: PushSDK) {
         val subMgr = sdk.settingsManager
         // A missing flag reads as not soft unsubscribed, so nothing is tracked.
-        if (!subMgr.store.sharedPreferences.getBoolean("_pnSoftUnsubscribe", false)) {
+        if (!subMgr.store.preferences.getBoolean("_pnSoftUnsubscribe", false)) {
             Log.info("The user is not in a soft unsubscribe status.")
         } else {
             Log.info("The user's notifications have been resumed.")
             // The event is tracked before the flag is cleared.
             sdk.eventTracker.track(PNTrackedEventAction.SOFT_RESUBSCRIBE, null)
-            subMgr.store.set(false, "_pnSoftUnsubscribe")
+            subMgr.store.applyValue(false, "_pnSoftUnsubscribe")
         }
     }
 

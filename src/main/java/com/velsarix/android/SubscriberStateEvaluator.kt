@@ -18,8 +18,8 @@ class SubscriberStateEvaluator(private val sdk: PushSDK) : Function1<PeriodicTim
         if (subMgr.getSubscriberStatus() != PNSubscriberStatus.DISMISSED) {
             return
         }
-        val session = sdk.sessions.appLifetimeSession
-        val lastDismissed = PreferenceStore.getString(session.store, "sub_last_dismissed")
+        val session = sdk.sessionManager.sessionStore
+        val lastDismissed = PreferenceStore.readString(session.store, "sub_last_dismissed")
         // Stored as "<epoch millis>||<duration in seconds>"
         val dateDismissed = if (lastDismissed == null) {
             null
@@ -43,7 +43,7 @@ class SubscriberStateEvaluator(private val sdk: PushSDK) : Function1<PeriodicTim
                 null
             }
         }
-        if (session.settingsManager.store.sharedPreferences.getBoolean("_pnIsDismissed", false)) {
+        if (session.settingsManager.store.preferences.getBoolean("_pnIsDismissed", false)) {
             val permissionStatus = session.settingsManager.getPermissionStatus()
             // Permission -1 is treated as denied and 0 as dismissed.
             val wasDenied = permissionStatus == -1
@@ -53,7 +53,7 @@ class SubscriberStateEvaluator(private val sdk: PushSDK) : Function1<PeriodicTim
             if (wasDenied || wasDismissed || dismissalStopped) {
                 // The stored dismissal record is removed in all three cases, but only
                 // dismissalStopped goes on to re-evaluate.
-                with(session.store.sharedPreferences.edit()) {
+                with(session.store.preferences.edit()) {
                     remove("sub_last_dismissed")
                     apply()
                 }
@@ -75,7 +75,7 @@ class SubscriberStateEvaluator(private val sdk: PushSDK) : Function1<PeriodicTim
                         else -> {
                             sdk.isConfigured = true
                             subMgr.setDismissed(false)
-                            sdk.appConfigLoader.load(AppConfigLoadedHandler(sdk), LoadFailedHandler(sdk))
+                            sdk.appConfigLoader.load(AppConfigLoadedHandler(sdk), ErrorReporter(sdk))
                         }
                     }
                 }

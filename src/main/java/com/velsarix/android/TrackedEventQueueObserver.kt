@@ -15,7 +15,7 @@ class TrackedEventQueueObserver(private val owner: EventTracker, initial: ArrayL
         val settingsManager = owner.settingsManager
         // The stored array comes from owner.queuedEvents(), not from newValue.
         val events = owner.queuedEvents().toTypedArray()
-        settingsManager.store.set(
+        settingsManager.store.applyValue(
             settingsManager.json.encodeToString(ArraySerializer(PNTrackedEvent.serializer()), events),
             "_pnTrackedEventQueue"
         )

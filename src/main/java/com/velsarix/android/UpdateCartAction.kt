@@ -8,6 +8,6 @@ internal class UpdateCartAction(private val sdk: PushSDK) :
     (PNECommConfig) -> Unit {
     override fun invoke(config: PNECommConfig) {
         // Maps the configured cart id to an empty list, which ClearCartAction relies on.
-        sdk.eventTracker.trackEvent(PNTrackedEventAction.UPDATE_CART, mapOf(config.cart().id to emptyList<Any>()))
+        sdk.eventTracker.track(PNTrackedEventAction.UPDATE_CART, mapOf(config.cart().id to emptyList<Any>()))
     }
 }

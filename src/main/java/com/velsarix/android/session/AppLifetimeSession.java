@@ -6,6 +6,7 @@ import com.velsarix.android.PNSettingsManager;
 import com.velsarix.android.PeriodicTimer;
 import com.velsarix.android.PreferenceStore;
 
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -35,15 +36,26 @@ public final class AppLifetimeSession implements SessionState, SessionMarker {
         super();
         this.settingsManager = settingsManager;
         this.config = SessionLifetimeConfig.INSTANCE;
-        // The store name is the prefix plus the scope name, e.g. PNSessionLIFETIME_IN_APP, so each
+        // The store name is the prefix plus the scope name, e.g. PNSessionAppLifetime, so each
         // scope keeps separate preferences.
         String preferenceKey = "PNSession" + SessionLifetimeConfig.scope.name();
         this.store = new PreferenceStore(context, preferenceKey, 0);
-        // Binds incrementSessionRuntime on this instance as the timer's callback.
-        RuntimeCounterRef runtimeCounter = new RuntimeCounterRef(1, this, AppLifetimeSession.class, "incrementSessionRuntime", "incrementSessionRuntime(Lcom/velsarix/android/PNScheduledTimer;)V", 0);
-        this.timer = new PeriodicTimer(runtimeCounter, 0L, 29);
+        // The timer adds one to the stored runtime every second.
+        RuntimeCounterRef runtimeCounter = new RuntimeCounterRef(this);
+        this.timer = new PeriodicTimer(runtimeCounter, 1L, true, true);
         // A HashSet collapses duplicate listeners but keeps no order, unlike the LinkedHashSet in
         // SessionTimeSession.
         this.listeners = new HashSet();
+    }
+
+    /** When the session was last touched (a session start), or null if never. */
+    public final Date getLastTouched() {
+        Long time = this.store.getLong("last_touched");
+        return time == null ? null : new Date(time);
+    }
+
+    /** Marks the session as touched now. */
+    public final void touch() {
+        this.store.commitValue(new Date().getTime(), "last_touched");
     }
 }

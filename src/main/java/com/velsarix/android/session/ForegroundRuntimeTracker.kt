@@ -1,10 +1,10 @@
 package com.velsarix.android.session
 
-import com.velsarix.android.PNScheduledTimer
+import com.velsarix.android.PeriodicTimer
 import com.velsarix.android.SessionDefaults
 
-internal class ForegroundRuntimeTracker(private val session: SessionTimeSession) : (PNScheduledTimer) -> Unit {
-    override fun invoke(p1: PNScheduledTimer) {
+internal class ForegroundRuntimeTracker(private val session: SessionTimeSession) : (PeriodicTimer) -> Unit {
+    override fun invoke(p1: PeriodicTimer) {
         // Resets the session-time runtime to the default initial value.
         this.session.store.commitValue(key = "runtime", value = SessionDefaults.initialRuntime)
     }

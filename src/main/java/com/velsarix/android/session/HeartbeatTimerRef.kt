@@ -1,12 +1,12 @@
 package com.velsarix.android.session
 
-import com.velsarix.android.PNScheduledTimer
+import com.velsarix.android.PeriodicTimer
 import com.velsarix.android.enums.PNTrackedEventAction
 import java.util.Date
 import java.util.TimeZone
 
-internal class HeartbeatTimerRef(private val manager: PNSessionManager) : (PNScheduledTimer) -> Unit {
-    override fun invoke(p1: PNScheduledTimer) {
+internal class HeartbeatTimerRef(private val manager: PNSessionManager) : (PeriodicTimer) -> Unit {
+    override fun invoke(p1: PeriodicTimer) {
         var isNewSession = false
         this.manager.configProvider.configStore.getConfig()?.let {
             val sessionConfig = it.sessionConfig

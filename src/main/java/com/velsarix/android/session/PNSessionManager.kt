@@ -2,7 +2,7 @@ package com.velsarix.android.session
 
 import android.content.Context
 import com.velsarix.android.EventTracker
-import com.velsarix.android.PNScheduledTimer
+import com.velsarix.android.PeriodicTimer
 import com.velsarix.android.PNSettingsManager
 import com.velsarix.android.SessionStateNotifier
 import com.velsarix.android.enums.PNSessionScope
@@ -18,7 +18,7 @@ internal class PNSessionManager(
     val sessionStore: AppLifetimeSession = AppLifetimeSession(manager, context)
     val appMessageSession: SessionTimeSession = SessionTimeSession(manager, context)
     var sessionStartPending = false
-    var heartbeatTimer: PNScheduledTimer? = null
+    var heartbeatTimer: PeriodicTimer? = null
 
     /**
      * Counted shares the AppLifetime store and CountedWithTime shares the SessionTime store, so

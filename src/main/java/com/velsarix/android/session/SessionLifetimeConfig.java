@@ -6,7 +6,7 @@ public final class SessionLifetimeConfig implements SessionMarker {
     public static final SessionLifetimeConfig INSTANCE = new SessionLifetimeConfig();
     public static final PNSessionScope scope;
     static {
-        // Fixes the scope to LIFETIME_IN_APP, which names this session's preference store.
-        scope = PNSessionScope.LIFETIME_IN_APP;
+        // Fixes the scope to AppLifetime, which names this session's preference store.
+        scope = PNSessionScope.AppLifetime;
     }
 }

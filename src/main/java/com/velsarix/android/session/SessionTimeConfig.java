@@ -7,7 +7,7 @@ public final class SessionTimeConfig implements SessionMarker {
     public static final PNSessionScope scope;
 
     static {
-        // Fixes the scope to SESSION_TIME_IN_APP, which names this session's preference store.
-        scope = PNSessionScope.SESSION_TIME_IN_APP;
+        // Fixes the scope to SessionTime, which names this session's preference store.
+        scope = PNSessionScope.SessionTime;
     }
 }

@@ -34,13 +34,13 @@ public final class SessionTimeSession implements SessionState, SessionMarker {
     public SessionTimeSession(PNSettingsManager settingsManager, Context context) {
         super();
         this.config = SessionTimeConfig.INSTANCE;
-        // Preference name is PNSession plus the scope name, e.g. PNSessionSESSION_TIME_IN_APP,
+        // Preference name is PNSession plus the scope name, e.g. PNSessionSessionTime,
         // keeping it apart from other scopes.
         String preferenceKey = "PNSession" + SessionTimeConfig.scope.name();
         this.store = new PreferenceStore(context, preferenceKey, 0);
-        // Timer callback is sessionTimerDidAdvance bound to this instance.
-        SessionTimerRef timerCallback = new SessionTimerRef(1, this, SessionTimeSession.class, "sessionTimerDidAdvance", "sessionTimerDidAdvance(Lcom/velsarix/android/PNScheduledTimer;)V", 0);
-        this.timer = new PeriodicTimer(timerCallback, 0L, 29);
+        // Timer callback adds one to the session's stored runtime every second.
+        SessionTimerRef timerCallback = new SessionTimerRef(this);
+        this.timer = new PeriodicTimer(timerCallback, 1L, true, true);
         // Listeners stay unique and are visited in insertion order.
         this.listeners = new LinkedHashSet();
         // Timeout is fixed at 10 seconds.

@@ -32,7 +32,7 @@ fun SessionState.getViewCounts(): java.util.HashMap<Int, Int> {
     return try {
         Json.decodeFromString<java.util.HashMap<Int, Int>>(stored)
     } catch (thr: Throwable) {
-        Log2.d("[${javaClass.simpleName}] Unable to parse stored AppMessage viewed occurrences: $thr")
+        Log2.debug("[${javaClass.simpleName}] Unable to parse stored AppMessage viewed occurrences: $thr")
         java.util.HashMap()
     }
 
@@ -43,7 +43,7 @@ fun SessionState.recordView(viewId: Int) {
     map[viewId] = (map[viewId] ?: listOf()).toMutableList().apply { add(Date().time) }
 
 
-    this.store.writeValue(
+    this.store.applyValue(
         key = "am_view_count_map",
         value = JsonUtils.json.encodeToString(map),
     )
@@ -61,7 +61,7 @@ fun SessionState.getViewCountMap(): Map<Int, List<Long>> {
  * Last-seen is stored in seconds, while recordView appends milliseconds.
  */
 fun SessionState.markSeen(viewId: Int) {
-    this.store.writeValue(
+    this.store.applyValue(
         key = "am_last_seen_${viewId}",
         value = Instant.now().epochSecond,
     )

@@ -31,7 +31,7 @@ class AppMessageWebBridge(
             }
         }
         catch (thr: Throwable) {
-            this.controller.listener?.owner.logger.d("Error encountered while attempting to decode a JavascriptInterface message: ${thr.message}. $message")
+            this.controller.listener?.owner?.logger?.d("Error encountered while attempting to decode a JavascriptInterface message: ${thr.message}. $message")
         }
     }
 }

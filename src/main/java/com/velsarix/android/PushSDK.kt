@@ -1,0 +1,133 @@
+package com.velsarix.android
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import com.velsarix.android.appmessages.AppMessageController
+import com.velsarix.android.enums.PNExitReason
+import com.velsarix.android.enums.PNSubscriberStatus
+import com.velsarix.android.http.HttpClient
+import com.velsarix.android.models.PNApplicationConfig
+import com.velsarix.android.networking.ConnectionRestoredNotifier
+import com.velsarix.android.providers.ConfigProvider
+import com.velsarix.android.session.PNSessionManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The push and in-app message SDK. [setUp] makes the one instance and loads the application
+ * config; API calls made before the SDK has loaded wait in [pendingActions] and run once it has.
+ * Events go to eventEndpoint and the config comes from configUrl; with neither set nothing leaves
+ * the device.
+ */
+class PushSDK internal constructor(
+    val context: Context,
+    eventEndpoint: String?,
+    configUrl: String?,
+    val debugLogging: Boolean,
+) {
+    companion object {
+        @Volatile
+        internal var instance: PushSDK? = null
+
+        /** API calls waiting for the SDK to load, run in order by SdkLoadedHandler. */
+        internal val pendingActions: MutableList<(PushSDK) -> Unit> = ArrayList()
+
+        @JvmStatic
+        fun setUp(context: Context, eventEndpoint: String?, configUrl: String?, debugLogging: Boolean): PushSDK =
+            synchronized(this) {
+                instance ?: PushSDK(context.applicationContext, eventEndpoint, configUrl, debugLogging).also {
+                    instance = it
+                    it.start()
+                }
+            }
+
+        /** Runs action now when the SDK has loaded, else once it has. */
+        internal fun run(action: (PushSDK) -> Unit) {
+            val sdk = synchronized(this) {
+                val sdk = instance
+                if (sdk == null || !sdk.loaded) {
+                    pendingActions.add(action)
+                    return
+                }
+                sdk
+            }
+            action(sdk)
+        }
+
+        /** Runs an e-commerce task with the shop settings of the current application config. */
+        fun execute(task: SdkTask) {
+            val sdk = instance ?: return Log.warn("${task.name} was called before the SDK was set up")
+            if (sdk.debugLogging) Logger.debug("Running ${task.name}")
+            sdk.appConfigLoader.load(EcommConfigValidator(task.action), ErrorReporter(sdk))
+        }
+
+        /** The id the push service gave this device, or null. */
+        @JvmStatic
+        fun getPushSdkId(): String? = instance?.settingsManager?.subscriberId
+    }
+
+    private val client = HttpClient()
+    internal val settingsManager: PNSettingsManager = SettingsManagerFactory.CREATOR(context)
+    internal val configProvider = ConfigProvider(settingsManager.store, settingsManager.json)
+    internal val appConfigLoader = AppConfigLoader(configProvider, configUrl, client)
+    internal val eventTracker = EventTracker(settingsManager, eventEndpoint, client)
+    internal val sessionManager = PNSessionManager(context, settingsManager, configProvider, eventTracker, SessionStateNotifier())
+    private val subscriberTimer = PeriodicTimer(SubscriberStateEvaluator(this), 60L, true, false)
+    private val scope = CoroutineScope(Dispatchers.Default)
+    val logger = PNLogger(debugLogging)
+
+    @Volatile
+    var appMessageController: AppMessageController? = null
+    @Volatile
+    var loaded = false
+    @Volatile
+    var isConfigured = false
+    var exitReason: PNExitReason? = null
+
+    private fun start() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        connectivity?.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                ConnectionRestoredNotifier.notifySubscribers()
+            }
+        })
+        subscriberTimer.start()
+        appConfigLoader.load(AppConfigLoadedHandler(this), ErrorReporter(this))
+    }
+
+    /**
+     * The first config: the SDK is configured unless the user denied or dismissed the push
+     * prompt, session tracking starts, and app messages load (at most 15 seconds), after which
+     * the waiting API calls run.
+     */
+    fun handleSDKAppConfigInitialLoadCompleted(config: PNApplicationConfig) {
+        when (settingsManager.getSubscriberStatus()) {
+            PNSubscriberStatus.DENIED -> {
+                isConfigured = false
+                exitReason = PNExitReason.PERMISSIONS_DENIED
+            }
+            PNSubscriberStatus.DISMISSED -> {
+                isConfigured = false
+                exitReason = PNExitReason.PERMISSIONS_DISMISSED
+            }
+            else -> isConfigured = true
+        }
+        onConfigLoaded(config)
+        val controller = AppMessageController(context)
+        appMessageController = controller
+        controller.load(ControllerLoadCallback(SdkLoadedHandler(this, config)))
+        scope.launch { LoadTimeoutTask(this@PushSDK)() }
+    }
+
+    /** A newly loaded config is kept and its session settings applied. */
+    fun onConfigLoaded(config: PNApplicationConfig) {
+        configProvider.configStore.setConfig(config)
+        SessionConfigHandler(this)(config)
+    }
+
+    fun handleError(e: Throwable) {
+        Log.error("PushSDK error: $e")
+    }
+}

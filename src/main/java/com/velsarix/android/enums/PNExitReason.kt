@@ -1,0 +1,7 @@
+package com.velsarix.android.enums
+
+/** Why the SDK stopped configuring itself for this user. */
+enum class PNExitReason {
+    PERMISSIONS_DENIED,
+    PERMISSIONS_DISMISSED,
+}
