@@ -56,6 +56,11 @@ class PushSDK internal constructor(
             action(sdk)
         }
 
+        /** Runs the task's action now when the SDK has loaded, else once it has. */
+        fun runPendingTask(task: SdkPendingTask) {
+            task.action?.let { run(it) }
+        }
+
         /** Runs an e-commerce task with the shop settings of the current application config. */
         fun execute(task: SdkTask) {
             val sdk = instance ?: return Log.warn("${task.name} was called before the SDK was set up")

@@ -2,13 +2,11 @@ package com.dorbeza.paywall.network;
 
 import android.util.Log;
 
-import androidx.exifinterface.media.a_2;
-
-import com.lorvalor.android.volley.Response;
-import com.lorvalor.android.volley.VolleyLog;
-import com.lorvalor.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -24,7 +22,10 @@ class LATAPIConnector$1$3 extends StringRequest {
 
     @Override
     public Map getHeaders() {
-        return a_2.s("Content-Type", "application/json; charset=utf-8", "X-API-Key", "YOUR_API_KEY");
+        Map headers = new HashMap();
+        headers.put("Content-Type", "application/json; charset=utf-8");
+        headers.put("X-API-Key", "YOUR_API_KEY");
+        return headers;
     }
 
     @Override
@@ -43,7 +44,7 @@ class LATAPIConnector$1$3 extends StringRequest {
             return bytes;
         } catch (UnsupportedEncodingException e) {
             Log.wtf("Volley",
-                    VolleyLog.a("Unsupported Encoding while trying to get the bytes of %s using %s", this.requestBody, "utf-8"));
+                    String.format("Unsupported Encoding while trying to get the bytes of %s using %s", this.requestBody, "utf-8"));
             return null;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dorbeza.paywall.network.response.LATSubscription;
-import com.lorvalor.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import rx.Single;
 import rx.SingleSubscriber;
@@ -28,7 +28,7 @@ class LATAPIConnector$3 implements Single.OnSubscribe<LATSubscription> {
             // Otherwise a GET (Volley method 0) is queued, and its listeners finish the
             // subscriber.
             LATAPIConnector.getInstance(this.context).requestQueue
-                    .a(new StringRequest(0, "", new LATAPIConnector$3$1(subscriber), new LATAPIConnector$3$2(subscriber)));
+                    .add(new StringRequest(0, "", new LATAPIConnector$3$1(subscriber), new LATAPIConnector$3$2(subscriber)));
         }
 
     }

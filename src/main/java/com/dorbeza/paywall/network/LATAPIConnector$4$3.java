@@ -1,10 +1,9 @@
 package com.dorbeza.paywall.network;
 
-import androidx.exifinterface.media.a_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-import com.lorvalor.android.volley.Response;
-import com.lorvalor.android.volley.toolbox.StringRequest;
-
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -18,6 +17,9 @@ class LATAPIConnector$4$3 extends StringRequest {
 
     @Override
     public Map getHeaders() {
-        return a_2.s("Content-Type", "application/json; charset=utf-8", "X-API-Key", "YOUR_API_KEY");
+        Map headers = new HashMap();
+        headers.put("Content-Type", "application/json; charset=utf-8");
+        headers.put("X-API-Key", "YOUR_API_KEY");
+        return headers;
     }
 }

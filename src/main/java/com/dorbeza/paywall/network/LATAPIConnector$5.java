@@ -1,7 +1,7 @@
 package com.dorbeza.paywall.network;
 
 import com.dorbeza.paywall.Constants;
-import com.lorvalor.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ class LATAPIConnector$5 implements Single.OnSubscribe<JSONObject> {
             subscriber.onError(e);
         }
 
-        LATAPIConnector.getInstance(null).requestQueue.a(new JsonObjectRequest(requestJson, new LATAPIConnector$5$1(subscriber),
+        LATAPIConnector.getInstance(null).requestQueue.add(new JsonObjectRequest(1, "", requestJson, new LATAPIConnector$5$1(subscriber),
                 new LATAPIConnector$5$2(subscriber)));
     }
 }

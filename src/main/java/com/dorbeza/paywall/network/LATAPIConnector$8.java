@@ -2,7 +2,7 @@ package com.dorbeza.paywall.network;
 
 import com.dorbeza.paywall.Constants;
 import com.dorbeza.paywall.network.response.LoginResponse;
-import com.lorvalor.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ class LATAPIConnector$8 implements Single.OnSubscribe<LoginResponse> {
             e.printStackTrace();
         }
 
-        LATAPIConnector.getInstance(null).requestQueue.a(new JsonObjectRequest(requestJson, new LATAPIConnector$8$1(subscriber),
+        LATAPIConnector.getInstance(null).requestQueue.add(new JsonObjectRequest(1, "", requestJson, new LATAPIConnector$8$1(subscriber),
                 new LATAPIConnector$8$2(subscriber)));
     }
 }

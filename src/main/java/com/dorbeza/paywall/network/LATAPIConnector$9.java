@@ -3,7 +3,7 @@ package com.dorbeza.paywall.network;
 import android.content.Context;
 
 import com.dorbeza.paywall.network.response.LATUserResponse;
-import com.lorvalor.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import rx.Single;
 import rx.SingleSubscriber;
@@ -20,6 +20,6 @@ class LATAPIConnector$9 implements Single.OnSubscribe<LATUserResponse> {
         // Queues a GET (Volley method 0) whose two listeners hand the result or the error to the
         // subscriber.
         LATAPIConnector.getInstance(this.context).requestQueue
-                .a(new StringRequest(0, "", new LATAPIConnector$9$1(subscriber), new LATAPIConnector$9$2(subscriber)));
+                .add(new StringRequest(0, "", new LATAPIConnector$9$1(subscriber), new LATAPIConnector$9$2(subscriber)));
     }
 }
