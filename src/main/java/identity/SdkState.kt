@@ -1,5 +1,6 @@
 package identity
 
+import android.content.Context
 import java.lang.ref.WeakReference
 
 object SdkState {
@@ -15,7 +16,7 @@ object SdkState {
 
     lateinit var userAgent: String
 
-    var contextRef: WeakReference<Any?> = WeakReference(null)
+    var contextRef: WeakReference<Context?> = WeakReference(null)
 
     const val EMPTY = ""
 

@@ -1,0 +1,4 @@
+package identity
+
+/** Where the SDK reports its own errors; kept in SdkState. */
+class DiagnosticsSink
