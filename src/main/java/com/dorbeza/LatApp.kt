@@ -46,6 +46,11 @@ class LatApp : BaseApplication() {
         get() = getSharedPreferences(ENVIRONMENT_PREFS, Context.MODE_PRIVATE).getString(CONTENT_URL_KEY, null)
             ?: configManager.siteServiceConfig?.contentUrl!!
 
+    /** Turns ad targeting off (true) or back on; isTargetingDisabled reads the same setting. */
+    fun setDisableTargeting(disabled: Boolean) {
+        getSharedPreferences("mapPreference", Context.MODE_PRIVATE).edit().putBoolean(targetingPrefKey, disabled).apply()
+    }
+
     override fun getConfigManager(): DefaultConfigManager = defaultConfigManager
 
     override fun getContentManager(): ContentManager = content

@@ -14,10 +14,10 @@ import com.onetrust.otpublisherssdk.DownloadCompleteStatus
 import com.onetrust.otpublisherssdk.OTPublishersSDK
 import com.selrator.GenericDialogFragment
 import com.evrerel.android.commons.config.Constants
-import com.lorvalor.android.volley.Request
-import com.lorvalor.android.volley.Response
-import com.lorvalor.android.volley.toolbox.StringRequest
-import com.lorvalor.android.volley.toolbox.Volley
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
 
 import org.json.JSONException
 import org.json.JSONObject

@@ -2,8 +2,8 @@ package com.ixtania.onesignal;
 
 import com.evrerel.flagship.content.notifications.NotificationData;
 import com.evrerel.flagship.features.notification.NotificationBuilderProvider;
-import com.lorvalor.android.volley.RequestQueue;
-import com.lorvalor.android.volley.toolbox.ImageLoader;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
 
 import rx.Observable;
 

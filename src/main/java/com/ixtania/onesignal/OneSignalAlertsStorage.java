@@ -11,12 +11,12 @@ import com.google.gson.GsonBuilder;
 import com.onesignal.OneSignal;
 import com.evrerel.flagship.content.notifications.NotificationData;
 import com.evrerel.flagship.features.notification.AlertDataStore;
-import com.lorvalor.android.volley.Request;
-import com.lorvalor.android.volley.RequestQueue;
-import com.lorvalor.android.volley.Response;
-import com.lorvalor.android.volley.VolleyError;
-import com.lorvalor.android.volley.toolbox.JsonObjectRequest;
-import com.lorvalor.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;

@@ -17,9 +17,9 @@ import com.selrator.notifications.NotificationService;
 import com.evrerel.flagship.content.notifications.NotificationData;
 import com.evrerel.flagship.features.notification.NotificationBuilderProvider;
 import com.evrerel.flagship.features.notification.NotificationBuilderUtils;
-import com.lorvalor.android.volley.RequestQueue;
-import com.lorvalor.android.volley.toolbox.ImageRequest;
-import com.lorvalor.android.volley.toolbox.RequestFuture;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.RequestFuture;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

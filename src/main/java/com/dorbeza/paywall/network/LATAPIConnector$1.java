@@ -3,7 +3,7 @@ package com.dorbeza.paywall.network;
 import android.content.Context;
 
 import com.main.paywall.network.model.GetTopics;
-import com.lorvalor.android.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ class LATAPIConnector$1 implements Single.OnSubscribe<GetTopics> {
             RequestQueue requestQueue = LATAPIConnector.getInstance(this.context).requestQueue;
             LATAPIConnector$1$1 responseListener = new LATAPIConnector$1$1(subscriber);
             LATAPIConnector$1$2 errorListener = new LATAPIConnector$1$2(subscriber);
-            requestQueue.a(new LATAPIConnector$1$3(errorListener, responseListener, this.contentTopicsUrl, requestBody));
+            requestQueue.add(new LATAPIConnector$1$3(errorListener, responseListener, this.contentTopicsUrl, requestBody));
         } catch (Exception e) {
             e.printStackTrace();
         }

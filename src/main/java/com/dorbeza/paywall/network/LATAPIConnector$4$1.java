@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.dorbeza.content.utils.ContentUtils;
 import com.main.paywall.network.model.GetTopics;
-import com.lorvalor.android.volley.Response;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ class LATAPIConnector$4$1 implements Response.Listener<String> {
     public void onResponse(String response) {
     SingleSubscriber subscriber = this.subscriber;
     try {
-        GetTopics topics = (GetTopics) new Gson().e(GetTopics.class, response);
+        GetTopics topics = (GetTopics) new Gson().fromJson(response, GetTopics.class);
         // Topics are filtered against the parent's context, and the filtered copy replaces the
         // parsed list before delivery.
         ArrayList filteredTopics = new ArrayList(ContentUtils.Companion.filterTopics(topics.topics, parent.context, false));

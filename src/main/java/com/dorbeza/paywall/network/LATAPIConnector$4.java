@@ -20,6 +20,6 @@ class LATAPIConnector$4 implements Single.OnSubscribe<GetTopics> {
     public void call(SingleSubscriber subscriber) {
         // This object is handed to the success listener, which needs its context to filter the
         // returned topics.
-        LATAPIConnector.getInstance(this.context).requestQueue.a(new LATAPIConnector$4$3(0, this.getTopicUrl, new LATAPIConnector$4$1(this, subscriber), new LATAPIConnector$4$2(subscriber)));
+        LATAPIConnector.getInstance(this.context).requestQueue.add(new LATAPIConnector$4$3(0, this.getTopicUrl, new LATAPIConnector$4$1(this, subscriber), new LATAPIConnector$4$2(subscriber)));
     }
 }

@@ -2,7 +2,7 @@ package com.dorbeza.paywall.network;
 
 import com.main.paywall.PaywallHelper;
 import com.main.paywall.ui.LoginActivity;
-import com.lorvalor.android.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,8 +4,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.freerange360.mpp.NYDN.R;
-import com.lorvalor.android.volley.Response;
-import com.lorvalor.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import rx.CompletableSubscriber;
 

@@ -1,8 +1,8 @@
 package com.dorbeza.paywall.network;
 
 import com.dorbeza.paywall.Constants;
-import com.lorvalor.android.volley.Response;
-import com.lorvalor.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

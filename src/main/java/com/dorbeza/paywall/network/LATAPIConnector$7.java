@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.main.paywall.network.IResponseListener;
 import com.main.paywall.ui.LoginActivity;
-import com.lorvalor.android.volley.RequestQueue;
-import com.lorvalor.android.volley.Response;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 import rx.Completable;
 import rx.CompletableSubscriber;
@@ -34,7 +34,7 @@ class LATAPIConnector$7 implements Completable.OnSubscribe {
         Response.Listener responseListener = new LATAPIConnector$7$1(this, subscriber);
         Response.ErrorListener errorListener = new LATAPIConnector$7$2(this, subscriber);
         String requestUrl = url;
-        requestQueue.a(new LATAPIConnector$7$3(this, requestUrl,
+        requestQueue.add(new LATAPIConnector$7$3(this, requestUrl,
                 responseListener, errorListener));
 
     }

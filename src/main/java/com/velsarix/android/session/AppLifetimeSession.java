@@ -40,9 +40,10 @@ public final class AppLifetimeSession implements SessionState, SessionMarker {
         // scope keeps separate preferences.
         String preferenceKey = "PNSession" + SessionLifetimeConfig.scope.name();
         this.store = new PreferenceStore(context, preferenceKey, 0);
-        // The timer adds one to the stored runtime every second.
+        // The timer adds one to the stored runtime every second while the app is in the
+        // foreground (PNForegroundLifecycleListener starts and stops it).
         RuntimeCounterRef runtimeCounter = new RuntimeCounterRef(this);
-        this.timer = new PeriodicTimer(runtimeCounter, 1L, true, true);
+        this.timer = new PeriodicTimer(runtimeCounter, 1L, true, false);
         // A HashSet collapses duplicate listeners but keeps no order, unlike the LinkedHashSet in
         // SessionTimeSession.
         this.listeners = new HashSet();

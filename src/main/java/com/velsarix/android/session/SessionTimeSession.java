@@ -38,9 +38,10 @@ public final class SessionTimeSession implements SessionState, SessionMarker {
         // keeping it apart from other scopes.
         String preferenceKey = "PNSession" + SessionTimeConfig.scope.name();
         this.store = new PreferenceStore(context, preferenceKey, 0);
-        // Timer callback adds one to the session's stored runtime every second.
+        // Timer callback adds one to the session's stored runtime every second while the app is
+        // in the foreground (PNForegroundLifecycleListener starts and stops it).
         SessionTimerRef timerCallback = new SessionTimerRef(this);
-        this.timer = new PeriodicTimer(timerCallback, 1L, true, true);
+        this.timer = new PeriodicTimer(timerCallback, 1L, true, false);
         // Listeners stay unique and are visited in insertion order.
         this.listeners = new LinkedHashSet();
         // Timeout is fixed at 10 seconds.
