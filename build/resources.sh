@@ -22,7 +22,8 @@ for aar in "$T"/aar/*.aar; do
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes"; done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # macros (material) are inlined where they are used, then dropped
-    macros=$(cat "$d"/res/values*/*.xml 2>/dev/null | perl -ne 'print "$1\t$2\n" while /<macro name="([^"]+)">([^<]*)<\/macro>/g')
+    # (an AAR whose res has no values folder, such as firebase-common's raw-only res, yields no macros)
+    macros=$(cat "$d"/res/values*/*.xml 2>/dev/null | perl -ne 'print "$1\t$2\n" while /<macro name="([^"]+)">([^<]*)<\/macro>/g' || true)
     # API 30+ qualifiers need a newer framework than aapt links against; a forward @id in a layout needs @+id
     rm -rf "$d"/res/*-v3[0-9]*
     find "$d/res" -path "*/layout*" -name "*.xml" -print0 | xargs -0 -r perl -pi -e 's/="\@id\//="\@+id\//g'
