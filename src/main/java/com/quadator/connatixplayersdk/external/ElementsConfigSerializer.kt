@@ -49,7 +49,7 @@ internal object ElementsConfigSerializer : KSerializer<ElementsConfig> {
                 appSettings = value._appSettings,
                 settings = value.settings,
                 mediaId = value.mediaId,
-                mediaIdList = value.mediaIdList,
+                mediaIdList = value.mediaIdList as List<String>?,
                 useMediaIdListAsPlaylist = value.useMediaIdListAsPlaylist,
                 playlistId = value.playlistId,
                 customParam1 = value.customParam1,

@@ -41,7 +41,7 @@ class PlayspaceConfig(
     /**
      * This empty companion lets extensions be declared on PlayspaceConfig.Companion.
      */
-    companion object
+    companion object;
     
     /**
      * Equality covers all ten properties. Keep it in step with hashCode, so that equal configs

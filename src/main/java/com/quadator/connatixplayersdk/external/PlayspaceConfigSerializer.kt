@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Encoder
  * Encodes and decodes through PlayspaceConfigSurrogate, so the wire format is whatever that
  * surrogate defines.
  */
-private object PlayspaceConfigSerializer : KSerializer<PlayspaceConfig> {
+internal object PlayspaceConfigSerializer : KSerializer<PlayspaceConfig> {
     /**
      * The surrogate's descriptor is reused so that the schema matches what serialize and
      * deserialize actually write.

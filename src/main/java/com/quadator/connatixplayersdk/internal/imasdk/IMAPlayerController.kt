@@ -1,7 +1,6 @@
 package com.quadator.connatixplayersdk.internal.imasdk
 
 import android.content.Context
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import com.quadator.connatixplayersdk.internal.LogLevel
@@ -15,17 +14,10 @@ import com.quadator.connatixplayersdk.internal.imasdk.models.IMAExternalResizeAd
 import com.quadator.connatixplayersdk.internal.imasdk.models.IMAExternalSetAdVolumePayload
 import com.quadator.connatixplayersdk.internal.imasdk.models.IMAPlayerAdEvent
 import com.quadator.connatixplayersdk.internal.imasdk.models.IMAPlayerAdEventType
+import com.google.ads.interactivemedia.v3.api.AdsLoader
 import com.google.ads.interactivemedia.v3.api.AdsManager
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
-import com.google.ads.interactivemedia.v3.internal.aie
-import com.google.ads.interactivemedia.v3.internal.aiq
-import com.google.ads.interactivemedia.v3.internal.aiw
-import com.google.ads.interactivemedia.v3.internal.ajk
-import com.google.ads.interactivemedia.v3.internal.ajl
-import com.google.ads.interactivemedia.v3.internal.ajm
-import com.google.ads.interactivemedia.v3.internal.ajy
 import java.lang.ref.WeakReference
-import java.util.concurrent.Executors
 import kotlinx.serialization.json.Json
 
 /**
@@ -38,7 +30,7 @@ class IMAPlayerController(
     val playerId: String,
     volume: Float
 ) : IMAPlayerContainerDelegate {
-    var adsLoader: aiq? = null
+    var adsLoader: AdsLoader? = null
     var adsManager: AdsManager? = null
     var delegate: WeakReference<IMAPlayerControllerDelegate?> = WeakReference(null)
     /**
@@ -47,36 +39,20 @@ class IMAPlayerController(
     private var isReady: Boolean = false
 
     init {
-        ImaSdkFactory.a()
-        val imaSettings = ajl()
-        val sdkFactory = ImaSdkFactory.a()
+        val sdkFactory = ImaSdkFactory.getInstance()
+        val imaSettings = sdkFactory.createImaSdkSettings()
         val adUIContainer = container.adUIContainer
         val sdkPlayer = container.videoAdPlayer
-        val adDisplayContainer = aie(adUIContainer)
-        adDisplayContainer.e = sdkPlayer
-        // A cached pool creates threads on demand and reuses idle ones.
-        val threadPool = Executors.newCachedThreadPool()
+        val adDisplayContainer = ImaSdkFactory.createAdDisplayContainer(adUIContainer, sdkPlayer)
 
         // Create the loader with IMA settings.
-        val loader = aiq(
-            context,
-            ajk.a,
-            imaSettings,
-            adDisplayContainer,
-            threadPool
-        )
-
-        // initialize the loader
-        val bridge = loader.b
-        bridge.p = SystemClock.elapsedRealtime()
-        bridge.h.a.loadUrl(bridge.g)
-        bridge.m_2.a.c(loader.n, ajm(loader))
+        val loader = sdkFactory.createAdsLoader(context, imaSettings, adDisplayContainer)
         this.adsLoader = loader
 
         // Both listeners get this controller, so their callbacks can come back here.
-        adsLoader?.d?.a?.add(IMAPlayerEventListener(this))
+        adsLoader?.addAdErrorListener(IMAPlayerEventListener(this))
 
-        adsLoader?.e?.add(IMAPlayerAdsListener(this))
+        adsLoader?.addAdsLoadedListener(IMAPlayerAdsListener(this))
     }
 
     // START - IMAPlayerContainerDelegate
@@ -98,10 +74,9 @@ class IMAPlayerController(
             IMAPlayerAdEventType.INIT -> {
                 if (payload is IMAExternalInitAdPayload) {
 
-                    ImaSdkFactory.a()
-                    val adsRenderingSettings = com.google.ads.interactivemedia.v3.impl.data.g()
+                    val adsRenderingSettings = ImaSdkFactory.getInstance().createAdsRenderingSettings()
 
-                    this.adsManager?.j(adsRenderingSettings)
+                    this.adsManager?.init(adsRenderingSettings)
 
                     val log = "IMA INIT AD for $playerId"
                     Logger.log(LogLevel.ERROR, "IMAPlayerController", log)
@@ -133,7 +108,7 @@ class IMAPlayerController(
                 Logger.log(LogLevel.ERROR, "IMAPlayerController", log)
             }
             IMAPlayerAdEventType.RESUME -> {
-                this.adsManager?.a()
+                this.adsManager?.resume()
 
                 val log = "IMA AD RESUMED FOR $playerId"
                 Logger.log(LogLevel.ERROR, "IMAPlayerController", log)
@@ -147,7 +122,7 @@ class IMAPlayerController(
                 Logger.log(LogLevel.ERROR, "IMAPlayerController", log)
             }
             IMAPlayerAdEventType.SKIP -> {
-                this.adsManager?.y()
+                this.adsManager?.skip()
 
                 val log = "IMA AD SKIPPED FOR $playerId"
                 Logger.log(LogLevel.ERROR, "IMAPlayerController", log)
@@ -193,16 +168,7 @@ class IMAPlayerController(
                 this.adsManager = null
 
                 // clean up loader
-                this.adsLoader?.let {
-                    if (it.j.a != null) {
-                        it.j.a?.removeAllViews()
-                    }
-                    it.b?.h?.let { webView -> webView.b.post(ajy(webView)) }
-                    it.f.clear()
-                    it.e.clear()
-                    it.d.a.clear()
-                    it.g.clear()
-                }
+                this.adsLoader?.release()
                 this.adsLoader = null
 
                 // remove the ad player view from its container
@@ -219,6 +185,8 @@ class IMAPlayerController(
                 val log = "IMA DESTROY AD FOR $playerId"
                 Logger.log(LogLevel.ERROR, "IMAPlayerController", log)
             }
+            // The page's own notifications (INIT_AD ... REMOVE) are no commands for the controller.
+            else -> {}
         }
     }
 
@@ -243,14 +211,11 @@ class IMAPlayerController(
         // null here.
         this.adsManager?.destroy()
 
-        ImaSdkFactory.a()
-        val adsRequest = aiw()
-        adsRequest.a = adTagURL
-
-        this.adsLoader?.i?.a = false
+        val adsRequest = ImaSdkFactory.getInstance().createAdsRequest()
+        adsRequest.adTagUrl = adTagURL
 
         // Trigger the ads loader to request ads from IMA.
-        this.adsLoader?.c(adsRequest)
+        this.adsLoader?.requestAds(adsRequest)
 
         val log = "IMA AD REQUEST for $playerId"
         Logger.log(LogLevel.ERROR, "IMAPlayerController", log)

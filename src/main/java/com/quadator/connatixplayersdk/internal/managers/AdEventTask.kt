@@ -41,7 +41,7 @@ internal class AdEventTask private constructor(
             // The ad layer fills the player but starts invisible.
             adContainerLayout.visibility = View.INVISIBLE
 
-            player.findViewById<RelativeLayout>(R.id.connatixRelativeLayout).addView(adContainerLayout)
+            player.findViewById<RelativeLayout>(R.id.connatixRelativeLayout)!!.addView(adContainerLayout)
 
             val adPlayerContainer = IMAPlayerContainer(
                 player.context

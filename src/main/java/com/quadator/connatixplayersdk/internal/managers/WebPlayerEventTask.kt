@@ -113,11 +113,11 @@ internal class WebPlayerEventTask(private val webPlayerInterface: WebPlayerInter
                         val eventPayload: IMAExternalPayload
 
                         val json = Json {
-                            b = true
+                            ignoreUnknownKeys = true
                         }
                         try {
-                            // This when is exhaustive, so each new IMAPlayerAdEventType needs a
-                            // decoder branch.
+                            // A new IMAPlayerAdEventType without its own branch is decoded as a
+                            // generic payload.
                             eventPayload = when (event) {
                                 IMAPlayerAdEventType.REQUEST_AD ->
                                     json.decodeFromString(
@@ -165,6 +165,11 @@ internal class WebPlayerEventTask(private val webPlayerInterface: WebPlayerInter
                                     content
                                 )
                                 IMAPlayerAdEventType.REMOVE -> json.decodeFromString(
+                                    IMAExternalGenericPayload.serializer(),
+                                    content
+                                )
+                                // The controller's own commands carry only the player id.
+                                else -> json.decodeFromString(
                                     IMAExternalGenericPayload.serializer(),
                                     content
                                 )

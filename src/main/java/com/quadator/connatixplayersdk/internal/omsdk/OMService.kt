@@ -1,27 +1,20 @@
 package com.quadator.connatixplayersdk.internal.omsdk
 
-import android.app.ActivityManager
-import android.app.Application
-import android.app.UiModeManager
 import android.content.Context
 import android.content.pm.PackageManager
-import android.os.Handler
 import android.text.TextUtils
 import android.view.View
-import android.view.WindowManager
 import android.webkit.WebView
 
 import com.quadator.connatixplayersdk.internal.LogLevel
 import com.quadator.connatixplayersdk.internal.Logger
 import com.iab.omid.library.connatix.Omid
+import com.iab.omid.library.connatix.adsession.AdSession
 import com.iab.omid.library.connatix.adsession.AdSessionConfiguration
 import com.iab.omid.library.connatix.adsession.AdSessionContext
 import com.iab.omid.library.connatix.adsession.FriendlyObstructionPurpose
+import com.iab.omid.library.connatix.adsession.Owner
 import com.iab.omid.library.connatix.adsession.Partner
-import com.iab.omid.library.connatix.adsession.a_2
-import com.iab.omid.library.connatix.devicevolume.d_2
-import com.iab.omid.library.connatix.internal.h
-import com.iab.omid.library.connatix.utils.c_2
 
 /**
  * Holds at most one ad session, bound to the given WebView. activate must run before
@@ -29,7 +22,7 @@ import com.iab.omid.library.connatix.utils.c_2
  */
 internal class OMService(val context: Context, val webView: WebView) {
 
-    var adSession: a_2? = null
+    var adSession: AdSession? = null
 
     companion object {
         /**
@@ -47,7 +40,7 @@ internal class OMService(val context: Context, val webView: WebView) {
                 if (TextUtils.isEmpty(versionName)) {
                     throw IllegalArgumentException("Version is null or empty")
                 }
-                Partner()
+                Partner.createPartner("Connatix", versionName)
             } catch (e: PackageManager.NameNotFoundException) {
                 val exceptionMessage = "Could not get version name"
                 Logger.log(LogLevel.ERROR, "OMService", exceptionMessage)
@@ -58,51 +51,12 @@ internal class OMService(val context: Context, val webView: WebView) {
 
     @Throws(OMServiceException::class)
     fun activate() {
-        val omid = Omid.a
-        // A second call throws instead of registering the lifecycle callbacks again.
-        if (omid.a) {
+        // A second call throws instead of activating again.
+        if (Omid.isActive()) {
             throw OMServiceException("OM SDK is already active")
         }
         val applicationContext = context.applicationContext ?: throw IllegalArgumentException("Application Context cannot be null")
-        if (!omid.a) {
-            omid.a = true
-            val volumeManager = h.a()
-            val volumeState = volumeManager.b
-            val volumeObserver = d_2(Handler(), applicationContext, com.iab.omid.library.connatix.devicevolume.a_2(), volumeManager)
-            volumeManager.c = volumeObserver
-            val lifecycleCallbacks = com.iab.omid.library.connatix.internal.b_2.d
-            // Callbacks are registered only when the context is an Application; any other context
-            // leaves them unregistered.
-            if (applicationContext is Application) {
-                applicationContext.registerActivityLifecycleCallbacks(lifecycleCallbacks)
-            }
-            com.iab.omid.library.connatix.utils.a_2.a = applicationContext.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager?
-            val previousWindowManager = c_2.a_4
-            c_2.c = applicationContext.resources.displayMetrics.density
-            c_2.a_4 = applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
-            com.iab.omid.library.connatix.utils.e.a(applicationContext)
-            val contextHolder = com.iab.omid.library.connatix.internal.f.b
-            contextHolder.a = applicationContext.applicationContext
-            val appStateTracker = com.iab.omid.library.connatix.internal.a_2.f
-            val appStateObserver = appStateTracker.d
-            // This flag ensures the state observer is registered and initialised only once per
-            // process.
-            if (!appStateTracker.c) {
-                if (applicationContext is Application) {
-                    applicationContext.registerActivityLifecycleCallbacks(appStateObserver)
-                }
-                appStateObserver.c = appStateTracker
-                appStateObserver.a = true
-                // getMyMemoryState fills the info for this process. Only IMPORTANCE_FOREGROUND
-                // counts as foreground, so a visible but non-foreground process starts as
-                // background.
-                val runningAppProcessInfo = ActivityManager.RunningAppProcessInfo()
-                ActivityManager.getMyMemoryState(runningAppProcessInfo)
-                appStateObserver.b = runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                appStateTracker.e = appStateObserver.b
-                appStateTracker.c = true
-            }
-        }
+        Omid.activate(applicationContext)
         val omService = this.javaClass.simpleName
         Logger.log(LogLevel.DEBUG, omService, "Activated OM SDK")
     }
@@ -110,27 +64,8 @@ internal class OMService(val context: Context, val webView: WebView) {
     @Throws(OMServiceException::class)
     fun addFriendlyObstruction(view: View) {
         val adSession = adSession ?: throw OMServiceException("No OMID ad session is started")
-        val obstructions = adSession.b
-        // When the session's f flag is set, the view is dropped without an error.
-        if (adSession.f) {
-            return
-        }
-        // A reason that does not match the session's pattern throws before anything is added.
-        if (!a_2.h_2.matcher("IMA Ad Container").matches()) {
-            throw IllegalArgumentException("FriendlyObstruction has detailed reason that contains characters not in [a-z][A-Z][0-9] or space")
-        }
-        var existing: com.iab.omid.library.connatix.internal.e? = null
-        // Views are compared by identity, so adding the same view twice stores it once.
-        for (obstruction in obstructions) {
-            if (obstruction.a.get() === view) {
-                existing = obstruction
-                break
-            }
-        }
-        if (existing == null) {
-            // Every obstruction added here gets the purpose OTHER.
-            obstructions.add(com.iab.omid.library.connatix.internal.e(view, FriendlyObstructionPurpose.OTHER))
-        }
+        // Every obstruction added here gets the purpose OTHER; a finished session ignores it.
+        adSession.addFriendlyObstruction(view, FriendlyObstructionPurpose.OTHER, "IMA Ad Container")
     }
 
     @Throws(OMServiceException::class)
@@ -140,21 +75,20 @@ internal class OMService(val context: Context, val webView: WebView) {
         try {
             val partner = createPartner()
             val webViewLocal: WebView = webView ?: throw IllegalArgumentException("WebView is null")
-            val adSessionContext = AdSessionContext(partner, webViewLocal)
-            val adSessionConfiguration = AdSessionConfiguration()
+            val adSessionContext = AdSessionContext.createHtmlAdSessionContext(partner, webViewLocal, null, "")
+            val adSessionConfiguration = AdSessionConfiguration.createAdSessionConfiguration(Owner.JAVASCRIPT, Owner.JAVASCRIPT, false)
             try {
-                val omid = Omid.a
                 // Calling this before activate() ends in an OMServiceException that wraps this
                 // IllegalStateException.
-                if (!omid.a) {
+                if (!Omid.isActive()) {
                     throw IllegalStateException("Method called before OM SDK activation")
                 }
-                val session = a_2(adSessionConfiguration, adSessionContext)
-                // The field is set before b and c run, so if either throws, adSession still refers
-                // to the new session.
+                val session = AdSession.createAdSession(adSessionConfiguration, adSessionContext)
+                // The field is set before registerAdView and start run, so if either throws,
+                // adSession still refers to the new session.
                 adSession = session
-                session.b(webViewLocal)
-                adSession?.c()
+                session.registerAdView(webViewLocal)
+                adSession?.start()
                 // The listener is notified only after both session calls succeed.
                 omServiceListener.onAdSessionStarted()
                 val omService = this.javaClass.simpleName
@@ -165,5 +99,15 @@ internal class OMService(val context: Context, val webView: WebView) {
         } catch (th: Exception) {
             throw OMServiceException("Unable to instantiate ad session: $th")
         }
+    }
+
+    /**
+     * Ends the current session, if any; a new one can then be started.
+     */
+    fun finishAdSession() {
+        val session = adSession ?: return
+        session.finish()
+        adSession = null
+        Logger.log(LogLevel.DEBUG, this.javaClass.simpleName, "Finished OMID ad session")
     }
 }

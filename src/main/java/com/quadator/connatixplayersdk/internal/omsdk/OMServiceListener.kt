@@ -1,0 +1,5 @@
+package com.quadator.connatixplayersdk.internal.omsdk
+
+interface OMServiceListener {
+    fun onAdSessionStarted()
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Google IMA SDK (interactivemedia v3), which no registry here serves: an ad request
+// (com.google.ads.interactivemedia.v3.api.AdsRequest): the ad tag whose VAST answer is played.
+package com.google.ads.interactivemedia.v3.api;
+
+public class AdsRequest {
+    private String adTagUrl;
+
+    public String getAdTagUrl() {
+        return adTagUrl;
+    }
+
+    public void setAdTagUrl(String adTagUrl) {
+        this.adTagUrl = adTagUrl;
+    }
+}

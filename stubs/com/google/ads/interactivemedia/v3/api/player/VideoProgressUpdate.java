@@ -1,0 +1,23 @@
+// Stand-in for the Google IMA SDK (interactivemedia v3), which no registry here serves: playback progress
+// of an ad (com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate).
+package com.google.ads.interactivemedia.v3.api.player;
+
+public class VideoProgressUpdate {
+    public static final VideoProgressUpdate VIDEO_TIME_NOT_READY = new VideoProgressUpdate(-1L, -1L);
+
+    private final long currentTimeMs;
+    private final long durationMs;
+
+    public VideoProgressUpdate(long currentTimeMs, long durationMs) {
+        this.currentTimeMs = currentTimeMs;
+        this.durationMs = durationMs;
+    }
+
+    public long getCurrentTimeMs() {
+        return currentTimeMs;
+    }
+
+    public long getDurationMs() {
+        return durationMs;
+    }
+}
