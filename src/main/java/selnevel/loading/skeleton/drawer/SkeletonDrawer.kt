@@ -178,7 +178,7 @@ abstract class SkeletonDrawer(@JvmField val view: View) : ValueAnimator.Animator
             val typedArray =
                 view.context.obtainStyledAttributes(
                     it,
-                    R.styleable.a,
+                    R.styleable.SkeletonDrawer,
                     0,
                     com.freerange360.mpp.NYDN.R.style.DefaultSkeletonView
                 )
@@ -188,7 +188,7 @@ abstract class SkeletonDrawer(@JvmField val view: View) : ValueAnimator.Animator
                 editPreview
             )
             editPreviewVisible = typedArray.getBoolean(
-                0,
+                3,
                 editPreviewVisible
             )
             showHighlight = typedArray.getBoolean(
