@@ -53,7 +53,7 @@ public class BarcodeModule
 		if (opts == null) {
 			opts = new BarcodeOptions();
 		}
-		String ret = ExtractBarcodesAsString(doc.__GetHandle(), opts.a());
+		String ret = ExtractBarcodesAsString(doc.__GetHandle(), opts.getHandle());
 		// These guards run after the native call so neither opts nor doc can be finalized while
 		// their handles are in use.
 		ReachabilityHelper.ensureReachable(opts);
@@ -87,7 +87,7 @@ public class BarcodeModule
 		if (opts == null) {
 			opts = new BarcodeOptions();
 		}
-		ExtractBarcodes(doc.__GetHandle(), outputPath, opts.a());
+		ExtractBarcodes(doc.__GetHandle(), outputPath, opts.getHandle());
 		ReachabilityHelper.ensureReachable(opts);
 		ReachabilityHelper.ensureReachable(doc);
 	}

@@ -100,7 +100,7 @@ public class DataExtractionModule
 		// same.
 		long iterDataOpts = 0;
 		if (extractionOptions != null)
-			iterDataOpts = extractionOptions.a();
+			iterDataOpts = extractionOptions.getHandle();
 
 		String ret = ExtractDataAsString(inputFilepath, extractionEngine.a, iterDataOpts);
 		// Runs after the native call so the options object outlives the use of its handle.
@@ -136,7 +136,7 @@ public class DataExtractionModule
 	{
 		long iterDataOpts = 0;
 		if (extractionOptions != null)
-			iterDataOpts = extractionOptions.a();
+			iterDataOpts = extractionOptions.getHandle();
 
 		ExtractData(inputFilepath, outputFilepath, extractionEngine.a, iterDataOpts);
 		ReachabilityHelper.ensureReachable(extractionOptions);
@@ -167,7 +167,7 @@ public class DataExtractionModule
 	{
 		long iterDataOpts = 0;
 		if (extractionOptions != null)
-			iterDataOpts = extractionOptions.a();
+			iterDataOpts = extractionOptions.getHandle();
 
 		ExtractToXLSX(inputFilepath, outputFilepath, iterDataOpts);
 		ReachabilityHelper.ensureReachable(extractionOptions);
@@ -200,7 +200,7 @@ public class DataExtractionModule
 	{
 		long iterDataOpts = 0;
 		if (extractionOptions != null)
-			iterDataOpts = extractionOptions.a();
+			iterDataOpts = extractionOptions.getHandle();
 
 		ExtractToXLSXWithFilter(outputFilepath, inputFilter.__GetHandle(), iterDataOpts);
 		// Both guards follow the native call so neither the filter nor the options can be
@@ -234,7 +234,7 @@ public class DataExtractionModule
 	{
 		long iterDataOpts = 0;
 		if (extractionOptions != null)
-			iterDataOpts = extractionOptions.a();
+			iterDataOpts = extractionOptions.getHandle();
 
 		DetectAndAddFormFieldsToPDF(inputDoc.__GetHandle(), iterDataOpts);
 		ReachabilityHelper.ensureReachable(inputDoc);

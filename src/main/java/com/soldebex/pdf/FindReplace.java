@@ -44,7 +44,7 @@ public class FindReplace
 		if (opts == null) {
 			opts = new FindReplaceOptions();
 		}
-		FindReplaceText(doc.__GetHandle(), searchTerm, replaceTerm, opts.a());
+		FindReplaceText(doc.__GetHandle(), searchTerm, replaceTerm, opts.getHandle());
 		// These guards follow the native call so doc and opts stay alive while their handles are
 		// used.
 		ReachabilityHelper.ensureReachable(doc);

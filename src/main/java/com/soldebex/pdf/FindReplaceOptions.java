@@ -15,7 +15,7 @@ public class FindReplaceOptions extends OptionsBase
 	 * write into.
 	 */
 	@Override
-	public final long a() throws PDFNetException
+	public final long getHandle() throws PDFNetException
 	{
 		return mDict.__GetHandle();
 	}

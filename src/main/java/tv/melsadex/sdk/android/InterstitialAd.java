@@ -82,7 +82,7 @@ public class InterstitialAd {
      */
     public void loadAd(AdSettings settings) {
         // an ad that is already ready to be displayed is kept
-        if (ad != null && ad.e()) {
+        if (ad != null && ad.isReadyToDisplay()) {
             ConsoleLog
                     .i(this.logTag,
                             "You are trying to load a new ad but a current one is already ready to be displayed.");
@@ -97,12 +97,12 @@ public class InterstitialAd {
         /*
          * set the listener implementation we need
          */
-        ad.a(listener);
+        ad.setListener(listener);
 
         // This is written after any caller entries, so a "viewclass" value set through
         // addContextInfo is always replaced.
-        contextInfo.put("viewclass",  Format.a(InterstitialAdView.class));
-        ad.a(contextInfo);
+        contextInfo.put("viewclass",  Format.viewClassName(InterstitialAdView.class));
+        ad.setContextInfo(contextInfo);
     }
 
     /**
@@ -113,10 +113,10 @@ public class InterstitialAd {
     public void show() {
 
         // The network check runs on every show() call, even when no ad is loaded.
-        final boolean isOnline = Utils.a(context);
+        final boolean isOnline = Utils.isOnline(context);
 
         if (isLoaded() && isOnline) {
-            FullScreenActivity.a(context, ad.hashCode(), 1,
+            FullScreenActivity.start(context, ad.hashCode(), 1,
                     (context.getResources().getConfiguration().orientation));
         } else if (isLoaded()) {
             if (listener != null) {
@@ -135,7 +135,7 @@ public class InterstitialAd {
      * */
     public boolean isLoading() {
         // state 1: loading
-        return ad != null && (ad.d() == 1);
+        return ad != null && (ad.getState() == 1);
     }
 
     /**
@@ -147,7 +147,7 @@ public class InterstitialAd {
      * */
     public boolean isLoaded() {
         // state 2: loaded
-        return ad != null && (ad.d() == 2);
+        return ad != null && (ad.getState() == 2);
     }
 
     /**

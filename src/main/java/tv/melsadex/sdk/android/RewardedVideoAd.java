@@ -42,7 +42,7 @@ public class RewardedVideoAd {
 
     public void loadAd(AdSettings settings) {
         // an ad that is already ready to be displayed is kept
-        if (ad != null && ad.e()) {
+        if (ad != null && ad.isReadyToDisplay()) {
             ConsoleLog
                     .i(this.logTag,
                             "You are trying to load a new ad but a current one is already ready to be displayed.");
@@ -52,18 +52,18 @@ public class RewardedVideoAd {
         // ad type 3
         ad = new MelsadexAd(context, pid, 3 , settings, true);
 
-        ad.a(listener);
+        ad.setListener(listener);
 
-        contextInfo.put("viewclass",  Format.a(InterstitialAdView.class));
-        ad.a(contextInfo);
+        contextInfo.put("viewclass",  Format.viewClassName(InterstitialAdView.class));
+        ad.setContextInfo(contextInfo);
     }
 
     public void show() {
 
-        final boolean isOnline = Utils.a(context);
+        final boolean isOnline = Utils.isOnline(context);
 
         if (isLoaded() && isOnline) {
-            FullScreenActivity.a(context, ad.hashCode(), 1,
+            FullScreenActivity.start(context, ad.hashCode(), 1,
                     (context.getResources().getConfiguration().orientation));
         } else if (isLoaded()) {
             // When offline, a loaded ad only fires opened then closed, with no display and no
@@ -77,12 +77,12 @@ public class RewardedVideoAd {
 
     public boolean isLoading() {
         // state 1: loading
-        return ad != null && (ad.d() == 1);
+        return ad != null && (ad.getState() == 1);
     }
 
     public boolean isLoaded() {
         // state 2: loaded
-        return ad != null && (ad.d() == 2);
+        return ad != null && (ad.getState() == 2);
     }
 
     /**

@@ -1,0 +1,19 @@
+package com.soldebex.crypto;
+
+/**
+ * Parameters of a signature or digest algorithm, held by the native library.
+ */
+public class AlgorithmParams
+{
+	private final long a;
+
+	public AlgorithmParams(long impl)
+	{
+		this.a = impl;
+	}
+
+	public long __GetHandle()
+	{
+		return a;
+	}
+}

@@ -1,0 +1,16 @@
+package com.soldebex.crypto;
+
+/**
+ * Digest algorithms, passed to the native library by their code.
+ */
+public enum DigestAlgorithm
+{
+	;
+
+	final int value;
+
+	DigestAlgorithm(int value)
+	{
+		this.value = value;
+	}
+}

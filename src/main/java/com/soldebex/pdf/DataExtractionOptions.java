@@ -1,0 +1,15 @@
+package com.soldebex.pdf;
+
+import com.soldebex.common.PDFNetException;
+
+/**
+ * Options of the DataExtraction operation.
+ */
+public class DataExtractionOptions extends OptionsBase
+{
+	@Override
+	public final long getHandle() throws PDFNetException
+	{
+		return mDict.__GetHandle();
+	}
+}

@@ -1,0 +1,10 @@
+package com.soldebex.pdf.dialog;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * The dialog that rotates pages of the open document.
+ */
+public class RotateDialogFragment extends DialogFragment
+{
+}

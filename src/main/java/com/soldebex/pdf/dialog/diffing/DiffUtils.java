@@ -1,0 +1,8 @@
+package com.soldebex.pdf.dialog.diffing;
+
+/**
+ * Helpers of the document comparison dialog.
+ */
+public class DiffUtils
+{
+}
