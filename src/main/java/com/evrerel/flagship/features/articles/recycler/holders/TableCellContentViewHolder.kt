@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.freerange360.mpp.NYDN.R
 
 class TableCellContentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val contentText: TextView = view.findViewById(R.id.table_row_text)
-    val cellContainer: LinearLayout = view.findViewById(R.id.table_cell_container)
+    val contentText: TextView = view.requireViewById(R.id.table_row_text)
+    val cellContainer: LinearLayout = view.requireViewById(R.id.table_cell_container)
     /**
      * The dimension's pixel value is divided by density and truncated. Example: 300 px at density
      * 2.0 gives 150.
