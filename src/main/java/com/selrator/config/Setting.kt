@@ -18,7 +18,12 @@ class Setting(
         @SerializedName("type") val settingsType: Type,
         @SerializedName("value") val value: String? = null,
         @SerializedName("children") val children: List<Setting>? = emptyList(),
-        @SerializedName("isIconSpaceReserved") val isIconSpaceReserved: Boolean? = false
+        @SerializedName("isIconSpaceReserved") val isIconSpaceReserved: Boolean? = false,
+        // A WEB row opens target as a URL; a MAIL row mails target, with dialogBody as the
+        // subject and dialogTitle as the chooser title.
+        @SerializedName("target") val target: String? = null,
+        @SerializedName("dialogTitle") val dialogTitle: String? = null,
+        @SerializedName("dialogBody") val dialogBody: String? = null
 ) : Serializable {
     enum class Type{
         @SerializedName("category")

@@ -23,11 +23,10 @@ import com.main.paywall.ui.LoginActivity
 import com.main.paywall.util.Common
 import com.selrator.IMainApp
 import com.selrator.ReachabilityUtil
-import com.selrator.SwitchRunnable
 import com.selrator.config.Setting
 import com.selrator.sync.SyncSettings
 import com.selrator.sync.SyncerProvider
-import com.evrerel.android.commons.util.DeviceUtils
+import com.sollario.utilities.DeviceUtils
 import com.evrerel.text.FontSizeDialog
 import java.text.SimpleDateFormat
 import java.util.concurrent.atomic.AtomicInteger
@@ -102,7 +101,7 @@ open class BaseSettingsFragment : PreferenceFragmentCompat(), Preference.OnPrefe
       Setting.Type.SWITCH -> WlSwitchPreference(activity, setting).also {
         it.widgetLayoutResource = R.layout.switch_compat
         it.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-          val switchRunnable = SwitchRunnable(this, newValue as Boolean)
+          val switchRunnable = Runnable { updateDownloadNowPreference(newValue as Boolean) }
           // Returning true accepts the new value. The runnable runs 200 ms later, after the switch
           // has applied the change.
           Handler().postDelayed(switchRunnable, 200L)
@@ -301,7 +300,7 @@ open class BaseSettingsFragment : PreferenceFragmentCompat(), Preference.OnPrefe
     val downloadNowPref = findPreference<Preference>("prefDownloadNow")
     if (showPreference) {
       if (downloadNowPref == null) {
-        val it = WlPreference(activity, Setting("prefDownloadNow", dialogTitle = getString(R.string.pref_download_now), settingsType = Setting.Type.PREFERENCE))
+        val it = WlPreference(activity, Setting("prefDownloadNow", title = getString(R.string.pref_download_now), settingsType = Setting.Type.PREFERENCE))
         it.onPreferenceClickListener = this
         catSync?.addPreference(it)
         // The old subscription is cancelled first, so only the new row receives state updates.

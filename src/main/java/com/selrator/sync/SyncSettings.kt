@@ -15,6 +15,10 @@ class SyncSettings private constructor(context: Context) {
     /** What a sync of the section is to do. */
     class SectionSync(val sectionId: String, val enabled: Boolean)
 
+    /** When the last offline download finished, in epoch milliseconds; -1 when none has. */
+    val lastDownloadedTime: Long
+        get() = prefs.getLong("last_downloaded_time", -1L)
+
     fun getSectionSync(sectionId: String, app: LatApp, environment: ContentManagerEnvironment): SectionSync {
         val byDefault = app.configManager.sectionsBarConfig.sections.any { it.sectionId == sectionId && it.syncByDefault }
         return SectionSync(sectionId, prefs.getBoolean("sync_$sectionId", byDefault))

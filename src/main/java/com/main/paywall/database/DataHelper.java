@@ -10,10 +10,26 @@ import com.selrator.BaseApplication;
  */
 public class DataHelper {
 
+    static SharedPreferences prefs() {
+        return BaseApplication.instance.getSharedPreferences("paywall_user", 0);
+    }
+
     /** The signed-in user, or null when nobody is signed in. */
     public static User getLoggedInUser() {
-        SharedPreferences prefs = BaseApplication.instance.getSharedPreferences("paywall_user", 0);
+        SharedPreferences prefs = prefs();
         String userId = prefs.getString("userId", null);
-        return userId == null ? null : new User(userId, prefs.getString("uuid", null));
+        return userId == null ? null : new User(userId, prefs.getString("uuid", null),
+                prefs.getString("displayName", ""), prefs.getString("accessLevel", null),
+                prefs.getString("subscriptionProvider", null), prefs.getString("extra1", null));
+    }
+
+    /** How the stored user signed in ("GOOGLE", "FACEBOOK", "EMAIL"), or "" when nobody has. */
+    public static String getLoginProvider() {
+        return prefs().getString("loginProvider", "");
+    }
+
+    /** Forgets every stored user. */
+    public static void clearUsers() {
+        prefs().edit().clear().apply();
     }
 }

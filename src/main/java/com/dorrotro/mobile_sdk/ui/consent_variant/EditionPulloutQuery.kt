@@ -238,7 +238,7 @@ class EditionPulloutQuery(
     override fun renderingFinished() = (target as PdfPageFragment).onRenderingFinished()
 
     override fun call(value: Any) {
-        (target as DaoSettingsFunction).accept(value)
+        (target as DaoSettingsFunction).invoke(value)
     }
 
     /**
