@@ -12,12 +12,12 @@ import rx.internal.util.ScalarSynchronousObservable
 internal object SavedArticlesSubscription : (ArticleManager) -> Observable<Set<String>> {
 
     override fun invoke(manager: ArticleManager): Observable<Set<String>> {
-        val favorites = manager.getArticleStatuses(UserArticleStatus.Type.FAVORITE)
-                .j(Func1 { statuses: List<UserArticleStatus> ->
-                    ScalarSynchronousObservable<Set<String>>(statuses.mapTo(HashSet()) { it.articleId })
+        val favorites = (manager.getFavorites(UserArticleStatus.Type.FAVORITE) as Observable<List<UserArticleStatus>>)
+                .flatMap(Func1 { statuses: List<UserArticleStatus> ->
+                    ScalarSynchronousObservable.create<Set<String>>(statuses.mapNotNullTo(HashSet()) { it.articleId })
                 })
         // starts with an empty set so that subscribers get a value right away
-        return Observable.c(ScalarSynchronousObservable<Set<String>>(emptySet()), favorites)
+        return Observable.concat(ScalarSynchronousObservable.create<Set<String>>(emptySet()), favorites)
     }
 
 }

@@ -10,7 +10,7 @@ import rx.Observable
 internal class ToggleArticleSavedFunction(private val isSaved: Boolean, private val articleId: String) : (ArticleManager) -> Observable<*> {
 
     override fun invoke(articleManager: ArticleManager): Observable<*> {
-        return articleManager.setArticleStatus(isSaved, listOf(articleId), UserArticleStatus.Type.FAVORITE)
+        return articleManager.setFavorites(isSaved, listOf(articleId), UserArticleStatus.Type.FAVORITE)
     }
 
 }

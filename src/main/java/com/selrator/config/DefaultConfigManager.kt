@@ -14,6 +14,8 @@ open class DefaultConfigManager(private val context: Context) : IConfigManager {
     override val sectionsMenuConfig: SiteServiceConfig? by lazy { read("sections_menu", SiteServiceConfig::class.java) }
     override val sectionsBarConfig: SiteServiceConfig by lazy { read("sections_bar", SiteServiceConfig::class.java)!! }
     override val settingsConfig: SettingsConfig by lazy { read("settings", SettingsConfig::class.java)!! }
+    override val offlineSettingsConfig: SettingsConfig by lazy { read("offline_settings", SettingsConfig::class.java)!! }
+    override val yourNewsTopicsConfig: YourNewsTopicsConfig? by lazy { read("your_news_topics", YourNewsTopicsConfig::class.java) }
 
     private fun <T : BaseConfig> read(name: String, type: Class<T>): T? {
         val path = "config/$name.json"

@@ -8,4 +8,6 @@ interface IConfigManager {
     val sectionsMenuConfig: BaseConfig?
     val sectionsBarConfig: BaseConfig?
     val settingsConfig: SettingsConfig
+    val offlineSettingsConfig: SettingsConfig
+    val yourNewsTopicsConfig: YourNewsTopicsConfig?
 }

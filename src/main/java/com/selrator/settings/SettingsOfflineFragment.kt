@@ -3,6 +3,7 @@ package com.selrator.settings
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.os.Handler
 import android.text.SpannableStringBuilder
 import android.util.TypedValue
@@ -47,14 +48,14 @@ class SettingsOfflineFragment : PreferenceFragmentCompat() {
 	 * addSettingPreference writes into mPreferenceScreen, and the section category is only found
 	 * after the config settings are added.
 	 */
-	override fun u() {
+	override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
 		val mainApp = requireActivity().application as IMainApp
 		var prefSettings: List<Setting>
 
 		prefSettings = mainApp.configManager.offlineSettingsConfig.settings as List<Setting>
 	
 		// Read the text appearances from the preference style.
-		val attrs = requireActivity().obtainStyledAttributes(R.style.PreferenceStyle, com.selrator.maincontroller.R.styleable.c)
+		val attrs = requireActivity().obtainStyledAttributes(R.style.PreferenceStyle, com.selrator.maincontroller.R.styleable.PreferenceStyle)
 		// Each appearance falls back to PreferenceStyle when its attribute is absent.
 		titleAppearanceRes = attrs.getResourceId(31, R.style.PreferenceStyle)
 		summaryAppearanceRes = attrs.getResourceId(32, R.style.PreferenceStyle)
@@ -147,7 +148,7 @@ class SettingsOfflineFragment : PreferenceFragmentCompat() {
 			// Convert the title string to all caps when necessary.
 			val writeText = if (allCaps) text.uppercase() else text
 			val title = SpannableStringBuilder(writeText)
-			title.setSpan(WpTextAppearanceSpan(activity, appearanceRes), 0, title.length, 33)
+			title.setSpan(WpTextAppearanceSpan(requireActivity(), appearanceRes), 0, title.length, 33)
 			val titleText = title.toString()
 
 			// Only the title appearance span survives the string conversion above.

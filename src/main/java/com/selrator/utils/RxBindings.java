@@ -82,7 +82,7 @@ public class RxBindings {
 
 
     public static Observable focusChanges(final EditText view) {
-        return Observable.d(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(final Object o) {
                 Subscriber subscriber = (Subscriber) o;
@@ -92,7 +92,7 @@ public class RxBindings {
                         // The earlier listener is called before the value is emitted.
                         super.onFocusChange(v, hasFocus);
                         Subscriber subscriber = (Subscriber) o;
-                        if (!subscriber.a.b) {
+                        if (!subscriber.isUnsubscribed()) {
                             subscriber.onNext(hasFocus);
                         }
                     }
@@ -104,8 +104,8 @@ public class RxBindings {
                         view.setOnFocusChangeListener(listener.listener);
                     }
                 };
-                BooleanSubscription subscription = new BooleanSubscription(unsubscribeAction);
-                subscriber.a.a(subscription);
+                BooleanSubscription subscription = BooleanSubscription.create(unsubscribeAction);
+                subscriber.add(subscription);
                 // The unsubscribe action is registered before the listener is attached.
                 view.setOnFocusChangeListener(listener);
             }
@@ -113,7 +113,7 @@ public class RxBindings {
     }
 
     public static Observable textChanges(final EditText view) {
-        return Observable.d(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(final Object o) {
                 Subscriber subscriber = (Subscriber) o;
@@ -121,7 +121,7 @@ public class RxBindings {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         Subscriber subscriber = (Subscriber) o;
-                        if (!subscriber.a.b) {
+                        if (!subscriber.isUnsubscribed()) {
                             subscriber.onNext(s);
                         }
                     }
@@ -133,8 +133,8 @@ public class RxBindings {
                         view.removeTextChangedListener(listener);
                     }
                 };
-                BooleanSubscription subscription = new BooleanSubscription(unsubscribeAction);
-                subscriber.a.a(subscription);
+                BooleanSubscription subscription = BooleanSubscription.create(unsubscribeAction);
+                subscriber.add(subscription);
                 // Emits the current text at once, so subscribers get a starting value before any
                 // edit. The watcher is already attached, so later changes follow it.
                 subscriber.onNext(view.getText());

@@ -20,7 +20,7 @@ class GameWebViewFragment : WebViewFragment() {
         // Restores only when both views were found in onViewCreated.
         if (toolbar != null && doneButton != null) {
             doneButton?.setVisibility(View.GONE)
-            hostActivity?.supportActionBar?.r(true)
+            hostActivity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -52,12 +52,12 @@ class GameWebViewFragment : WebViewFragment() {
         doneButton = toolbar?.findViewById<Button>(R.id.toolbar_done_button)
 
         // Runs even when the toolbar or button is missing.
-        hostActivity?.supportActionBar?.r(false)
+        hostActivity?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         if (toolbar == null || doneButton == null || hostActivity == null) {
             return
         }
         doneButton?.setVisibility(View.VISIBLE)
-        hostActivity?.supportActionBar?.r(false)
+        hostActivity?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         // Routes through the host's back handling rather than closing directly.
         doneButton?.setOnClickListener {
             hostActivity?.onBackPressed()
