@@ -3,4 +3,13 @@ package com.selrator.config
 import com.evrerel.android.commons.config.BaseConfig
 
 /** The app config that every app of the family shares. */
-open class AppConfig : BaseConfig()
+open class AppConfig : BaseConfig() {
+    /** The ad under article and web pages; absent means none. */
+    var footerAd: FooterAdConfig? = null
+    /** Where articles live; links on its host open in the app. */
+    var articles: ArticlesConfig? = null
+    /** Push alert settings; absent means the bundled ones apply. */
+    var notifications: Notifications? = null
+    /** Opens interactive pages for readers who are not logged in. */
+    var entitlementJwt: String? = null
+}

@@ -15,8 +15,8 @@ import com.selrator.IMainApp;
 import com.selrator.MainAppController;
 import com.selrator.articles.ArticlesActivity;
 import com.evrerel.flagship.json.VimeoMeta;
-import com.lorvalor.android.volley.Response;
-import com.lorvalor.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.net.URL;
 
