@@ -53,9 +53,9 @@ public class GalleryActivity extends GalleryBaseActivity {
         finish();
       } else {
         final FragmentManager fm = getSupportFragmentManager();
-        final FragmentTransaction ft = fm.d();
-        ft.o(R.id.root, fragment, null);
-        ft.h();
+        final FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.root, fragment, null);
+        ft.commit();
       }
     }
   }

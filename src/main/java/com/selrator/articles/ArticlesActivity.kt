@@ -125,7 +125,7 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
      * Each access wraps the service locator's ContentManager in a new single-value observable.
      */
     override val contentObservable: Observable<ContentManager>
-        get() = ScalarSynchronousObservable((application as IMainApp).getServiceLocator().getContentManager())
+        get() = ScalarSynchronousObservable.create((application as IMainApp).getServiceLocator().getContentManager())
 
     override val imageLoader: AnimatedImageLoader
         get() = (application as IMainApp).getServiceLocator().getAnimatedImageLoader()
@@ -152,7 +152,7 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
         get() = false
 
     override fun getTopicToFollow(directory: String): TopicToFollow {
-        return BasePrefUtils.getTopicToFollow(this, directory, (applicationContext as IMainApp).configManager.yourNewsTopicsConfig)
+        return BasePrefUtils.findTopicToFollow(this, directory, (applicationContext as IMainApp).configManager.yourNewsTopicsConfig)
     }
 
     /**
@@ -161,7 +161,7 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
      */
     val currentArticle: ArticleModel?
         get() {
-            val fragment = supportFragmentManager.B(R.id.content)
+            val fragment = supportFragmentManager.findFragmentById(R.id.content)
             if (fragment != null && fragment is ArticlesFragment) {
                 val recyclerView = fragment.articlesRecyclerView
                 val current = recyclerView.currentPosition
@@ -176,23 +176,23 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
     /**
      * Holds the id of the article on screen; it feeds the save menu state in onResume.
      */
-    private val currentArticleIdSubject = BehaviorSubject.B<String?>(null, false)
+    private val currentArticleIdSubject = BehaviorSubject.create<String?>()
 
     /**
      * Holds the ids of articles whose content has loaded; the save item is shown only for these.
      */
-    private val selectedItemsSubject = BehaviorSubject.B<HashSet<String>?>(null, false)
+    private val selectedItemsSubject = BehaviorSubject.create<HashSet<String>?>()
 
     /**
      * Holds the saved article ids delivered from SavedArticlesSubscription while resumed.
      */
-    private val savedArticlesSubject = BehaviorSubject.B<Set<String>>(null, false)
+    private val savedArticlesSubject = BehaviorSubject.create<Set<String>>()
 
     /**
      * Receives the locally updated saved set right after a toggle, before the manager call is
      * made.
      */
-    private val articleStatusSubject = PublishSubject.B<Set<String>>()
+    private val articleStatusSubject = PublishSubject.create<Set<String>>()
 
     /**
      * Toggles the topic locally first, then sends the whole followed set to the server only for a
@@ -200,8 +200,8 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
      * server call.
      */
     override fun followTopic(id: String, name: String) {
-        val topicSaved = BasePrefUtils.toggleFollowedTopic(this, id)
-        val topic = BasePrefUtils.getFollowedTopics(this)
+        val topicSaved = BasePrefUtils.toggleTopic(this, id)
+        val topic = BasePrefUtils.getSelectedTopics(this)
         if (PaywallHelper.getInstance().isUserLoggedIn && !TextUtils.isEmpty(DataHelper.getLoggedInUser().userId)) {
             val userId = DataHelper.getLoggedInUser().userId
             PaywallHelper.getInstance().apiManager.postTopic(topic, userId, false, PostTopicCallback())
@@ -558,7 +558,7 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
         } else if (savedInstanceState == null) {
             val fragmentManager = supportFragmentManager
             Log.d("IS_ARTICLE", "is article : ${isArticle}")
-            val transaction = fragmentManager.d()
+            val transaction = fragmentManager.beginTransaction()
             val fragment = ArticlesFragment()
             val arguments = Bundle()
             arguments.putStringArrayList("ArticlesFragment.KEY_ARTICLES_META", ArrayList(articlesList))
@@ -567,8 +567,8 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
             arguments.putBoolean("ArticlesFragment.KEY_IS_PHONE", true)
             arguments.putBoolean("ArticlesFragment.KEY_IS_ARTICLE", isArticle)
             fragment.arguments = arguments
-            transaction.o(R.id.content, fragment, null)
-            transaction.f()
+            transaction.replace(R.id.content, fragment, null)
+            transaction.commit()
         }
         // A new set sized to the list; loads fill it via onArticleLoaded.
         selectedItems = HashSet(articlesList.size)
@@ -628,10 +628,10 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
         toolbar.setNavigationOnClickListener(NavigationClickListener(this))
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.r(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
             val title = intent.getStringExtra(EXTRA_SECTION_NAME)
             if (!TextUtils.isEmpty(title)) {
-                actionBar.z(title)
+                actionBar.setTitle(title)
             }
         }
     }
@@ -651,7 +651,7 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
                     (application as IMainApp).getServiceLocator().getAlertsManager()
                     val articleUrl = content.getUrlPath()
                     // marks the notifications that point to this article as read
-                    for (store in AlertsManager.alertDataStores) {
+                    for (store in AlertsManager.dataStores) {
                         val readNotifications = HashMap<String, NotificationData>()
                         for (data in store.getAll()) {
                             if (data.storyUrl.lowercase(Locale.getDefault()).contains(articleUrl.lowercase(Locale.getDefault()))) {
@@ -696,10 +696,10 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
                 // The check state flips immediately so the icon and toast reflect the tap before
                 // the save completes.
                 item.isChecked = !item.isChecked
-                if (currentArticleIdSubject.D()) {
-                    val currentArticleId = currentArticleIdSubject.C()
+                if (currentArticleIdSubject.hasValue()) {
+                    val currentArticleId = currentArticleIdSubject.value
                     if (currentArticleId != null) {
-                        val saved = savedArticlesSubject.C()
+                        val saved = savedArticlesSubject.value
                         // Works on a copy, so the value held by savedArticlesSubject is never
                         // mutated in place.
                         val savedArticles = if (saved == null) HashSet<String>() else HashSet<String>(saved)
@@ -721,11 +721,11 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
                         }
                         // Publishes the new set before asking the manager to store the status.
                         articleStatusSubject.onNext(savedArticles)
-                        contentObservable.v()
-                            .j(Func1(ToggleArticleSavedFunction(isSaved, currentArticleId)))
-                            .v()
-                            .p(AndroidSchedulers.a())
-                            .q()
+                        contentObservable.first()
+                            .flatMap(Func1(ToggleArticleSavedFunction(isSaved, currentArticleId)))
+                            .first()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe()
                     }
                 }
                 if (item.isChecked) {
@@ -752,20 +752,20 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
      */
     override fun onResume() {
         super.onResume()
-        val savedArticlesSubscription = contentObservable.v()
-                .j(Func1(SavedArticlesSubscription))
-                .p(AndroidSchedulers.a())
-                .l(OperatorOnErrorResumeNextViaFunction.a(EmptyObservableHolder.a))
-                .o(articleStatusSubject)
-                .r(ObserverSubscriber(savedArticlesSubject))
-        val observables = listOf(currentArticleIdSubject.a().e(), selectedItemsSubject.a(), savedArticlesSubject.a())
+        val savedArticlesSubscription = contentObservable.first()
+                .flatMap(Func1(SavedArticlesSubscription))
+                .observeOn(AndroidSchedulers.mainThread())
+                .lift(OperatorOnErrorResumeNextViaFunction.withOther(EmptyObservableHolder.instance()))
+                .mergeWith(articleStatusSubject)
+                .subscribe(ObserverSubscriber(savedArticlesSubject))
+        val observables = listOf(currentArticleIdSubject.asObservable().distinctUntilChanged(), selectedItemsSubject.asObservable(), savedArticlesSubject.asObservable())
         // combines the current article, the loaded articles and the saved articles into the save action's state
-        val resultSelector = Functions.b(Func3 { articleId: String?, selectedItems: HashSet<String>?, savedArticles: Set<String> ->
+        val resultSelector = Functions.fromFunc(Func3 { articleId: String?, selectedItems: HashSet<String>?, savedArticles: Set<String> ->
             Pair(selectedItems?.contains(articleId) == true, savedArticles.contains(articleId))
         })
-        val selectedItemsSubscription = Observable.y(OnSubscribeCombineLatest(observables, resultSelector))
-                .e()
-                .s(Action1 { state: Pair<Boolean, Boolean> ->
+        val selectedItemsSubscription = Observable.unsafeCreate(OnSubscribeCombineLatest(observables, resultSelector))
+                .distinctUntilChanged()
+                .subscribe(Action1 { state: Pair<Boolean, Boolean> ->
                     val saveItem = optionsMenu?.findItem(R.id.action_save_menu)
                     if (saveItem != null) {
                         saveItem.isVisible = isSaveEnabled && state.first
@@ -786,8 +786,8 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
     override fun onPause() {
         super.onPause()
         if (subscriptions != null) {
-            if (!subscriptions!!.b) {
-                subscriptions!!.i()
+            if (!subscriptions!!.isUnsubscribed) {
+                subscriptions!!.unsubscribe()
             }
             subscriptions = null
         }

@@ -5,7 +5,7 @@ import com.dorbeza.LatApp
 
 class SharedPrefsSectionsRepository(app: LatApp) : RecentSectionsRepository {
     private val context = app.applicationContext
-    private val prefsKey = "recent_sections"
+    val prefsKey = "recent_sections"
     /**
      * Computed once on first use, so this instance never sees later changes to the stored list.
      */

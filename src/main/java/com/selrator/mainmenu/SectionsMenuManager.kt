@@ -24,4 +24,7 @@ interface SectionsMenuManager {
 
     /** A menu item was opened: it becomes the newest recent section. */
     fun openMenuItem(item: MenuItem): Observable<*> = addRecentMenuItem(item)
+
+    /** A menu item was chosen from the menu; handled as opening it. */
+    fun handleMenuItem(item: MenuItem): Observable<*> = openMenuItem(item)
 }

@@ -3,6 +3,8 @@ package com.selrator.notifications;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.List;
+
 import com.freerange360.mpp.NYDN.R;
 import com.selrator.BaseApplication;
 import com.selrator.config.AppConfig;
@@ -46,5 +48,20 @@ public class NotificationService {
         // Never returns null from here. An empty Notifications object stands in when the config
         // has no section.
         return notifications == null ? new Notifications() : notifications;
+    }
+
+    /** The alert topics (display names) a new install is subscribed to; null when none are set. */
+    public static List<String> getAutoSubscribeTopics(Context context) {
+        return getNotifications(context).getAutoSubscribeTopics();
+    }
+
+    /** The status bar icon of the app's notifications: the app's own icon. */
+    public static int getSmallIcon(Context context) {
+        return context.getApplicationInfo().icon;
+    }
+
+    /** The picture shown beside a notification: the app's own icon. */
+    public static int getLargeIcon(Context context) {
+        return context.getApplicationInfo().icon;
     }
 }

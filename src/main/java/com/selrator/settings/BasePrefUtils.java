@@ -39,10 +39,10 @@ public class BasePrefUtils {
                         break;
                     }
                     Topic topic = it.next();
-                    String path = topic.getPath();
-                    // A substring match, checked in config order, with a topic tested before its
-                    // sub topics. The first hit ends the search even when its exclusions give
-                    // null.
+                    List<String> path = topic.getPath();
+                    // The prefix must equal one of the topic's paths. Topics are checked in config order,
+                    // a topic before its sub topics, and the first hit ends the search even when its
+                    // exclusions give null.
                     if (path.contains(prefix)) {
                         // Exclusions are checked against the full requested path, not the trimmed
                         // prefix.
@@ -127,5 +127,21 @@ public class BasePrefUtils {
 
     public static void markTopicsSelected(Context context) {
         context.getSharedPreferences("GlobalAppSettings", 0).edit().putBoolean("topics_selected", true).apply();
+    }
+
+    /**
+     * Whether the default alert topics have been subscribed to, for push alerts (forPush) or for
+     * the app's own alert list.
+     */
+    public static boolean alertTopicsConfigured(Context context, boolean forPush) {
+        return context.getSharedPreferences("GlobalAppSettings", 0).getBoolean(alertTopicsKey(forPush), false);
+    }
+
+    public static void setAlertTopicsConfigured(Context context, boolean configured, boolean forPush) {
+        context.getSharedPreferences("GlobalAppSettings", 0).edit().putBoolean(alertTopicsKey(forPush), configured).apply();
+    }
+
+    private static String alertTopicsKey(boolean forPush) {
+        return forPush ? "alert_topics_configured_push" : "alert_topics_configured";
     }
 }

@@ -212,5 +212,8 @@ open class WebViewActivity : BaseFragmentActivity(), WebViewFragment.WebViewEven
 		const val COOKIE_PARAM: String = "cookie_param"
 		@JvmField
 		val defaultFlags = View.SYSTEM_UI_FLAG_VISIBLE
+		/** Whether pages are drawn behind the system bars (from Android 15 on). */
+		@JvmField
+		val applyEdgeToEdge: Boolean = Build.VERSION.SDK_INT >= 35
 	}
 }
