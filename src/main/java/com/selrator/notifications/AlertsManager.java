@@ -1,9 +1,9 @@
 package com.selrator.notifications;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.selrator.BaseApplication;
 import com.evrerel.flagship.content.notifications.NotificationData;
 import com.evrerel.flagship.content.notifications.NotificationModel;
 import com.evrerel.flagship.features.notification.AlertDataStore;
@@ -35,7 +35,7 @@ public class AlertsManager implements AlertsSettings, AlertManager {
      */
     public static final long maxAgeMillis = TimeUnit.HOURS.toMillis(72);
     public static SharedPreferences preferences;
-    public final BehaviorSubject<List<NotificationData>> subject = BehaviorSubject.create(null, false);
+    public final BehaviorSubject<List<NotificationData>> subject = BehaviorSubject.create();
     public static AlertsManager instance;
 
     public static AlertsManager getInstance() {
@@ -49,7 +49,7 @@ public class AlertsManager implements AlertsSettings, AlertManager {
      * Registers the store in the shared static list and sets the preferences once. A null store is
      * skipped, so stores already added are kept.
      */
-    public AlertsManager(BaseApplication application, AlertDataStore dataStore) {
+    public AlertsManager(Context application, AlertDataStore dataStore) {
         AlertsManager.getInstance();
         if (preferences == null) {
             preferences = PreferenceManager.getDefaultSharedPreferences(application);
@@ -131,7 +131,13 @@ public class AlertsManager implements AlertsSettings, AlertManager {
 
     @Override
     public final Observable getAlertsObservable() {
-        return Observable.fromCallable(new AlertsManager$3(this));
+        return Observable.fromCallable(new Callable() {
+            @Override
+            public final Object call() {
+                // The current alerts, expired ones dropped from the stores first.
+                return getAlerts().getValue();
+            }
+        });
     }
 
     @Override
@@ -164,7 +170,7 @@ public class AlertsManager implements AlertsSettings, AlertManager {
     public final ScalarSynchronousObservable getNotificationModel(NotificationData data) {
         for (AlertDataStore store : dataStores) {
             if (store.getAll().contains(data)) {
-                ScalarSynchronousObservable just = new ScalarSynchronousObservable<>(new NotificationModel(
+                ScalarSynchronousObservable just = ScalarSynchronousObservable.create(new NotificationModel(
                         data.getKicker(),
                         store.toDate(data.getTimestamp()),
                         data.getStoryUrl(),
