@@ -2,6 +2,7 @@ package com.selrator
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.database.Cursor
 import android.graphics.Typeface
 import android.view.View
@@ -57,7 +58,6 @@ import identity.EventDispatcher
 import identity.EventRecord
 import identity.SdkState
 import identity.UploadScheduler
-import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -83,8 +83,8 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val opcode: Int) : Run
 
             1 -> {
                 val b = target as BaseSettingsFragment
-                // A fresh counter restarts the tap count at zero.
-                b.versionTapCount = AtomicInteger()
+                // Restarts the version tap count at zero.
+                b.tapCountResetTask.run()
             }
 
             2 -> {
@@ -212,7 +212,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                         if (response == null || response.statusCode != 200) {
                             EventDispatcher.saveEvent(b)
                             SdkState.contextRef.get()?.let { ctx ->
-                                UploadScheduler().enqueueUploadWork(ctx)
+                                UploadScheduler.enqueueUploadWork(ctx as Context)
                             }
                         }
                     }
@@ -248,7 +248,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                     }
                     // Enqueue upload work
                     SdkState.contextRef.get()?.let { ctx ->
-                        UploadScheduler().enqueueUploadWork(ctx)
+                        UploadScheduler.enqueueUploadWork(ctx as Context)
                     }
                 }
             }
@@ -382,7 +382,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val opcode: Int) : Run
 
             19 -> {
                 val b = target as PushSDK
-                ProcessLifecycleOwner.i.f.a(PNForegroundLifecycleListener(b))
+                ProcessLifecycleOwner.get().lifecycle.addObserver(PNForegroundLifecycleListener(b))
             }
 
             20 -> (target as ReplicaPublicationGroup).downloadListOfEditions()
@@ -417,7 +417,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val opcode: Int) : Run
 
             26 -> {
                 val b = target as ReplicaLeadEditionView
-                val typeface = ResourcesCompat.b(b.getContext(), R.font.primary)
+                val typeface = ResourcesCompat.getFont(b.getContext(), R.font.primary)
                 b.mLeadEditionTitle?.setTypeface(typeface, Typeface.BOLD)
             }
 
