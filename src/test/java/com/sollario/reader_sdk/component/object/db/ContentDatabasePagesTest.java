@@ -17,6 +17,7 @@ import com.sollario.reader_sdk.component.object.content.template.TemplateArticle
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
 import com.sollario.reader_sdk.component.object.content.template.TemplatePage;
 import com.sollario.reader_sdk.component.object.db.dao.ReaderPageDao;
+import com.sollario.reader_sdk.component.object.db.dao.DaoSettingsFunction;
 import com.sollario.reader_sdk.component.object.db.dao.TemplatePageDao;
 
 import org.junit.After;
@@ -183,6 +184,8 @@ public class ContentDatabasePagesTest {
         assertEquals(TemplatePage.SECTION_PAGE.FIRST_EVER, read.getIsSectionPage());
         assertEquals("Big news", read.getFullArticles().get(0).getHeadline());
         assertEquals("tp1", Db.get(() -> dao.getFirstNonAdvertPage("t1")).getId());
+        // The function object that runs the same lookup (mode 0) on the DAO.
+        assertEquals("tp1", ((TemplatePage) Db.get(() -> new DaoSettingsFunction(dao, "t1", "template", "tp1", 0).invoke(null))).getId());
         assertEquals(1, (int) Db.get(() -> dao.getPages("t1", "template")).size());
         assertEquals("tp1", Db.await(dao.getLive(query("SELECT * FROM TemplatePage WHERE id = ?", "tp1")), p -> true).getId());
         assertEquals(1, Db.await(dao.getLiveList(query("SELECT * FROM TemplatePage")), l -> true).size());
