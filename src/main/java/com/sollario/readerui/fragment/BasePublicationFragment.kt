@@ -293,7 +293,7 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
     /**
      * Returns null if construction fails; the failure is reported rather than thrown.
      */
-    override fun createAdapter(): BasicContentAdapter? {
+    override fun createAdapter(): BasicContentAdapter<*>? {
         try {
             //Create The Adapter
             val adapter: ArchiveAdapter = ArchiveAdapter(

@@ -18,7 +18,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment()
      * Chooses grid or list layouts by useGrid, each with a matching loading-row layout. Returns
      * null if construction throws.
      */
-    override fun createAdapter(): BasicContentAdapter? {
+    override fun createAdapter(): BasicContentAdapter<*>? {
         try {
             val grid = useGrid
             return ArchiveAdapter(

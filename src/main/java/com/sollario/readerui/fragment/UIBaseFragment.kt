@@ -19,9 +19,9 @@ abstract class UIBaseFragment<EDITION_TYPE, PUBLICATION_TYPE>:BaseFragment(){
 
     var newsstandManager: NewsstandManager? = null
     var swipeRefresh:SwipeRefreshLayout? = null
-    var adapter: BasicContentAdapter?   = null
+    var adapter: BasicContentAdapter<*>?   = null
     var useGrid = false
-    abstract fun createAdapter(): BasicContentAdapter?
+    abstract fun createAdapter(): BasicContentAdapter<*>?
     abstract fun refreshContent()
     var observerRegistered:Boolean = false
     var actionObserver: ActionHandler? = null

@@ -44,7 +44,7 @@ open class ArchiveAdapter : BasicNewsstandAdapter {
             else -> R.layout.view_simple_text
         }
     }
-    final override fun getImageHeight(): String{
+    final override val thumbnailHeight: String get() {
         val reader = ReaderManagerInstance.getInstance()
         val context = reader?.applicationContext
         val size = context?.resources

@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import listeners.HolderClickListener
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.component.`object`.content.IContent
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.viewholder.ContentViewHolder
 import com.sollario.readerui.component.viewholder.LoadingContentViewHolder
@@ -14,18 +16,18 @@ import com.sollario.readerui.component.viewholder.LoadingContentViewHolder
 /**
  * Tracks downloads per key: pending editions, their listeners and progress values.
  */
-abstract class BasicDownloadableContentAdapter<EDITION_TYPE,PUBLICATION_TYPE> : BasicContentAdapter {
-    constructor( listener: View.OnClickListener,
-                 loadingClickListener: View.OnClickListener,
+abstract class BasicDownloadableContentAdapter<EDITION_TYPE,PUBLICATION_TYPE> : BasicContentAdapter<EDITION_TYPE> {
+    constructor( listener: View.OnClickListener?,
+                 loadingClickListener: View.OnClickListener?,
                  datePickerClickListener: ContentViewHolder.DatePickerClickListener?)
      : super(listener, loadingClickListener, datePickerClickListener)
 
     @JvmField
-    var pendingEditions:HashMap<String,*>? = null
+    var downloadListenerMap:HashMap<String,IContentManager.IContentProgressListener<IContent>>? = null
     @JvmField
-    var downloadListeners:HashMap<DownloadEditionListener,*>? = null
+    var downloadQueue:HashMap<IContentManager.IContentProgressListener<IContent>,PUBLICATION_TYPE>? = null
     @JvmField
-    var progressByKey:HashMap<String,Int>? = null
+    var downloadProgressByKey:HashMap<String,Int>? = null
     /**
      * All maps stay null until setupMaps runs, hence the safe calls on every access.
      */
@@ -48,11 +50,11 @@ abstract class BasicDownloadableContentAdapter<EDITION_TYPE,PUBLICATION_TYPE> : 
      * Clears one download from all three maps; a key or listener that is not present is simply
      * ignored.
      */
-    fun removeDownload(key: String, listener: DownloadEditionListener) {
+    fun removeDownload(key: String, listener: IContentManager.IContentProgressListener<IContent>) {
         try {
-            progressByKey?.remove(key)
-            pendingEditions?.remove(key)
-            downloadListeners?.remove(listener)
+            downloadProgressByKey?.remove(key)
+            downloadListenerMap?.remove(key)
+            downloadQueue?.remove(listener)
         }catch (ex:Throwable){
             ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION,"PS_BasicContentAdapter",ex))
         }
@@ -82,9 +84,9 @@ abstract class BasicDownloadableContentAdapter<EDITION_TYPE,PUBLICATION_TYPE> : 
     final override fun setupMaps() {
         super.setupMaps()
         try{
-            pendingEditions = HashMap()
-            downloadListeners = HashMap()
-            progressByKey = HashMap()
+            downloadListenerMap = HashMap()
+            downloadQueue = HashMap()
+            downloadProgressByKey = HashMap()
         }catch (ex:Throwable){
             val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_BasicContentAdapter")
             exception.setInternalException(ex)

@@ -28,7 +28,7 @@ abstract class BasicNewsstandAdapter : BasicDownloadableContentAdapter<ReaderEdi
         private const val LOGTAG = "PS_BasicContentAdapter"
     }
 
-    constructor(clickListener: View.OnClickListener, secondClickListener: View.OnClickListener, datePickerListener: ContentViewHolder.DatePickerClickListener) : super(clickListener, secondClickListener, datePickerListener)
+    constructor(clickListener: View.OnClickListener?, secondClickListener: View.OnClickListener?, datePickerListener: ContentViewHolder.DatePickerClickListener?) : super(clickListener, secondClickListener, datePickerListener)
 
     /**
      * Sets the download button state

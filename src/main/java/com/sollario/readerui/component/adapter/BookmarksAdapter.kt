@@ -25,7 +25,7 @@ class BookmarksAdapter(
     listener: View.OnClickListener?,
     listener1: View.OnClickListener?,
     val clickHandler: ((View) -> Unit)?
-) : BasicContentAdapter(listener, listener1, null) {
+) : BasicContentAdapter<BaseContent>(listener, listener1, null) {
 
     /**
      * Keyed by edition guid. It feeds collection names, the publication-name fallback and bookmark
@@ -74,15 +74,15 @@ class BookmarksAdapter(
      * These Any overloads cast before entering the typed methods' try blocks. An item that is not
      * BaseContent throws here instead of being reported.
      */
-    override fun getThumbnailDir(content: Any): String {
+    override fun getThumbnailDir(content: Any?): String {
         return getThumbnailDir(content as BaseContent)
     }
 
-    override fun getImageUrl(content: Any): String {
+    override fun getImageUrl(content: Any?): String {
         return getImageUrl(content as BaseContent)
     }
 
-    override fun getCollectionName(content: Any): String {
+    override fun getCollectionName(content: Any?): String {
         return getCollectionName(content as BaseContent)
     }
     override fun getPageLabel(content: Any?): String {
@@ -205,9 +205,9 @@ class BookmarksAdapter(
         val baseContent = content as BaseContent
         try {
             if (baseContent.isBookmarked()) {
-                holder?.downloadButton?.n()
+                holder?.downloadButton?.showDownloaded()
             } else {
-                holder?.downloadButton?.p()
+                holder?.downloadButton?.showNotDownloaded()
             }
         }catch (E: Throwable){
             val contentException = ContentException(ContentException.Reason.EXCEPTION, CLS_TAG)

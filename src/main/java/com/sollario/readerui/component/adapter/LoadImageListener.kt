@@ -11,7 +11,7 @@ import com.sollario.readerui.component.viewholder.ContentViewHolder
  * Reports image loading for one holder; with a null holder both callbacks do nothing.
  */
 class LoadImageListener(
-    adapter: BasicContentAdapter,
+    adapter: BasicContentAdapter<*>,
     @JvmField val holder: ContentViewHolder?
 ) : IContentManager.IContentListener<ByteContent> {
 

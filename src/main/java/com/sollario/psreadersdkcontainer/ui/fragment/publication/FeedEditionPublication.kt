@@ -439,7 +439,7 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
         }
     }
 
-    override fun createAdapter(): BasicContentAdapter {
+    override fun createAdapter(): BasicContentAdapter<*> {
         val itemLayout = if(useGrid) R.layout.ps_item_grid_archive_noshadow else R.layout.ps_item_archive_noshadow
         val zeroLayout = if(useGrid) R.layout.ps_item_grid_archivezero_noshadow else R.layout.ps_item_archive_noshadow
 

@@ -92,7 +92,7 @@ open class GroupPublicationFragment : RecycledPublicationFragment() {
         }
     }
 
-    override fun createAdapter(): BasicContentAdapter {
+    override fun createAdapter(): BasicContentAdapter<*> {
         try {
             val layout = if (useGrid) R.layout.ps_item_grid_archive_noshadow else R.layout.ps_item_archive_noshadow
             val loadingLayoutResId = if (useGrid) R.layout.ps_item_grid_archive_loading_noshadow else R.layout.ps_item_archive_loading_noshadow
