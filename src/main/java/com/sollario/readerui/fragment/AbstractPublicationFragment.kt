@@ -6,10 +6,10 @@ import android.widget.ScrollView
 import app.dispatch.SnackbarDismissListener
 import com.freerange360.mpp.NYDN.R
 import com.google.android.material.snackbar.Snackbar
-import com.sollario.psreadersdk.widget.ItemOffsetDecoration
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.widget.AbstractLeadEditionView
+import com.sollario.readerui.widget.PSItemOffsetDecoration
 import com.sollario.readerui.widget.PSTitledContentRecycler
 import com.sollario.utilities.NetworkUtils
 
@@ -21,7 +21,7 @@ import com.sollario.utilities.NetworkUtils
 abstract class AbstractPublicationFragment<EDITION_TYPE,PUBLICATION_TYPE>() : UIBaseFragment<EDITION_TYPE,PUBLICATION_TYPE>() {
 
     var scrollContainer: ScrollView? = null
-    var leadEditionView: AbstractLeadEditionView? = null
+    var leadEditionView: AbstractLeadEditionView<*>? = null
     var archiveRecycler: PSTitledContentRecycler? = null
 
     override fun getLayout(): Int {
@@ -96,7 +96,7 @@ abstract class AbstractPublicationFragment<EDITION_TYPE,PUBLICATION_TYPE>() : UI
                         // decoration is added then, and the count stays 0, so a later call tries
                         // again.
                         if (padding != null) {
-                            recyclerView.addItemDecoration(ItemOffsetDecoration(padding, padding))
+                            recyclerView.addItemDecoration(PSItemOffsetDecoration().apply { topSpacing = padding; horizontalSpacing = padding })
                         }
                     }
                 }catch (e : Throwable) {

@@ -319,7 +319,7 @@ open class NewsstandFragment : BasePublicationFragment() {
             )
 
             // Append to view
-            magazinesContainer?.adapter = magazinesAdapter
+            magazinesContainer?.setAdapter(magazinesAdapter)
 
             try {
                 // The count is read now, before posting. An empty or null liftouts list gives 0,

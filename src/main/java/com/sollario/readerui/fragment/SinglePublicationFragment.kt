@@ -115,7 +115,7 @@ open class SinglePublicationFragment : BasePaperFragment() {
      * Replays the manager's current group into the content fragment. It does nothing while no
      * group is loaded or no content fragment exists.
      */
-    fun refreshFragment() {
+    open fun refreshFragment() {
         try {
             val group: PublicationGroup? = newsstandManager?.publicationGroup
             if (group != null) {

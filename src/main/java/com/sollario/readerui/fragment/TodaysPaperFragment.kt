@@ -28,7 +28,7 @@ class TodaysPaperFragment : BasePaperFragment(0) {
         return R.layout.ps_fragment_todayspaper
     }
 
-    override fun createContentFragment(): UIBaseFragment<*,*>? {
+    override fun createContentFragment(): UIBaseFragment<*, PublicationGroup>? {
         return NewsstandFragment()
     }
 
@@ -36,7 +36,7 @@ class TodaysPaperFragment : BasePaperFragment(0) {
         return null
     }
 
-    override fun getEmptyCallback(): (() -> Unit)? {
+    override fun emptyCallback(): (() -> Unit)? {
         return null
     }
 
@@ -112,7 +112,7 @@ class TodaysPaperFragment : BasePaperFragment(0) {
     }
 
 
-    override fun showGroup(group: PublicationGroup, sharedElements: HashMap<View, String>?) {
+    override fun showGroup(group: PublicationGroup?, sharedElements: HashMap<*, *>?) {
         try {
             // Any remembered tag other than the newsstand one restores the library
             val tag = lastSelectedTag
@@ -135,11 +135,11 @@ class TodaysPaperFragment : BasePaperFragment(0) {
             var radioGroupContainer:RelativeLayout? = rootView?.findViewById(R.id.ps_todaysPaper_radioGroupContainer)
             if(radioGroupContainer != null){
                 radioGroup = radioGroupContainer.findViewById(R.id.ps_todaysPaper_radioGroup)
-                radioGroup?.setShouldBoldCheckedItem(true)
+                radioGroup?.shouldBoldCheckedItem = true
                 // Each change flips between the two views based on lastSelectedTag, not on the
                 // checked item. showNewsstandFragment leaves the tag alone, so it is set here;
                 // showLibraryFragment sets its own.
-                radioGroup?.setChangeListener {
+                radioGroup?.changeListener = {
                     if (lastSelectedTag == LIBRARY_TAG) {
                         lastSelectedTag = NEWSSTAND_TAG
                         showNewsstandFragment()

@@ -84,7 +84,7 @@ abstract class AbstractLeadEditionView<T>(context: Context?, attrs: AttributeSet
     }
     //endregion
     //region Private functions
-    abstract fun bindLeadPublication(leadPub: T?)
+    abstract fun bindLeadPublication(leadPub: Any?)
     abstract fun bindLeadEditionData(data: Any?)
     abstract fun clearContent()
     abstract fun showContent()

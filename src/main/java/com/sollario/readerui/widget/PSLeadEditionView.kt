@@ -20,7 +20,9 @@ import com.sollario.readerui.component.NewsstandManager
 open class PSLeadEditionView : AbstractLeadEditionView<ReaderEdition> {
 
     open var mNewsstandManager: NewsstandManager? = null
-    override fun bindTitle(data: ReaderEdition?) {
+    override fun bindLeadEditionData(data: Any?) = bindTitle(data as ReaderEdition?)
+
+    fun bindTitle(data: ReaderEdition?) {
         try {
             if (mLeadEditionTitle != null) {
                 var title: String? = null
@@ -60,7 +62,7 @@ open class PSLeadEditionView : AbstractLeadEditionView<ReaderEdition> {
                 )
                 // Thumbnails are cached per publication under a temp "thumbnails" folder.
                 val cacheDir = ReaderManagerInstance.getInstance().getPathManager().getTempDirFor(data?.getPublicationId(), "thumbnails")
-                loadEditionImage(imageEndpoint?.toString(), cacheDir, data)
+                loadEditionImageFromUrl(imageEndpoint?.toString(), cacheDir, data)
             }
         } catch (t: Throwable) {
             val cEx = ContentException(ContentException.Reason.EXCEPTION, "PSLeadEditionView")

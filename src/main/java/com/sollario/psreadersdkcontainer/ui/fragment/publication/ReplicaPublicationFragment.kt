@@ -14,7 +14,6 @@ import app.dispatch.SwitchFunction0
 import com.freerange360.mpp.NYDN.R
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.sollario.psreadersdk.widget.ItemOffsetDecoration
 import com.sollario.psreadersdkcontainer.adapter.ReplicaEditionArchiveAdapter
 import com.sollario.reader_sdk.component.embedding.SdkViewClickListener
 import com.sollario.reader_sdk.component.`object`.content.ContentException
@@ -22,6 +21,7 @@ import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.adapter.BasicContentAdapter
 import com.sollario.readerui.component.viewholder.ContentViewHolder
 import com.sollario.readerui.fragment.BasePublicationFragment
+import com.sollario.readerui.widget.PSItemOffsetDecoration
 
 open class ReplicaPublicationFragment : BasePublicationFragment()
 {
@@ -35,7 +35,7 @@ open class ReplicaPublicationFragment : BasePublicationFragment()
                 recyclerView.context?.let { context ->
                     context.resources?.let{ resources->
                         resources.getDimensionPixelSize(R.dimen.padding_large).let {
-                            recyclerView.addItemDecoration(ItemOffsetDecoration(it, it))
+                            recyclerView.addItemDecoration(PSItemOffsetDecoration().apply { topSpacing = it; horizontalSpacing = it })
                         }
                     }
                 }

@@ -1,0 +1,6 @@
+package com.sollario.readerui.component.model
+
+/**
+ * Placeholder item of an edition list that has no editions to show.
+ */
+class NoItemsModel
