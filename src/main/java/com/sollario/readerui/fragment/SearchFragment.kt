@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManagerInstance
-import app.dispatch.ActionObserver
+import app.dispatch.FragmentCallbackDispatcher
+import app.dispatch.SearchFragmentClickListener
+import com.sollario.reader_sdk.component.action.IActionManager
+import com.sollario.reader_sdk.component.embedding.SdkViewClickListener
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.IContent
@@ -56,7 +59,7 @@ open class SearchFragment : BaseFragment() {
 
     var publicationId: String? = null
 
-    var actionObserver: ActionObserver? = null
+    var actionObserver: IActionManager.IActionObserver? = null
 
     override fun getLayout(): Int {
         return R.layout.ps_fragment_search
@@ -90,19 +93,9 @@ open class SearchFragment : BaseFragment() {
         super.setupComponents()
         try {
             if (resultsView != null) {
-                // Opens a tapped result in the reader. SearchLoadListener hides the spinner when
-                // that load ends.
-                adapter = SearchAdapter({
-                    ReaderManagerInstance.getInstance()?.openSearchResult(activity, it, SearchLoadListener(this))
-                }, {
-                }, {
-                    // The activity is captured when the share is requested; if the fragment is
-                    // detached by then, nothing is shared.
-                    val fragmentActivity = activity
-                    if (fragmentActivity != null) {
-                        ReaderManagerInstance.getInstance()?.contentManager?.getEdition(publicationId, SearchSharingListener(fragmentActivity, it))
-                    }
-                })
+                // A tapped result opens in the reader (SearchLoadListener hides the spinner when
+                // that load ends); sharing a result fetches its edition first.
+                adapter = SearchAdapter(SearchFragmentClickListener(this, 0), SdkViewClickListener(5), FragmentCallbackDispatcher(this, 4))
                 // Both outcomes hide the spinner. On failure the grid is also emptied and the
                 // no-results view is shown, so a stale list is not left behind.
                 resultsListener = object : IContentManager.IContentListListener<List<SearchResult>> {
@@ -159,7 +152,7 @@ open class SearchFragment : BaseFragment() {
     override fun doPostOnCreate(isRestored: Boolean) {
         super.doPostOnCreate(isRestored)
         try {
-            actionObserver = ActionObserver { action ->
+            actionObserver = IActionManager.IActionObserver { action ->
                 try {
                     val content = action?.content
                     if (content is PageCollection) {
@@ -168,6 +161,8 @@ open class SearchFragment : BaseFragment() {
                 } catch (t: Throwable) {
                     NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, SearchFragment::class.java.simpleName, t))
                 }
+                // Other observers still get the action.
+                false
             }
             ReaderManagerInstance.getInstance()?.actionManager?.addObserver(actionObserver)
         } catch (e: Throwable) {

@@ -21,7 +21,7 @@ import java.util.Locale
  * Lists bookmarked pages. Popup pages get their own row type, and every row's root click goes to
  * clickHandler. The base adapter gets null as its third listener.
  */
-class BookmarksAdapter(
+open class BookmarksAdapter(
     listener: View.OnClickListener?,
     listener1: View.OnClickListener?,
     val clickHandler: ((View) -> Unit)?
@@ -108,7 +108,7 @@ class BookmarksAdapter(
      * Only a BaseReaderPage has a directory, the "thumbnails" temp folder of its publication. Any
      * other content, or a failure, gives "".
      */
-    fun getThumbnailDir(content: BaseContent): String {
+    open fun getThumbnailDir(content: BaseContent): String {
         try {
             if(content is BaseReaderPage)
                 return ReaderManagerInstance.getInstance().getPathManager().getTempDirFor(content.getPubGuid(), "thumbnails")
@@ -124,7 +124,7 @@ class BookmarksAdapter(
      * A popup uses its own thumbnail URL when one is set, else the page JPG endpoint. A reader
      * page uses the image by page number of its edition. Anything else, or a failure, gives "".
      */
-    fun getImageUrl(content: BaseContent): String {
+    open fun getImageUrl(content: BaseContent): String {
         try {
             if (content is PopupPage) {
 
@@ -145,7 +145,7 @@ class BookmarksAdapter(
     /**
      * Gives "" when the map is null, the edition has no entry, or the entry has no name.
      */
-    fun getCollectionName(content: BaseContent?): String {
+    open fun getCollectionName(content: BaseContent?): String {
         try {
             if(content is BaseReaderPage) {
                 val collectionName = if(editionCollections != null && editionCollections!![content.getEditionGuid()] != null)
@@ -167,7 +167,7 @@ class BookmarksAdapter(
      * Popups use their page number and other content uses its display name. For example, prefix
      * "Page" and number 5 give "Page 5". Null content gives "Page null".
      */
-    fun getPageLabel(content: BaseContent?) = when (content) {
+    open fun getPageLabel(content: BaseContent?) = when (content) {
         is PopupPage -> "$pagePrefix ${content.getPageNum()}"
         else -> "${pagePrefix} ${content?.getDisplayName()}"
     }
@@ -270,7 +270,7 @@ class BookmarksAdapter(
 
     }
 
-    fun setPopupTitle(holder: ContentViewHolder?, baseContent: BaseContent) {
+    open fun setPopupTitle(holder: ContentViewHolder?, baseContent: BaseContent) {
         try {
             if (holder is PopupViewHolder) {
                 holder.titleText?.setText(baseContent.getDisplayName())
@@ -287,7 +287,7 @@ class BookmarksAdapter(
      * collection: a ReaderEdition supplies the name directly, and any other collection supplies
      * its publication id as the guid.
      */
-    fun bindPublicationName(holder: ContentViewHolder?, baseContent: BaseContent?) {
+    open fun bindPublicationName(holder: ContentViewHolder?, baseContent: BaseContent?) {
         try {
             if (holder is BookmarkViewHolder && baseContent is BaseReaderPage) {
                 var pubGuid: String? = baseContent.getPubGuid()

@@ -17,7 +17,7 @@ import app.dispatch.SearchFragmentClickListener
  * Shows search results with the bookmarks row logic; each override swaps in SearchResult fields
  * and hands any other content to BookmarksAdapter.
  */
-open class SearchAdapter(searchListener: SearchFragmentClickListener, sdkListener: SdkViewClickListener, val clickListener: FragmentCallbackDispatcher): BookmarksAdapter(searchListener, sdkListener, clickListener){
+open class SearchAdapter(searchListener: SearchFragmentClickListener, sdkListener: SdkViewClickListener, val clickListener: FragmentCallbackDispatcher): BookmarksAdapter(searchListener, sdkListener, searchListener::onClick){
     /**
      * Only used to find the thumbnail temp directory; it is passed through as is, even when null.
      */
@@ -27,7 +27,7 @@ open class SearchAdapter(searchListener: SearchFragmentClickListener, sdkListene
         return R.layout.ps_item_search_result
     }
 
-    override fun getPageLabel(content: BaseContent): String {
+    override fun getPageLabel(content: BaseContent?): String {
         if(content is SearchResult)
             // For example, pageNum 12 gives pagePrefix, a space, then "12".
             return "$pagePrefix ${content.pageNum}"
@@ -38,11 +38,11 @@ open class SearchAdapter(searchListener: SearchFragmentClickListener, sdkListene
     /**
      * Left empty so search rows never show a publication name.
      */
-    override fun bindPublicationName(row: ContentViewHolder, content: BaseContent) {
+    override fun bindPublicationName(row: ContentViewHolder?, content: BaseContent?) {
 
     }
 
-    override fun setPopupTitle(row: ContentViewHolder, content: BaseContent) {
+    override fun setPopupTitle(row: ContentViewHolder?, content: BaseContent) {
 
         try {
             if (row is PopupViewHolder) {
@@ -62,7 +62,7 @@ open class SearchAdapter(searchListener: SearchFragmentClickListener, sdkListene
 
     }
 
-    override fun getCollectionName(content: BaseContent): String? {
+    override fun getCollectionName(content: BaseContent?): String {
         if(content is SearchResult)
             return content.displayName
         else
@@ -112,9 +112,10 @@ open class SearchAdapter(searchListener: SearchFragmentClickListener, sdkListene
     }
 
     /**
-     * Clicks go to the dispatcher given to the constructor.
+     * Shares a result: the dispatcher given to the constructor. (Row clicks open the result
+     * through the search listener.)
      */
-    override fun getClickHandler(): Function1<*, *> {
+    fun getShareHandler(): Function1<*, *> {
         return clickListener
     }
 
