@@ -10,6 +10,7 @@ import android.os.Handler
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -34,10 +35,10 @@ import com.sollario.readerui.component.model.SettingItem
 
 import kotlin.jvm.internal.Ref
 
-class SettingsFragment : BaseFragment() {
+open class SettingsFragment : BaseFragment() {
     // Recyclerview Settings
     var recyclerView: RecyclerView? = null
-    private var adapter: SettingsAdapter? = null
+    protected var adapter: SettingsAdapter? = null
 
     private var progressDialog: ProgressDialog? = null
 
@@ -131,7 +132,7 @@ class SettingsFragment : BaseFragment() {
      * The inner catch still returns whatever items were added before the failure. Null is returned
      * only if the outer block fails.
      */
-    private fun buildSettingItems(): ArrayList<SettingItem>? {
+    protected open fun buildSettingItems(): ArrayList<SettingItem>? {
         try {
             // Re-build settings list
             val items = ArrayList<SettingItem>()
@@ -189,7 +190,7 @@ class SettingsFragment : BaseFragment() {
         }
     }
 
-    private fun onItemClick(itemView: View?) {
+    protected open fun onItemClick(itemView: View?) {
         var item: SettingItem? = null
         try {
             val objMetaPosition = itemView?.getTag(R.id.tag_metaPosition)
@@ -256,7 +257,7 @@ class SettingsFragment : BaseFragment() {
     /**
      * The defaults give a switch row with no arrow, unchecked, inactive and without handlers.
      */
-    private fun createSettingItem(
+    protected fun createSettingItem(
         id: Int,
         titleRes: Int,
         descRes: Int = 0,
@@ -291,9 +292,21 @@ class SettingsFragment : BaseFragment() {
     }
 
     /**
+     * A switch row whose changes go to listener.
+     */
+    protected fun createSettingItem(
+        id: Int,
+        titleRes: Int,
+        checked: Boolean,
+        listener: CompoundButton.OnCheckedChangeListener
+    ): SettingItem? = createSettingItem(id, titleRes, showSwitch = true, checked = checked)?.apply {
+        checkedChangeListener = listener
+    }
+
+    /**
      * The positive button runs action. Nothing is shown without an activity.
      */
-    private fun showConfirmDialog(titleRes: Int, messageRes: Int, action: () -> Unit) {
+    protected fun showConfirmDialog(titleRes: Int, messageRes: Int, action: () -> Unit) {
         try {
             if (activity != null) {
                 AlertDialog.Builder(activity!!)
@@ -532,7 +545,7 @@ class SettingsFragment : BaseFragment() {
      * Persists the cellular download switch under the key read back by readBooleanSetting. apply()
      * writes asynchronously.
      */
-    private fun setAllowDownloadsOnCellular(allow: Boolean) {
+    fun setAllowDownloadsOnCellular(allow: Boolean) {
         try {
             var editor: SharedPreferences.Editor? = null
             val activity: Context? = activity
@@ -557,6 +570,19 @@ class SettingsFragment : BaseFragment() {
                 ContentException(ContentException.Reason.EXCEPTION, SettingsFragment::class.java.getSimpleName())
             contentException.setInternalException(e)
             NewsstandManager.reportException(contentException)
+        }
+    }
+
+    /**
+     * Stores a switch value in the "newsstandSettingsFile" that readBooleanSetting reads.
+     */
+    fun saveBooleanSetting(settingKey: String, value: Boolean) {
+        try {
+            activity?.getSharedPreferences("newsstandSettingsFile", Context.MODE_PRIVATE)
+                ?.edit()?.putBoolean(settingKey, value)?.apply()
+        } catch (e: Throwable) {
+            NewsstandManager.reportException(
+                ContentException(ContentException.Reason.EXCEPTION, SettingsFragment::class.java.getSimpleName(), e))
         }
     }
 

@@ -3,7 +3,6 @@ package com.sollario.readerui.component.adapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.freerange360.mpp.NYDN.R
-import com.google.android.material.chip.a_2
 import com.sollario.reader_sdk.adapter.BaseRecyclerViewAdapter
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.readerui.component.NewsstandManager
@@ -42,8 +41,17 @@ open class SettingsAdapter(listener: View.OnClickListener?) : BaseRecyclerViewAd
         val setting = SettingViewHolder(view, mItemClickListener)
         setting.init(view)
 
-        // The checked-change listener is attached once per holder, not on each bind.
-        setting.toggle?.setOnCheckedChangeListener(a_2(this@SettingsAdapter, 2))
+        // The checked-change listener is attached once per holder, not on each bind. The row's item
+        // (found by the toggle's position tag) keeps the new state and tells its listeners.
+        setting.toggle?.setOnCheckedChangeListener { button, isChecked ->
+            (button.getTag(R.id.tag_metaPosition) as? Int)?.let { position ->
+                items?.get(position)?.let { item ->
+                    item.checked = isChecked
+                    item.listener?.invoke(isChecked)
+                    item.checkedChangeListener?.onCheckedChanged(button, isChecked)
+                }
+            }
+        }
 
         return setting
     }

@@ -1,5 +1,6 @@
 package com.sollario.readerui.component.model
 
+import android.widget.CompoundButton
 import androidx.annotation.StringRes
 import com.sollario.reader_sdk.ReaderManagerInstance
 
@@ -19,6 +20,8 @@ class SettingItem {
     var active: Boolean = false
     /** Told the new switch state. */
     var listener: ((Any?) -> Unit)? = null
+    /** Told the switch and its new state, besides listener. */
+    var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
     /** Run when the row is tapped. */
     var action: (() -> Unit)? = null
     var hasCustomText: Boolean = false

@@ -24,7 +24,7 @@ open class DownloadSettingsFragment : SettingsFragment() {
                     createSettingItem(
                         R.id.ps_settings_allowDownloadOnCellular,
                         R.string.ps_settings_allowCellular,
-                        getBooleanSetting("allowDownloadsOnCellular"),
+                        readBooleanSetting("allowDownloadsOnCellular"),
                         object : CompoundButton.OnCheckedChangeListener {
                             override fun onCheckedChanged(
                                 buttonView: CompoundButton,
@@ -42,7 +42,7 @@ open class DownloadSettingsFragment : SettingsFragment() {
                 val autoDownloadItem = createSettingItem(
                     R.id.ps_settings_autoDownload,
                     R.string.ps_settings_enableAutoDownload,
-                    getBooleanSetting("allowAutoDownload"),
+                    readBooleanSetting("allowAutoDownload"),
                     object : CompoundButton.OnCheckedChangeListener {
                         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                             saveBooleanSetting("allowAutoDownload", isChecked)
