@@ -150,10 +150,10 @@ class EditionPulloutQuery(
                                 try {
                                     val tab = that.findTabForPage(pageData)
                                     if ((tab != null) && !tab.isSelected) {
-                                        // The flag is lowered before tab.b() so it is already
+                                        // The flag is lowered before tab.select() so it is already
                                         // false while that call runs.
                                         that.handleTabSelection = false
-                                        tab.b()
+                                        tab.select()
                                     }
                                 } catch (e: Throwable) {
                                     ReaderManager.reportError(
@@ -521,9 +521,9 @@ class EditionPulloutQuery(
             ViewCompat.getRootWindowInsets(view)?.also { insets ->
                 view.setPadding(
                     view.paddingLeft,
-                    insets.e(519).b,
+                    insets.getInsets(519).top,
                     view.paddingRight,
-                    insets.e(WindowInsetsCompat.Type.navigationBars()).d,
+                    insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom,
                 )
                 // Left and right padding are kept. Top padding comes from the insets of type 519,
                 // and bottom padding from the navigation bar insets.
@@ -534,7 +534,7 @@ class EditionPulloutQuery(
                 if (applicationContext.getColor(R.color.NavigationBar_Background) == Color.WHITE) {
                     // Runs only when the colour is exactly opaque white. Any other colour leaves
                     // the insets controller untouched.
-                    WindowInsetsControllerCompat(window, window.decorView).c(true)
+                    WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
                 }
             }
             return insets
