@@ -16,7 +16,6 @@ import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.reader_sdk.component.images.ImageOptions
-import com.sollario.reader_sdk.component.images.ImageRetrievalInterface
 import com.sollario.reader_sdk.util.PSUtils
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.viewholder.ContentViewHolder
@@ -157,16 +156,7 @@ abstract class BasicContentAdapter<T>(
             options.placeholderScaleType = ImageView.ScaleType.MATRIX
         }
         options.requestedPath = getImagePath(item)
-        ReaderManagerInstance.getInstance()?.imageManager?.loadImage(imageView, url, options,
-            object : ImageRetrievalInterface {
-                override fun onImageLoaded(view: ImageView?, drawable: android.graphics.drawable.Drawable?) {
-                    view?.visibility = View.VISIBLE
-                }
-
-                override fun onImageFailed(view: ImageView?, e: ContentException?) {
-                    handleFailure(e, holder)
-                }
-            })
+        ReaderManagerInstance.getInstance()?.imageManager?.loadImage(imageView, url, options, LoadImageCallback(this, holder))
     }
     //endregion
 

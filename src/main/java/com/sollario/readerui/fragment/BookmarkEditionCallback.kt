@@ -1,0 +1,4 @@
+package com.sollario.readerui.fragment
+
+/** Shares a bookmarked page once its edition is loaded. */
+typealias BookmarkEditionCallback = BookmarkShareListener
