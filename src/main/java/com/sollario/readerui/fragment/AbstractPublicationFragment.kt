@@ -21,7 +21,7 @@ import com.sollario.utilities.NetworkUtils
 abstract class AbstractPublicationFragment<EDITION_TYPE,PUBLICATION_TYPE>() : UIBaseFragment<EDITION_TYPE,PUBLICATION_TYPE>() {
 
     var scrollContainer: ScrollView? = null
-    var leadEditionView: AbstractLeadEditionView<*>? = null
+    var leadEditionView: AbstractLeadEditionView<EDITION_TYPE>? = null
     var archiveRecycler: PSTitledContentRecycler? = null
 
     override fun getLayout(): Int {

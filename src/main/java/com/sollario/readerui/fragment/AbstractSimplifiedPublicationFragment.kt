@@ -167,6 +167,16 @@ abstract class AbstractSimplifiedPublicationFragment() : UIBaseFragment<ReaderEd
     }
 
     /**
+     * The edition listed at position, or null when there is none.
+     */
+    open fun getPublication(position: Int): ReaderEdition? = adapter?.items?.getOrNull(position) as ReaderEdition?
+
+    /**
+     * Opens an edition the user picked.
+     */
+    abstract fun openEdition(edition: ReaderEdition?)
+
+    /**
      * By default every item takes one span, so each row holds numColumns items. Override to widen
      * chosen items.
      */

@@ -150,6 +150,8 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
         }
     }
 
+    override fun openEdition(edition: ReaderEdition?) = handleLoadEdition(edition)
+
     /**
      * Called to load an edition selected by the user
      * @param selectedEdition ReaderEdition object that is selected

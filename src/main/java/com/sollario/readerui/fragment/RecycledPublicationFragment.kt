@@ -1,6 +1,7 @@
 package com.sollario.readerui.fragment
 
 import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.ContentException
@@ -97,6 +98,18 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment()
             )
         }
     }
+
+    override fun openEdition(edition: ReaderEdition?) = handleLoadEdition(edition)
+
+    /**
+     * Spans one item takes in a grid of the given number of columns: one cell.
+     */
+    open fun getSpanSize(columns: Int): Int = 1
+
+    override fun createSpanSizeLookup(numColumns: Int): GridLayoutManager.SpanSizeLookup =
+        object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int = this@RecycledPublicationFragment.getSpanSize(numColumns)
+        }
 
     open fun handleLoadEdition(edition: ReaderEdition?) {
         try {

@@ -11,7 +11,7 @@ import java.util.ArrayList
  * One SinglePublicationFragment per PublicationModel. The contents must be set before any page is
  * requested.
  */
-class PublicationPagerAdapter(manager: FragmentManager) : BasePagerAdapter<PublicationModel?, ArrayList<PublicationModel>?>(manager) {
+open class PublicationPagerAdapter(manager: FragmentManager) : BasePagerAdapter<PublicationModel?, ArrayList<PublicationModel>?>(manager) {
     /**
      * Return the Fragment associated with a specified position.
      */

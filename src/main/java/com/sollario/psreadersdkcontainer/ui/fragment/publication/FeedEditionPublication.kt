@@ -25,6 +25,7 @@ import com.sollario.reader_sdk.component.security.ISecurityCheckListener
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.adapter.BasicContentAdapter
 import com.sollario.readerui.component.model.NoItemsModel
+import com.sollario.readerui.component.model.PublicationGroup
 import com.sollario.readerui.component.model.PublicationModel
 import com.sollario.readerui.fragment.AbstractPublicationFragment
 import com.sollario.timessdk.SdkManagerInstance
@@ -76,7 +77,7 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
         loadPublicationGroups(publicationModel)
     }
 
-    override fun setupSwipeRefresh(view: View?) {
+    override fun setupSwipeRefresh(view: View) {
         super.setupSwipeRefresh(view)
         swipeRefresh?.post(PublicationRefreshTask(this, 3))
     }
@@ -153,7 +154,7 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
                 val inputSecondFormat = resources.getString(R.string.ps_dateFormat_editions_inputSecond)
                 val outputFormat = resources.getString(R.string.ps_dateFormat_editions_output)
                 setDateFormats(inputFormat, inputSecondFormat, outputFormat)
-                archiveRecycler?.adapter = this
+                archiveRecycler?.setAdapter(this)
             }
         }
         catch (e: Throwable) {
@@ -205,7 +206,13 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
         }
     }
 
-    override fun loadPublicationGroups(model: PublicationModel?) {
+    /**
+     * A group loaded by the paper fragment has no bearing on the published editions, which are
+     * loaded again instead.
+     */
+    override fun onPublicationLoaded(pubs: PublicationGroup?) = loadPublicationGroups(publicationModel)
+
+    fun loadPublicationGroups(model: PublicationModel?) {
         try {
             val listener = object : PublishedEditionsListener {
                 override fun onPublishedEditionsLoaded(model: PublishedEditionsModel?) {

@@ -44,7 +44,7 @@ open class GroupPublicationFragment : RecycledPublicationFragment() {
      * Builds the list from the manager's publication group. On any failure the error is reported
      * and the base class list is returned instead.
      */
-    override fun getPublications(): List<ReaderEdition> {
+    override fun getPublications(): List<*>? {
         try {
             val results = ArrayList<ReaderEdition>()
 
@@ -92,7 +92,7 @@ open class GroupPublicationFragment : RecycledPublicationFragment() {
         }
     }
 
-    override fun createAdapter(): BasicContentAdapter<*> {
+    override fun createAdapter(): BasicContentAdapter<*>? {
         try {
             val layout = if (useGrid) R.layout.ps_item_grid_archive_noshadow else R.layout.ps_item_archive_noshadow
             val loadingLayoutResId = if (useGrid) R.layout.ps_item_grid_archive_loading_noshadow else R.layout.ps_item_archive_loading_noshadow

@@ -80,7 +80,7 @@ open class ReplicaPublicationFragment : BasePublicationFragment()
         }
     }
 
-    override fun createAdapter(): BasicContentAdapter<*> {
+    override fun createAdapter(): BasicContentAdapter<*>? {
         try {
             // Grid uses the archivezero layout for the zero slot, and list uses the ordinary
             // archive layout.

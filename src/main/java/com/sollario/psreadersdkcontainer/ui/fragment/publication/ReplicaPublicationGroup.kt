@@ -87,7 +87,7 @@ internal open class ReplicaPublicationGroup() : SinglePublicationFragment(){
             pg.backIssues = ArrayList<ReaderEdition>()
             if (latestEdition?.publications != null) {
                 var edition : Publication?
-                val count: Int = latestEdition?.publications!!.size?.minus(1)
+                val count: Int = latestEdition?.publications!!.size.minus(1)
                 for (i in 0..count) {
                     edition = latestEdition?.publications!![i]
 
@@ -225,7 +225,7 @@ internal open class ReplicaPublicationGroup() : SinglePublicationFragment(){
         }
     }
 
-    final override fun createContentFragment(): UIBaseFragment {
+    final override fun createContentFragment(): UIBaseFragment<*, PublicationGroup> {
         return GroupPublicationFragment()
     }
 

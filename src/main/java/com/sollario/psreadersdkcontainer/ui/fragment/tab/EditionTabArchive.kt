@@ -61,7 +61,7 @@ internal open class EditionTabArchive : MultiPublicationFragment() {
         }
     }
 
-    final override fun createPagerAdapter(): PublicationPagerAdapter? {
+    final override fun createPagerAdapter(): PublicationPagerAdapter {
         return EditionTabArchiveAdapter(childFragmentManager)
     }
 
