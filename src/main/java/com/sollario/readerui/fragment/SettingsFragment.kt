@@ -493,7 +493,7 @@ open class SettingsFragment : BaseFragment() {
         try {
             val contentManager = ReaderManagerInstance.getInstance().getContentManager()
             if (contentManager != null) {
-                val listener: IContentManager.IContentListListener<java.util.List<PageCollection?>?> =
+                val listener: IContentManager.IContentListListener<List<PageCollection?>?> =
                     DeleteEditionsListener(this)
                 contentManager.getEditionListFromDb(true, listener)
             }
@@ -662,8 +662,8 @@ open class SettingsFragment : BaseFragment() {
      * Closes the progress dialog opened by clearCache, whether deletion succeeded or failed.
      */
     class ClearCacheListener(private val settingsFragment: SettingsFragment) :
-        IContentManager.IContentListListener<java.util.List<PageCollection?>?> {
-        override fun deliverContent(iContent: java.util.List<PageCollection?>?) {
+        IContentManager.IContentListListener<List<PageCollection?>?> {
+        override fun deliverContent(iContent: List<PageCollection?>?) {
             try {
                 if (settingsFragment != null && settingsFragment.progressDialog != null) {
                     settingsFragment.progressDialog!!.dismiss()
@@ -698,8 +698,8 @@ open class SettingsFragment : BaseFragment() {
      * dialog gets closed.
      */
     class DeleteEditionsListener(private val settingsFragment: SettingsFragment) :
-        IContentManager.IContentListListener<java.util.List<PageCollection?>?> {
-        override fun deliverContent(listEditions: java.util.List<PageCollection?>?) {
+        IContentManager.IContentListListener<List<PageCollection?>?> {
+        override fun deliverContent(listEditions: List<PageCollection?>?) {
             try {
                 // With no downloaded editions nothing would count down, so the dialog is closed
                 // here or it would never be dismissed.
@@ -825,8 +825,8 @@ open class SettingsFragment : BaseFragment() {
      * are removed even when bookmarks can't be.
      */
     class DeleteBookmarksListener(private val settingsFragment: SettingsFragment) :
-        IContentManager.IContentListListener<java.util.List<BaseReaderPage?>?> {
-        override fun deliverContent(bookmarks: java.util.List<BaseReaderPage?>?) {
+        IContentManager.IContentListListener<List<BaseReaderPage?>?> {
+        override fun deliverContent(bookmarks: List<BaseReaderPage?>?) {
             try {
                 if (bookmarks == null || bookmarks.isEmpty()) {
                     settingsFragment.deleteDownloadedEditions()
@@ -869,8 +869,8 @@ open class SettingsFragment : BaseFragment() {
      * Edition deletion follows bookmark removal whether that removal succeeded or failed.
      */
     class RemoveBookmarksListener(private val settingsFragment: SettingsFragment) :
-        IContentManager.IContentListListener<java.util.List<BaseReaderPage?>?> {
-        override fun deliverContent(bookmarkListRemoved: java.util.List<BaseReaderPage?>?) {
+        IContentManager.IContentListListener<List<BaseReaderPage?>?> {
+        override fun deliverContent(bookmarkListRemoved: List<BaseReaderPage?>?) {
             try {
                 settingsFragment.deleteDownloadedEditions()
             } catch (e: Throwable) {
