@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManagerInstance
+import app.dispatch.ActionObserver
 import app.dispatch.FragmentCallbackDispatcher
 import app.dispatch.SearchFragmentClickListener
-import com.sollario.reader_sdk.component.action.IActionManager
 import com.sollario.reader_sdk.component.embedding.SdkViewClickListener
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
@@ -59,7 +59,7 @@ open class SearchFragment : BaseFragment() {
 
     var publicationId: String? = null
 
-    var actionObserver: IActionManager.IActionObserver? = null
+    var actionObserver: ActionObserver? = null
 
     override fun getLayout(): Int {
         return R.layout.ps_fragment_search
@@ -152,7 +152,7 @@ open class SearchFragment : BaseFragment() {
     override fun doPostOnCreate(isRestored: Boolean) {
         super.doPostOnCreate(isRestored)
         try {
-            actionObserver = IActionManager.IActionObserver { action ->
+            actionObserver = ActionObserver { action ->
                 try {
                     val content = action?.content
                     if (content is PageCollection) {
@@ -161,8 +161,6 @@ open class SearchFragment : BaseFragment() {
                 } catch (t: Throwable) {
                     NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, SearchFragment::class.java.simpleName, t))
                 }
-                // Other observers still get the action.
-                false
             }
             ReaderManagerInstance.getInstance()?.actionManager?.addObserver(actionObserver)
         } catch (e: Throwable) {
