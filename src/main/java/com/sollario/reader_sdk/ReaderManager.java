@@ -2,29 +2,41 @@ package com.sollario.reader_sdk;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.sollario.downloads.DownloadsManager;
+import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity;
 import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.action.PSActionManager;
 import com.sollario.reader_sdk.component.config.PSConfigManager;
+import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.content.IPathManager;
 import com.sollario.reader_sdk.component.content.PSContentManager;
 import com.sollario.reader_sdk.component.content.PSPathManager;
 import com.sollario.reader_sdk.component.endpoint.PSEndpointManager;
 import com.sollario.reader_sdk.component.images.PSImageManager;
+import com.sollario.reader_sdk.component.listener.Listeners;
+import com.sollario.reader_sdk.component.listener.ReaderLoadListener;
 import com.sollario.reader_sdk.component.misc.IClassManager;
 import com.sollario.reader_sdk.component.misc.PSClassManager;
+import com.sollario.reader_sdk.component.misc.PSCourierManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.reader_sdk.component.object.content.PageCollection;
 import com.sollario.reader_sdk.component.parser.PSParserManager;
 import com.sollario.reader_sdk.component.preferences.PSPreferenceManager;
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
 import com.sollario.reader_sdk.component.security.PSSecurityManager;
 import com.sollario.reader_sdk.component.styling.IStylingManager;
 import com.sollario.reader_sdk.component.styling.PSStylingManager;
+import com.sollario.reader_sdk.fragment.reader.IReader;
+import com.sollario.reader_sdk.fragment.reader.PSReader;
+import com.sollario.reader_sdk.util.Consts;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -74,6 +86,10 @@ public class ReaderManager implements IReaderManager {
 	protected PSImageManager mImageManager;
 	protected final DownloadsManager mDownloadsManager = new DownloadsManager();
 	protected final PSPreferenceManager mPreferenceManager = new PSPreferenceManager();
+	protected final PSCourierManager mCourierManager = new PSCourierManager();
+	/** The reader on screen, if any, and the listener of the reader being opened. */
+	private IReader mReader;
+	private ReaderLoadListener mReaderLoadListener;
 
 	public ReaderManager(Application application) {
 		mApplication = application;
@@ -139,6 +155,88 @@ public class ReaderManager implements IReaderManager {
 			boolean result = success;
 			new Handler(Looper.getMainLooper()).post(() -> listener.onInitComplete(result));
 		}
+	}
+
+	/** Switches the app to the theme's night mode, then tells the result. */
+	public static void applyThemeMode(Consts.ThemeMode mode, Listeners.SimpleResult result) {
+		AppCompatDelegate.setDefaultNightMode(mode.nightMode);
+		if (result != null) result.result(true);
+	}
+
+	/** Tells the result whether the manager's initialisation has completed. */
+	public static void deliverResult(ReaderManager manager, Listeners.SimpleResult result) {
+		result.result(manager.isInitialized());
+	}
+
+	/**
+	 * Opens the reader for the edition with that guid; the reader loads the edition. See
+	 * loadReader(Context, PageCollection, ContentOptions, ReaderLoadListener).
+	 */
+	public void loadReader(Context context, String editionGuid, ContentOptions options, ReaderLoadListener listener) {
+		PageCollection edition = new PageCollection();
+		edition.setEditionGuid(editionGuid);
+		loadReader(context, edition, options, listener);
+	}
+
+	/**
+	 * Opens the reader for the edition: options.activityClass (else ReaderContainerActivity)
+	 * hosting options.fragmentClass (else PSReader), in the options' layout, at options.pageNum.
+	 * The edition travels through the courier; a reader given an edition without pages loads
+	 * them. The listener is told when the reader has its pages, or why it has none.
+	 */
+	public void loadReader(Context context, PageCollection edition, ContentOptions options, ReaderLoadListener listener) {
+		ContentOptions readerOptions = options != null ? options : new ContentOptions();
+		if (context == null || edition == null) {
+			if (listener != null) listener.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG));
+			return;
+		}
+		Class<?> activityClass = readerOptions.activityClass != null ? readerOptions.activityClass : ReaderContainerActivity.class;
+		Class<?> fragmentClass = readerOptions.fragmentClass != null ? readerOptions.fragmentClass : PSReader.class;
+		Intent intent = new Intent(context, activityClass);
+		mCourierManager.passObjectViaIntent(intent, edition, "arg_edition" + edition.getEditionGuid());
+		intent.putExtra(ReaderContainerActivity.ARG_EDITION_GUID, edition.getEditionGuid());
+		intent.putExtra(ReaderContainerActivity.ARG_FRAGMENT_CLASS, fragmentClass.getName());
+		intent.putExtra(ReaderContainerActivity.ARG_PAGE_TYPE, readerOptions.pageType);
+		intent.putExtra(ReaderContainerActivity.ARG_PAGE_NUM, readerOptions.pageNum);
+		intent.putExtra(ReaderContainerActivity.ARG_LAYOUT_ID, readerOptions.layoutId);
+		intent.putExtra(ReaderContainerActivity.ARG_FROM_READER, readerOptions.wasLoadedFromReader);
+		if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		mReaderLoadListener = listener;
+		try {
+			context.startActivity(intent);
+		} catch (RuntimeException e) {
+			mReaderLoadListener = null;
+			ContentException error = new ContentException(ContentException.Reason.EXCEPTION, TAG, e);
+			reportError(error);
+			if (listener != null) listener.failed(error);
+		}
+	}
+
+	/** Tells the listener of the reader being opened (once) that it has its pages, or why not. */
+	public void onReaderLoaded(ContentException error) {
+		ReaderLoadListener listener = mReaderLoadListener;
+		mReaderLoadListener = null;
+		if (listener == null) return;
+		if (error == null) listener.loaded();
+		else listener.failed(error);
+	}
+
+	/** The reader on screen, or null. */
+	public IReader getReader() {
+		return mReader;
+	}
+
+	public void setReader(IReader reader) {
+		mReader = reader;
+	}
+
+	/** Clears the reader on screen when it is that one. */
+	public void clearReader(IReader reader) {
+		if (mReader == reader) mReader = null;
+	}
+
+	public PSCourierManager getCourierManager() {
+		return mCourierManager;
 	}
 
 	protected IActionManager createActionManager(IReaderManager owner) {

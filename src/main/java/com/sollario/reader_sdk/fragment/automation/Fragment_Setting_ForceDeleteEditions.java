@@ -1,0 +1,61 @@
+package com.sollario.reader_sdk.fragment.automation;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.freerange360.mpp.NYDN.R;
+import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
+import com.sollario.reader_sdk.fragment.BaseFragment;
+
+/**
+ * The setting of how long downloaded editions are kept before they are deleted: one radio button
+ * per choice of the dataManagement arrays (days; -1 keeps them until deleted by hand). The choice
+ * is stored in the reader's internal preferences under AUTO_CLEAN_INTERVAL.
+ */
+public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
+
+	public static final String AUTO_CLEAN_INTERVAL = "autoCleanInterval";
+	/** Editions are kept until deleted by hand unless a choice was made. */
+	public static final int DEFAULT_INTERVAL = -1;
+
+	protected RadioGroup mChoices;
+
+	/** The stored number of days editions are kept (-1: until deleted by hand). */
+	public static int getSelectedInterval(SharedPreferences prefs) {
+		return prefs != null ? prefs.getInt(AUTO_CLEAN_INTERVAL, DEFAULT_INTERVAL) : DEFAULT_INTERVAL;
+	}
+
+	@Override
+	public void setupViews(View rootView) {
+		LinearLayout column = new LinearLayout(rootView.getContext());
+		column.setOrientation(LinearLayout.VERTICAL);
+		TextView title = new TextView(rootView.getContext());
+		title.setText(R.string.ps_settings_auto_delete_title);
+		column.addView(title);
+		mChoices = new RadioGroup(rootView.getContext());
+		String[] texts = getResources().getStringArray(R.array.dataManagement_text);
+		int[] values = getResources().getIntArray(R.array.dataManagement_values);
+		if (ReaderPreferences.getInternalPrefs() == null) ReaderPreferences.setContext(requireContext());
+		int selected = getSelectedInterval(ReaderPreferences.getInternalPrefs());
+		for (int i = 0; i < texts.length; i++) {
+			RadioButton button = new RadioButton(rootView.getContext());
+			button.setId(View.generateViewId());
+			button.setText(texts[i]);
+			button.setTag(values[i]);
+			mChoices.addView(button);
+			if (values[i] == selected) mChoices.check(button.getId());
+		}
+		mChoices.setOnCheckedChangeListener((group, checkedId) -> {
+			View checked = group.findViewById(checkedId);
+			if (checked != null && checked.getTag() instanceof Integer) {
+				ReaderPreferences.getInternalPrefs().edit().putInt(AUTO_CLEAN_INTERVAL, (Integer) checked.getTag()).apply();
+			}
+		});
+		column.addView(mChoices);
+		mRootView.addView(column);
+	}
+}
