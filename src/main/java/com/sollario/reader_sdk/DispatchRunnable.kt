@@ -10,6 +10,7 @@ import android.widget.PopupWindow
 import android.widget.ProgressBar
 import androidx.lifecycle.LiveData
 import androidx.work.ListenableWorker
+import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.android.volley.VolleyError
 import com.brightcove.player.model.Video
@@ -192,18 +193,22 @@ class DispatchRunnable(@JvmField val taskId: Int, @JvmField val target: Any?, @J
                 val tracker = target as ConstraintTrackingWorker
                 @Suppress("UNCHECKED_CAST")
                 val future = payload as ListenableFuture<ListenableWorker.Result>
+                // lock, areConstraintsUnmet and future are private fields of the worker, so they
+                // are read through reflection.
+                val field = { name: String -> ConstraintTrackingWorker::class.java.getDeclaredField(name).apply { isAccessible = true }.get(tracker) }
                 // The constraint check and the completion of tracker.future run under
                 // tracker.lock. This makes them atomic with respect to other code holding the same
                 // lock.
-                synchronized(tracker.lock) {
+                synchronized(field("lock")!!) {
+                    @Suppress("UNCHECKED_CAST")
+                    val settableFuture = field("future") as SettableFuture<ListenableWorker.Result>
                     // When constraints are unmet, the worker's future completes with Retry and the
                     // delegate's future is ignored. Otherwise tracker.future follows the
                     // delegate's result.
-                    if (tracker.areConstraintsUnmet) {
-                        val settableFuture = tracker.future
+                    if (field("areConstraintsUnmet") as Boolean) {
                         settableFuture.set(ListenableWorker.Result.Retry())
                     } else {
-                        tracker.future.setFuture(future)
+                        settableFuture.setFuture(future)
                     }
                 }
             }
@@ -230,7 +235,7 @@ class DispatchRunnable(@JvmField val taskId: Int, @JvmField val target: Any?, @J
 
             24 -> {
                 val activity = target as PublishedEditionReaderActivity
-                val awaitableCallback = payload as androidx.transition.a_2
+                val awaitableCallback = payload as Listeners.SimpleResult
                 var editions: ArrayList<*>? = null
                 try {
                     // When online, the result arrives later through EditionsListener. When
@@ -265,7 +270,7 @@ class DispatchRunnable(@JvmField val taskId: Int, @JvmField val target: Any?, @J
 
             25 -> {
                 TemplateReaderActivity.fetchEditionsForBrowser(target as TemplateReaderActivity,
-                                          payload as androidx.transition.a_2)
+                                          payload as Listeners.SimpleResult)
             }
 
             26 -> {

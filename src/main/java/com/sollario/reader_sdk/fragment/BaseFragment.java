@@ -34,6 +34,19 @@ public class BaseFragment extends Fragment {
 	public BaseFragment() {
 	}
 
+	/**
+	 * Told the reader's startup verdict: on success a fragment whose views exist sets up its
+	 * components (now that the reader's managers are there); on failure it is told the reader is
+	 * missing.
+	 */
+	public static void onStartupVerdict(BaseFragment fragment, boolean success) {
+		if (!success) {
+			fragment.onReaderManagerMissing();
+		} else if (fragment.mRootView != null) {
+			fragment.setupComponents();
+		}
+	}
+
 	/** The layout to inflate; 0 gives an empty FrameLayout. */
 	public int getLayout() {
 		return 0;

@@ -1,7 +1,9 @@
 package com.sollario.reader_sdk.util;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -19,6 +21,11 @@ public final class PSUtils {
      */
     public static boolean isDebug() {
         return Log.isLoggable(DEBUG_TAG, Log.DEBUG);
+    }
+
+    /** Shows the message in a short toast. */
+    public static void displayToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     /** Whether the table has a column of this name. */

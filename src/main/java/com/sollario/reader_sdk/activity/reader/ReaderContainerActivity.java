@@ -36,6 +36,11 @@ public class ReaderContainerActivity extends BaseToolbarActivity {
 		activity.mContainer.setLayoutParams(params);
 	}
 
+	/** Lays the reader out again once the menu has been dragged to its place. */
+	public static void onMenuDragComplete(ReaderContainerActivity activity) {
+		if (activity.mContainer != null) activity.mContainer.requestLayout();
+	}
+
 	@Override
 	public void doPostOnCreate(boolean restored) {
 		super.doPostOnCreate(restored);

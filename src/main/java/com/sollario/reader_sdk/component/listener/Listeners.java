@@ -3,8 +3,8 @@ package com.sollario.reader_sdk.component.listener;
 /** The reader's small callbacks. */
 public class Listeners {
 
-	/** Told whether something succeeded. */
+	/** Told the outcome of something: whether it succeeded (a Boolean), or its value. */
 	public interface SimpleResult {
-		void result(boolean success);
+		void result(Object result);
 	}
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.freerange360.mpp.NYDN.R;
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
@@ -27,6 +28,13 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
 	/** The stored number of days editions are kept (-1: until deleted by hand). */
 	public static int getSelectedInterval(SharedPreferences prefs) {
 		return prefs != null ? prefs.getInt(AUTO_CLEAN_INTERVAL, DEFAULT_INTERVAL) : DEFAULT_INTERVAL;
+	}
+
+	/** Tells the user whether the editions were deleted (a null result counts as not). */
+	public static void onForceDeleteResult(Fragment_Setting_ForceDeleteEditions fragment, Boolean deleted) {
+		if (fragment.getContext() == null) return;
+		Toast.makeText(fragment.getContext(), Boolean.TRUE.equals(deleted)
+				? R.string.ps_settings_editions_deleted : R.string.ps_settings_editions_not_deleted, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

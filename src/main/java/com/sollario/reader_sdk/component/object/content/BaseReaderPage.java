@@ -1,10 +1,12 @@
 package com.sollario.reader_sdk.component.object.content;
 
+import com.sollario.reader_sdk.component.listener.IBrowsable;
+
 /**
  * A page of an edition: which edition (editionGuid) and publication (pubGuid, column uniqueId) it
  * belongs to, and where it sits (pageNum, parentPage, of pageCount).
  */
-public class BaseReaderPage extends BaseContent {
+public class BaseReaderPage extends BaseContent implements IBrowsable {
     private String editionGuid;
     private String name;
     private int pageCount;

@@ -1,12 +1,14 @@
 package com.sollario.reader_sdk.component.object.content;
 
+import com.sollario.reader_sdk.component.listener.IBrowsable;
+
 import java.util.List;
 
 /**
  * A set of pages stored under one id: an edition. Its id is the edition guid. The page list is
  * not a column; the pages are stored in their own tables.
  */
-public class PageCollection extends BaseContent {
+public class PageCollection extends BaseContent implements IBrowsable {
     private String date;
     private String name;
     private int pageCount;

@@ -1,0 +1,44 @@
+package com.sollario.reader_sdk.component.navigation;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+/**
+ * The reader's navigation bar: a row of item views. While its search is open only the search
+ * view shows; closing the search shows the items again.
+ */
+public class PSNavigationBarView extends LinearLayout {
+
+	private View mSearchView;
+
+	public PSNavigationBarView(Context context) {
+		this(context, null);
+	}
+
+	public PSNavigationBarView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(HORIZONTAL);
+	}
+
+	/** Gives the bar its layout params. */
+	public static void applyLayoutParams(PSNavigationBarView view, ViewGroup.LayoutParams params) {
+		view.setLayoutParams(params);
+	}
+
+	/** Shows the bar's items again once its search is closed; false lets the search view clear itself. */
+	public static boolean onSearchClosed(PSNavigationBarView view) {
+		view.showSearch(null);
+		return false;
+	}
+
+	/** Shows the search view alone in the bar, or (null) the items again. */
+	public void showSearch(View searchView) {
+		if (mSearchView != null) removeView(mSearchView);
+		mSearchView = searchView;
+		for (int i = 0; i < getChildCount(); i++) getChildAt(i).setVisibility(searchView == null ? VISIBLE : GONE);
+		if (searchView != null) addView(searchView, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+	}
+}
