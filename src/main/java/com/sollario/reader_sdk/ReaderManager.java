@@ -13,6 +13,8 @@ import com.sollario.downloads.DownloadsManager;
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity;
 import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.action.PSActionManager;
+import com.sollario.reader_sdk.component.automation.PSAutoCleaner;
+import com.sollario.reader_sdk.component.automation.PSAutoCleanerAfterDays;
 import com.sollario.reader_sdk.component.config.PSConfigManager;
 import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.content.IContentManager;
@@ -87,6 +89,7 @@ public class ReaderManager implements IReaderManager {
 	protected final DownloadsManager mDownloadsManager = new DownloadsManager();
 	protected final PSPreferenceManager mPreferenceManager = new PSPreferenceManager();
 	protected final PSCourierManager mCourierManager = new PSCourierManager();
+	protected PSAutoCleaner mAutoCleaner;
 	/** The reader on screen, if any, and the listener of the reader being opened. */
 	private IReader mReader;
 	private ReaderLoadListener mReaderLoadListener;
@@ -145,6 +148,7 @@ public class ReaderManager implements IReaderManager {
 			manager.mContentManager = manager.createContentManager(application, owner);
 			manager.mStylingManager = new PSStylingManager(application, manager.mConfigManager);
 			manager.mImageManager = new PSImageManager(application);
+			manager.mAutoCleaner = manager.createAutoCleaner(owner);
 			manager.mInitialized = true;
 			success = true;
 		} catch (Throwable t) {
@@ -253,6 +257,15 @@ public class ReaderManager implements IReaderManager {
 
 	protected PSParserManager createParserManager() {
 		return new PSParserManager();
+	}
+
+	protected PSAutoCleaner createAutoCleaner(IReaderManager owner) {
+		return new PSAutoCleanerAfterDays(owner);
+	}
+
+	/** Deletes downloaded editions after the chosen number of days. */
+	public PSAutoCleaner getAutoCleaner() {
+		return mAutoCleaner;
 	}
 
 	protected PSSecurityManager createSecurityManager(IReaderManager owner) {

@@ -12,6 +12,7 @@ import java.util.Map;
 public class PSPreferenceManager {
 
 	private final Map<String, DatePickerSetting> mDatePickerValues = new HashMap<>();
+	private String mLastViewedEdition;
 
 	/** The stored choice for the publication, or null when there is none. */
 	public synchronized DatePickerSetting getDatePickerValue(String publicationId) {
@@ -25,5 +26,14 @@ public class PSPreferenceManager {
 		} else {
 			mDatePickerValues.put(publicationId, setting);
 		}
+	}
+
+	/** The guid of the edition last opened in the reader, or null. */
+	public synchronized String getLastViewedEdition() {
+		return mLastViewedEdition;
+	}
+
+	public synchronized void setLastViewedEdition(String editionGuid) {
+		mLastViewedEdition = editionGuid;
 	}
 }
