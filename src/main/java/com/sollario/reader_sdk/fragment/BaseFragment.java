@@ -47,6 +47,13 @@ public class BaseFragment extends Fragment {
 		}
 	}
 
+	/** Adds the view to the fragment's root at the index (-1: at the end), once its views exist. */
+	public static void attachView(BaseFragment fragment, View view, int index) {
+		if (fragment.mRootView == null || view == null) return;
+		if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+		fragment.mRootView.addView(view, Math.min(index, fragment.mRootView.getChildCount()));
+	}
+
 	/** The layout to inflate; 0 gives an empty FrameLayout. */
 	public int getLayout() {
 		return 0;

@@ -1,5 +1,7 @@
 package com.sollario.reader_sdk.util;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
@@ -26,6 +28,20 @@ public final class PSUtils {
     /** Shows the message in a short toast. */
     public static void displayToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Shows the message in a short toast placed with the gravity. */
+    public static void showMessage(Context context, int gravity, String message) {
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        toast.setGravity(gravity, 0, 0);
+        toast.show();
+    }
+
+    /** Puts the text on the clipboard under the label; without a context nothing is copied. */
+    public static void copyToClipboard(Context context, String label, String text) {
+        if (context == null) return;
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
     }
 
     /** Whether the table has a column of this name. */
