@@ -3,4 +3,4 @@ package com.sollario.configlib.model
 /**
  * The header settings that replace the defaults in one orientation.
  */
-class AlternativeConfig(val headerlogo: String?)
+class AlternativeConfig(val headerlogo: String?, val title: String? = null)

@@ -31,5 +31,10 @@ class Toolbar(
     val naturalheight: String? = null,
     val readerHeader: ArticlePopOverHeader? = null,
     val middleItemPadding: Padding? = null,
-    val pdf: ToolbarConfig? = null
-)
+    val pdf: ToolbarConfig? = null,
+    val title: String? = null
+) {
+    /** The toolbar layout as the config gives it, and a copy of it with its items sorted. */
+    var sourceConfig: ToolbarConfig? = null
+    var sortedConfig: ToolbarConfig? = null
+}

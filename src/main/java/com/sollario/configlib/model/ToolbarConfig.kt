@@ -18,5 +18,8 @@ class ToolbarConfig(
 ) {
     private val settings = PSConfigGenericViewSettings()
 
+    /** All the items, left to right. */
+    var items: List<ToolbarItem>? = listOfNotNull(leftItems, middleItems, rightItems).flatten()
+
     fun getSettings(): PSConfigGenericViewSettings? = settings
 }

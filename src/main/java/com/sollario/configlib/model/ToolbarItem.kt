@@ -28,6 +28,8 @@ class ToolbarItem(
 ) : IConfigItem {
 
     var itemType: String? = null
+    /** The item's id in the settings menu (such as "login"), when the config gives one. */
+    var id: String? = null
     private var itemGuid: String? = null
     var itemStates: HashMap<ITEM_STATE, PSConfigItemState>? = HashMap()
     private var customStates: HashMap<String, PSConfigItemState>? = null

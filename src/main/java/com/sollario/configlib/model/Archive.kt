@@ -1,0 +1,9 @@
+package com.sollario.configlib.model
+
+/** An edition archive of the config: how many editions it lists, and its items. */
+class Archive(private val editionCount: Int = 0, @JvmField val items: List<ArchiveItem?>? = null) {
+    fun getEditionCount(): Int = editionCount
+}
+
+/** One publication of an archive, by its application guid. */
+class ArchiveItem(@JvmField val title: String? = null, @JvmField val applicationGuid: String? = null)
