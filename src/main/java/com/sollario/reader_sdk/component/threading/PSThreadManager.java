@@ -3,6 +3,8 @@ package com.sollario.reader_sdk.component.threading;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -23,6 +25,7 @@ public class PSThreadManager {
 		return thread;
 	});
 	private final Handler mUiHandler = new Handler(Looper.getMainLooper());
+	private final Set<ITask> mTasks = ConcurrentHashMap.newKeySet();
 
 	public static PSThreadManager getInstance() {
 		if (sInstance == null) {
@@ -38,6 +41,26 @@ public class PSThreadManager {
 	 */
 	public Future<?> submit(Runnable task) {
 		return mExecutor.submit(task);
+	}
+
+	/**
+	 * Runs the task on a background thread and keeps it among the running tasks until it is done.
+	 */
+	public Future<?> submitTask(ITask task) {
+		mTasks.add(task);
+		FutureITask future = new FutureITask(task, this::removeTask);
+		mExecutor.execute(future);
+		return future;
+	}
+
+	/** Forgets the task (it is done). */
+	public void removeTask(ITask task) {
+		mTasks.remove(task);
+	}
+
+	/** Whether the task was submitted and is not done yet. */
+	public boolean isRunning(ITask task) {
+		return mTasks.contains(task);
 	}
 
 	/**

@@ -19,6 +19,7 @@ import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity;
 import com.sollario.reader_sdk.adapter.BasePagerAdapter;
 import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.content.IContentManager;
+import com.sollario.reader_sdk.component.content.PSDataHolder;
 import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
@@ -143,6 +144,8 @@ public class PSReader extends BaseFragment implements IReader {
 			showFailure(new ContentException(ContentException.Reason.EXCEPTION, TAG));
 			return;
 		}
+		// The edition on screen is also kept for the template page loader.
+		PSDataHolder.getInstance().setData("arg_edition", edition);
 		mAdapter.setContents(edition.getPages());
 		mAdapter.notifyDataSetChanged();
 		mProgressBar.setVisibility(View.GONE);
