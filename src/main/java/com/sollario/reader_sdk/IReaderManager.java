@@ -5,6 +5,7 @@ import android.content.Context;
 import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.content.IPathManager;
+import com.sollario.reader_sdk.component.embedding.IEmbeddingManager;
 import com.sollario.reader_sdk.component.endpoint.PSEndpointManager;
 import com.sollario.reader_sdk.component.parser.PSParserManager;
 import com.sollario.reader_sdk.component.security.PSSecurityManager;
@@ -27,4 +28,6 @@ public interface IReaderManager {
 	PSParserManager getParserManager();
 
 	PSSecurityManager getSecurityManager();
+
+	IEmbeddingManager getEmbeddingManager();
 }

@@ -21,6 +21,8 @@ import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.content.IPathManager;
 import com.sollario.reader_sdk.component.content.PSContentManager;
 import com.sollario.reader_sdk.component.content.PSPathManager;
+import com.sollario.reader_sdk.component.embedding.IEmbeddingManager;
+import com.sollario.reader_sdk.component.embedding.PSEmbeddingManager;
 import com.sollario.reader_sdk.component.endpoint.PSEndpointManager;
 import com.sollario.reader_sdk.component.images.PSImageManager;
 import com.sollario.reader_sdk.component.listener.Listeners;
@@ -90,6 +92,7 @@ public class ReaderManager implements IReaderManager {
 	protected final PSPreferenceManager mPreferenceManager = new PSPreferenceManager();
 	protected final PSCourierManager mCourierManager = new PSCourierManager();
 	protected PSAutoCleaner mAutoCleaner;
+	protected IEmbeddingManager mEmbeddingManager = new PSEmbeddingManager();
 	/** The reader on screen, if any, and the listener of the reader being opened. */
 	private IReader mReader;
 	private ReaderLoadListener mReaderLoadListener;
@@ -352,5 +355,10 @@ public class ReaderManager implements IReaderManager {
 	@Override
 	public PSSecurityManager getSecurityManager() {
 		return mSecurityManager;
+	}
+
+	@Override
+	public IEmbeddingManager getEmbeddingManager() {
+		return mEmbeddingManager;
 	}
 }
