@@ -33,7 +33,6 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 			5 -> PSDownloadButton.f(button)
 
 			6 -> {
-				val downloadImage = PSDownloadButton.p
 				try {
 					var downloadImageView: ImageView? = mDownloadImageView
 					// The image is made visible before its drawable is changed.
@@ -76,41 +75,38 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 				} catch (th: Throwable) {
 					var contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
 					contentException.setInternalException(th)
-					NewsstandManager.Companion.a(contentException)
+					NewsstandManager.Companion.reportException(contentException)
 				}
 			}
 
 			7 -> {
-				val p = PSDownloadButton.p
 				try {
 					mSpinner?.visibility = View.INVISIBLE
 				} catch (th: Throwable) {
 					var contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
 					contentException.setInternalException(th)
-					NewsstandManager.Companion.a(contentException)
+					NewsstandManager.Companion.reportException(contentException)
 				}
 			}
 
 			8 -> {
-				val p = PSDownloadButton.p
 				try {
 					var downloadImageView = mDownloadImageView
 					downloadImageView?.visibility = View.INVISIBLE
 				} catch (th: Throwable) {
 					var contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
 					contentException.setInternalException(th)
-					NewsstandManager.Companion.a(contentException)
+					NewsstandManager.Companion.reportException(contentException)
 				}
 			}
 
 			9 -> {
-				val p = PSDownloadButton.p
 				try {
 					mProgressBar?.visibility = View.INVISIBLE
 				} catch (th: Throwable) {
 					var contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
 					contentException.setInternalException(th)
-					NewsstandManager.Companion.a(contentException)
+					NewsstandManager.Companion.reportException(contentException)
 				}
 			}
 
@@ -123,13 +119,12 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 			13 -> PSDownloadButton.d(button)
 
 			else -> {
-				val p = PSDownloadButton.p
 				try {
 					mSpinner?.visibility = View.INVISIBLE
 				} catch (th: Throwable) {
 					var contentException = ContentException(ContentException.Reason.EXCEPTION, "PSDownloadButton")
 					contentException.setInternalException(th)
-					NewsstandManager.Companion.a(contentException)
+					NewsstandManager.Companion.reportException(contentException)
 				}
 			}
 		}

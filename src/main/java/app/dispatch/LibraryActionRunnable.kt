@@ -12,7 +12,7 @@ import com.sollario.readerui.fragment.`LibraryFragment$loadDownloads$1`
 class LibraryActionRunnable(val fragment: LibraryFragment, val kind: Int): Runnable {
 
     final override fun run() {
-        // Any kind other than 0 to 4 refreshes d.
+        // Any kind other than 0 to 4 refreshes the downloads adapter.
         when (kind) {
             0 -> {
                 try {
@@ -22,14 +22,14 @@ class LibraryActionRunnable(val fragment: LibraryFragment, val kind: Int): Runna
                 } catch (th: Throwable) {
                     val cx = ContentException(ContentException.Reason.EXCEPTION, "LibraryFragment")
                     cx.setInternalException(th)
-                    NewsstandManager.Companion.a(cx)
+                    NewsstandManager.Companion.reportException(cx)
                 }
             }
             1 -> {
                 try {
-                    // The load starts only when both b and f are set; otherwise this kind does
+                    // The load starts only when both the downloads container and f are set; otherwise this kind does
                     // nothing.
-                    if (fragment.b != null && fragment.f != null) {
+                    if (fragment.downloadsContainer != null && fragment.f != null) {
                         ReaderManagerInstance.getInstance().contentManager?.getEditionListFromDb(
                             true,
                             `LibraryFragment$loadDownloads$1`(fragment)
@@ -41,27 +41,27 @@ class LibraryActionRunnable(val fragment: LibraryFragment, val kind: Int): Runna
                     try {
                         val cx = ContentException(ContentException.Reason.EXCEPTION, "LibraryFragment")
                         cx.setInternalException(th2)
-                        NewsstandManager.Companion.a(cx)
+                        NewsstandManager.Companion.reportException(cx)
                     } catch (th3: Throwable) {
                         val cx2 = ContentException(ContentException.Reason.EXCEPTION, "LibraryFragment")
                         cx2.setInternalException(th3)
-                        NewsstandManager.Companion.a(cx2)
+                        NewsstandManager.Companion.reportException(cx2)
                     }
                 }
             }
             2 -> {
-                // Null-safe chain: if b or its recycler view is absent, the adapter is not
+                // Null-safe chain: if the downloads container or its recycler view is absent, the adapter is not
                 // attached.
-                fragment.b?.mRecyclerView?.adapter = fragment.d
+                fragment.downloadsContainer?.mRecyclerView?.adapter = fragment.downloadsAdapter
             }
             3 -> {
-                fragment.c?.mRecyclerView?.adapter = fragment.e
+                fragment.bookmarksContainer?.mRecyclerView?.adapter = fragment.bookmarksAdapter
             }
             4 -> {
-                fragment.c?.mRecyclerView?.adapter = fragment.e
+                fragment.bookmarksContainer?.mRecyclerView?.adapter = fragment.bookmarksAdapter
             }
             else -> {
-                fragment.d?.notifyDataSetChanged()
+                fragment.downloadsAdapter?.notifyDataSetChanged()
             }
         }
     }

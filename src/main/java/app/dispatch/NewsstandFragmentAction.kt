@@ -5,35 +5,35 @@ import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.fragment.AbstractSimplifiedPublicationFragment
 import com.sollario.readerui.fragment.NewsstandFragment
 
-class NewsstandFragmentAction(@JvmField val fragment: NewsstandFragment, @JvmField val id: Int) : () -> Any {
+class NewsstandFragmentAction(@JvmField val fragment: NewsstandFragment, @JvmField val id: Int) : () -> Unit {
 
     /**
      * Ids 0 and the default catch any Throwable and report it through NewsstandManager, so the
-     * caller still gets Unit. Id 1 has no catch, so exceptions from S() reach the caller.
+     * caller still gets Unit. Id 1 has no catch, so exceptions from clearSelection() reach the caller.
      */
-    override fun invoke(): Any {
+    override fun invoke() {
         when (id) {
             0 -> {
                 val publicationFragment: AbstractSimplifiedPublicationFragment = this.fragment
                 try {
-                    publicationFragment.K()
+                    publicationFragment.refreshContent()
                 } catch (e: Throwable) {
-                    NewsstandManager.Companion.a(
+                    NewsstandManager.Companion.reportException(
                         ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", e)
                     )
                 }
                 return Unit
             }
             1 -> {
-                this.fragment.S()
+                this.fragment.clearSelection()
                 return Unit
             }
             else -> {
                 val fragment = this.fragment
                 try {
-                    fragment.S()
+                    fragment.clearSelection()
                 } catch (e: Throwable) {
-                    NewsstandManager.Companion.a(
+                    NewsstandManager.Companion.reportException(
                         ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", e)
                     )
                 }
