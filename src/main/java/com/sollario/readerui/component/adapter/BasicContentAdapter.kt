@@ -4,13 +4,12 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
+import com.sollario.reader_sdk.adapter.BaseRecyclerViewAdapter
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.ContentException
@@ -25,7 +24,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Base of the newsstand lists. It holds the items (T), inflates each row from getLayout, and binds
+ * Base of the newsstand lists: rows of items (T) inflated from getLayout. It binds
  * a row's publication title, date, collection name, page label, thumbnail, download button and
  * date row through the open members that the lists override.
  */
@@ -33,7 +32,7 @@ abstract class BasicContentAdapter<T>(
     listener: View.OnClickListener?,
     loadingClickListener: View.OnClickListener?,
     datePickerClickListener: ContentViewHolder.DatePickerClickListener?
-) : RecyclerView.Adapter<ContentViewHolder>() {
+) : BaseRecyclerViewAdapter<T, MutableList<T>>(listener) {
 
     /**
      * State of an item while an action on it runs, keyed by edition guid in itemStates.
@@ -41,14 +40,11 @@ abstract class BasicContentAdapter<T>(
     enum class ITEM_STATE { DELETING }
 
     @JvmField
-    var mItemClickListener: View.OnClickListener? = listener
-    @JvmField
     var loadingClickListener: View.OnClickListener? = loadingClickListener
     @JvmField
     var datePickerClickListener: ContentViewHolder.DatePickerClickListener? = datePickerClickListener
 
-    var items: MutableList<T> = ArrayList()
-    val mList: List<T>
+    val mList: List<T>?
         get() = items
 
     /** Position of the row that uses the loading layout (type 2); -1 for none. */
@@ -76,21 +72,14 @@ abstract class BasicContentAdapter<T>(
 
     //region Rows
     @LayoutRes
-    open fun getLayout(viewType: Int): Int = R.layout.view_simple_text
+    override fun getLayout(viewType: Int): Int = R.layout.view_simple_text
 
     override fun getItemViewType(position: Int): Int = 1
 
-    override fun getItemCount(): Int = items.size
-
-    open fun getViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder = createViewHolder(viewType, view)
+    override fun getViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder = createViewHolder(viewType, view)
 
     open fun createViewHolder(viewType: Int, view: View): ContentViewHolder =
         ContentViewHolder(view, mItemClickListener)
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(getLayout(viewType), parent, false)
-        return getViewHolder(view, viewType) as ContentViewHolder
-    }
 
     /**
      * The maps are made once, when the list is first shown.
@@ -107,9 +96,13 @@ abstract class BasicContentAdapter<T>(
         itemStates = HashMap()
     }
 
-    override fun onBindViewHolder(holder: ContentViewHolder, position: Int) {
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is ContentViewHolder) onBindViewHolder(holder, position)
+    }
+
+    open fun onBindViewHolder(holder: ContentViewHolder, position: Int) {
         try {
-            val item = items[position]
+            val item = (items ?: return)[position]
             // Click handlers find the item through this position.
             holder.itemView.setTag(R.id.tag_metaPosition, position)
             holder.rootView?.setTag(R.id.tag_metaPosition, position)
@@ -190,10 +183,14 @@ abstract class BasicContentAdapter<T>(
     //endregion
 
     //region Settings
+    /**
+     * Sets the items from a list of any element type (for callers holding a BasicContentAdapter<*>);
+     * the list is copied.
+     */
     @Suppress("UNCHECKED_CAST")
+    @JvmName("setItemList")
     fun setItems(list: List<*>?) {
-        items = if (list == null) ArrayList() else ArrayList(list as List<T>)
-        notifyDataSetChanged()
+        setItems(if (list == null) ArrayList() else ArrayList(list as List<T>))
     }
 
     /**

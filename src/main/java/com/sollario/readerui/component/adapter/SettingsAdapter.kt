@@ -6,9 +6,10 @@ import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.adapter.BaseRecyclerViewAdapter
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.readerui.component.NewsstandManager
+import com.sollario.readerui.component.model.SettingItem
 import com.sollario.readerui.component.viewholder.SettingViewHolder
 
-open class SettingsAdapter(listener: View.OnClickListener?) : BaseRecyclerViewAdapter(listener) {
+open class SettingsAdapter(listener: View.OnClickListener?) : BaseRecyclerViewAdapter<SettingItem, MutableList<SettingItem>>(listener) {
 
     override fun getLayout(viewType: Int): Int {
 
