@@ -65,7 +65,7 @@ open class NewsstandManager(val application: Application) {
     /**
      * Called with each received edition after it has been merged
      */
-    var collectionCallback: ((pageCollection: PageCollection?) -> Unit)? = null//effectively listener object
+    var collectionCallback: ((pageCollection: PageCollection?) -> Any?)? = null//effectively listener object
     var pendingFlag: Boolean = false
     var requestedDate: Long? = null
     var requestedUrl: String? = null

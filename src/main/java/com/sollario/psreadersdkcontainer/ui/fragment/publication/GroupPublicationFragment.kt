@@ -23,7 +23,7 @@ open class GroupPublicationFragment : RecycledPublicationFragment() {
 
     var noContentView: ViewGroup? = null
     var contentFlipper: ViewFlipper? = null
-    var refresher: SwitchFunction0? = null
+    var refresher: (() -> Any?)? = null
 
     /**
      * Ignores the requested column count and always asks the base class for the span size of one
