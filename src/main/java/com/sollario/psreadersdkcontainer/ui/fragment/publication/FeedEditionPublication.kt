@@ -180,8 +180,8 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
             // result, and any exception here is reported by the outer catch.
             val leadEdition = items?.run{ get(0) as IBrowsable? }
             leadEditionView?.apply {
-                setImageClickListener(NewsstandCallbackDispatcher(2, this@FeedEditionPublication, leadEdition))
-                setBlockedClickHandler(EditionPulloutQuery(this@FeedEditionPublication, 0))
+                imageClickListener = NewsstandCallbackDispatcher(2, this@FeedEditionPublication, leadEdition)
+                blockedClickHandler = EditionPulloutQuery(this@FeedEditionPublication, 0)
                 (leadEditionView as? FeedLeadEditionView)?.setPublicationModel(publicationModel)
                 // True when a stored template edition already exists for the lead edition's key.
                 // The key is null when the lead item is not a PublishedEdition.
