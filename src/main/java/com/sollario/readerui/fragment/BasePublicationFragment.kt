@@ -150,6 +150,8 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
         }
     }
 
+    override fun openEdition(edition: ReaderEdition?) = handleLoadEdition(edition)
+
     /**
      * Called to load an edition selected by the user
      * @param selectedEdition ReaderEdition object that is selected
@@ -293,7 +295,7 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
     /**
      * Returns null if construction fails; the failure is reported rather than thrown.
      */
-    override fun createAdapter(): BasicContentAdapter? {
+    override fun createAdapter(): BasicContentAdapter<*>? {
         try {
             //Create The Adapter
             val adapter: ArchiveAdapter = ArchiveAdapter(

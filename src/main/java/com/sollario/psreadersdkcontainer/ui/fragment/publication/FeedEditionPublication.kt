@@ -25,6 +25,7 @@ import com.sollario.reader_sdk.component.security.ISecurityCheckListener
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.adapter.BasicContentAdapter
 import com.sollario.readerui.component.model.NoItemsModel
+import com.sollario.readerui.component.model.PublicationGroup
 import com.sollario.readerui.component.model.PublicationModel
 import com.sollario.readerui.fragment.AbstractPublicationFragment
 import com.sollario.timessdk.SdkManagerInstance
@@ -76,7 +77,7 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
         loadPublicationGroups(publicationModel)
     }
 
-    override fun setupSwipeRefresh(view: View?) {
+    override fun setupSwipeRefresh(view: View) {
         super.setupSwipeRefresh(view)
         swipeRefresh?.post(PublicationRefreshTask(this, 3))
     }
@@ -153,7 +154,7 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
                 val inputSecondFormat = resources.getString(R.string.ps_dateFormat_editions_inputSecond)
                 val outputFormat = resources.getString(R.string.ps_dateFormat_editions_output)
                 setDateFormats(inputFormat, inputSecondFormat, outputFormat)
-                archiveRecycler?.adapter = this
+                archiveRecycler?.setAdapter(this)
             }
         }
         catch (e: Throwable) {
@@ -179,8 +180,8 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
             // result, and any exception here is reported by the outer catch.
             val leadEdition = items?.run{ get(0) as IBrowsable? }
             leadEditionView?.apply {
-                setImageClickListener(NewsstandCallbackDispatcher(2, this@FeedEditionPublication, leadEdition))
-                setBlockedClickHandler(EditionPulloutQuery(this@FeedEditionPublication, 0))
+                imageClickListener = NewsstandCallbackDispatcher(2, this@FeedEditionPublication, leadEdition)
+                blockedClickHandler = EditionPulloutQuery(this@FeedEditionPublication, 0)
                 (leadEditionView as? FeedLeadEditionView)?.setPublicationModel(publicationModel)
                 // True when a stored template edition already exists for the lead edition's key.
                 // The key is null when the lead item is not a PublishedEdition.
@@ -205,7 +206,13 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
         }
     }
 
-    override fun loadPublicationGroups(model: PublicationModel?) {
+    /**
+     * A group loaded by the paper fragment has no bearing on the published editions, which are
+     * loaded again instead.
+     */
+    override fun onPublicationLoaded(pubs: PublicationGroup?) = loadPublicationGroups(publicationModel)
+
+    fun loadPublicationGroups(model: PublicationModel?) {
         try {
             val listener = object : PublishedEditionsListener {
                 override fun onPublishedEditionsLoaded(model: PublishedEditionsModel?) {
@@ -439,7 +446,7 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
         }
     }
 
-    override fun createAdapter(): BasicContentAdapter {
+    override fun createAdapter(): BasicContentAdapter<*> {
         val itemLayout = if(useGrid) R.layout.ps_item_grid_archive_noshadow else R.layout.ps_item_archive_noshadow
         val zeroLayout = if(useGrid) R.layout.ps_item_grid_archivezero_noshadow else R.layout.ps_item_archive_noshadow
 
