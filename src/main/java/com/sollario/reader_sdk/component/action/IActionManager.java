@@ -37,4 +37,7 @@ public interface IActionManager {
 
 	/** Adds the parameters every action carries, where the action has none of its own. */
 	void addDefaultParams(Action action);
+
+	/** Tells the user, on the screen, that the action is not supported. */
+	void handleNotSupported(android.content.Context context, Action action);
 }

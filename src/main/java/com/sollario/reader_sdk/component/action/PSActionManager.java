@@ -100,4 +100,11 @@ public class PSActionManager implements IActionManager {
 			action.addParam(Action.ActionParam.APPLICATION_GUID, mReaderManager.getApplicationContext().getPackageName());
 		}
 	}
+
+	@Override
+	public void handleNotSupported(android.content.Context context, Action action) {
+		if (context == null) return;
+		android.widget.Toast.makeText(context, context.getString(com.freerange360.mpp.NYDN.R.string.ps_action_not_supported),
+				android.widget.Toast.LENGTH_SHORT).show();
+	}
 }

@@ -22,8 +22,8 @@ public class PageBrowserFragment extends PSPageBrowserFragment {
 	public static final String ARG_START_PAGE = "startPage";
 
 	protected HorizontalScrollView mCarouselScroll;
-	protected LinearLayout mImageCarouselView;
-	protected int mStartPage;
+	public LinearLayout mImageCarouselView;
+	public int mStartPage;
 
 	/** The main image moved to currentPage: that page is now the one the browser starts at, and is shown. */
 	public static void handleMainImageChanged(PageBrowserFragment fragment, int currentPage, boolean hasMovedToLeftAdjacent) {

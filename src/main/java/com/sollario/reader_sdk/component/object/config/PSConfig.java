@@ -12,6 +12,7 @@ import java.util.HashMap;
  */
 public class PSConfig extends BaseContent {
 	public PSConfigReader reader;
+	public PSConfigSearch search = new PSConfigSearch();
 	public boolean forceSinglePageMode;
 	public Toolbar toolbar;
 	/** Named colours ("reader_primary": "#1a3d6d"). */
