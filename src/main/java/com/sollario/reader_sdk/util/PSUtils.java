@@ -9,6 +9,12 @@ import android.widget.Toast;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.sollario.reader_sdk.component.content.ContentOptions;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /** Reader utilities. */
 public final class PSUtils {
     /** The log tag whose level switches the reader's debug output on. */
@@ -23,6 +29,18 @@ public final class PSUtils {
      */
     public static boolean isDebug() {
         return Log.isLoggable(DEBUG_TAG, Log.DEBUG);
+    }
+
+    /**
+     * The options that load a publication's editions of the current month ("MM-yyyy"), from the
+     * cache first when preferCache is set, else from the network first.
+     */
+    public static ContentOptions createDefaultPublicationContentOptions(String publicationId, boolean preferCache) {
+        ContentOptions options = new ContentOptions();
+        options.uniqueId = publicationId;
+        options.date = new SimpleDateFormat("MM-yyyy", Locale.US).format(new Date());
+        options.cacheStrategy = preferCache ? "prefer_cache" : "prefer_network";
+        return options;
     }
 
     /** Shows the message in a short toast. */
