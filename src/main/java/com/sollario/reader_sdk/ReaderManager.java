@@ -21,6 +21,7 @@ import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.content.IPathManager;
 import com.sollario.reader_sdk.component.content.PSContentManager;
 import com.sollario.reader_sdk.component.content.PSPathManager;
+import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
 import com.sollario.reader_sdk.component.embedding.IEmbeddingManager;
 import com.sollario.reader_sdk.component.embedding.PSEmbeddingManager;
 import com.sollario.reader_sdk.component.endpoint.PSEndpointManager;
@@ -264,6 +265,11 @@ public class ReaderManager implements IReaderManager {
 
 	protected PSAutoCleaner createAutoCleaner(IReaderManager owner) {
 		return new PSAutoCleanerAfterDays(owner);
+	}
+
+	/** The edition downloads: the auto-cleaner is the reader's edition manager. */
+	public PSEditionManager getEditionManager() {
+		return mAutoCleaner;
 	}
 
 	/** Deletes downloaded editions after the chosen number of days. */

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.sollario.reader_sdk.IReaderManager;
 import com.sollario.reader_sdk.component.content.BaseManager;
 import com.sollario.reader_sdk.component.content.IContentManager;
+import com.sollario.reader_sdk.component.content.PSContentManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.DownloadEntry;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
@@ -36,6 +37,8 @@ public class PSEditionManager extends BaseManager {
 	protected final Map<String, DownloadEntry> mDownloads = new HashMap<>();
 	/** The failure of the last load, or null when it succeeded. */
 	protected ContentException mLastError;
+	/** The listeners of each edition being downloaded, by edition guid. */
+	protected final Map<String, List<IContentManager.IContentProgressListener>> mDownloadListeners = new HashMap<>();
 
 	public PSEditionManager(Application application, IReaderManager readerManager) {
 		super(application);
@@ -129,6 +132,143 @@ public class PSEditionManager extends BaseManager {
 	public List<PageCollection> getEditions() {
 		synchronized (mEditions) {
 			return new ArrayList<>(mEditions);
+		}
+	}
+
+	/**
+	 * Downloads the edition (loads it with its pages and stores it as downloaded); the listener,
+	 * with any added while it runs, is told the progress and then the edition or the failure. An
+	 * edition already downloading only gets the listener added.
+	 */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public void get(PageCollection edition, IContentManager.IContentProgressListener listener) {
+		String guid = edition.getEditionGuid();
+		synchronized (mDownloadListeners) {
+			if (mDownloadListeners.containsKey(guid)) {
+				addDownloadListener(guid, listener);
+				return;
+			}
+			List<IContentManager.IContentProgressListener> listeners = new ArrayList<>();
+			if (listener != null) listeners.add(listener);
+			mDownloadListeners.put(guid, listeners);
+		}
+		IContentManager contentManager = mReaderManager.getContentManager();
+		for (IContentManager.IContentProgressListener each : listenersOf(guid)) each.progressUpdate(guid, 0, PSDownloadState.DOWNLOADING);
+		contentManager.getEdition(guid, new IContentManager.IContentListener<PageCollection>() {
+			@Override
+			public void deliverContent(PageCollection loaded) {
+				List<IContentManager.IContentProgressListener> listeners = finish(guid);
+				if (listeners == null) return;
+				loaded.setIsDownloaded(true);
+				contentManager.updateEdition(loaded, null);
+				DownloadEntry entry = new DownloadEntry();
+				entry.setEditionGuid(guid);
+				entry.setState(PSDownloadState.COMPLETED);
+				entry.setTimestamp(System.currentTimeMillis());
+				handleDownload(PSEditionManager.this, guid, entry);
+				handlePageCollection(PSEditionManager.this, loaded);
+				for (IContentManager.IContentProgressListener each : listeners) {
+					each.progressUpdate(guid, 100, PSDownloadState.COMPLETED);
+					each.deliverContent(loaded);
+				}
+			}
+
+			@Override
+			public void failed(ContentException e) {
+				List<IContentManager.IContentProgressListener> listeners = finish(guid);
+				if (listeners == null) return;
+				for (IContentManager.IContentProgressListener each : listeners) {
+					each.progressUpdate(guid, 0, PSDownloadState.FAILED);
+					each.failed(e);
+				}
+			}
+		});
+	}
+
+	/** Whether the edition is downloading. */
+	public boolean isInProgress(PageCollection edition) {
+		return edition != null && isInProgress(edition.getEditionGuid());
+	}
+
+	/** Whether the edition with that guid is downloading. */
+	public boolean isInProgress(String editionGuid) {
+		synchronized (mDownloadListeners) {
+			return mDownloadListeners.containsKey(editionGuid);
+		}
+	}
+
+	/** Whether any edition is downloading. */
+	public boolean hasDownloadsInProgress() {
+		synchronized (mDownloadListeners) {
+			return !mDownloadListeners.isEmpty();
+		}
+	}
+
+	/** Adds a listener to the download of the edition, when it is downloading. */
+	public void addDownloadListener(String editionGuid, IContentManager.IContentProgressListener listener) {
+		synchronized (mDownloadListeners) {
+			List<IContentManager.IContentProgressListener> listeners = mDownloadListeners.get(editionGuid);
+			if (listeners != null && listener != null && !listeners.contains(listener)) listeners.add(listener);
+		}
+	}
+
+	public void removeDownloadListener(String editionGuid, IContentManager.IContentProgressListener listener) {
+		synchronized (mDownloadListeners) {
+			List<IContentManager.IContentProgressListener> listeners = mDownloadListeners.get(editionGuid);
+			if (listeners != null) listeners.remove(listener);
+		}
+	}
+
+	/** Stops waiting for the edition's download: its result is dropped and its listeners told it failed. */
+	public void cancelDownload(PageCollection edition) {
+		String guid = edition.getEditionGuid();
+		List<IContentManager.IContentProgressListener> listeners = finish(guid);
+		if (listeners == null) return;
+		ContentException cancelled = new ContentException(ContentException.Reason.EXCEPTION, TAG);
+		for (IContentManager.IContentProgressListener each : listeners) {
+			each.progressUpdate(guid, 0, PSDownloadState.FAILED);
+			each.failed(cancelled);
+		}
+	}
+
+	/**
+	 * Deletes the downloaded edition with that guid; the listener is told the deleted edition (null
+	 * when none was stored) or the failure.
+	 */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public void remove(String editionGuid, IContentManager.IContentListener listener) {
+		if (!(mReaderManager.getContentManager() instanceof PSContentManager)) {
+			if (listener != null) listener.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG));
+			return;
+		}
+		List<String> guids = new ArrayList<>();
+		guids.add(editionGuid);
+		((PSContentManager) mReaderManager.getContentManager()).deleteEditionsByGuid(guids,
+				new IContentManager.IContentListListener<List<PageCollection>>() {
+					@Override
+					public void deliverContent(List<PageCollection> deleted) {
+						handleDownload(PSEditionManager.this, editionGuid, null);
+						if (listener != null) listener.deliverContent(deleted.isEmpty() ? null : deleted.get(0));
+					}
+
+					@Override
+					public void failed(ContentException e) {
+						if (listener != null) listener.failed(e);
+					}
+				}, null);
+	}
+
+	private List<IContentManager.IContentProgressListener> listenersOf(String guid) {
+		synchronized (mDownloadListeners) {
+			List<IContentManager.IContentProgressListener> listeners = mDownloadListeners.get(guid);
+			return listeners != null ? new ArrayList<>(listeners) : new ArrayList<>();
+		}
+	}
+
+	/** Ends the edition's download; its listeners, or null when it was not downloading. */
+	private List<IContentManager.IContentProgressListener> finish(String guid) {
+		synchronized (mDownloadListeners) {
+			return mDownloadListeners.remove(guid);
 		}
 	}
 }
