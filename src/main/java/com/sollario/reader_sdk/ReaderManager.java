@@ -97,6 +97,7 @@ public class ReaderManager implements IReaderManager {
 	/** The reader on screen, if any, and the listener of the reader being opened. */
 	private IReader mReader;
 	private ReaderLoadListener mReaderLoadListener;
+	private final java.util.Map<String, String> mPubNames = new java.util.concurrent.ConcurrentHashMap<>();
 
 	public ReaderManager(Application application) {
 		mApplication = application;
@@ -227,6 +228,16 @@ public class ReaderManager implements IReaderManager {
 		if (listener == null) return;
 		if (error == null) listener.loaded();
 		else listener.failed(error);
+	}
+
+	/** Remembers the name of the publication with that guid. */
+	public void mapPubGuidToPubName(String pubGuid, String pubName) {
+		if (pubGuid != null && pubName != null) mPubNames.put(pubGuid, pubName);
+	}
+
+	/** The remembered name of the publication with that guid, or null. */
+	public String getPubName(String pubGuid) {
+		return pubGuid != null ? mPubNames.get(pubGuid) : null;
 	}
 
 	/** The reader on screen, or null. */

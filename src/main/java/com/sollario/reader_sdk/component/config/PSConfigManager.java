@@ -31,6 +31,12 @@ public class PSConfigManager {
 		return settings != null ? settings.advert : null;
 	}
 
+	/** Whether the reader lays out right to left: as the device's language does. */
+	public boolean isRightToLeft() {
+		return android.text.TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault())
+				== android.view.View.LAYOUT_DIRECTION_RTL;
+	}
+
 	private PSConfigGenericReaderSettings readerSettings() {
 		PSConfig config = mConfig;
 		if (config == null || config.reader == null) return null;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.utilities.MiscUtils;
@@ -45,6 +46,8 @@ public class PSImageManager {
 
 	private final Context mContext;
 	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+	private volatile String mPlaceholderUrl;
+	private volatile Drawable mPlaceholderDrawable;
 
 	public PSImageManager(Context context) {
 		mContext = context;
@@ -124,6 +127,31 @@ public class PSImageManager {
 		if (opts.errorResource != 0) view.setImageResource(opts.errorResource);
 		if (opts.errorScaleType != null) view.setScaleType(opts.errorScaleType);
 		if (callback != null) callback.onImageFailed(view, e);
+	}
+
+	/**
+	 * Sets the image shown in place of images that are not loaded yet, and loads it in the
+	 * background (from the cache when it is there).
+	 */
+	public void setPlaceholderUrl(String url) {
+		if (TextUtils.isEmpty(url) || url.equals(mPlaceholderUrl)) return;
+		mPlaceholderUrl = url;
+		WORKERS.execute(() -> {
+			try {
+				byte[] bytes = readImage(url, null);
+				Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+				if (bitmap != null && url.equals(mPlaceholderUrl)) {
+					mPlaceholderDrawable = new BitmapDrawable(mContext.getResources(), bitmap);
+				}
+			} catch (IOException | RuntimeException e) {
+				ReaderManager.reportError(new ContentException(ContentException.Reason.CONNECTION_ERROR, LOG_TAG, e));
+			}
+		});
+	}
+
+	/** The placeholder image, or null until it has loaded. */
+	public Drawable getPlaceholderDrawable() {
+		return mPlaceholderDrawable;
 	}
 
 	public static void applyDrawable(ImageView view, Drawable drawable) {
