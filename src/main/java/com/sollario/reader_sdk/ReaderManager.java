@@ -15,6 +15,7 @@ import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.action.PSActionManager;
 import com.sollario.reader_sdk.component.automation.PSAutoCleaner;
 import com.sollario.reader_sdk.component.automation.PSAutoCleanerAfterDays;
+import com.sollario.reader_sdk.component.bookmarks.PSBookmarkManager;
 import com.sollario.reader_sdk.component.config.PSConfigManager;
 import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.content.IContentManager;
@@ -93,6 +94,7 @@ public class ReaderManager implements IReaderManager {
 	protected final PSPreferenceManager mPreferenceManager = new PSPreferenceManager();
 	protected final PSCourierManager mCourierManager = new PSCourierManager();
 	protected PSAutoCleaner mAutoCleaner;
+	protected PSBookmarkManager mBookmarkManager;
 	protected IEmbeddingManager mEmbeddingManager = new PSEmbeddingManager();
 	/** The reader on screen, if any, and the listener of the reader being opened. */
 	private IReader mReader;
@@ -154,6 +156,7 @@ public class ReaderManager implements IReaderManager {
 			manager.mStylingManager = new PSStylingManager(application, manager.mConfigManager);
 			manager.mImageManager = new PSImageManager(application);
 			manager.mAutoCleaner = manager.createAutoCleaner(owner);
+			manager.mBookmarkManager = manager.createBookmarkManager(owner);
 			manager.mInitialized = true;
 			success = true;
 		} catch (Throwable t) {
@@ -276,6 +279,14 @@ public class ReaderManager implements IReaderManager {
 
 	protected PSAutoCleaner createAutoCleaner(IReaderManager owner) {
 		return new PSAutoCleanerAfterDays(owner);
+	}
+
+	protected PSBookmarkManager createBookmarkManager(IReaderManager owner) {
+		return new PSBookmarkManager(owner);
+	}
+
+	public PSBookmarkManager getBookmarkManager() {
+		return mBookmarkManager;
 	}
 
 	/** The edition downloads: the auto-cleaner is the reader's edition manager. */

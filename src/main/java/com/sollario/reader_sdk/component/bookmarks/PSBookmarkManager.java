@@ -1,11 +1,22 @@
 package com.sollario.reader_sdk.component.bookmarks;
 
 import com.sollario.reader_sdk.IReaderManager;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
 import com.sollario.reader_sdk.component.action.Action;
+import com.sollario.reader_sdk.component.content.IContentManager;
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.reader_sdk.component.object.content.ReaderPage;
+import com.sollario.reader_sdk.component.object.content.template.TemplatePage;
+import com.sollario.reader_sdk.component.object.db.ContentDatabase;
+import com.sollario.reader_sdk.component.threading.PSThreadManager;
+
+import java.util.ArrayList;
+import java.util.List;
 import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
 
-/** The reader's bookmarks: builds the actions that add or remove a page's bookmark. */
+/** The reader's bookmarks: marks pages bookmarked in the content database and sends the bookmark actions. */
 public class PSBookmarkManager {
 
 	private static final String TAG = "PSBookmarkManager";
@@ -36,5 +47,72 @@ public class PSBookmarkManager {
 			action.addParam(Action.ActionParam.PAGE_GUID, page.getId());
 		}
 		return action;
+	}
+
+	/** Bookmarks the page (see setBookmarked). */
+	@SuppressWarnings("rawtypes")
+	public void addBookmark(BaseReaderPage page, PageCollection collection, boolean notify, IContentManager.IContentListener listener) {
+		setBookmarked(page, collection, true, notify, listener);
+	}
+
+	/** Removes the page's bookmark (see setBookmarked). */
+	@SuppressWarnings("rawtypes")
+	public void removeBookmark(BaseReaderPage page, PageCollection collection, boolean notify, IContentManager.IContentListener listener) {
+		setBookmarked(page, collection, false, notify, listener);
+	}
+
+	/**
+	 * Stores the page (a reader or template page) as bookmarked or not; then, when notify is set,
+	 * sends the bookmark action through the reader's actions. The listener (if any) is told the page
+	 * or the failure on the main thread.
+	 */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	protected void setBookmarked(BaseReaderPage page, PageCollection collection, boolean bookmarked, boolean notify,
+			IContentManager.IContentListener listener) {
+		if (page == null) {
+			if (listener != null) listener.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG));
+			return;
+		}
+		PSThreadManager threads = PSThreadManager.getInstance();
+		threads.submit(() -> {
+			try {
+				page.setIsBookmarked(bookmarked);
+				if (page instanceof TemplatePage) {
+					ContentDatabase.getInstance().getTemplatePageDao().upsert((TemplatePage) page);
+				} else if (page instanceof ReaderPage) {
+					ContentDatabase.getInstance().getReaderPageDao().upsert((ReaderPage) page);
+				}
+				threads.submitOnUiThread(() -> {
+					if (notify && mReaderManager != null && mReaderManager.getActionManager() != null) {
+						mReaderManager.getActionManager().notify(buildBookmarkAction(collection, page, bookmarked, null));
+					}
+					if (listener != null) listener.deliverContent(page);
+				});
+			} catch (RuntimeException e) {
+				ContentException error = new ContentException(ContentException.Reason.CACHE_ERROR, TAG, e);
+				threads.submitOnUiThread(() -> {
+					if (listener != null) listener.failed(error);
+				});
+			}
+		});
+	}
+
+	/** Tells the listener, on the main thread, every bookmarked page (reader and template pages). */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public void getAllBookmarks(IContentManager.IContentListListener listener) {
+		PSThreadManager threads = PSThreadManager.getInstance();
+		threads.submit(() -> {
+			try {
+				List<BaseReaderPage> pages = new ArrayList<>();
+				pages.addAll(ContentDatabase.getInstance().getReaderPageDao().getList(
+						new SimpleSQLiteQuery("SELECT * FROM ReaderPage WHERE isBookmarked = ?", new Object[]{1})));
+				pages.addAll(ContentDatabase.getInstance().getTemplatePageDao().getList(
+						new SimpleSQLiteQuery("SELECT * FROM TemplatePage WHERE isBookmarked = ?", new Object[]{1})));
+				threads.submitOnUiThread(() -> listener.deliverContent(pages));
+			} catch (RuntimeException e) {
+				ContentException error = new ContentException(ContentException.Reason.CACHE_ERROR, TAG, e);
+				threads.submitOnUiThread(() -> listener.failed(error));
+			}
+		});
 	}
 }
