@@ -15,12 +15,14 @@ import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.action.PSActionManager;
 import com.sollario.reader_sdk.component.automation.PSAutoCleaner;
 import com.sollario.reader_sdk.component.automation.PSAutoCleanerAfterDays;
+import com.sollario.reader_sdk.component.bookmarks.PSBookmarkManager;
 import com.sollario.reader_sdk.component.config.PSConfigManager;
 import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.content.IPathManager;
 import com.sollario.reader_sdk.component.content.PSContentManager;
 import com.sollario.reader_sdk.component.content.PSPathManager;
+import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
 import com.sollario.reader_sdk.component.embedding.IEmbeddingManager;
 import com.sollario.reader_sdk.component.embedding.PSEmbeddingManager;
 import com.sollario.reader_sdk.component.endpoint.PSEndpointManager;
@@ -92,10 +94,12 @@ public class ReaderManager implements IReaderManager {
 	protected final PSPreferenceManager mPreferenceManager = new PSPreferenceManager();
 	protected final PSCourierManager mCourierManager = new PSCourierManager();
 	protected PSAutoCleaner mAutoCleaner;
+	protected PSBookmarkManager mBookmarkManager;
 	protected IEmbeddingManager mEmbeddingManager = new PSEmbeddingManager();
 	/** The reader on screen, if any, and the listener of the reader being opened. */
 	private IReader mReader;
 	private ReaderLoadListener mReaderLoadListener;
+	private final java.util.Map<String, String> mPubNames = new java.util.concurrent.ConcurrentHashMap<>();
 
 	public ReaderManager(Application application) {
 		mApplication = application;
@@ -152,6 +156,7 @@ public class ReaderManager implements IReaderManager {
 			manager.mStylingManager = new PSStylingManager(application, manager.mConfigManager);
 			manager.mImageManager = new PSImageManager(application);
 			manager.mAutoCleaner = manager.createAutoCleaner(owner);
+			manager.mBookmarkManager = manager.createBookmarkManager(owner);
 			manager.mInitialized = true;
 			success = true;
 		} catch (Throwable t) {
@@ -228,6 +233,16 @@ public class ReaderManager implements IReaderManager {
 		else listener.failed(error);
 	}
 
+	/** Remembers the name of the publication with that guid. */
+	public void mapPubGuidToPubName(String pubGuid, String pubName) {
+		if (pubGuid != null && pubName != null) mPubNames.put(pubGuid, pubName);
+	}
+
+	/** The remembered name of the publication with that guid, or null. */
+	public String getPubName(String pubGuid) {
+		return pubGuid != null ? mPubNames.get(pubGuid) : null;
+	}
+
 	/** The reader on screen, or null. */
 	public IReader getReader() {
 		return mReader;
@@ -264,6 +279,19 @@ public class ReaderManager implements IReaderManager {
 
 	protected PSAutoCleaner createAutoCleaner(IReaderManager owner) {
 		return new PSAutoCleanerAfterDays(owner);
+	}
+
+	protected PSBookmarkManager createBookmarkManager(IReaderManager owner) {
+		return new PSBookmarkManager(owner);
+	}
+
+	public PSBookmarkManager getBookmarkManager() {
+		return mBookmarkManager;
+	}
+
+	/** The edition downloads: the auto-cleaner is the reader's edition manager. */
+	public PSEditionManager getEditionManager() {
+		return mAutoCleaner;
 	}
 
 	/** Deletes downloaded editions after the chosen number of days. */
