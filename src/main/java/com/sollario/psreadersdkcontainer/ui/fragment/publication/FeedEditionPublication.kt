@@ -280,7 +280,7 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
     /**
      * Adds nothing to ReaderLoadListener. A new instance is passed on every reader launch.
      */
-    private class PublishedEditionLoadListener: ReaderLoadListener()
+    private class PublishedEditionLoadListener: ReaderLoadListener
 
     private fun handleLoadEdition(item: IBrowsable?) {
         try {
