@@ -4,22 +4,44 @@ import android.content.Context
 import com.dorbeza.content.LatArticleFactory
 import com.dorbeza.content.LatMenuFactory
 import com.dorbeza.content.LatPageFactory
+import com.dorbeza.paywall.network.LATAPIConnector
+import com.dorbeza.paywall.network.LATAPIManager
 import com.evrerel.view.menu.MenuItem
 import com.evrerel.view.menu.RegularItem
 import com.lorvalor.android.volley.toolbox.AnimatedImageLoader
+import com.main.paywall.PaywallHelper
 import com.selrator.BaseApplication
 import com.selrator.cache.CacheManager
 import com.selrator.config.DefaultConfigManager
 import com.selrator.config.Section
 import com.selrator.content.ContentManager
 import com.selrator.content.ContentManagerEnvironment
+import com.selrator.settings.UserPreferencesObserver
 import com.selrator.sync.SyncSettings
+import com.selrator.sync.Syncer
+import com.selrator.sync.SyncerProvider
+import rx.subjects.PublishSubject
 
 /**
  * The application. Its configs and its content manager are built on first use (BaseApplication
  * reads the config during onCreate).
  */
-class LatApp : BaseApplication() {
+class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
+
+    override val downloadStateSubject = PublishSubject.create<Boolean>()
+
+    /** Downloads the sections chosen for offline reading, telling downloadStateSubject while it runs. */
+    override val syncer = object : Syncer {
+        override fun syncNow() {
+            downloadStateSubject.onNext(true)
+            try {
+                content.sync().toList().toBlocking().single()
+                SyncSettings.getInstance(this@LatApp).lastDownloadedTime = System.currentTimeMillis()
+            } finally {
+                downloadStateSubject.onNext(false)
+            }
+        }
+    }
 
     private val defaultConfigManager by lazy { DefaultConfigManager(this) }
 
@@ -49,6 +71,12 @@ class LatApp : BaseApplication() {
     /** Turns ad targeting off (true) or back on; isTargetingDisabled reads the same setting. */
     fun setDisableTargeting(disabled: Boolean) {
         getSharedPreferences("mapPreference", Context.MODE_PRIVATE).edit().putBoolean(targetingPrefKey, disabled).apply()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        PaywallHelper.getInstance().setAPIManager(
+            LATAPIManager(LATAPIConnector.getInstance(this), "$contentUrl/paywall/authenticate", "$contentUrl/paywall/topics"))
     }
 
     override fun getConfigManager(): DefaultConfigManager = defaultConfigManager

@@ -7,6 +7,9 @@ public final class Constants {
     /** The product code of the app's subscription, sent with sign-ups and purchases. */
     public static final String LATSubScription = "LAT_DIGITAL";
 
+    /** The market the user's followed topics are kept under on the account server. */
+    public static final String MARKET = "LAT";
+
     private Constants() {
     }
 }

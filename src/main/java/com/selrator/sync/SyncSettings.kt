@@ -16,8 +16,9 @@ class SyncSettings private constructor(context: Context) {
     class SectionSync(val sectionId: String, val enabled: Boolean)
 
     /** When the last offline download finished, in epoch milliseconds; -1 when none has. */
-    val lastDownloadedTime: Long
+    var lastDownloadedTime: Long
         get() = prefs.getLong("last_downloaded_time", -1L)
+        set(value) = prefs.edit().putLong("last_downloaded_time", value).apply()
 
     fun getSectionSync(sectionId: String, app: LatApp, environment: ContentManagerEnvironment): SectionSync {
         val byDefault = app.configManager.sectionsBarConfig.sections.any { it.sectionId == sectionId && it.syncByDefault }

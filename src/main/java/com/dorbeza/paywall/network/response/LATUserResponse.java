@@ -1,7 +1,9 @@
 package com.dorbeza.paywall.network.response;
 
+import com.main.paywall.network.IDefaultAPIResponse;
+
 /**
  * The paywall API's account record of the signed-in user. Parsed with Gson; the app reads no field of it.
  */
-public class LATUserResponse {
+public class LATUserResponse implements IDefaultAPIResponse {
 }

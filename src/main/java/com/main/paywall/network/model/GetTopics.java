@@ -1,8 +1,10 @@
 package com.main.paywall.network.model;
 
+import com.main.paywall.network.IDefaultAPIResponse;
+
 import java.util.List;
 
 /** The account server's answer to a topics request: the ids of the topics the user follows. */
-public class GetTopics {
+public class GetTopics implements IDefaultAPIResponse {
     public List<String> topics;
 }

@@ -1,0 +1,22 @@
+package com.dorbeza.paywall.network;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import rx.SingleSubscriber;
+
+/**
+ * A failed request fails the subscriber with the request's error.
+ */
+class LATAPIConnector$1$2 implements Response.ErrorListener {
+    public final SingleSubscriber subscriber;
+
+    public LATAPIConnector$1$2(SingleSubscriber subscriber) {
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        subscriber.onError(error);
+    }
+}
