@@ -4,7 +4,6 @@ import android.content.Context
 import com.dorbeza.content.LatArticleFactory
 import com.dorbeza.content.LatMenuFactory
 import com.dorbeza.content.LatPageFactory
-import com.dorbeza.paywall.network.LATAPIConnector
 import com.dorbeza.paywall.network.LATAPIManager
 import com.evrerel.view.menu.MenuItem
 import com.evrerel.view.menu.RegularItem
@@ -76,7 +75,7 @@ class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
     override fun onCreate() {
         super.onCreate()
         PaywallHelper.getInstance().setAPIManager(
-            LATAPIManager(LATAPIConnector.getInstance(this), "$contentUrl/paywall/authenticate", "$contentUrl/paywall/topics"))
+            LATAPIManager(this, "$contentUrl/paywall/authenticate", "$contentUrl/paywall/topics"))
     }
 
     override fun getConfigManager(): DefaultConfigManager = defaultConfigManager

@@ -1,7 +1,10 @@
 package com.selrator
 
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -11,6 +14,7 @@ import com.selrator.config.SiteServiceConfig
 import com.selrator.mainmenu.SectionsMenuFragment
 import com.selrator.mainmenu.SectionsMenuManager
 import com.selrator.mainmenu.SectionsMenuManagerProvider
+import com.selrator.settings.BaseSettingsActivity
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -38,6 +42,18 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
         val configManager = (application as IMainApp).configManager
         val sectionsBar = (configManager.sectionsBarConfig ?: configManager.siteServiceConfig) as SiteServiceConfig
         openSection(sectionsBar.sections.first())
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, R.id.action_settings, Menu.NONE, R.string.settings_title)
+        return true
+    }
+
+    /** The "Settings" action opens the settings screen. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.action_settings) return super.onOptionsItemSelected(item)
+        startActivity(Intent(this, BaseSettingsActivity::class.java))
+        return true
     }
 
     override fun onDestroy() {

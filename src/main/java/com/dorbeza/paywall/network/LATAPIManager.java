@@ -1,5 +1,7 @@
 package com.dorbeza.paywall.network;
 
+import android.content.Context;
+
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.dorbeza.paywall.Constants;
@@ -25,15 +27,16 @@ public final class LATAPIManager implements APIManager {
     /** The outcome of a sign-in; the ordinals are read by the sign-in flow. */
     public enum AuthResponse { LOGGED_IN, ACCOUNT_EXISTS, FAILED, REGISTERED }
 
-    private final LATAPIConnector connector;
+    /** The connector (and its request queue) is made on the first request. */
+    private final Context context;
     private final String authUrl;
     private final String topicsUrl;
 
     /** The signed-in user's account, or null while nobody is signed in. */
     public volatile LATUserResponse loggedInUser;
 
-    public LATAPIManager(LATAPIConnector connector, String authUrl, String topicsUrl) {
-        this.connector = connector;
+    public LATAPIManager(Context context, String authUrl, String topicsUrl) {
+        this.context = context;
         this.authUrl = authUrl;
         this.topicsUrl = topicsUrl;
     }
@@ -41,7 +44,7 @@ public final class LATAPIManager implements APIManager {
     /** POSTs the user's topics for the app's market; the listener gets the topics the server keeps. */
     @Override
     public void postTopic(List<String> topics, String userId, boolean merge, IResponseListener listener) {
-        Single.create(new LATAPIConnector$1(new ArrayList<>(topics), userId, Constants.MARKET, merge, null, topicsUrl))
+        Single.create(new LATAPIConnector$1(new ArrayList<>(topics), userId, Constants.MARKET, merge, context, topicsUrl))
                 .subscribe(listener::onSuccess, error -> listener.onFailure(error.getMessage()));
     }
 
@@ -82,7 +85,7 @@ public final class LATAPIManager implements APIManager {
                     return params;
                 }
             };
-            connector.requestQueue.add(request);
+            LATAPIConnector.getInstance(context).requestQueue.add(request);
         });
     }
 }
