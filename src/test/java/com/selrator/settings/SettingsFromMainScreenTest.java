@@ -45,7 +45,6 @@ public class SettingsFromMainScreenTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(BaseSettingsActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<BaseSettingsActivity> controller = Robolectric.buildActivity(BaseSettingsActivity.class, intent);
-        controller.get().setTheme(R.style.SettingsTheme); // the theme its manifest entry gives it
         BaseSettingsActivity settings = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
