@@ -10,8 +10,8 @@ import com.sollario.readerui.widget.PSDownloadButton
 import com.sollario.timessdk.ui.fragment.published.PublishedEditionLoadingScreen
 import com.sollario.timessdk.ui.fragment.reader.StandaloneContentFragment
 import com.velsarix.android.PNLogger
-import com.velsarix.android.appmessages.l0_2
-import com.velsarix.android.x0
+import com.velsarix.android.PushSDK
+import com.velsarix.android.appmessages.AppMessagePresenter
 
 /**
  * The meaning of max and progress depends on selector: in branch 1 their roles swap, and in the
@@ -67,25 +67,25 @@ class DownloadProgressUpdater(val max: Int, val target: Any?, val progress: Int,
                 )
             }
             else -> {
-                var appMessage = target as l0_2 //receiver
-                val logger: PNLogger = x0.a
+                var appMessage = target as AppMessagePresenter //receiver
+                val logger: PNLogger? = PushSDK.instance?.logger
                 // Logging runs before the fields are overwritten, so it can include the previous
                 // size.
                 val message = StringBuilder("[l0] Updating Width: ").append(max).append(", ")
                     .append(appMessage.m_2).append(" Height: ").append(progress).append(", ")
-                logger.c(message.append(appMessage.l).toString())
+                logger?.d(message.append(appMessage.l).toString())
 
                 // progress is stored as height (l) and max as width (m_2).
                 appMessage.l = progress
                 appMessage.m_2 = max
-                var webView: WebView = appMessage.o
+                var webView: WebView = appMessage.webView
                 // The existing layout params are changed and set back, so the WebView lays out
                 // again at the new size.
                 var layoutParams = webView.layoutParams.apply {
                     height = appMessage.l
                     width = appMessage.m_2
                 }
-                appMessage.o.layoutParams = layoutParams
+                appMessage.webView.layoutParams = layoutParams
             }
         }
     }
@@ -93,5 +93,5 @@ class DownloadProgressUpdater(val max: Int, val target: Any?, val progress: Int,
     /**
      * Fixes selector 3; any selector outside 0-2 takes this resize branch.
      */
-    constructor(max: Int, appMessage: l0_2, progress: Int): this(max, appMessage, progress, 3)
+    constructor(max: Int, appMessage: AppMessagePresenter, progress: Int): this(max, appMessage, progress, 3)
 }

@@ -91,7 +91,7 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
      * unchanged.
      */
     override fun acquireExoMediaDrm(uuid: UUID): ExoMediaDrm {
-        return ExoPlayerDrmSessionManager.a(target as ExoPlayerDrmSessionManager, uuid)
+        return (target as ExoPlayerDrmSessionManager).acquireExoMediaDrm(uuid)
     }
 
     override fun timeUsToTargetTime(timeUs: Long): Long {
@@ -145,8 +145,8 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
         val proxy = target as CrashlyticsNativeComponentDeferredProxy
         // The log line is written before the cast, so it appears even when provider.get() returns
         // another type and the store never happens.
-        Logger.a.b("Crashlytics native component now available.", null)
-        proxy.b.set(provider.get() as CrashlyticsNativeComponent)
+        Logger.getLogger().d("Crashlytics native component now available.", null)
+        proxy.availableNativeComponent.set(provider.get() as CrashlyticsNativeComponent)
     }
 
     override fun onRefresh() {

@@ -14,7 +14,7 @@ import com.quadator.connatixplayersdk.external.PlayerEvent
 import com.quadator.connatixplayersdk.internal.LogLevel
 import com.quadator.connatixplayersdk.internal.Logger
 import com.quadator.connatixplayersdk.internal.managers.WebPlayerInterface
-import com.quadator.connatixplayersdk.internal.managers.`WebPlayerInterface$playerIsRendered$1$1$1`
+import com.quadator.connatixplayersdk.internal.managers.OMServiceListenerImpl
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
@@ -171,33 +171,32 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 MediaPlayerPlayback.k(`$this$run`)
             }
             14 -> {
-                val player = (target as WebPlayerInterface).a.get()
-                // When a.get() yields null, the whole step is skipped.
+                val player = (target as WebPlayerInterface).playerRef.get()
+                // When playerRef.get() yields null, the whole step is skipped.
                 if (player != null) {
                     // The player is marked rendered, and the OMID start and finish events are
                     // sent, before the queued events are replayed.
-                    player.setPlayerRendered(true)
-                    player.i(EventType.OMID_AD_SESSION_START)
-                    player.i(EventType.OMID_AD_SESSION_FINISH)
-                    if (player.getEventsToListenTo().isNotEmpty()) {
-                        for (event in player.getEventsToListenTo()) {
+                    player.isPlayerRendered = true
+                    player.listenToEvent(EventType.OMID_AD_SESSION_START)
+                    player.listenToEvent(EventType.OMID_AD_SESSION_FINISH)
+                    if (player.eventsToListenTo.isNotEmpty()) {
+                        for (event in player.eventsToListenTo) {
 
-                            // READY does not go through i. It is built with a null payload and
-                            // delivered straight to the m listener and to the b callback.
+                            // READY does not go through listenToEvent. It is built with a null payload and
+                            // delivered straight to the backStackListener and to the eventCallback.
                             if (event == EventType.READY) {
                                 val playerEvent = PlayerEvent(event, null)
-                                player.m?.get()?.d(playerEvent)
-                                player.b?.invoke(playerEvent)
+                                player.backStackListener?.get()?.onPlayerEvent(playerEvent)
+                                player.eventCallback?.invoke(playerEvent)
                             } else {
-                                player.i(event)
+                                player.listenToEvent(event)
                             }
                         }
                     }
                     try {
-                        player.getOpenMeasurementService()
-                            .d(`WebPlayerInterface$playerIsRendered$1$1$1`(player))
+                        player.openMeasurementService.startAdSession(OMServiceListenerImpl(player))
                     } catch (ex: Exception) {
-                        Logger.a(
+                        Logger.log(
                             LogLevel.ERROR,
                             "WebPlayerInterface",
                             "Failed to start OMID ad session"

@@ -169,14 +169,14 @@ class SwitchTask(
             11 -> {
                 val request = target as BaseRequest<*, *>
                 val callback = argument as Callback<Any?, Auth0Exception>
-                // The result is passed back through scope.a as a separate task, kind 12 for
+                // The result is passed back through scope.mainThread as a separate task, kind 12 for
                 // success and 13 for failure, not delivered inline.
-                val scope = request.e.a
+                val scope = request.threadSwitcher
                 try {
-                    val next = request.b()
-                    scope.a(SwitchTask(12, callback, next))
+                    val next = request.execute()
+                    scope.mainThread(SwitchTask(12, callback, next))
                 } catch (e: Auth0Exception) {
-                    scope.a(SwitchTask(13, callback, e))
+                    scope.mainThread(SwitchTask(13, callback, e))
                 }
             }
             12 -> {
@@ -195,19 +195,20 @@ class SwitchTask(
             16 -> {
                 val block = target as Runnable
                 val doneSignal = argument as CountDownLatch
-                ExoMediaPlayback.x(block, doneSignal)
+                block.run()
+                doneSignal.countDown()
             }
             17 -> {
                 val thisRef = target as ConnatixPlayer
                 val adResponse = argument as ViewGroup
-                // When g is set, the view goes straight to k and any exception is ignored.
-                // Otherwise it is added to f with no second argument.
-                if (thisRef.g) {
+                // When an ad session is running, the view goes straight to the measurement service and any exception is ignored.
+                // Otherwise it is added to friendlyObstructions with no second argument.
+                if (thisRef.isAdSessionStarted) {
                     try {
-                        thisRef.k.b(adResponse)
+                        thisRef.openMeasurementService.addFriendlyObstruction(adResponse)
                     } catch (t: Exception) {}
                 } else {
-                    thisRef.f.add(FriendlyObstruction(adResponse, null))
+                    thisRef.friendlyObstructions.add(FriendlyObstruction(adResponse, null))
                 }
             }
             18 -> {
@@ -216,34 +217,34 @@ class SwitchTask(
                 val playerType = PlayerType.ELEMENTS
                 val versionName = thisRef.getContext().getPackageManager()
                     .getPackageInfo(thisRef.getContext().getPackageName(), 0).versionName
-                val settings = config.c
-                val customPackageName = thisRef.c
-                // A custom package name in c takes precedence, and the app's own package name is
-                // used only when c is null.
-                settings.n = customPackageName ?: thisRef.getContext().getPackageName()
-                settings.m = thisRef.j_2
-                val gpp = settings.l
-                val gdpr = settings.j_2
-                val tcf = settings.k
-                settings.o = versionName
-                settings.p = "4.4.8"
-                settings.q = thisRef.l.a()
+                val settings = config._appSettings
+                val customPackageName = thisRef.customPackageName
+                // A custom package name in customPackageName takes precedence, and the app's own package name is
+                // used only when it is null.
+                settings.bundleId = customPackageName ?: thisRef.getContext().getPackageName()
+                settings.userAgent = thisRef.userAgent
+                val gpp = settings.gpp
+                val gdpr = settings.gdpr
+                val tcf = settings.tcf
+                settings.appVersion = versionName
+                settings.sdkVersion = "4.4.8"
+                settings.connectionType = thisRef.currentConnectionType()
                 // Every consent field is read from default shared preferences. A missing key
                 // leaves the field null, or false for the flag.
                 val prefs = PreferenceManager.getDefaultSharedPreferences(thisRef.getContext())
-                settings.i = prefs.getString("IABUSPrivacy_String", null)
-                gdpr.a = prefs.getBoolean("IABConsent_CMPPresent", false)
-                gdpr.b = prefs.getString("IABConsent_SubjectToGDPR", null)
-                gdpr.c = prefs.getString("IABConsent_ConsentString", null)
-                gdpr.d = prefs.getString("IABConsent_ParsedPurposeConsents", null)
-                gdpr.e = prefs.getString("IABConsent_ParsedVendorConsents", null)
-                tcf.a = prefs.getString("IABTCF_TCString", null)
-                tcf.b = prefs.getString("IABTCF_VendorConsents", null)
-                tcf.c = prefs.getString("IABTCF_VendorLegitimateInterests", null)
-                tcf.d = prefs.getString("IABTCF_PurposeConsents", null)
-                tcf.e = prefs.getString("IABTCF_PurposeLegitimateInterests", null)
-                tcf.f = prefs.getString("IABTCF_SpecialFeaturesOptIns", null)
-                gpp.a = prefs.getString("IABGPP_HDR_GppString", null)
+                settings.usPrivacy = prefs.getString("IABUSPrivacy_String", null)
+                gdpr.cmpPresent = prefs.getBoolean("IABConsent_CMPPresent", false)
+                gdpr.subjectToGDPR = prefs.getString("IABConsent_SubjectToGDPR", null)
+                gdpr.consentString = prefs.getString("IABConsent_ConsentString", null)
+                gdpr.parsedPurposeConsents = prefs.getString("IABConsent_ParsedPurposeConsents", null)
+                gdpr.parsedVendorConsents = prefs.getString("IABConsent_ParsedVendorConsents", null)
+                tcf.tcString = prefs.getString("IABTCF_TCString", null)
+                tcf.vendorConsents = prefs.getString("IABTCF_VendorConsents", null)
+                tcf.vendorLegitimateInterests = prefs.getString("IABTCF_VendorLegitimateInterests", null)
+                tcf.purposeConsents = prefs.getString("IABTCF_PurposeConsents", null)
+                tcf.purposeLegitimateInterests = prefs.getString("IABTCF_PurposeLegitimateInterests", null)
+                tcf.specialFeaturesOptIns = prefs.getString("IABTCF_SpecialFeaturesOptIns", null)
+                gpp.gppString = prefs.getString("IABGPP_HDR_GppString", null)
                 val gppSid = prefs.getString("IABGPP_GppSID", null)
                 if (gppSid != null) {
                     // Numeric section ids, e.g. "[2,6]"
@@ -259,31 +260,31 @@ class SwitchTask(
                     }
                     // List.toString puts a space after each comma, which is removed so the value
                     // reads "[2,6]".
-                    gpp.b = sections.toString().replace(" ", "")
+                    gpp.gppSid = sections.toString().replace(" ", "")
                 }
                 // Encoding must come after all the assignments to settings above, because the JSON
                 // is a snapshot of config at this point.
                 val configJson = Json.encodeToString(ElementsConfig.serializer(), config)
-                val scriptTag = TagType.genericScriptTag
-                val serviceScript = HTMLFactory.a(scriptTag,
+                val scriptTag = TagType.SCRIPT
+                val serviceScript = HTMLFactory.wrapContent(scriptTag,
                     "//cds.connatix.com/p/plugins/connatix.omsdk.service-1.4.9.js", "", playerType)
-                HTMLFactory.a(scriptTag,
+                HTMLFactory.wrapContent(scriptTag,
                     "//cds.connatix.com/p/plugins/connatix.omsdk.session.client-1.4.9.js", "", playerType)
-                HTMLFactory.a(scriptTag,
+                HTMLFactory.wrapContent(scriptTag,
                     "//cds.connatix.com/p/plugins/connatix.omsdk.validation.verification-1.4.9.js", "", playerType)
-                val titleTag = HTMLFactory.a(TagType.titleTag, "", "Connatix Player", playerType)
-                val playerScript = HTMLFactory.a(TagType.playerScriptTag, "", API.Companion.a(playerType, config.b), playerType)
-                val renderScript = HTMLFactory.a(TagType.renderScriptTag, "", configJson, playerType)
-                val html = HTMLFactory.b(HTMLStruct(titleTag + serviceScript, playerScript, renderScript))
-                thisRef.m?.get()
+                val titleTag = HTMLFactory.wrapContent(TagType.TITLE, "", "Connatix Player", playerType)
+                val playerScript = HTMLFactory.wrapContent(TagType.ROBIN_IFRAME, "", API.playerScriptUrl(playerType, config.customerId), playerType)
+                val renderScript = HTMLFactory.wrapContent(TagType.INITIALIZE_PLAYER, "", configJson, playerType)
+                val html = HTMLFactory.buildHtmlDocument(HTMLStruct(titleTag + serviceScript, playerScript, renderScript))
+                thisRef.backStackListener?.get()
 
                 // The query parameter is added only when a debug environment is set. Otherwise the
                 // base URL stays bare.
-                val debugCnxPrefix = if(thisRef.getServingDebugEnvironment() != null) "?cnxEnv=" + thisRef.getServingDebugEnvironment() else ""
+                val debugCnxPrefix = if(thisRef.servingDebugEnvironment != null) "?cnxEnv=" + thisRef.servingDebugEnvironment else ""
 
                 // Passing a base URL, rather than null, gives the page an origin to resolve its
                 // protocol-relative script paths against.
-                thisRef.getPlayerWebView().loadDataWithBaseURL("https://connatix.com" + debugCnxPrefix, html, "text/html; charset=UTF-8", "UTF-8", null)
+                thisRef.webView.loadDataWithBaseURL("https://connatix.com" + debugCnxPrefix, html, "text/html; charset=UTF-8", "UTF-8", null)
             }
             19 -> {
                 val thisRef = target as ConnatixPlayer
@@ -291,32 +292,32 @@ class SwitchTask(
                 val playerType = PlayerType.PLAYSPACE
                 val versionName = thisRef.getContext().getPackageManager()
                     .getPackageInfo(thisRef.getContext().getPackageName(), 0).versionName
-                val settings = config.d
-                val customPackageName = thisRef.c
-                // Same assembly as kind 18, but with the playspace config, whose settings live in
-                // d instead of c.
-                settings.n = customPackageName ?: thisRef.getContext().getPackageName()
-                settings.m = thisRef.j_2
-                val gpp = settings.l
-                val gdpr = settings.j_2
-                val tcf = settings.k
-                settings.o = versionName
-                settings.p = "4.4.8"
-                settings.q = thisRef.l.a()
+                val settings = config._appSettings
+                val customPackageName = thisRef.customPackageName
+                // Same assembly as kind 18, but with the playspace config, whose settings are
+                // its own _appSettings.
+                settings.bundleId = customPackageName ?: thisRef.getContext().getPackageName()
+                settings.userAgent = thisRef.userAgent
+                val gpp = settings.gpp
+                val gdpr = settings.gdpr
+                val tcf = settings.tcf
+                settings.appVersion = versionName
+                settings.sdkVersion = "4.4.8"
+                settings.connectionType = thisRef.currentConnectionType()
                 val prefs = PreferenceManager.getDefaultSharedPreferences(thisRef.getContext())
-                settings.i = prefs.getString("IABUSPrivacy_String", null)
-                gdpr.a = prefs.getBoolean("IABConsent_CMPPresent", false)
-                gdpr.b = prefs.getString("IABConsent_SubjectToGDPR", null)
-                gdpr.c = prefs.getString("IABConsent_ConsentString", null)
-                gdpr.d = prefs.getString("IABConsent_ParsedPurposeConsents", null)
-                gdpr.e = prefs.getString("IABConsent_ParsedVendorConsents", null)
-                tcf.a = prefs.getString("IABTCF_TCString", null)
-                tcf.b = prefs.getString("IABTCF_VendorConsents", null)
-                tcf.c = prefs.getString("IABTCF_VendorLegitimateInterests", null)
-                tcf.d = prefs.getString("IABTCF_PurposeConsents", null)
-                tcf.e = prefs.getString("IABTCF_PurposeLegitimateInterests", null)
-                tcf.f = prefs.getString("IABTCF_SpecialFeaturesOptIns", null)
-                gpp.a = prefs.getString("IABGPP_HDR_GppString", null)
+                settings.usPrivacy = prefs.getString("IABUSPrivacy_String", null)
+                gdpr.cmpPresent = prefs.getBoolean("IABConsent_CMPPresent", false)
+                gdpr.subjectToGDPR = prefs.getString("IABConsent_SubjectToGDPR", null)
+                gdpr.consentString = prefs.getString("IABConsent_ConsentString", null)
+                gdpr.parsedPurposeConsents = prefs.getString("IABConsent_ParsedPurposeConsents", null)
+                gdpr.parsedVendorConsents = prefs.getString("IABConsent_ParsedVendorConsents", null)
+                tcf.tcString = prefs.getString("IABTCF_TCString", null)
+                tcf.vendorConsents = prefs.getString("IABTCF_VendorConsents", null)
+                tcf.vendorLegitimateInterests = prefs.getString("IABTCF_VendorLegitimateInterests", null)
+                tcf.purposeConsents = prefs.getString("IABTCF_PurposeConsents", null)
+                tcf.purposeLegitimateInterests = prefs.getString("IABTCF_PurposeLegitimateInterests", null)
+                tcf.specialFeaturesOptIns = prefs.getString("IABTCF_SpecialFeaturesOptIns", null)
+                gpp.gppString = prefs.getString("IABGPP_HDR_GppString", null)
                 val gppSid = prefs.getString("IABGPP_GppSID", null)
                 if (gppSid != null) {
                     // Numeric section ids, e.g. "[2,6]"
@@ -327,27 +328,27 @@ class SwitchTask(
                             sections.add(section)
                         }
                     }
-                    gpp.b = sections.toString().replace(" ", "")
+                    gpp.gppSid = sections.toString().replace(" ", "")
                 }
                 // Encoding must come after all the assignments to settings above, because the JSON
                 // is a snapshot of config at this point.
                 val configJson = Json.encodeToString(PlayspaceConfig.serializer(), config)
-                val scriptTag = TagType.genericScriptTag
-                val serviceScript = HTMLFactory.a(scriptTag,
+                val scriptTag = TagType.SCRIPT
+                val serviceScript = HTMLFactory.wrapContent(scriptTag,
                     "//cds.connatix.com/p/plugins/connatix.omsdk.service-1.4.9.js", "", playerType)
-                HTMLFactory.a(scriptTag,
+                HTMLFactory.wrapContent(scriptTag,
                     "//cds.connatix.com/p/plugins/connatix.omsdk.session.client-1.4.9.js", "", playerType)
-                HTMLFactory.a(scriptTag,
+                HTMLFactory.wrapContent(scriptTag,
                     "//cds.connatix.com/p/plugins/connatix.omsdk.validation.verification-1.4.9.js", "", playerType)
-                val titleTag = HTMLFactory.a(TagType.titleTag, "", "Connatix Player", playerType)
-                val playerScript = HTMLFactory.a(TagType.playerScriptTag, "", API.Companion.a(playerType, config.b), playerType)
-                val renderScript = HTMLFactory.a(TagType.renderScriptTag, "", configJson, playerType)
-                val html = HTMLFactory.b(HTMLStruct(titleTag + serviceScript, playerScript, renderScript))
-                thisRef.m?.get()
+                val titleTag = HTMLFactory.wrapContent(TagType.TITLE, "", "Connatix Player", playerType)
+                val playerScript = HTMLFactory.wrapContent(TagType.ROBIN_IFRAME, "", API.playerScriptUrl(playerType, config.customerId), playerType)
+                val renderScript = HTMLFactory.wrapContent(TagType.INITIALIZE_PLAYER, "", configJson, playerType)
+                val html = HTMLFactory.buildHtmlDocument(HTMLStruct(titleTag + serviceScript, playerScript, renderScript))
+                thisRef.backStackListener?.get()
 
-                val debugCnxPrefix = if(thisRef.getServingDebugEnvironment() != null) "?cnxEnv=" + thisRef.getServingDebugEnvironment() else ""
+                val debugCnxPrefix = if(thisRef.servingDebugEnvironment != null) "?cnxEnv=" + thisRef.servingDebugEnvironment else ""
 
-                thisRef.getPlayerWebView().loadDataWithBaseURL("https://connatix.com" + debugCnxPrefix, html, "text/html; charset=UTF-8", "UTF-8", null)
+                thisRef.webView.loadDataWithBaseURL("https://connatix.com" + debugCnxPrefix, html, "text/html; charset=UTF-8", "UTF-8", null)
             }
             // Passing false to jobFinished tells the scheduler not to reschedule the job.
             20 -> { (target as JobInfoSchedulerService).jobFinished(argument as JobParameters, false) }

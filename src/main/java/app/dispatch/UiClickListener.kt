@@ -106,7 +106,7 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                 (target as YourNewsTopicsActivity).onBackPressed()
             }
             7 -> {
-                EmailConfirmFragment.onViewClicked(target as EmailConfirmFragment, v)
+                (target as EmailConfirmFragment).onViewClicked(v)
             }
             8 -> {
                 (target as ConsentCategoryDialogFragment).dismiss()
