@@ -9,7 +9,7 @@ import com.sollario.timessdk.util.PublishedEditionsListener
  * Only failures are handled here; they go to the shared reader error reporter.
  */
 class PublishedEditionsDownloadListener : PublishedEditionsListener {
-    override fun onPublishedEditions(model: PublishedEditionsModel?) {
+    override fun onPublishedEditionsLoaded(model: PublishedEditionsModel?) {
         throw NullPointerException()
     }
 

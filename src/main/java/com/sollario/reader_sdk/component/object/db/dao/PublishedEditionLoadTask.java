@@ -11,7 +11,7 @@ import com.sollario.timessdk.data.model.PublishedEdition;
 import com.sollario.timessdk.data.model.PublishedEditionContentModel;
 import com.sollario.timessdk.sdk.SdkManager;
 import com.sollario.timessdk.sdk.published.PublishedEditionsManager;
-import com.sollario.timessdk.sdk.published.PublishedEditionsManager$loadDownloadedPublishedEdition$1$1;
+import com.sollario.timessdk.sdk.published.DownloadedEditionListener;
 import com.sollario.timessdk.util.ITemplateEditionListener;
 
 import kotlin.Unit;
@@ -84,7 +84,7 @@ public final class PublishedEditionLoadTask implements Function1 {
                     // If any link above is null, no request is made and Unit is still returned.
                     // This method then gives the listener nothing.
                     contentManager.getEdition(edition != null ? edition.getEditionGuid() : null, options,
-                            new PublishedEditionsManager$loadDownloadedPublishedEdition$1$1(edition, listener, manager));
+                            new DownloadedEditionListener(edition, listener, manager));
                 }
             }
         }
