@@ -5,7 +5,7 @@ import com.sollario.configlib.util.ConfigListener
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 
 class ConfigUpdateListener : ConfigListener {
-    override fun onConfig(model: ConfigModel?) {
+    override fun onConfigLoaded(model: ConfigModel?) {
         throw NullPointerException()
     }
 
