@@ -4,6 +4,7 @@ import com.sollario.configlib.model.ToolbarItem
 import com.sollario.configlib.util.StateMachineUtils
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.`object`.config.PSConfigAction
+import com.sollario.reader_sdk.component.`object`.config.PSConfigItemState
 
 /**
  * A settings menu item the SDK adds to the configured menu: the given guid and text, at the
@@ -13,6 +14,7 @@ internal fun customViewItem(guid: String, text: String?, index: Int, customView:
     val item = ToolbarItem(color = "rgb(0, 0, 0)", text = text)
     item.setType(customView)
     item.setGuid(guid)
+    item.setCurrentState(PSConfigItemState.ITEM_STATE.DEFAULT)
     val state = StateMachineUtils().createDefaultState(item, null, index)
     val action = PSConfigAction()
     action.name = Action.ActionName.OPEN_CUSTOM_VIEW.configName
