@@ -400,7 +400,7 @@ open class SdkManager : ISdkManager {
                                 if (useLowRes != useLowResImages) {
                                     useLowResImages = useLowRes
                                     userPrefsEditor.putBoolean("useLowResImages", useLowResImages)
-                                    if (readerManager != null && readerManager?.applicationContext != null && FirebaseApp.c().isNotEmpty()) {
+                                    if (readerManager != null && readerManager?.applicationContext != null && FirebaseApp.getApps(readerManager!!.applicationContext).isNotEmpty()) {
                                         val instance = FirebaseCrashlytics.getInstance()
                                         instance.setCustomKey("useLowResImages", useLowResImages)
                                     }
@@ -423,7 +423,7 @@ open class SdkManager : ISdkManager {
                                     // key and both uses must change together.
                                     userPrefsEditor.putBoolean("allowDownloadsOnCellular", wifiOnly)
 
-                                    if (readerManager != null && readerManager?.applicationContext != null && FirebaseApp.c().isNotEmpty()) {
+                                    if (readerManager != null && readerManager?.applicationContext != null && FirebaseApp.getApps(readerManager!!.applicationContext).isNotEmpty()) {
                                         val instance = FirebaseCrashlytics.getInstance()
                                         instance.setCustomKey("allowDownloadsOnCellular", wifiOnly)
                                     }
@@ -488,7 +488,7 @@ open class SdkManager : ISdkManager {
                                 if (newValue != enableDoubleTap) {
                                     enableDoubleTap = newValue
                                     userPrefsEditor.putBoolean("enableDoubleTapToZoom", newValue)
-                                    if (readerManager != null && readerManager?.applicationContext != null && FirebaseApp.c().isNotEmpty()) {
+                                    if (readerManager != null && readerManager?.applicationContext != null && FirebaseApp.getApps(readerManager!!.applicationContext).isNotEmpty()) {
                                         FirebaseCrashlytics.getInstance().setCustomKey("enableDoubleTapToZoom", enableDoubleTap)
                                     }
                                 }
@@ -504,7 +504,7 @@ open class SdkManager : ISdkManager {
                                 if (newValue != downloadWhileReading) {
                                     downloadWhileReading = newValue
                                     userPrefsEditor.putBoolean("downloadWhileReading", newValue)
-                                    if (readerManager != null && readerManager?.applicationContext != null && FirebaseApp.c().isNotEmpty()) {
+                                    if (readerManager != null && readerManager?.applicationContext != null && FirebaseApp.getApps(readerManager!!.applicationContext).isNotEmpty()) {
                                         val instance = FirebaseCrashlytics.getInstance()
                                         instance.setCustomKey("downloadWhileReading", downloadWhileReading)
                                     }
@@ -617,7 +617,6 @@ open class SdkManager : ISdkManager {
             val builder = AlertDialog.Builder(context)
             builder.setTitle(R.string.developer_dialog_title_disable)
             builder.setMessage(R.string.developer_dialog_desc_disable)
-            builder.a()
 
             val alertDialog: AlertDialog = builder
                 .setPositiveButton(
@@ -642,7 +641,6 @@ open class SdkManager : ISdkManager {
 
             builder.setTitle(R.string.developer_dialog_title)
             builder.setMessage(R.string.developer_dialog_desc)
-            builder.a()
 
             val alertDialog: AlertDialog = builder
                 .setView(input)
@@ -1051,7 +1049,7 @@ open class SdkManager : ISdkManager {
             // Reads the Wi-Fi-only flag from the "allowDownloadsOnCellular" key, the same key and
             // value handleAction writes.
             readerManager?.setDownloadOnWifiOnly(userPrefs.getBoolean("allowDownloadsOnCellular", false))
-            if (readerManager?.applicationContext != null && FirebaseApp.c().isNotEmpty()) {
+            if (readerManager?.applicationContext != null && FirebaseApp.getApps(readerManager!!.applicationContext).isNotEmpty()) {
                 val instance = FirebaseCrashlytics.getInstance()
                 instance.setCustomKey("allowDownloadsOnCellular", readerManager?.isDownloadOnWifiOnly ?: false)
             }
@@ -1068,26 +1066,26 @@ open class SdkManager : ISdkManager {
             }
 
             useLowResImages = userPrefs.getBoolean("useLowResImages", defaultLowRes)
-            if (readerManager?.applicationContext != null && FirebaseApp.c().isNotEmpty()) {
+            if (readerManager?.applicationContext != null && FirebaseApp.getApps(readerManager!!.applicationContext).isNotEmpty()) {
                 val instance = FirebaseCrashlytics.getInstance()
                 instance.setCustomKey("useLowResImages", useLowResImages)
             }
 
             // With no stored value this becomes false, replacing the field's initial true.
             enableDoubleTap = userPrefs.getBoolean("enableDoubleTapToZoom", false)
-            if (readerManager?.applicationContext != null && FirebaseApp.c().isNotEmpty()) {
+            if (readerManager?.applicationContext != null && FirebaseApp.getApps(readerManager!!.applicationContext).isNotEmpty()) {
                 val instance = FirebaseCrashlytics.getInstance()
                 instance.setCustomKey("enableDoubleTapToZoom", enableDoubleTap)
             }
 
             downloadWhileReading = userPrefs.getBoolean("downloadWhileReading", false)
-            if (readerManager?.applicationContext != null && FirebaseApp.c().isNotEmpty()) {
+            if (readerManager?.applicationContext != null && FirebaseApp.getApps(readerManager!!.applicationContext).isNotEmpty()) {
                 val instance = FirebaseCrashlytics.getInstance()
                 instance.setCustomKey("downloadWhileReading", downloadWhileReading)
             }
 
             promptDownloadWhileReading = userPrefs.getBoolean("promptDownloadWhileReading", false)
-            if (readerManager?.applicationContext != null && FirebaseApp.c().isNotEmpty()) {
+            if (readerManager?.applicationContext != null && FirebaseApp.getApps(readerManager!!.applicationContext).isNotEmpty()) {
                 val instance = FirebaseCrashlytics.getInstance()
                 instance.setCustomKey(
                     "promptDownloadWhileReading",
