@@ -1,0 +1,39 @@
+package com.sollario.timessdk.ui.activity
+
+import androidx.appcompat.app.AppCompatActivity
+import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.timessdk.SdkManagerInstance
+import com.sollario.timessdk.sdk.manager.Edition
+import com.sollario.timessdk.util.ListEditionsListener
+
+/**
+ * The reader of template editions.
+ */
+open class TemplateReaderActivity : AppCompatActivity() {
+
+    companion object {
+        /**
+         * Gives the editions browser the editions of the editions list feed; the callback gets
+         * null when the list cannot be had.
+         */
+        @JvmStatic
+        fun fetchEditionsForBrowser(activity: TemplateReaderActivity, callback: androidx.transition.a_2) {
+            try {
+                val requested = SdkManagerInstance.getInstance()?.downloadListEditions(object : ListEditionsListener {
+                    override fun onEditions(list: List<Edition>?) {
+                        activity.runOnUiThread { callback.result(list?.let { ArrayList(it) }) }
+                    }
+
+                    override fun failed(e: ContentException?) {
+                        ReaderManager.reportError(e)
+                        activity.runOnUiThread { callback.result(null) }
+                    }
+                }) ?: false
+                if (!requested) callback.result(null)
+            } catch (t: Throwable) {
+                ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, activity.javaClass.simpleName, t))
+            }
+        }
+    }
+}
