@@ -87,7 +87,7 @@ open class SdkTemplatePageFragment: TemplatePageFragment() {
                         openInOverlay.addParam(Action.ActionParam.PAGE, mContent)
                         openInOverlay.addParam(Action.ActionParam.PAGE_INDEX, contentDelegate?.getPageIndex(templatePage?.id))
                         openInOverlay.addParam(Action.ActionParam.PAGE_GUID, article?.articleGuid)
-                        openInOverlay.addParam(Action.ActionParam.EDITION, contentDelegate?.getEdition())
+                        openInOverlay.addParam(Action.ActionParam.EDITION, contentDelegate?.getCurrentEdition())
                         openInOverlay.addParam(Action.ActionParam.VALUE, selectedIndex)
                         // A null index throws here; the catch below reports it and falls back to
                         // the default handler, and clickInProgress keeps the true set above.

@@ -313,7 +313,7 @@ open class TemplatePageFragment : PopupPageFragment() {
 
                 // A reload was requested before the web view fragment existed
                 if (webViewReloadPending) {
-                    (mWebViewFragment as TemplateWebViewFragment).requestActivePage()
+                    (mWebViewFragment as TemplateWebViewFragment).notifyActivePage()
                     // The flag is cleared once the request is issued, so a pending reload runs
                     // once.
                     webViewReloadPending = false
@@ -1171,7 +1171,7 @@ open class TemplatePageFragment : PopupPageFragment() {
         // Only a TemplateWebViewFragment can take the request. Otherwise the reload waits in
         // webViewReloadPending until showWebViewFragment runs.
         if (webFragment is TemplateWebViewFragment) {
-            webFragment.requestActivePage()
+            webFragment.notifyActivePage()
             return
         }
         webViewReloadPending = true

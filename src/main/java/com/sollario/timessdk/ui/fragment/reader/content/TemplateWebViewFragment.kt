@@ -712,6 +712,18 @@ open class TemplateWebViewFragment : PopupWebViewFragment() {
         fun onArticleSelected(articleId: String?, currentPage: Int?)
     }
 
+    /**
+     * Told by the page it hosts when it shows or hides its progress, or cannot load for want of a
+     * network.
+     */
+    interface ICreateErrorHandlerListener {
+        fun showProgress(show: Boolean)
+
+        fun showNetworkError(detail: String)
+    }
+
+    var createErrorHandlerListener: ICreateErrorHandlerListener? = null
+
     private var pendingActivePage: Boolean = false
     private var templateType: String? = null
     private var pageWidth: Int = 0
