@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.util.Base64
 import android.util.Log
 
-import com.dorrotro.mobile_sdk.ui.consent_variant.a_2
+import com.dorrotro.mobile_sdk.ui.consent_variant.DelegatingListener
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.downloads2.cache.CachedObject
@@ -25,8 +25,8 @@ open class SdkPublishedTemplatePageFragment : SdkTemplatePageFragment() {
         credit: String?,
         isAdvert: Boolean,
         hasVideoIcon: Boolean,
-        journey: JSONObject?,
-        callback: a_2?
+        journey: JSONObject,
+        callback: DelegatingListener
     ) {
         try {
             val imageData = JSONObject()

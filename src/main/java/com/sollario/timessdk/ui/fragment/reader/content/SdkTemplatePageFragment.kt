@@ -149,7 +149,7 @@ open class SdkTemplatePageFragment: TemplatePageFragment() {
         }
     }
 
-    final override fun renderTemplateDelayed(parent: com.dorrotro.mobile_sdk.ui.consent_variant.a_2, edition: TemplateEdition?) {
+    final override fun renderTemplateDelayed(parent: com.dorrotro.mobile_sdk.ui.consent_variant.DelegatingListener, edition: TemplateEdition?) {
         // Complex String replacement method
         try {
             // Without HTML nothing is replaced and the base render is skipped.

@@ -15,7 +15,7 @@ import com.brightcove.player.offline.MediaDownloadable
 import com.freerange360.mpp.NYDN.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.dorrotro.mobile_sdk.ui.consent_variant.a_2
+import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
 import com.sollario.reader_sdk.DispatchRunnable
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -38,16 +38,16 @@ import java.io.Serializable
 open class FragmentBrightcovePlayer :
     BaseContentFragment<TemplateVideo>(),
     ITrackableFragment {
-    private var videoView: PSBrightcoveVideoView? = null
+    var videoView: PSBrightcoveVideoView? = null
     private var captionView: AppCompatTextView? = null
-    private var thumbnailView: ImageView? = null
+    var thumbnailView: ImageView? = null
     private var stillImageUri: String? = null
     private var offlineCatalog: OfflineCatalog? = null
     private var eventEmitter: EventEmitter? = null
     private var downloadEventListener: MediaDownloadable.DownloadEventListener? = null
 
-    private var autoPlay: Boolean = false
-    private var listenersAdded: Boolean = false
+    var autoPlay: Boolean = false
+    var listenersAdded: Boolean = false
     private var editionId: String? = null
     private var controlsAutoHide: Boolean = true
 
@@ -92,7 +92,7 @@ open class FragmentBrightcovePlayer :
             val video: TemplateVideo =
                 mContent ?: return
 
-            val prepListener = a_2(this, 24)
+            val prepListener = EditionPulloutQuery(this, 24)
 
             val emitter = videoView?.eventEmitter
             if (emitter != null) {
@@ -251,8 +251,8 @@ open class FragmentBrightcovePlayer :
                         //Not connected alert to user
                         mRootView?.context?.let { ctx ->
                             AlertDialog.Builder(ctx)
-                                .h(R.string.error_opening_offline_video)
-                                .c(R.string.error_opening_offline_video_desc)
+                                .setTitle(R.string.error_opening_offline_video)
+                                .setMessage(R.string.error_opening_offline_video_desc)
                                 .setNegativeButton(
                                     R.string.ok,
                                     DialogClickDispatcher(8)
@@ -362,9 +362,8 @@ open class FragmentBrightcovePlayer :
             // Errors are reported, not rethrown, so a failed page-view notification does not break
             // resume.
             ReaderManagerInstance.getInstance().actionManager.notify(createPageViewedAction())
-            ReaderManagerInstance.getInstance().applicationContext
-            if (FirebaseApp.c().isNotEmpty()) {
-                FirebaseCrashlytics.getInstance().b("${this.javaClass.simpleName}.onPageViewed: ${mContent.id}")
+            if (FirebaseApp.getApps(ReaderManagerInstance.getInstance().applicationContext).isNotEmpty()) {
+                FirebaseCrashlytics.getInstance().log("${this.javaClass.simpleName}.onPageViewed: ${mContent.id}")
             }
         } catch (error: Exception) {
             ReaderManager.reportError(
