@@ -154,9 +154,8 @@ class SettingsMenuToggleViewHolder(view: View, listener: View.OnClickListener?) 
             val activity = ReaderManagerInstance.getInstance().getActivity()
             val builder = AlertDialog.Builder(activity)
 
-            builder.h(com.freerange360.mpp.NYDN.R.string.restartPreview_title)
-            builder.c(com.freerange360.mpp.NYDN.R.string.restartPreview_desc)
-            builder.a()
+            builder.setTitle(com.freerange360.mpp.NYDN.R.string.restartPreview_title)
+            builder.setMessage(com.freerange360.mpp.NYDN.R.string.restartPreview_desc)
 
             // OK reports the new checked state. Cancel flips the switch back. Setting isChecked
             // from code does not fire the click listener, so cancelling does not reopen the
