@@ -58,7 +58,7 @@ import dialog.DialogActionListener
 import dialog.DialogIntListener
 import app.dispatch.ActionObserver
 import app.dispatch.DialogActionClickListener
-import dispatch.DismissClickListener
+import app.dispatch.DialogClickDispatcher
 import java.io.File
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -548,7 +548,7 @@ open class SdkManager : ISdkManager {
                                     android.R.string.ok,
                                     DialogIntListener(this, storageVal)
                                 )
-                                builder.setNegativeButton(android.R.string.cancel, DismissClickListener(7))
+                                builder.setNegativeButton(android.R.string.cancel, DialogClickDispatcher(7))
                                 builder.show()
                             }
                         }
