@@ -10,7 +10,7 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
  * restarts with it.
  */
 class ReloadConfigListener(private val sdkManager: SdkManager) : ConfigListener {
-    override fun onConfigLoaded(model: ConfigModel?) {
+    override fun onConfig(model: ConfigModel?) {
         sdkManager.sendRestartAction()
     }
 

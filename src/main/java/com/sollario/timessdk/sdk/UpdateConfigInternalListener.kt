@@ -12,7 +12,7 @@ class UpdateConfigInternalListener(
     private val sdkManager: SdkManager,
     private val listener: ConfigListener?
 ) : ConfigListener {
-    override fun onConfigLoaded(model: ConfigModel?) {
+    override fun onConfig(model: ConfigModel?) {
         sdkManager.applyConfig(model, listener)
     }
 

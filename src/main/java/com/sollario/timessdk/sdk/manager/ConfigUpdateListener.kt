@@ -5,7 +5,7 @@ import com.sollario.configlib.util.ConfigListener
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 
 class ConfigUpdateListener : ConfigListener {
-    override fun onConfigLoaded(model: ConfigModel?) {
+    override fun onConfig(model: ConfigModel?) {
         throw NullPointerException()
     }
 
