@@ -17,14 +17,12 @@ import com.sollario.readerui.component.ConfigContentListener
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.fragment.BasePublicationFragment
 import com.sollario.readerui.util.DateUtils
-import kotlinx.coroutines.android.HandlerContext
 
 /**
  * One callback type serves several call sites. caseIndex picks the branch, and owner and extra are
- * cast to whatever that branch expects. A wrong pairing throws ClassCastException. invoke always
- * returns Unit.
+ * cast to whatever that branch expects. A wrong pairing throws ClassCastException.
  */
-class NewsstandCallbackDispatcher : Function1<kotlin.Any?, kotlin.Any?> {
+class NewsstandCallbackDispatcher : Function1<kotlin.Any?, Unit> {
     @JvmField val caseIndex: Int
     @JvmField val owner: kotlin.Any?
     @JvmField val extra: kotlin.Any?
@@ -35,7 +33,14 @@ class NewsstandCallbackDispatcher : Function1<kotlin.Any?, kotlin.Any?> {
         this.extra = extra
     }
 
-    override operator fun invoke(value: kotlin.Any?): kotlin.Any? {
+    /**
+     * Positive button of the archive date picker: the picked day's selection goes to case 0.
+     */
+    fun dispatchPublicationPositiveButtonClickListener(selection: Long?) {
+        invoke(selection)
+    }
+
+    override operator fun invoke(value: kotlin.Any?) {
         when(caseIndex){
             // The selection is the picker's UTC-midnight millis. Only past days are stored and
             // downloaded. Today refreshes the current content, and later days are only logged.
@@ -77,9 +82,9 @@ class NewsstandCallbackDispatcher : Function1<kotlin.Any?, kotlin.Any?> {
             }
             // removeCallbacks has no effect if the runnable has already run or was never posted.
             1 -> { // cancellation: drop the pending runnable from the handler
-                val handlerContext = owner as HandlerContext
+                val handler = owner as android.os.Handler
                 val runnable = extra as DispatchRunnable
-                handlerContext.handler.removeCallbacks(runnable)
+                handler.removeCallbacks(runnable)
             }
             // Hands the browsable straight to the fragment to load its edition.
             2 -> {

@@ -23,7 +23,6 @@ class RadioCheckedChangeListener(val target: Any, val kind: Int) : RadioGroup.On
 
             1 -> {
                 val radioGroup = target as PSCustomRadioGroup
-                PSCustomRadioGroup.f
                 try {
                     // Bolding is optional. changeListener below runs whether or not bolding is
                     // enabled.
@@ -51,7 +50,7 @@ class RadioCheckedChangeListener(val target: Any, val kind: Int) : RadioGroup.On
                 } catch (t: Throwable) {
                     val readerException = ContentException(ContentException.Reason.EXCEPTION, "PSCustomRadioGroup")
                     readerException.setInternalException(t)
-                    NewsstandManager.a(readerException)
+                    NewsstandManager.reportException(readerException)
                 }
             }
             2 -> BrightcoveAudioTracksController.k(target as BrightcoveAudioTracksController, group, checkedId)
@@ -66,11 +65,11 @@ class RadioCheckedChangeListener(val target: Any, val kind: Int) : RadioGroup.On
         try {
             // Each button's tag must be an Int. A missing view or a non-Int tag throws, is
             // reported, and leaves a unchanged.
-            fragment.a = group.findViewById<View>(checkedId).tag as Int
+            fragment.selectedIndex = group.findViewById<View>(checkedId)!!.tag as Int
         } catch (ex: Exception) {
             val readerException = ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
             readerException.setInternalException(ex)
-            NewsstandManager.a(readerException)
+            NewsstandManager.reportException(readerException)
         }
 
     }

@@ -84,19 +84,19 @@ class SwitchTask(
                 try {
                     // Any earlier dialog is dismissed before the message and max are reset and it
                     // is shown again. An empty list gives a max of zero.
-                    thisRef.e?.dismiss()
+                    thisRef.progressDialog?.dismiss()
                     val message = thisRef.getString(R.string.ps_settings_deleting_inProgress)
-                    thisRef.A(message, false)
-                    thisRef.e?.max = allowed.size
-                    thisRef.e?.show()
+                    thisRef.showProgressDialog(message, false)
+                    thisRef.progressDialog?.max = allowed.size
+                    thisRef.progressDialog?.show()
                 } catch (t: Throwable) {
                     val contentException = ContentException(ContentException.Reason.EXCEPTION, "SettingsFragment")
                     contentException.internalException = t
-                    NewsstandManager.Companion.a(contentException)
+                    NewsstandManager.Companion.reportException(contentException)
                 }
             }
-            1 -> { (target as UIBaseFragment).C(argument as View) }
-            2 -> { (target as ResourcesCompat.FontCallback).c(argument as Typeface) }
+            1 -> { (target as UIBaseFragment<*, *>).setupSwipeRefresh(argument as View) }
+            2 -> { (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface) }
             3 -> {
                 val executor = target as DispatchQueue
                 val command = argument as Runnable
@@ -117,13 +117,11 @@ class SwitchTask(
             5 -> {
                 val run = target as WebViewCompat.WebViewStartUpCallback
                 val e = argument as WebViewStartUpResult
-                WebViewCompat.a
-                run.a(e)
+                run.onSuccess(e)
             }
             6 -> {
                 val callback = target as Processor
                 val id = argument as WorkGenerationalId
-                Processor.m
                 callback.onExecuted(id, false)
             }
             7 -> {
@@ -156,16 +154,16 @@ class SwitchTask(
                 }
             }
             10 -> {
-                val thisRef = target as AbstractLeadEditionView
+                val thisRef = target as AbstractLeadEditionView<Any?>
                 val defaultText = argument as Ref.ObjectRef<*>
                 try {
-                    thisRef.getMLeadEditionTitle()?.let {
+                    thisRef.mLeadEditionTitle?.let {
                         it.text = defaultText.element as CharSequence?
                     }
                 } catch (t: Throwable) {
                     val contentException = ContentException(ContentException.Reason.EXCEPTION, "PSLeadEditionView")
                     contentException.internalException = t
-                    NewsstandManager.Companion.a(contentException)
+                    NewsstandManager.Companion.reportException(contentException)
                 }
             }
             11 -> {
