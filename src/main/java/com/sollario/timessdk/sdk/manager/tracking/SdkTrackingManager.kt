@@ -1005,6 +1005,19 @@ open class SdkTrackingManager constructor (manager: IReaderManager?) : PSTrackin
     }
 
     /**
+     * Sets the tracking systems of the applied config up with the app's tracking id and key; without
+     * a config naming tracking systems nothing is set up.
+     */
+    override fun configure(trackingId: String?, trackingKey: String?) {
+        val configs = SdkManagerInstance.getInstance()?.configModel?.trackingSystems ?: return
+        setup(hashMapOf("trackingId" to trackingId, "trackingKey" to trackingKey), configs)
+    }
+
+    override fun start() {
+        enableTracking()
+    }
+
+    /**
      * A null event name returns false without building params.
      */
     private fun trackAction(action: Action): Boolean {
