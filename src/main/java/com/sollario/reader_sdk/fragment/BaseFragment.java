@@ -34,6 +34,26 @@ public class BaseFragment extends Fragment {
 	public BaseFragment() {
 	}
 
+	/**
+	 * Told the reader's startup verdict: on success a fragment whose views exist sets up its
+	 * components (now that the reader's managers are there); on failure it is told the reader is
+	 * missing.
+	 */
+	public static void onStartupVerdict(BaseFragment fragment, boolean success) {
+		if (!success) {
+			fragment.onReaderManagerMissing();
+		} else if (fragment.mRootView != null) {
+			fragment.setupComponents();
+		}
+	}
+
+	/** Adds the view to the fragment's root at the index (-1: at the end), once its views exist. */
+	public static void attachView(BaseFragment fragment, View view, int index) {
+		if (fragment.mRootView == null || view == null) return;
+		if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+		fragment.mRootView.addView(view, Math.min(index, fragment.mRootView.getChildCount()));
+	}
+
 	/** The layout to inflate; 0 gives an empty FrameLayout. */
 	public int getLayout() {
 		return 0;

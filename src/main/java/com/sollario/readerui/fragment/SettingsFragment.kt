@@ -10,6 +10,7 @@ import android.os.Handler
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -34,10 +35,10 @@ import com.sollario.readerui.component.model.SettingItem
 
 import kotlin.jvm.internal.Ref
 
-class SettingsFragment : BaseFragment() {
+open class SettingsFragment : BaseFragment() {
     // Recyclerview Settings
     var recyclerView: RecyclerView? = null
-    private var adapter: SettingsAdapter? = null
+    protected var adapter: SettingsAdapter? = null
 
     private var progressDialog: ProgressDialog? = null
 
@@ -131,7 +132,7 @@ class SettingsFragment : BaseFragment() {
      * The inner catch still returns whatever items were added before the failure. Null is returned
      * only if the outer block fails.
      */
-    private fun buildSettingItems(): ArrayList<SettingItem>? {
+    protected open fun buildSettingItems(): ArrayList<SettingItem>? {
         try {
             // Re-build settings list
             val items = ArrayList<SettingItem>()
@@ -189,7 +190,7 @@ class SettingsFragment : BaseFragment() {
         }
     }
 
-    private fun onItemClick(itemView: View?) {
+    protected open fun onItemClick(itemView: View?) {
         var item: SettingItem? = null
         try {
             val objMetaPosition = itemView?.getTag(R.id.tag_metaPosition)
@@ -256,7 +257,7 @@ class SettingsFragment : BaseFragment() {
     /**
      * The defaults give a switch row with no arrow, unchecked, inactive and without handlers.
      */
-    private fun createSettingItem(
+    protected fun createSettingItem(
         id: Int,
         titleRes: Int,
         descRes: Int = 0,
@@ -291,9 +292,21 @@ class SettingsFragment : BaseFragment() {
     }
 
     /**
+     * A switch row whose changes go to listener.
+     */
+    protected fun createSettingItem(
+        id: Int,
+        titleRes: Int,
+        checked: Boolean,
+        listener: CompoundButton.OnCheckedChangeListener
+    ): SettingItem? = createSettingItem(id, titleRes, showSwitch = true, checked = checked)?.apply {
+        checkedChangeListener = listener
+    }
+
+    /**
      * The positive button runs action. Nothing is shown without an activity.
      */
-    private fun showConfirmDialog(titleRes: Int, messageRes: Int, action: () -> Unit) {
+    protected fun showConfirmDialog(titleRes: Int, messageRes: Int, action: () -> Unit) {
         try {
             if (activity != null) {
                 AlertDialog.Builder(activity!!)
@@ -480,7 +493,7 @@ class SettingsFragment : BaseFragment() {
         try {
             val contentManager = ReaderManagerInstance.getInstance().getContentManager()
             if (contentManager != null) {
-                val listener: IContentManager.IContentListListener<java.util.List<PageCollection?>?> =
+                val listener: IContentManager.IContentListListener<List<PageCollection?>?> =
                     DeleteEditionsListener(this)
                 contentManager.getEditionListFromDb(true, listener)
             }
@@ -532,7 +545,7 @@ class SettingsFragment : BaseFragment() {
      * Persists the cellular download switch under the key read back by readBooleanSetting. apply()
      * writes asynchronously.
      */
-    private fun setAllowDownloadsOnCellular(allow: Boolean) {
+    fun setAllowDownloadsOnCellular(allow: Boolean) {
         try {
             var editor: SharedPreferences.Editor? = null
             val activity: Context? = activity
@@ -557,6 +570,19 @@ class SettingsFragment : BaseFragment() {
                 ContentException(ContentException.Reason.EXCEPTION, SettingsFragment::class.java.getSimpleName())
             contentException.setInternalException(e)
             NewsstandManager.reportException(contentException)
+        }
+    }
+
+    /**
+     * Stores a switch value in the "newsstandSettingsFile" that readBooleanSetting reads.
+     */
+    fun saveBooleanSetting(settingKey: String, value: Boolean) {
+        try {
+            activity?.getSharedPreferences("newsstandSettingsFile", Context.MODE_PRIVATE)
+                ?.edit()?.putBoolean(settingKey, value)?.apply()
+        } catch (e: Throwable) {
+            NewsstandManager.reportException(
+                ContentException(ContentException.Reason.EXCEPTION, SettingsFragment::class.java.getSimpleName(), e))
         }
     }
 
@@ -636,8 +662,8 @@ class SettingsFragment : BaseFragment() {
      * Closes the progress dialog opened by clearCache, whether deletion succeeded or failed.
      */
     class ClearCacheListener(private val settingsFragment: SettingsFragment) :
-        IContentManager.IContentListListener<java.util.List<PageCollection?>?> {
-        override fun deliverContent(iContent: java.util.List<PageCollection?>?) {
+        IContentManager.IContentListListener<List<PageCollection?>?> {
+        override fun deliverContent(iContent: List<PageCollection?>?) {
             try {
                 if (settingsFragment != null && settingsFragment.progressDialog != null) {
                     settingsFragment.progressDialog!!.dismiss()
@@ -672,8 +698,8 @@ class SettingsFragment : BaseFragment() {
      * dialog gets closed.
      */
     class DeleteEditionsListener(private val settingsFragment: SettingsFragment) :
-        IContentManager.IContentListListener<java.util.List<PageCollection?>?> {
-        override fun deliverContent(listEditions: java.util.List<PageCollection?>?) {
+        IContentManager.IContentListListener<List<PageCollection?>?> {
+        override fun deliverContent(listEditions: List<PageCollection?>?) {
             try {
                 // With no downloaded editions nothing would count down, so the dialog is closed
                 // here or it would never be dismissed.
@@ -799,8 +825,8 @@ class SettingsFragment : BaseFragment() {
      * are removed even when bookmarks can't be.
      */
     class DeleteBookmarksListener(private val settingsFragment: SettingsFragment) :
-        IContentManager.IContentListListener<java.util.List<BaseReaderPage?>?> {
-        override fun deliverContent(bookmarks: java.util.List<BaseReaderPage?>?) {
+        IContentManager.IContentListListener<List<BaseReaderPage?>?> {
+        override fun deliverContent(bookmarks: List<BaseReaderPage?>?) {
             try {
                 if (bookmarks == null || bookmarks.isEmpty()) {
                     settingsFragment.deleteDownloadedEditions()
@@ -843,8 +869,8 @@ class SettingsFragment : BaseFragment() {
      * Edition deletion follows bookmark removal whether that removal succeeded or failed.
      */
     class RemoveBookmarksListener(private val settingsFragment: SettingsFragment) :
-        IContentManager.IContentListListener<java.util.List<BaseReaderPage?>?> {
-        override fun deliverContent(bookmarkListRemoved: java.util.List<BaseReaderPage?>?) {
+        IContentManager.IContentListListener<List<BaseReaderPage?>?> {
+        override fun deliverContent(bookmarkListRemoved: List<BaseReaderPage?>?) {
             try {
                 settingsFragment.deleteDownloadedEditions()
             } catch (e: Throwable) {
