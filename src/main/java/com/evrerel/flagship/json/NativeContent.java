@@ -9,6 +9,11 @@ public class NativeContent {
     private String byline;
     private String blurb;
     private String urlPath;
+    private String sourceSection;
+    private String adKey;
+    private String canonicalUrl;
+    private String contentUrl;
+    private TrackingInfo trackingInfo;
 
     public String getId() { return id; }
 
@@ -19,4 +24,9 @@ public class NativeContent {
     public String getBlurb() { return blurb; }
 
     public String getUrlPath() { return urlPath; }
+    public String getSourceSection() { return sourceSection; }
+    public String getAdKey() { return adKey; }
+    public String getCanonicalUrl() { return canonicalUrl; }
+    public String getContentUrl() { return contentUrl; }
+    public TrackingInfo getTrackingInfo() { return trackingInfo; }
 }

@@ -1,0 +1,10 @@
+package com.evrerel.flagship.features.articles.recycler
+
+import com.selrator.ads.DfpFooterAd
+
+/**
+ * Supplies the footer ad as a DfpFooterAd to whoever implements it.
+ */
+interface FooterAdProvider {
+    var footerAd: DfpFooterAd?
+}

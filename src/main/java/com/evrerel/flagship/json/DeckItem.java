@@ -1,0 +1,7 @@
+package com.evrerel.flagship.json;
+
+/**
+ * The deck under a headline, type "deck".
+ */
+public class DeckItem extends Item {
+}

@@ -1,0 +1,10 @@
+package com.evrerel.flagship.json;
+
+/**
+ * A single image attached to an article item.
+ */
+public class GenericImage {
+    private String imageUrl;
+
+    public String getImageUrl() { return imageUrl; }
+}

@@ -1,0 +1,7 @@
+package com.evrerel.flagship.json;
+
+/**
+ * A link to another story placed between paragraphs, type "interstitial_link".
+ */
+public class InterstitialLinkItem extends Item {
+}

@@ -1,0 +1,7 @@
+package com.evrerel.flagship.json;
+
+/**
+ * An embedded tweet, type "tweet".
+ */
+public class TweetItem extends Item {
+}

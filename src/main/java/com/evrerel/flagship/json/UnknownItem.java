@@ -1,0 +1,7 @@
+package com.evrerel.flagship.json;
+
+/**
+ * An article element of a type the app does not know; it is skipped.
+ */
+public class UnknownItem extends Item {
+}

@@ -1,0 +1,7 @@
+package com.evrerel.flagship.json;
+
+/**
+ * An embedded video, type "video".
+ */
+public class VideoItem extends Item {
+}
