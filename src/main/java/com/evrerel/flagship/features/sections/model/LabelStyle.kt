@@ -1,0 +1,4 @@
+package com.evrerel.flagship.features.sections.model
+
+/** How a section label is drawn. */
+enum class LabelStyle { LABEL_BAR_LINE }

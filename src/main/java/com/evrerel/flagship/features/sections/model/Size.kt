@@ -1,0 +1,4 @@
+package com.evrerel.flagship.features.sections.model
+
+/** The size of a headline. */
+enum class Size { XSMALL, XXSMALL }
