@@ -101,8 +101,9 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
 
     private var fontSizeManager: FontSizeManager? = null
 
-    override var footerAd: DfpFooterAd? = null
+    private var footerAd: DfpFooterAd? = null
         get() = field
+    override fun getFooterAd2(): DfpFooterAd? = footerAd
 
     override val articleItemsClick: ArticleItemsClick
         get() = this
