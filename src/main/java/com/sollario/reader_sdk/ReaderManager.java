@@ -23,6 +23,7 @@ import com.sollario.reader_sdk.component.content.IPathManager;
 import com.sollario.reader_sdk.component.content.PSContentManager;
 import com.sollario.reader_sdk.component.content.PSPathManager;
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
+import com.sollario.reader_sdk.component.downloads2.cache.PSCacheManager;
 import com.sollario.reader_sdk.component.embedding.IEmbeddingManager;
 import com.sollario.reader_sdk.component.embedding.PSEmbeddingManager;
 import com.sollario.reader_sdk.component.endpoint.PSEndpointManager;
@@ -40,6 +41,7 @@ import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
 import com.sollario.reader_sdk.component.security.PSSecurityManager;
 import com.sollario.reader_sdk.component.styling.IStylingManager;
 import com.sollario.reader_sdk.component.styling.PSStylingManager;
+import com.sollario.reader_sdk.component.tracking.PSTrackingManager;
 import com.sollario.reader_sdk.fragment.reader.IReader;
 import com.sollario.reader_sdk.fragment.reader.PSReader;
 import com.sollario.reader_sdk.util.Consts;
@@ -97,6 +99,8 @@ public class ReaderManager implements IReaderManager {
 	protected PSBookmarkManager mBookmarkManager;
 	protected IEmbeddingManager mEmbeddingManager = new PSEmbeddingManager();
 	/** The reader on screen, if any, and the listener of the reader being opened. */
+	protected PSCacheManager mCacheManager;
+	protected PSTrackingManager mTrackingManager;
 	private IReader mReader;
 	private ReaderLoadListener mReaderLoadListener;
 	private final java.util.Map<String, String> mPubNames = new java.util.concurrent.ConcurrentHashMap<>();
@@ -255,6 +259,25 @@ public class ReaderManager implements IReaderManager {
 	/** Clears the reader on screen when it is that one. */
 	public void clearReader(IReader reader) {
 		if (mReader == reader) mReader = null;
+	}
+
+	/** The activity showing the reader on screen, or null. */
+	public Context getActivity() {
+		return mReader instanceof androidx.fragment.app.Fragment ? ((androidx.fragment.app.Fragment) mReader).getActivity() : null;
+	}
+
+	public PSCacheManager getCacheManager() {
+		if (mCacheManager == null) mCacheManager = new PSCacheManager(mApplication);
+		return mCacheManager;
+	}
+
+	protected PSTrackingManager createTrackingManager(IReaderManager owner) {
+		return new PSTrackingManager(owner);
+	}
+
+	public PSTrackingManager getTrackingManager() {
+		if (mTrackingManager == null) mTrackingManager = createTrackingManager(this);
+		return mTrackingManager;
 	}
 
 	public PSCourierManager getCourierManager() {

@@ -20,6 +20,13 @@ public final class PSUtils {
     /** The log tag whose level switches the reader's debug output on. */
     private static final String DEBUG_TAG = "PSReader";
 
+    /** Whether the text is an http(s) URL with a host. */
+    public static boolean isValidUrl(String url) {
+        if (url == null) return false;
+        android.net.Uri uri = android.net.Uri.parse(url);
+        return ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) && !android.text.TextUtils.isEmpty(uri.getHost());
+    }
+
     private PSUtils() {
     }
 

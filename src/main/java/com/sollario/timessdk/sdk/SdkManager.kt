@@ -8,7 +8,6 @@ import android.util.Log
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.room.f
 import com.freerange360.mpp.NYDN.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -31,6 +30,7 @@ import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.action.Action.ActionName
 import com.sollario.reader_sdk.component.action.Action.ActionParam
+import com.sollario.reader_sdk.component.action.IActionManager
 import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.images.ImageOptions
 import com.sollario.reader_sdk.component.`object`.config.IConfigItem
@@ -54,11 +54,7 @@ import com.sollario.timessdk.util.builder.RegistrationMenuBuilder
 import com.sollario.timessdk.util.builder.SubscriptionsMenuBuilder
 import com.sollario.utilities.Listeners
 import com.sollario.utilities.NetworkUtils
-import dialog.DialogActionListener
 import dialog.DialogIntListener
-import app.dispatch.ActionObserver
-import app.dispatch.DialogActionClickListener
-import app.dispatch.DialogClickDispatcher
 import java.io.File
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -93,7 +89,7 @@ open class SdkManager : ISdkManager {
     @JvmField
     var publishedEditionsDownloadManager: PublishedEditionsDownloadManager? = null
     @JvmField
-    var sdkSettings: ActionObserver? = null
+    var sdkSettings: IActionManager.IActionObserver? = null
     @JvmField
     var configInstance: ConfigInstance? = null
     @JvmField
@@ -548,7 +544,7 @@ open class SdkManager : ISdkManager {
                                     android.R.string.ok,
                                     DialogIntListener(this, storageVal)
                                 )
-                                builder.setNegativeButton(android.R.string.cancel, DialogClickDispatcher(7))
+                                builder.setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
                                 builder.show()
                             }
                         }
@@ -620,9 +616,8 @@ open class SdkManager : ISdkManager {
 
             val alertDialog: AlertDialog = builder
                 .setPositiveButton(
-                    android.R.string.ok,
-                    DialogActionClickListener(this, 4)
-                )
+                    android.R.string.ok
+                ) { _, _ -> SdkManagerInstance.sdkManager?.setDebugMode(false) }
                 .setNegativeButton(android.R.string.cancel, null)
                 .create()
 
@@ -645,9 +640,8 @@ open class SdkManager : ISdkManager {
             val alertDialog: AlertDialog = builder
                 .setView(input)
                 .setPositiveButton(
-                    android.R.string.ok,
-                    DialogActionListener(0, input, this)
-                )
+                    android.R.string.ok
+                ) { _, _ -> unlockDeveloperAccess(input.text.toString()) }
                 .setNegativeButton(android.R.string.cancel, null)
                 .create()
 
@@ -904,7 +898,7 @@ open class SdkManager : ISdkManager {
                         val itemsCopy = mappedObject?.items?.toMutableList()
 
                         if (itemsCopy != null) {
-                            itemsCopy.sortWith(f(19))
+                            itemsCopy.sortWith(compareBy { it.overflow })
                         }
 
                         toolbar.sortedConfig?.items = itemsCopy

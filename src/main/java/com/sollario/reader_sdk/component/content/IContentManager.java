@@ -100,4 +100,10 @@ public interface IContentManager {
 	 * or the failure on the main thread.
 	 */
 	void updateEdition(PageCollection edition, IContentListener<? super PageCollection> listener);
+
+	/**
+	 * Deletes every stored edition of options.pageType ("template", else reader editions) with its
+	 * pages; the listener is told the deleted editions, or the failure, on the main thread.
+	 */
+	void deleteAllEditions(IContentListListener<? super List<PageCollection>> listener, ContentOptions options);
 }

@@ -16,4 +16,8 @@ public class ImageOptions {
 	/** The scale type used for a loaded image when loadedScaleType is not set. */
 	public ImageView.ScaleType mFallbackScaleType;
 	public String requestedPath;
+	/** The placeholder image to load (see PSImageManager.loadPlaceholder). */
+	public String placeholderUrl;
+	/** Whether the loaded image is also kept in memory. */
+	public boolean useMemCache;
 }

@@ -149,6 +149,37 @@ public class PSImageManager {
 		});
 	}
 
+	/**
+	 * Caches the placeholder image (options.placeholderUrl) in the file options.requestedPath
+	 * (read from there when it is already cached) and, with options.useMemCache, keeps it as the
+	 * placeholder drawable while it is the current placeholder. The callback, if any, is told
+	 * (with no view) the drawable or the failure, on the main thread.
+	 */
+	public void loadPlaceholder(ImageOptions options, ImageRetrievalInterface callback) {
+		String url = options.placeholderUrl;
+		WORKERS.execute(() -> {
+			try {
+				if (TextUtils.isEmpty(url)) throw new IOException("no placeholder url");
+				File cached = TextUtils.isEmpty(options.requestedPath) ? null : new File(options.requestedPath);
+				byte[] bytes = cached != null && cached.isFile() ? Files.readAllBytes(cached.toPath()) : readImage(url, null);
+				Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+				if (bitmap == null) throw new IOException("not an image: " + url);
+				if (cached != null && !cached.isFile()) {
+					cached.getParentFile().mkdirs();
+					try (FileOutputStream out = new FileOutputStream(cached)) {
+						out.write(bytes);
+					}
+				}
+				Drawable drawable = new BitmapDrawable(mContext.getResources(), bitmap);
+				if (options.useMemCache && url.equals(mPlaceholderUrl)) mPlaceholderDrawable = drawable;
+				if (callback != null) mMainHandler.post(() -> callback.onImageLoaded(null, drawable));
+			} catch (IOException | RuntimeException e) {
+				ContentException error = new ContentException(ContentException.Reason.CONNECTION_ERROR, LOG_TAG, e);
+				if (callback != null) mMainHandler.post(() -> callback.onImageFailed(null, error));
+			}
+		});
+	}
+
 	/** The placeholder image, or null until it has loaded. */
 	public Drawable getPlaceholderDrawable() {
 		return mPlaceholderDrawable;

@@ -1,7 +1,5 @@
 package com.sollario.timessdk.sdk.manager
 
-import app.dispatch.ActionObserver
-
 import com.sollario.reader_sdk.IReaderManager
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.action.Action
@@ -14,7 +12,7 @@ open class SdkSecurityManager(manager: IReaderManager?):
     PSSecurityManager(manager) {
 
     @JvmField
-    var actionObserver: ActionObserver? = null
+    var actionObserver: IActionManager.IActionObserver? = null
 
     /**
      * Always false, whatever the base class would report.
@@ -28,7 +26,7 @@ open class SdkSecurityManager(manager: IReaderManager?):
         super.init(startupListener)
 
         try {
-            actionObserver = ActionObserver(this, 4)
+            actionObserver = IActionManager.IActionObserver { false }
             mReaderManager?.actionManager?.apply {
                 addObserver(actionObserver)
                 enableObserver(actionObserver)

@@ -22,6 +22,11 @@ public class PSCacheManager extends BaseManager implements ICacheManager {
 		super(application);
 	}
 
+	/** The name a file downloaded from url is cached under: the SHA-1 hex of the url. */
+	public String getHashedName(String url) {
+		return com.sollario.utilities.MiscUtils.sha1Hex(url.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+	}
+
 	/** Writes the cached object's record, over the stored one with the same key. */
 	public static void saveCachedObject(PSCacheManager manager, CachedObject cachedObject) {
 		CacheDatabase.initDb(manager.mApplication).cacheDao().upsert(cachedObject);
