@@ -1209,7 +1209,7 @@ public final class ReaderPageDao_Impl extends ReaderPageDao {
       final String pageType) {
     // Runs writable and inside a transaction (isReadOnly false, inTransaction true), so every
     // query the inherited body makes sees one consistent state.
-    return (List) DBUtil.performBlocking(__db, false, true, _connection -> callGetDistinctPagesFromDao(this, pubGuid, pageType, _connection));  }
+    return (List) DBUtil.performBlocking(__db, false, true, new PublishedEditionLoadTask(2,this,pubGuid,pageType));  }
 
   @Override
   public List<ReaderPage> getList(final SupportSQLiteQuery query) {
