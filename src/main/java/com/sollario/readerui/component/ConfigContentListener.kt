@@ -1,6 +1,5 @@
 package com.sollario.readerui.component
 
-import app.dispatch.SwitchFunction0
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.config.PSConfig
@@ -13,7 +12,7 @@ import com.sollario.utilities.Listeners
 /**
  * Applies a newly loaded config, keeping some values of the current one, and caches its resources
  */
-class ConfigContentListener(private val completion: SwitchFunction0) :
+class ConfigContentListener(private val completion: () -> Any?) :
     IContentManager.IContentListener<IContent> {
     override fun deliverContent(content: IContent?) {
         val config = content as PSConfig?

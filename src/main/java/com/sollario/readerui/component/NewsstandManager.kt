@@ -8,12 +8,10 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.dispatch.ActionObserver
-import app.dispatch.PaperCollectorFunction
 import com.android.volley.Cache
 import com.freerange360.mpp.NYDN.R
 import com.sollario.downloads.components.BaseError
 import com.sollario.downloads.interfaces.Listeners
-import com.sollario.reader_sdk.DispatchRunnable
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.activity.popups.PSPopupContainerActivity
@@ -61,7 +59,7 @@ open class NewsstandManager(val application: Application) {
     /**
      * Callback made when group downloads finish
      */
-    var groupCallback: PaperCollectorFunction? = null
+    var groupCallback: ((PublicationGroup?, HashMap<String, PageCollection>?) -> Any?)? = null
     /**
      * Called with each received edition after it has been merged
      */
@@ -92,11 +90,11 @@ open class NewsstandManager(val application: Application) {
         try {
 
             // Network and database work must not run on the main thread, so the call is handed to
-            // a DispatchRunnable with this manager and the same date. The return stops the rest
-            // from also running here.
+            // a background task with the same date. The return stops the rest from also running
+            // here.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 //re-run on a background thread
-                PSThreadManager.getInstance().submit(DispatchRunnable(29, this, date))
+                PSThreadManager.getInstance().submit(Runnable { downloadPubGroups(date) })
                 return
             }
 
@@ -267,12 +265,7 @@ open class NewsstandManager(val application: Application) {
             // url and the entry, and the return prevents running twice.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 //re-run on a background thread
-                PSThreadManager.getInstance().submit(
-                    app.dispatch.DispatchRunnable(
-                        26,
-                        this, url, cacheEntry
-                    )
-                )
+                PSThreadManager.getInstance().submit(Runnable { handlePubGroupResponse(url, cacheEntry) })
                 return
             }
 

@@ -3,17 +3,16 @@ package com.sollario.readerui.fragment
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
-import app.dispatch.DispatchRunnable
-import app.dispatch.NewsstandCallbackDispatcher
-import app.dispatch.PaperCollectorFunction
-import app.dispatch.SwitchFunction0
-import app.dispatch.SwitchRunnable
+import android.text.format.DateUtils
 import com.freerange360.mpp.NYDN.R
-import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
+import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.activity.popups.PSPopupContainerActivity
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
 import com.sollario.reader_sdk.fragment.BaseFragment
+import com.sollario.readerui.activity.PSSearchActivity
+import com.sollario.readerui.component.ConfigContentListener
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.NewsstandReaderManager
 import com.sollario.readerui.component.model.PublicationGroup
@@ -27,7 +26,7 @@ abstract class BasePaperFragment : BaseFragment {
     /**
      * Runnable posted to the root view once this [Fragment] has resumed.
      */
-    var pendingPostResume : DispatchRunnable? = null
+    var pendingPostResume : Runnable? = null
     /**
      * Used to determine if we should attempt to display grid items or not.
      */
@@ -53,7 +52,26 @@ abstract class BasePaperFragment : BaseFragment {
 
     fun initReader(alreadyInitialized : Boolean) {
         val manager = newsstandManager ?: return
-        val callback = SwitchFunction0(this, 0)
+        // Once the reader's config is in: attach the content fragment and download the groups,
+        // for the date picked within the last 6 hours, if any.
+        val callback = {
+            try {
+                attachContentFragment()
+                var downloadDate: Long? = null
+                val preferenceManager = ReaderManagerInstance.getInstance().getPreferenceManager()
+                val settings = preferenceManager.getDatePickerValue(getPublicationId())
+                if (settings != null) {
+                    if ((settings.timestamp + (DateUtils.HOUR_IN_MILLIS * 6)) > System.currentTimeMillis())
+                        downloadDate = settings.dateTimestamp
+                    else
+                        preferenceManager.setDatePickerValue(getPublicationId(), null)
+                }
+                newsstandManager?.downloadPubGroups(downloadDate)
+                emptyCallback()?.invoke()
+            } catch (t: Throwable) {
+                NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", t))
+            }
+        }
 
         manager.apply {
             val application = this.application
@@ -82,7 +100,33 @@ abstract class BasePaperFragment : BaseFragment {
 
                 // The same listener serves both skip paths and init completion, so the callback
                 // runs identically either way.
-                val listener = NewsstandCallbackDispatcher(3, this, callback)
+                // Sets up the reader's classes and download preference, then loads the config.
+                val listener = { isReady: Boolean ->
+                    if (isReady) {
+                        try {
+                            ReaderManagerInstance.getInstance()?.classManager?.let { classManager ->
+                                classManager.setSavedPopupsClass(PSPopupContainerActivity::class.java)
+                                classManager.setPopupActivityClass(PSPopupContainerActivity::class.java)
+                                classManager.setSearchClass(PSSearchActivity::class.java)
+                                val preferences = ReaderPreferences.getUserPrefs()
+                                ReaderManagerInstance.getInstance().setDownloadOnWifiOnly(
+                                    preferences.getBoolean("allowDownloadsOnCellular", false))
+                                preferences.edit().putBoolean("allowDownloadsOnCellular",
+                                    ReaderManagerInstance.getInstance().isDownloadOnWifiOnly()).apply()
+                                registerActionObserver()
+                                try {
+                                    ReaderManagerInstance.getInstance()?.contentManager
+                                        ?.getConfig("config.json", ConfigContentListener(callback))
+                                } catch (t: Throwable) {
+                                    NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "PS_NewsstandManager", t))
+                                    callback()
+                                }
+                            }
+                        } catch (e: Exception) {
+                            NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "PS_NewsstandManager", e))
+                        }
+                    }
+                }
 
                 //Return in order to prevent reinitialization if it was already initialized on application start.
                 if (alreadyInitialized) {
@@ -97,7 +141,7 @@ abstract class BasePaperFragment : BaseFragment {
                 ReaderManagerInstance.init(
                         NewsstandReaderManager(application),
                         groupsLabel,
-                        EditionPulloutQuery(listener, 27))
+                        ReaderManager.StartupListener { listener(it) })
             } catch (e: Throwable) {
                 // Any failure here is reported; the listener is then never invoked.
                 NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "PS_NewsstandManager", e))
@@ -141,7 +185,13 @@ abstract class BasePaperFragment : BaseFragment {
             }
 
             // No-op if the content fragment has no swipeRefresh yet.
-            contentFragment?.swipeRefresh?.post(SwitchRunnable(this, 0))
+            contentFragment?.swipeRefresh?.post {
+                try {
+                    contentFragment?.swipeRefresh?.setRefreshing(true)
+                } catch (t: Throwable) {
+                    NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment", t))
+                }
+            }
         } catch (e: Throwable) {
             val exception = ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment")
             exception.setInternalException(e)
@@ -204,7 +254,16 @@ abstract class BasePaperFragment : BaseFragment {
                 pendingFlag = isSinglePublication()
                 requestedDate = getLastUpdated()
                 requestedUrl = getSectionName()
-                groupCallback = PaperCollectorFunction(this@BasePaperFragment, 0)
+                // The group is shown at once when this fragment is usable and resumed, otherwise
+                // once it resumes.
+                groupCallback = { group, map ->
+                    try {
+                        if (usableAndResumed()) showGroup(group, map)
+                        else pendingPostResume = Runnable { showGroup(group, map) }
+                    } catch (t: Throwable) {
+                        NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment", t))
+                    }
+                }
             }
 
             // No internal prefs or no "firstInit" key counts as false. initReader then still
