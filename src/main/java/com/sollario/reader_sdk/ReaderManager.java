@@ -1,5 +1,6 @@
 package com.sollario.reader_sdk;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -367,6 +368,11 @@ public class ReaderManager implements IReaderManager {
 	public void setDownloadOnWifiOnly(boolean wifiOnly) {
 		if (ReaderPreferences.internalPrefs == null) ReaderPreferences.setContext(mApplication);
 		ReaderPreferences.internalPrefs.edit().putBoolean("downloadOnWifiOnly", wifiOnly).apply();
+	}
+
+	/** The transition a newly shown newsstand fragment runs: a fade. */
+	public int getTransitionType() {
+		return FragmentTransaction.TRANSIT_FRAGMENT_FADE;
 	}
 
 	public String getApiKey() {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.ReaderManagerInstance;
@@ -78,6 +79,14 @@ public class BaseFragment extends Fragment {
 	}
 
 	public void doOnPostResume(boolean restored) {
+	}
+
+	/** Runs the given FragmentTransaction transition on the root view: TRANSIT_FRAGMENT_FADE fades it in. */
+	public void runFragmentTransition(int transitionType) {
+		if (mRootView != null && transitionType == FragmentTransaction.TRANSIT_FRAGMENT_FADE) {
+			mRootView.setAlpha(0f);
+			mRootView.animate().alpha(1f).start();
+		}
 	}
 
 	@Override

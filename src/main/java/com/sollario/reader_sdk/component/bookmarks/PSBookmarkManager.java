@@ -62,6 +62,31 @@ public class PSBookmarkManager {
 	}
 
 	/**
+	 * Removes the bookmark of each page, sending a bookmark action for each when notify is set;
+	 * the listener (if any) is told the pages once all are stored, or the first failure.
+	 */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public void removeBookmarks(List<BaseReaderPage> pages, PageCollection collection, boolean notify,
+			IContentManager.IContentListListener listener) {
+		int[] left = {pages.size()};
+		boolean[] failed = {false};
+		for (BaseReaderPage page : pages) {
+			removeBookmark(page, collection, notify, new IContentManager.IContentListener() {
+				@Override
+				public void deliverContent(Object content) {
+					if (--left[0] == 0 && !failed[0] && listener != null) listener.deliverContent(pages);
+				}
+
+				@Override
+				public void failed(ContentException e) {
+					if (!failed[0] && listener != null) listener.failed(e);
+					failed[0] = true;
+				}
+			});
+		}
+	}
+
+	/**
 	 * Stores the page (a reader or template page) as bookmarked or not; then, when notify is set,
 	 * sends the bookmark action through the reader's actions. The listener (if any) is told the page
 	 * or the failure on the main thread.

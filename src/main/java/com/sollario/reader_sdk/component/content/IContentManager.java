@@ -1,5 +1,6 @@
 package com.sollario.reader_sdk.component.content;
 
+import com.sollario.utilities.Listeners;
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
 import com.sollario.reader_sdk.component.object.config.PSConfig;
 import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
@@ -106,4 +107,16 @@ public interface IContentManager {
 	 * pages; the listener is told the deleted editions, or the failure, on the main thread.
 	 */
 	void deleteAllEditions(IContentListListener<? super List<PageCollection>> listener, ContentOptions options);
+
+	/**
+	 * Deletes the stored reader editions that are not downloaded (the cached ones) with their
+	 * pages; the listener is told the deleted editions on the main thread.
+	 */
+	void deleteCachedEditions(IContentListListener<? super List<PageCollection>> listener);
+
+	/**
+	 * Stores the config's resources (its toolbar icons) in the download cache; the listener is told
+	 * complete() once all are stored, failed() when any of them could not be.
+	 */
+	void cacheConfigResources(PSConfig config, Listeners.CompleteFailedListener listener);
 }
