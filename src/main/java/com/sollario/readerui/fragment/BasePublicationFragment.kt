@@ -1,15 +1,11 @@
 package com.sollario.readerui.fragment
 
-import app.dispatch.FragmentCallbackDispatcher
-import app.dispatch.SwitchFunction0
-import app.dispatch.SwitchRunnable
-import app.dispatch.UiActionRunnable
-import app.dispatch.UiClickListener
+import android.view.View
 import com.freerange360.mpp.NYDN.R
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.sollario.reader_sdk.ReaderManagerInstance
-import com.sollario.reader_sdk.component.embedding.SdkViewClickListener
 import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.reader_sdk.component.security.ISecurityCheckListener
 import com.sollario.readerui.component.NewsstandManager
@@ -140,7 +136,7 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
             // were just set.
             observerRegistered = true
             // Posted so it runs later on the UI thread, not inside this call.
-            recyclerView?.post(SwitchRunnable(this, 1))
+            recyclerView?.post { recyclerView?.setAdapter(adapter) }
         } catch (e : Throwable) {
             // A failure before setItems leaves the adapter with its earlier items; it is reported,
             // not thrown.
@@ -206,7 +202,16 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
         if (group != null) {
             try {
                 // This is registered before configureAdapter runs; onDestroy clears it again.
-                newsstandManager?.collectionCallback = FragmentCallbackDispatcher(this, 0)
+                // Only a ReaderEdition is scrolled to; any other collection scrolls with null.
+                newsstandManager?.collectionCallback = { collection: PageCollection? ->
+                    try {
+                        scrollToEdition(if (collection is ReaderEdition) collection else null)
+                    } catch (t: Throwable) {
+                        val e = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
+                        e.setInternalException(t)
+                        NewsstandManager.reportException(e)
+                    }
+                }
                 scheduleScroll()
                 configureAdapter()
             }catch (e : Throwable) {
@@ -237,7 +242,15 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
                                 // Guids match ignoring case and the first match wins. A null guid
                                 // never matches, and no match leaves the scroll position as is.
                                 if (itemGuid != null && itemGuid.equals(selectedEdition.editionGuid, ignoreCase = true)) {
-                                    mHandler?.post(UiActionRunnable(i, 0, this))  //Scroll To Position
+                                    mHandler?.post {
+                                        try {
+                                            adapter?.notifyItemChanged(i)
+                                        } catch (th: Throwable) {
+                                            val cx = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
+                                            cx.setInternalException(th)
+                                            NewsstandManager.reportException(cx)
+                                        }
+                                    }  //Scroll To Position
                                     return
                                 }
                             }
@@ -301,10 +314,22 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
             val adapter: ArchiveAdapter = ArchiveAdapter(
                 if(useGrid) R.layout.ps_item_grid_archive_noshadow else R.layout.ps_item_archive_noshadow,
                 if(useGrid) R.layout.ps_item_grid_archive_loading_noshadow else R.layout.ps_item_archive_loading_noshadow,
-                UiClickListener(this, 0),SdkViewClickListener(5))
+                View.OnClickListener { v ->
+                    // The clicked view carries its position under tag_metaPosition.
+                    val position = v!!.getTag(R.id.tag_metaPosition) as Int
+                    handleLoadEdition(this.adapter?.items?.get(position) as ReaderEdition?)
+                }, View.OnClickListener { })
 
             //Attach A Callback For Refreshing Data
-            adapter.refreshCallback = SwitchFunction0(this,1)
+            adapter.refreshCallback = {
+                try {
+                    refreshContent()
+                } catch (t: Throwable) {
+                    val exception = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
+                    exception.internalException = t
+                    NewsstandManager.reportException(exception)
+                }
+            }
 
             return adapter
         }catch (e : Throwable) {

@@ -6,18 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ViewFlipper
 
-import app.dispatch.SwitchFunction0
-
 import com.freerange360.mpp.NYDN.R
-import com.sollario.psreadersdk.widget.ItemOffsetDecoration
 import com.sollario.psreadersdkcontainer.adapter.GroupArchiveAdapter
 import com.sollario.reader_sdk.activity.FragmentHolderActivity
-import com.sollario.reader_sdk.component.embedding.SdkViewClickListener
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.adapter.BasicContentAdapter
 import com.sollario.readerui.fragment.RecycledPublicationFragment
+import com.sollario.readerui.widget.PSItemOffsetDecoration
 
 open class GroupPublicationFragment : RecycledPublicationFragment() {
 
@@ -80,7 +77,7 @@ open class GroupPublicationFragment : RecycledPublicationFragment() {
                 c.context?.let { context ->
                     context.resources?.let{ resources->
                         val padding = resources.getDimensionPixelSize(R.dimen.padding_large)
-                        ItemOffsetDecoration(0, padding, true)
+                        PSItemOffsetDecoration().apply { topSpacing = 0; horizontalSpacing = padding }
                     }
                 }?.apply { c.addItemDecoration(this) }
             }
@@ -107,10 +104,18 @@ open class GroupPublicationFragment : RecycledPublicationFragment() {
                 { position ->
                     openEdition(getPublication(position))
                 },
-                SdkViewClickListener(5),
+                View.OnClickListener { },
                 null
             ).apply {
-                refreshCallback = SwitchFunction0(this@GroupPublicationFragment, 14)
+                refreshCallback = {
+                    try {
+                        this@GroupPublicationFragment.refreshContent()
+                    } catch (t: Throwable) {
+                        val exception = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
+                        exception.internalException = t
+                        NewsstandManager.reportException(exception)
+                    }
+                }
             }
         }
         catch(ex: Throwable){

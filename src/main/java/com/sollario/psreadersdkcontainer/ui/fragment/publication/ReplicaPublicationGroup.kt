@@ -1,6 +1,5 @@
 package com.sollario.psreadersdkcontainer.ui.fragment.publication
 
-import android.app.Application
 import android.content.Context
 import com.freerange360.mpp.NYDN.R
 import com.google.gson.Gson
@@ -10,7 +9,6 @@ import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.Feed
-import com.sollario.reader_sdk.component.`object`.content.IContent
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.model.PublicationGroup
@@ -121,7 +119,7 @@ internal open class ReplicaPublicationGroup() : SinglePublicationFragment(){
             showProgress(true)
             //Get Application
             val sdk = SdkManagerInstance.getSdkManager()
-            val app: Application? = sdk?.getReaderManager()?.getApplicationContext()
+            val app: Context? = sdk?.getReaderManager()?.getApplicationContext()
 
             //Check connection
             var dateString : String? = null
@@ -170,8 +168,8 @@ internal open class ReplicaPublicationGroup() : SinglePublicationFragment(){
             sdk?.getReaderManager()?.contentManager?.getFeed(
                 url,
                 options,
-                object : IContentManager.IContentListener<IContent> {
-                    override fun deliverContent(contentObject: IContent?) {
+                object : IContentManager.IContentListener<Feed> {
+                    override fun deliverContent(contentObject: Feed?) {
                         val feed = contentObject as Feed?
                         try {
                             showProgress(false)
