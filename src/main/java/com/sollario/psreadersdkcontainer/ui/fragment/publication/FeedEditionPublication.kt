@@ -3,10 +3,6 @@ package com.sollario.psreadersdkcontainer.ui.fragment.publication
 import android.content.res.Configuration
 import android.view.View
 
-import app.dispatch.DispatchRunnable
-import app.dispatch.NewsstandCallbackDispatcher
-import app.dispatch.PublicationRefreshTask
-
 import com.freerange360.mpp.NYDN.R
 import com.sollario.psreadersdkcontainer.activity.ContainerPublishedEditionReaderActivity
 import com.sollario.psreadersdkcontainer.adapter.FeedEditionArchiveAdapter
@@ -56,9 +52,25 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
         @JvmStatic
         fun updateLoadingViews(publication: FeedEditionPublication) {
             try {
-                publication.swipeRefresh?.postDelayed(PublicationRefreshTask(publication, 0), 1500L)
-                if(publication.contentView?.visibility != View.VISIBLE) {
-                    publication.contentView?.post(PublicationRefreshTask(publication, 1))
+                publication.swipeRefresh?.postDelayed({
+                    try {
+                        publication.swipeRefresh?.isRefreshing = false
+                    } catch (t: Throwable) {
+                        val readerException = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
+                        readerException.setInternalException(t)
+                        NewsstandManager.reportException(readerException)
+                    }
+                }, 1500L)
+                if(publication.scrollContainer?.visibility != View.VISIBLE) {
+                    publication.scrollContainer?.post {
+                        try {
+                            publication.scrollContainer?.visibility = View.VISIBLE
+                        } catch (ex: Throwable) {
+                            val readerException = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
+                            readerException.setInternalException(ex)
+                            NewsstandManager.reportException(readerException)
+                        }
+                    }
                 }
             }
             catch (e: Throwable) {
@@ -79,7 +91,18 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
 
     override fun setupSwipeRefresh(view: View) {
         super.setupSwipeRefresh(view)
-        swipeRefresh?.post(PublicationRefreshTask(this, 3))
+        swipeRefresh?.post {
+            try {
+                // The spinner is shown only while items is still null and the network is
+                // available for the application context.
+                if (items == null && NetworkUtils.isNetworkAvailable(
+                        SdkManagerInstance.sdkManager?.readerManager?.applicationContext)) {
+                    swipeRefresh?.isRefreshing = true
+                }
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+            }
+        }
     }
 
     override fun setupArchiveRecycler(view: View?, stackFromEnd: Boolean) {
@@ -164,7 +187,38 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
             }
         }
         try {
-            archiveRecycler?.post(PublicationRefreshTask(this, 2))
+            archiveRecycler?.post {
+                try {
+                    observerRegistered = true
+                    val newList = items
+                    val oldList: List<*>? = adapter?.items
+                    // If the adapter already holds items, only rows whose edition changed are
+                    // replaced and notified one by one. Otherwise the whole new list is installed.
+                    if (oldList != null && !oldList.isEmpty()) {
+                        val adapter = adapter
+                        if (adapter != null) {
+                            for (i in 0 until adapter.itemCount) {
+                                val oldItem = adapter.items[i]
+                                val newItem = newList?.get(i)
+                                if (oldItem is PublishedEdition && newItem is PublishedEdition) {
+                                    if (oldItem.lastModified != newItem.lastModified) {
+                                        @Suppress("UNCHECKED_CAST")
+                                        (adapter.items as MutableList<Any?>)[i] = newItem
+                                        adapter.notifyItemChanged(i)
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        adapter?.setItems(newList)
+                        adapter?.notifyDataSetChanged()
+                    }
+                } catch (ex: Throwable) {
+                    val readerException = ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName)
+                    readerException.setInternalException(ex)
+                    NewsstandManager.reportException(readerException)
+                }
+            }
         }
         catch (e: Throwable) {
             ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName).apply {
@@ -180,7 +234,7 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
             // result, and any exception here is reported by the outer catch.
             val leadEdition = items?.run{ get(0) as IBrowsable? }
             leadEditionView?.apply {
-                imageClickListener = NewsstandCallbackDispatcher(2, this@FeedEditionPublication, leadEdition)
+                imageClickListener = { handleLoadEdition(leadEdition) }
                 blockedClickHandler = EditionPulloutQuery(this@FeedEditionPublication, 0)
                 (leadEditionView as? FeedLeadEditionView)?.setPublicationModel(publicationModel)
                 // True when a stored template edition already exists for the lead edition's key.
@@ -188,7 +242,18 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
                 val isLoaded = SdkManagerInstance.sdkManager?.publishedEditionsManager?.findTemplateEdition((leadEdition as? PublishedEdition)?.editionKey) != null
                 // A failed post is reported under its own tag, separately from setup failures.
                 try {
-                    post(DispatchRunnable(2, this, leadEdition, isLoaded))
+                    post {
+                        try {
+                            mLeadPublication = leadEdition
+                            bindLeadPublication(leadEdition)
+                            bindLeadEditionData(leadEdition)
+                            applyDownloadImages(leadEdition, isLoaded)
+                        } catch (throwable: Throwable) {
+                            val exception = ContentException(ContentException.Reason.EXCEPTION, "AbstractLeadEditionView")
+                            exception.setInternalException(throwable)
+                            NewsstandManager.reportException(exception)
+                        }
+                    }
                 }
                 catch (e: Throwable) {
                     ContentException(ContentException.Reason.EXCEPTION, "AbstractLeadEditionView").apply {
@@ -266,7 +331,7 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
                 loadPublishedEditions(model?.publishedJsonDomain?.run {
                     // Fills the domain placeholder of the editions URL template
                     if(isNotEmpty()) SdkManagerInstance.sdkManager?.readerManager?.applicationContext?.getString(R.string.urls_sdk_listPublishedEditionsForDomain)?.replace("{{{domain}}}", this) else null
-                }, SdkManagerInstance.sdkManager?.configModel?.app?.id,
+                }, SdkManagerInstance.sdkManager?.configModel?.app?.guid,
                         publicationModel?.pubGuid,
                         listener = listener
                 )
@@ -280,7 +345,11 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
     /**
      * Adds nothing to ReaderLoadListener. A new instance is passed on every reader launch.
      */
-    private class PublishedEditionLoadListener: ReaderLoadListener
+    private class PublishedEditionLoadListener: ReaderLoadListener {
+        override fun loaded() {}
+
+        override fun failed(ex: ContentException?) {}
+    }
 
     private fun handleLoadEdition(item: IBrowsable?) {
         try {
