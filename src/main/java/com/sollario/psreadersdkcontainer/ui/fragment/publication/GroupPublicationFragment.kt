@@ -77,7 +77,8 @@ open class GroupPublicationFragment : RecycledPublicationFragment() {
                 c.context?.let { context ->
                     context.resources?.let{ resources->
                         val padding = resources.getDimensionPixelSize(R.dimen.padding_large)
-                        PSItemOffsetDecoration().apply { topSpacing = 0; horizontalSpacing = padding }
+                        // One column: the space goes between the rows only.
+                        PSItemOffsetDecoration().apply { horizontalSpacing = 0; topSpacing = padding }
                     }
                 }?.apply { c.addItemDecoration(this) }
             }
