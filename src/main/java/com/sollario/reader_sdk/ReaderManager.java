@@ -101,6 +101,7 @@ public class ReaderManager implements IReaderManager {
 	/** The reader on screen, if any, and the listener of the reader being opened. */
 	protected PSCacheManager mCacheManager;
 	protected PSTrackingManager mTrackingManager;
+	protected Object mSharingManager;
 	private IReader mReader;
 	private ReaderLoadListener mReaderLoadListener;
 	private final java.util.Map<String, String> mPubNames = new java.util.concurrent.ConcurrentHashMap<>();
@@ -282,6 +283,20 @@ public class ReaderManager implements IReaderManager {
 
 	public PSCourierManager getCourierManager() {
 		return mCourierManager;
+	}
+
+	/**
+	 * Makes the manager that shares the reader's content. The reader itself shares nothing (null);
+	 * an app that shares returns its own manager.
+	 */
+	protected Object createSharingManager(IReaderManager owner) {
+		return null;
+	}
+
+	/** The manager that shares the reader's content (made on first use), or null. */
+	public Object getSharingManager() {
+		if (mSharingManager == null) mSharingManager = createSharingManager(this);
+		return mSharingManager;
 	}
 
 	protected IActionManager createActionManager(IReaderManager owner) {

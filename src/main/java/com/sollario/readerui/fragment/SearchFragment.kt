@@ -14,15 +14,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManagerInstance
 import app.dispatch.ActionObserver
-import app.dispatch.FragmentCallbackDispatcher
-import app.dispatch.SearchFragmentClickListener
-import com.sollario.reader_sdk.component.embedding.SdkViewClickListener
+import com.sollario.reader_sdk.component.action.Action
+import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.content.IContentManager
+import com.sollario.reader_sdk.component.`object`.content.BaseContent
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.IContent
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.SearchResult
 import com.sollario.reader_sdk.fragment.BaseFragment
+import com.sollario.reader_sdk.fragment.reader.IReader
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.adapter.SearchAdapter
 
@@ -95,7 +96,48 @@ open class SearchFragment : BaseFragment() {
             if (resultsView != null) {
                 // A tapped result opens in the reader (SearchLoadListener hides the spinner when
                 // that load ends); sharing a result fetches its edition first.
-                adapter = SearchAdapter(SearchFragmentClickListener(this, 0), SdkViewClickListener(5), FragmentCallbackDispatcher(this, 4))
+                adapter = SearchAdapter(View.OnClickListener { view ->
+                    try {
+                        val tag = view.getTag(R.id.tag_metaPosition) as Int?
+                        val position: Int = tag ?: -1
+                        if (position != -1) {
+                            val items = adapter?.getItems()
+                            // A null adapter or item list gives null content. The SearchResult
+                            // cast then throws and the catch below reports it, as it does for an
+                            // out-of-range position.
+                            val content: BaseContent? = if (items != null) items[position] as BaseContent? else null
+                            val result = content as SearchResult
+                            val reader: IReader? = ReaderManagerInstance.getInstance().getReader()
+                            // When a reader is open, it jumps to the page and then finishes the
+                            // activity. Otherwise it loads a reader for the result's id, starting
+                            // at that page.
+                            if (reader != null) {
+                                reader.goToPage(result.getPageNum())
+                                activity?.finish()
+                            } else {
+                                val options = ContentOptions()
+                                options.pageNum = result.getPageNum()
+                                ReaderManagerInstance.getInstance()
+                                    .loadReader(activity, result.getId(), options, SearchLoadListener(this))
+                            }
+                        }
+                    } catch (e: Throwable) {
+                        NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, SearchFragment::class.java.simpleName).apply { setInternalException(e) })
+                    }
+                }, View.OnClickListener { }, { value ->
+                    val searchResult = value as BaseContent?
+                    try {
+                        if (searchResult is SearchResult) {
+                            activity?.let { activity ->
+                                ReaderManagerInstance.getInstance()?.contentManager?.getEdition(
+                                    searchResult.id,
+                                    SearchResultCallback(activity, searchResult))
+                            }
+                        }
+                    } catch (t: Throwable) {
+                        NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, SearchFragment::class.java.simpleName).apply { setInternalException(t) })
+                    }
+                })
                 // Both outcomes hide the spinner. On failure the grid is also emptied and the
                 // no-results view is shown, so a stale list is not left behind.
                 resultsListener = object : IContentManager.IContentListListener<List<SearchResult>> {
@@ -154,7 +196,7 @@ open class SearchFragment : BaseFragment() {
         try {
             actionObserver = ActionObserver { action ->
                 try {
-                    val content = action?.content
+                    val content = action?.getParam(Action.ActionParam.CONTENT)
                     if (content is PageCollection) {
                         pageCollection = content
                     }
@@ -197,6 +239,14 @@ open class SearchFragment : BaseFragment() {
         } catch (e: Throwable) {
             NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, SearchFragment::class.java.simpleName).apply { setInternalException(e) })
         }
+    }
+
+    /**
+     * Told why a result picked from the grid could not be opened in the reader; the failure is
+     * reported.
+     */
+    fun onContentException(e: ContentException?) {
+        NewsstandManager.reportException(e)
     }
 
     /**

@@ -7,6 +7,7 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.Feed;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
 import com.sollario.reader_sdk.component.object.content.ReaderPublication;
+import com.sollario.reader_sdk.component.object.content.SearchResult;
 
 import java.util.List;
 
@@ -106,4 +107,12 @@ public interface IContentManager {
 	 * pages; the listener is told the deleted editions, or the failure, on the main thread.
 	 */
 	void deleteAllEditions(IContentListListener<? super List<PageCollection>> listener, ContentOptions options);
+
+	/**
+	 * Searches the pages of the edition for the query on the content server; the listener is told
+	 * the hits (a page each) on the main thread. preferCache lets an earlier answer to the same
+	 * search be used.
+	 */
+	void getSearchResults(String query, String editionGuid, boolean preferCache,
+			IContentListListener<? super List<SearchResult>> listener);
 }

@@ -45,6 +45,12 @@ public class PSEndpointManager {
 		return builder.build();
 	}
 
+	/** A search of an edition's pages: base/editions/&lt;guid&gt;/search.json?q=&lt;query&gt;. */
+	public Uri getSearchEndpoint(String editionGuid, String query) {
+		return getBaseUri().buildUpon().appendPath("editions").appendPath(editionGuid).appendPath("search.json")
+				.appendQueryParameter("q", query).build();
+	}
+
 	/** A page image: base/pages/&lt;pageId&gt;.jpg?lastModified=&lt;lastModified&gt;. */
 	public Uri getPageJpgEndpoint(String pageId, long lastModified) {
 		return getBaseUri().buildUpon().appendPath("pages").appendPath(pageId + ".jpg")

@@ -1,23 +1,21 @@
 package com.sollario.readerui.component.adapter
 
 import android.text.Html
+import android.view.View
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManagerInstance
-import com.sollario.reader_sdk.component.embedding.SdkViewClickListener
 import com.sollario.reader_sdk.component.`object`.content.BaseContent
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.SearchResult
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.viewholder.ContentViewHolder
 import com.sollario.readerui.component.viewholder.PopupViewHolder
-import app.dispatch.FragmentCallbackDispatcher
-import app.dispatch.SearchFragmentClickListener
 
 /**
  * Shows search results with the bookmarks row logic; each override swaps in SearchResult fields
  * and hands any other content to BookmarksAdapter.
  */
-open class SearchAdapter(searchListener: SearchFragmentClickListener, sdkListener: SdkViewClickListener, val clickListener: FragmentCallbackDispatcher): BookmarksAdapter(searchListener, sdkListener, searchListener::onClick){
+open class SearchAdapter(searchListener: View.OnClickListener, sdkListener: View.OnClickListener, val clickListener: (Any?) -> Any?): BookmarksAdapter(searchListener, sdkListener, searchListener::onClick){
     /**
      * Only used to find the thumbnail temp directory; it is passed through as is, even when null.
      */
