@@ -110,7 +110,7 @@ open class SearchAdapter(searchListener: View.OnClickListener, sdkListener: View
     }
 
     /**
-     * Shares a result: the dispatcher given to the constructor. (Row clicks open the result
+     * Shares a result: the function given to the constructor. (Row clicks open the result
      * through the search listener.)
      */
     fun getShareHandler(): Function1<*, *> {
