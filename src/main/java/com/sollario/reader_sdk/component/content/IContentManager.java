@@ -8,6 +8,7 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.Feed;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
 import com.sollario.reader_sdk.component.object.content.ReaderPublication;
+import com.sollario.reader_sdk.component.object.content.SearchResult;
 
 import java.util.List;
 
@@ -119,4 +120,12 @@ public interface IContentManager {
 	 * complete() once all are stored, failed() when any of them could not be.
 	 */
 	void cacheConfigResources(PSConfig config, Listeners.CompleteFailedListener listener);
+
+	/**
+	 * Searches the pages of the edition for the query on the content server; the listener is told
+	 * the hits (a page each) on the main thread. preferCache lets an earlier answer to the same
+	 * search be used.
+	 */
+	void getSearchResults(String query, String editionGuid, boolean preferCache,
+			IContentListListener<? super List<SearchResult>> listener);
 }
