@@ -56,4 +56,15 @@ public class PSEndpointManager {
 		return getBaseUri().buildUpon().appendPath("editions").appendPath(editionGuid).appendPath("thumbnails")
 				.appendPath(pageNum + ".jpg").appendQueryParameter("lastModified", String.valueOf(lastModified)).build();
 	}
+
+	/**
+	 * An edition's image, scaled to the width and height asked for (each optional): its page
+	 * thumbnail by page number, the first page (the cover) when none is given.
+	 */
+	public Uri getImageEndpoint(String editionGuid, String pageNum, String height, String width, long lastModified) {
+		Uri.Builder builder = getImageByPnumEndpoint(editionGuid, pageNum != null ? pageNum : "1", null, lastModified).buildUpon();
+		if (width != null) builder.appendQueryParameter("width", width);
+		if (height != null) builder.appendQueryParameter("height", height);
+		return builder.build();
+	}
 }

@@ -8,6 +8,7 @@ import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager
+import com.sollario.reader_sdk.component.`object`.content.BaseContent
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.IContent
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
@@ -205,7 +206,7 @@ abstract class BasicNewsstandAdapter : BasicDownloadableContentAdapter<ReaderEdi
                     // The download runs on a PSThreadManager thread; the button shows queued
                     // straight away, before any progress arrives.
                     ReaderManagerInstance.getInstance().editionManager
-                            .downloadEdition(content, downloadListener)
+                            .get(content, downloadListener)
                 })
 
                 //Update download button
@@ -313,7 +314,7 @@ abstract class BasicNewsstandAdapter : BasicDownloadableContentAdapter<ReaderEdi
             }
 
             if (PSUtils.isDebug()) Log.d(LOGTAG,
-                    "Downloaded and unzipped: " + content.url)
+                    "Downloaded and unzipped: " + (content as? BaseContent)?.url)
         } catch (e: Throwable) {
             ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION,
                     LOGTAG, e))
