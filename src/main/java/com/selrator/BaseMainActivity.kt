@@ -15,6 +15,8 @@ import com.selrator.mainmenu.SectionsMenuFragment
 import com.selrator.mainmenu.SectionsMenuManager
 import com.selrator.mainmenu.SectionsMenuManagerProvider
 import com.selrator.settings.BaseSettingsActivity
+import com.sollario.reader_sdk.activity.FragmentHolderActivity
+import com.sollario.readerui.fragment.TodaysPaperFragment
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -46,13 +48,20 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menu.add(Menu.NONE, R.id.action_settings, Menu.NONE, R.string.settings_title)
+        menu.add(Menu.NONE, R.id.action_eedition, Menu.NONE, R.string.eedition_title)
         return true
     }
 
-    /** The "Settings" action opens the settings screen. */
+    /** "Settings" opens the settings screen; "E-Edition" the reader's today's paper. */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId != R.id.action_settings) return super.onOptionsItemSelected(item)
-        startActivity(Intent(this, BaseSettingsActivity::class.java))
+        when (item.itemId) {
+            R.id.action_settings -> startActivity(Intent(this, BaseSettingsActivity::class.java))
+            R.id.action_eedition -> startActivity(Intent(this, FragmentHolderActivity::class.java)
+                .putExtra(FragmentHolderActivity.EXTRA_FRAGMENT_CLASS, TodaysPaperFragment::class.java.name)
+                .putExtra(FragmentHolderActivity.EXTRA_FRAGMENT_TITLE, getString(R.string.eedition_title))
+                .putExtra(FragmentHolderActivity.EXTRA_ADD_BACK_BUTTON, true))
+            else -> return super.onOptionsItemSelected(item)
+        }
         return true
     }
 

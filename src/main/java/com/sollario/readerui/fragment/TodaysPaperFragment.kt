@@ -192,7 +192,11 @@ class TodaysPaperFragment : BasePaperFragment(0) {
                     fragment.newsstandManager = newsstandManager
                     val trans = childFragmentManager.beginTransaction()
                     trans.replace(R.id.ps_todaysPaper_fragmentTarget,fragment,NEWSSTAND_TAG)
-                    trans.runOnCommit { settingsButton?.visibility = View.VISIBLE }
+                    // Once its views are in place the newsstand lists the manager's current group.
+                    trans.runOnCommit {
+                        settingsButton?.visibility = View.VISIBLE
+                        fragment.onPublicationLoaded(newsstandManager?.publicationGroup)
+                    }
                     trans.commit()
                 }catch (t:Throwable){
                     NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION,"TodaysPaperFragment").apply { setInternalException(t) })
