@@ -66,11 +66,16 @@ public class ReaderContentServer {
 			return thread;
 		});
 		ServerSocket socket = mSocket;
+		ExecutorService workers = mWorkers;
 		Thread acceptor = new Thread(() -> {
 			while (!socket.isClosed()) {
 				try {
 					Socket client = socket.accept();
-					mWorkers.execute(() -> handle(client));
+					try {
+						workers.execute(() -> handle(client));
+					} catch (java.util.concurrent.RejectedExecutionException stopped) {
+						client.close();
+					}
 				} catch (IOException e) {
 					// closed
 				}

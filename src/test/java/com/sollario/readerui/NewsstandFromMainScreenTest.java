@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import com.dorbeza.AppStart;
 import com.freerange360.mpp.NYDN.R;
@@ -22,8 +24,14 @@ import com.sollario.reader_sdk.activity.FragmentHolderActivity;
 import com.sollario.reader_sdk.component.action.Action;
 import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
+import com.sollario.reader_sdk.component.object.db.ContentDatabase;
 import com.sollario.readerui.component.viewholder.ContentViewHolder;
+import com.sollario.readerui.activity.PSContainerActivity;
+import com.sollario.readerui.component.adapter.SettingsAdapter;
+import com.sollario.readerui.component.model.SettingItem;
+import com.sollario.readerui.fragment.LibraryFragment;
 import com.sollario.readerui.fragment.NewsstandFragment;
+import com.sollario.readerui.fragment.SettingsFragment;
 import com.sollario.readerui.fragment.TodaysPaperFragment;
 
 import org.junit.After;
@@ -31,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +51,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NewsstandFromMainScreenTest {
 	private final ReaderContentServer reader = new ReaderContentServer();
+	private FragmentHolderActivity holder;
 
 	@After
 	public void stopServers() {
@@ -49,8 +59,8 @@ public class NewsstandFromMainScreenTest {
 		AppStart.stopServer();
 	}
 
-	@Test
-	public void eEditionActionListsTheEditions() throws Exception {
+	/** Launches the app and opens the E-Edition action, the way a reader would. */
+	private TodaysPaperFragment openTodaysPaper() throws Exception {
 		reader.start();
 		Activity main = AppStart.launch();
 		MenuBuilder menu = new MenuBuilder(main);
@@ -60,12 +70,18 @@ public class NewsstandFromMainScreenTest {
 
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(FragmentHolderActivity.class.getName(), intent.getComponent().getClassName());
-		FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+		holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
 		TodaysPaperFragment paper = (TodaysPaperFragment) holder.getSupportFragmentManager()
 				.findFragmentById(R.id.ps_fragmentholder_target);
 		assertNotNull(paper);
 		ReaderTestSupport.await(() -> paper.getNewsstandManager() != null
 				&& paper.getNewsstandManager().getPublicationGroup() != null);
+		return paper;
+	}
+
+	@Test
+	public void eEditionActionListsTheEditions() throws Exception {
+		TodaysPaperFragment paper = openTodaysPaper();
 		assertTrue(ReaderManagerInstance.getInstance().isInitialized());
 		NewsstandFragment newsstand = (NewsstandFragment) paper.getChildFragmentManager()
 				.findFragmentByTag(TodaysPaperFragment.NEWSSTAND_TAG);
@@ -86,5 +102,70 @@ public class NewsstandFromMainScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(holder).getNextStartedActivity());
 		assertTrue(actions.contains(Action.ActionName.ACCESS_CHECK_CONTENT_FAILED));
+	}
+
+	private static ReaderEdition stored(String id, boolean downloaded) {
+		ReaderEdition edition = new ReaderEdition();
+		edition.setId(id);
+		edition.setName(id);
+		edition.setPublicationId("pub-daily");
+		edition.setIsDownloaded(downloaded);
+		return edition;
+	}
+
+	/** The library tab lists the downloaded editions the content database holds. */
+	@Test
+	public void libraryListsDownloadedEditions() throws Exception {
+		TodaysPaperFragment paper = openTodaysPaper();
+		ReaderTestSupport.offMain(() -> ContentDatabase.getInstance().getReaderEditionDao()
+				.insert(java.util.Arrays.asList(stored("kept", true), stored("cached", false))));
+
+		paper.getView().findViewById(R.id.ps_todaysPaper_radioGroup_library).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		LibraryFragment library = (LibraryFragment) paper.getChildFragmentManager()
+				.findFragmentByTag(TodaysPaperFragment.LIBRARY_TAG);
+		ReaderTestSupport.await(() -> library.getDownloadsAdapter() != null
+				&& library.getDownloadsAdapter().getItemCount() > 0);
+		assertEquals(1, library.getDownloadsAdapter().getItemCount());
+		assertEquals("kept", ((ReaderEdition) library.getDownloadsAdapter().getItems().get(0)).getEditionGuid());
+	}
+
+	/** The reader's settings, from today's paper: clearing the cache deletes the editions that aren't downloaded. */
+	@Test
+	public void settingsClearCacheKeepsDownloads() throws Exception {
+		TodaysPaperFragment paper = openTodaysPaper();
+		ReaderTestSupport.offMain(() -> ContentDatabase.getInstance().getReaderEditionDao()
+				.insert(java.util.Arrays.asList(stored("kept", true), stored("cached", false))));
+
+		paper.getView().findViewById(R.id.ps_todaysPaper_settingsButton).performClick();
+		Intent intent = shadowOf(holder).getNextStartedActivity();
+		assertEquals(PSContainerActivity.class.getName(), intent.getComponent().getClassName());
+		PSContainerActivity container = Robolectric.buildActivity(PSContainerActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		SettingsFragment settings = (SettingsFragment) container.fragment;
+		List<?> rows = ((SettingsAdapter) settings.getRecyclerView().getAdapter()).getItems();
+		int row = 0;
+		while (((SettingItem) rows.get(row)).getId() != R.id.ps_settings_softDeleteCache) row++;
+		settings.getRecyclerView().measure(0, 0);
+		settings.getRecyclerView().layout(0, 0, 480, 4000);
+		settings.getRecyclerView().findViewHolderForAdapterPosition(row).itemView.performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		ReaderTestSupport.await(() -> Boolean.TRUE.equals(readerEditionIds().equals(java.util.Collections.singletonList("kept"))));
+	}
+
+	private static List<String> readerEditionIds() {
+		try {
+			return ReaderTestSupport.offMain(() -> {
+				List<String> ids = new ArrayList<>();
+				for (ReaderEdition e : ContentDatabase.getInstance().getReaderEditionDao()
+						.getList(new SimpleSQLiteQuery("SELECT * FROM ReaderEdition WHERE id IN (?, ?)", new Object[]{"kept", "cached"}))) {
+					ids.add(e.getEditionGuid());
+				}
+				return ids;
+			});
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 }

@@ -97,6 +97,7 @@ class TodaysPaperFragment : BasePaperFragment(0) {
             setupRadioGroup(rootView)
             try{
                 settingsButton = rootView?.findViewById<View>(R.id.ps_todaysPaper_settingsButton)
+                settingsButton?.setOnClickListener { NewsstandManager.openSettings(activity) }
                 // Runs after the current layout pass and clears hasSavedState once the restored
                 // views are in place.
                 settingsButton?.post{
