@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.FragmentViewUpdater
 import app.dispatch.SnackbarDismissListener
 import com.freerange360.mpp.NYDN.R
 import com.google.android.material.snackbar.Snackbar
@@ -146,16 +147,7 @@ abstract class AbstractSimplifiedPublicationFragment() : UIBaseFragment<ReaderEd
                 setDateFormats(input, inputSecond, output)
             }
             // Queued to run later on the UI thread. Nothing is posted when recyclerView is null.
-            recyclerView?.post {
-                try {
-                    // When the recycler view is null, no adapter is set and nothing is reported.
-                    recyclerView?.setAdapter(adapter)
-                } catch (t: Throwable) {
-                    val exception = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
-                    exception.setInternalException(t)
-                    NewsstandManager.reportException(exception)
-                }
-            }
+            recyclerView?.post(FragmentViewUpdater(this, 1))
         }catch (e : Throwable) {
             val exception = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
             exception.setInternalException(e)
@@ -166,15 +158,7 @@ abstract class AbstractSimplifiedPublicationFragment() : UIBaseFragment<ReaderEd
     fun scheduleScroll() {
         try {
             // Runs 1500 ms later. This is a no-op if swipeRefresh isn't set yet.
-            swipeRefresh?.postDelayed({
-                try {
-                    swipeRefresh?.setRefreshing(false)
-                } catch (t: Throwable) {
-                    val exception = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
-                    exception.setInternalException(t)
-                    NewsstandManager.reportException(exception)
-                }
-            }, 1500)
+            swipeRefresh?.postDelayed(FragmentViewUpdater(this, 0), 1500)
         }catch (e : Throwable) {
             val exception = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
             exception.setInternalException(e)
