@@ -12,8 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorbeza.stubs.ContentServer;
 import com.freerange360.mpp.NYDN.R;
+import com.sollario.readerserver.ReaderContentServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,12 +38,13 @@ import java.util.function.BooleanSupplier;
  * The app's start (see the README): starts the content-server stand-in, points the app's
  * "environment" setting at it, launches the launcher activity the way Android does (the manifest's
  * LatApp, then its MAIN/LAUNCHER intent), and prints and draws each screen: the main screen, the
- * sections menu, and the second menu section opened.
+ * sections menu, the second menu section opened, and the E-Edition action's today's paper.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private static ContentServer server;
+    private static ReaderContentServer readerServer;
 
     @Test
     public void start() throws Exception {
@@ -49,6 +54,7 @@ public class AppStart {
         show(activity, "menu");
         tap(activity, menuRows(activity).get(1));
         show(activity, "section");
+        show(openEEdition(activity), "eedition");
     }
 
     /** Starts the stand-in server and the app, and waits for the first section's content. */
@@ -72,6 +78,34 @@ public class AppStart {
     public static void stopServer() {
         if (server != null) server.stop();
         server = null;
+        if (readerServer != null) readerServer.stop();
+        readerServer = null;
+    }
+
+    /**
+     * Starts the reader's content-server stand-in, picks the main screen's "E-Edition" action and
+     * starts the screen it asks for (today's paper), waiting until its edition list shows.
+     */
+    public static Activity openEEdition(Activity main) throws Exception {
+        readerServer = new ReaderContentServer();
+        readerServer.start();
+        MenuBuilder menu = new MenuBuilder(main);
+        main.onCreateOptionsMenu(menu);
+        main.onOptionsItemSelected(menu.findItem(R.id.action_eedition));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        waitFor(() -> hasListRows(activity.getWindow().getDecorView()));
+        return activity;
+    }
+
+    private static boolean hasListRows(View view) {
+        if (view instanceof RecyclerView) return ((RecyclerView) view).getChildCount() > 0;
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasListRows(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     public static void openMenu(Activity activity) {

@@ -1,7 +1,6 @@
 package com.sollario.readerui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import com.dorbeza.AppStart;
 import com.freerange360.mpp.NYDN.R;
-import com.sollario.readerserver.ReaderContentServer;
 import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.ReaderTestSupport;
 import com.sollario.reader_sdk.activity.FragmentHolderActivity;
@@ -50,33 +46,17 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsstandFromMainScreenTest {
-	private final ReaderContentServer reader = new ReaderContentServer();
 	private FragmentHolderActivity holder;
 
 	@After
 	public void stopServers() {
-		reader.stop();
 		AppStart.stopServer();
 	}
 
-	/** Launches the app and opens the E-Edition action, the way a reader would. */
+	/** Launches the app and picks its E-Edition action, as the start does. */
 	private TodaysPaperFragment openTodaysPaper() throws Exception {
-		reader.start();
-		Activity main = AppStart.launch();
-		MenuBuilder menu = new MenuBuilder(main);
-		main.onCreateOptionsMenu(menu);
-		MenuItem item = menu.findItem(R.id.action_eedition);
-		assertTrue(main.onOptionsItemSelected(item));
-
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(FragmentHolderActivity.class.getName(), intent.getComponent().getClassName());
-		holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
-		TodaysPaperFragment paper = (TodaysPaperFragment) holder.getSupportFragmentManager()
-				.findFragmentById(R.id.ps_fragmentholder_target);
-		assertNotNull(paper);
-		ReaderTestSupport.await(() -> paper.getNewsstandManager() != null
-				&& paper.getNewsstandManager().getPublicationGroup() != null);
-		return paper;
+		holder = (FragmentHolderActivity) AppStart.openEEdition(AppStart.launch());
+		return (TodaysPaperFragment) holder.getSupportFragmentManager().findFragmentById(R.id.ps_fragmentholder_target);
 	}
 
 	@Test
@@ -85,7 +65,6 @@ public class NewsstandFromMainScreenTest {
 		assertTrue(ReaderManagerInstance.getInstance().isInitialized());
 		NewsstandFragment newsstand = (NewsstandFragment) paper.getChildFragmentManager()
 				.findFragmentByTag(TodaysPaperFragment.NEWSSTAND_TAG);
-		ReaderTestSupport.await(() -> newsstand.getAdapter() != null && newsstand.getAdapter().getItemCount() > 0);
 		assertEquals(3, newsstand.getAdapter().getItemCount());
 		assertEquals("ed-20261217", ((ReaderEdition) newsstand.getAdapter().getItems().get(0)).getEditionGuid());
 
