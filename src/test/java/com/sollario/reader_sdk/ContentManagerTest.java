@@ -81,7 +81,7 @@ public class ContentManagerTest {
 		assertTrue(config.content.reader.settings.broadsheet);
 		assertEquals(2, config.content.toolbar.getPage().getRightItems().size());
 		reader.getConfigManager().setConfig(config.content);
-		assertEquals(Color.parseColor("#1a3d6d"), reader.getStylingManager().getColor("reader_primary", Color.RED));
+		assertEquals(Color.parseColor("#7d9cc4"), reader.getStylingManager().getColor("reader_primary", Color.RED));
 		assertEquals(Color.RED, reader.getStylingManager().getColor("reader_unknown", Color.RED));
 
 		Result<PageCollection> first = new Result<>();
