@@ -3,6 +3,7 @@ package com.sollario.readerui.component.adapter
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
+import listeners.HolderClickListener
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.content.IContentManager
@@ -104,26 +105,29 @@ abstract class BasicDownloadableContentAdapter<EDITION_TYPE,PUBLICATION_TYPE> : 
         }
         // Cover, download and delete clicks are only wired when the holder has a date picker
         if (holder.datePicker != null) {
-            // The cover opens the row's item as a row click does; download and delete go to
-            // handleButtonClick with the row's item.
-            val clicks = { kind: Int ->
-                View.OnClickListener {
-                    try {
-                        if (kind == 0) {
-                            mItemClickListener?.onClick(holder.itemView)
-                        } else {
-                            (holder.itemView.getTag(R.id.tag_metaPosition) as? Int)?.let { position ->
-                                handleButtonClick(holder, items?.get(position))
-                            }
-                        }
-                    } catch (ex: Throwable) {
-                        ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, "PS_BasicContentAdapter", ex))
-                    }
-                }
-            }
-            holder.coverView?.setOnClickListener(clicks(0))
-            holder.downloadButton?.setOnClickListener(clicks(1))
-            holder.deleteButton?.setOnClickListener(clicks(2))
+            // The trailing 0, 1 and 2 tell the cover, download and delete clicks apart, so keep
+            // them distinct.
+            holder.coverView?.setOnClickListener(
+                HolderClickListener(
+                    this,
+                    holder,
+                    0
+                )
+            )
+            holder.downloadButton?.setOnClickListener(
+                HolderClickListener(
+                    this,
+                    holder,
+                    1
+                )
+            )
+            holder.deleteButton?.setOnClickListener(
+                HolderClickListener(
+                    this,
+                    holder,
+                    2
+                )
+            )
         }
         return holder
     }
