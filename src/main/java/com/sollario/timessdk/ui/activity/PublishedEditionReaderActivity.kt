@@ -1,5 +1,6 @@
 package com.sollario.timessdk.ui.activity
 
+import com.sollario.reader_sdk.component.listener.Listeners
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.timessdk.SdkManagerInstance
 import com.sollario.timessdk.data.model.PublishedEditionsModel
@@ -23,7 +24,7 @@ open class PublishedEditionReaderActivity : TemplateReaderActivity() {
      * loaded, the editions kept from the last load (or null).
      */
     class EditionsListener(
-        private val callback: androidx.transition.a_2,
+        private val callback: Listeners.SimpleResult,
         private val activity: PublishedEditionReaderActivity
     ) : PublishedEditionsListener {
         override fun onPublishedEditionsLoaded(model: PublishedEditionsModel?) {

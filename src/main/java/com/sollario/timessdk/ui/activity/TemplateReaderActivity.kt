@@ -2,6 +2,7 @@ package com.sollario.timessdk.ui.activity
 
 import androidx.appcompat.app.AppCompatActivity
 import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.component.listener.Listeners
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.timessdk.SdkManagerInstance
 import com.sollario.timessdk.sdk.manager.Edition
@@ -18,7 +19,7 @@ open class TemplateReaderActivity : AppCompatActivity() {
          * null when the list cannot be had.
          */
         @JvmStatic
-        fun fetchEditionsForBrowser(activity: TemplateReaderActivity, callback: androidx.transition.a_2) {
+        fun fetchEditionsForBrowser(activity: TemplateReaderActivity, callback: Listeners.SimpleResult) {
             try {
                 val requested = SdkManagerInstance.getInstance()?.downloadListEditions(object : ListEditionsListener {
                     override fun onEditions(list: List<Edition>?) {
