@@ -95,7 +95,7 @@ open class WebViewActivity : BaseFragmentActivity(), WebViewFragment.WebViewEven
 
 		if (Build.VERSION.SDK_INT >= edgeToEdgeMinSdk) {
 			// adjust toolbar to be under the statusBar
-			val toolbar = findViewById<View>(R.id.toolbar)
+			val toolbar = findViewById<View>(R.id.toolbar)!!
 			// Height grows by the same 40 added to top padding, keeping the area below the padding
 			// the same size.
 			toolbar.setPadding(toolbar.paddingLeft, 40, toolbar.paddingRight, toolbar.paddingBottom)
@@ -106,7 +106,7 @@ open class WebViewActivity : BaseFragmentActivity(), WebViewFragment.WebViewEven
 		if (Build.VERSION.SDK_INT >= edgeToEdgeMinSdk) {
 			// Pads the content by the bottom system bar inset; insets are returned unconsumed so
 			// child views still receive them.
-			ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)) { view, insets ->
+			ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)!!) { view, insets ->
 				val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 				view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, systemBars.bottom)
 				insets
