@@ -89,16 +89,16 @@ public class CommonVideoActivity extends AppCompatActivity {
                         int startPosition = getIntent().getIntExtra(EXTRA_START_POSITION, 0);
 
                         final WpVideoFragment fragment = WpVideoFragment.newInstance(startPosition, videoUrl, title, subtitlesUrl);
-                        FragmentTransaction ft = getSupportFragmentManager().d();
-                        ft.o(R.id.content, fragment, null);
-                        ft.h();
+                        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.content, fragment, null);
+                        ft.commit();
                     }
                     break;
                 }
                 case EXTRA.VIMEO: {
                     // A fragment already in R.id.content means the video was resolved before
                     // recreation, so the config is not requested again.
-                    if (getSupportFragmentManager().B(R.id.content) != null) return;
+                    if (getSupportFragmentManager().findFragmentById(R.id.content) != null) return;
                     progressView.setVisibility(View.VISIBLE);
                     errorView.setVisibility(View.GONE);
                     contentView.setVisibility(View.GONE);
@@ -127,9 +127,9 @@ public class CommonVideoActivity extends AppCompatActivity {
                                 int startPosition = getIntent().getIntExtra(EXTRA_START_POSITION, 0);
 
                                 final WpVideoFragment fragment = WpVideoFragment.newInstance(startPosition, videoUrl, title, subtitlesUrl);
-                                FragmentTransaction ft = getSupportFragmentManager().d();
-                                ft.o(R.id.content, fragment, null);
-                                ft.h();
+                                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                ft.replace(R.id.content, fragment, null);
+                                ft.commit();
                             } else {
                                 openUrl(videoPageUrl);
                             }
@@ -191,9 +191,7 @@ public class CommonVideoActivity extends AppCompatActivity {
                         if (TextUtils.isEmpty("YOUR_YOUTUBE_DEVELOPER_KEY")) {
                             throw new IllegalArgumentException("Developer key cannot be null or empty");
                         }
-                        f.d = "YOUR_YOUTUBE_DEVELOPER_KEY";
-                        f.e = listener;
-                        f.a();
+                        f.initialize("YOUR_YOUTUBE_DEVELOPER_KEY", listener);
                     } else {
                         // Without an id the original address is handed on unchanged.
                         openUrl(videoUrl);
