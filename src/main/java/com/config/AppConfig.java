@@ -5,9 +5,15 @@ package com.config;
  */
 public class AppConfig extends com.selrator.config.AppConfig {
     private String elriFenTenantUrl;
+    private SponsoredByConfig sponsoredByConfig;
 
     /** The ElriFen host; null leaves ElriFen off. */
     public String getElriFenTenantUrl() {
         return elriFenTenantUrl;
+    }
+
+    /** Null when the config has no sponsored section. */
+    public SponsoredByConfig getSponsoredByConfig() {
+        return sponsoredByConfig;
     }
 }

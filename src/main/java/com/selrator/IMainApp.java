@@ -9,4 +9,9 @@ public interface IMainApp {
     IConfigManager getConfigManager();
 
     MainAppController getMainAppController();
+
+    /** The shared services; every IMainApp is a BaseApplication. */
+    default ServiceLocator getServiceLocator() {
+        return ServiceLocator.of((BaseApplication) this);
+    }
 }

@@ -205,7 +205,7 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
         val topic = BasePrefUtils.getSelectedTopics(this)
         if (PaywallHelper.getInstance().isUserLoggedIn && !TextUtils.isEmpty(DataHelper.getLoggedInUser().userId)) {
             val userId = DataHelper.getLoggedInUser().userId
-            PaywallHelper.getInstance().apiManager.postTopic(topic, userId, false, PostTopicCallback())
+            PaywallHelper.getInstance().apiManager.postTopic(topic as List<String>, userId, false, PostTopicCallback())
         }
         if (!topicSaved) {
             Toast.makeText(this, getString(R.string.topic_unfollowed_new), Toast.LENGTH_LONG).show()
