@@ -8,6 +8,7 @@ import com.lorvalor.android.volley.toolbox.AnimatedImageLoader;
 import com.selrator.articles.FontSizeManager;
 import com.selrator.content.ContentManager;
 import com.selrator.notifications.AlertsManager;
+import com.selrator.webview.WebViewActivity;
 
 /**
  * The application's shared services as the screens reach them (IMainApp.getServiceLocator): one
@@ -57,14 +58,14 @@ public class ServiceLocator {
         return fontSizeManager;
     }
 
-    /** Opens pages in the app's in-app browser (com.selrator.webview.WebViewActivity). */
+    /** Opens pages in the app's in-app browser. */
     public static class WebViewLauncher {
         /**
          * Opens the url under the title; cookie, when not null, is set for the page, and isGame
          * shows it as a game.
          */
         public void launch(Activity activity, String title, String url, String cookie, boolean isGame) {
-            Intent intent = new Intent().setClassName(activity, "com.selrator.webview.WebViewActivity");
+            Intent intent = new Intent(activity, WebViewActivity.class);
             intent.putExtra("title_param", title);
             intent.putExtra("web_url_param", url);
             intent.putExtra("cookie_param", cookie);

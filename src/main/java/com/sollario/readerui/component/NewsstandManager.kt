@@ -12,6 +12,7 @@ import com.android.volley.Cache
 import com.freerange360.mpp.NYDN.R
 import com.sollario.downloads.components.BaseError
 import com.sollario.downloads.interfaces.Listeners
+import com.sollario.reader_sdk.DispatchRunnable
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.activity.popups.PSPopupContainerActivity
@@ -90,11 +91,11 @@ open class NewsstandManager(val application: Application) {
         try {
 
             // Network and database work must not run on the main thread, so the call is handed to
-            // a background task with the same date. The return stops the rest from also running
-            // here.
+            // a DispatchRunnable with this manager and the same date. The return stops the rest
+            // from also running here.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 //re-run on a background thread
-                PSThreadManager.getInstance().submit(Runnable { downloadPubGroups(date) })
+                PSThreadManager.getInstance().submit(DispatchRunnable(29, this, date))
                 return
             }
 
