@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.freerange360.mpp.NYDN.R
+import com.selrator.articles.ArticlesActivity
 import com.selrator.config.Section
 import com.selrator.config.SiteServiceConfig
 import com.selrator.mainmenu.SectionsMenuFragment
@@ -31,6 +32,9 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
     private var sectionSubscription: Subscription? = null
     private lateinit var menuContainer: View
     private lateinit var sectionContent: LinearLayout
+
+    /** The article pages that a tapped article opens. */
+    protected abstract val articlesActivityClass: Class<*>
 
     override val sectionsMenuManager: SectionsMenuManager
         get() = (application as BaseApplication).contentManager
@@ -100,8 +104,14 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
 
     private fun showPage(page: Page) {
         sectionContent.removeAllViews()
+        val ids = page.items.map { it.id }
         for (article in page.items) {
-            showText(article.title).setTypeface(null, Typeface.BOLD)
+            val headline = showText(article.title)
+            headline.setTypeface(null, Typeface.BOLD)
+            // A tapped headline opens the section's articles on that one.
+            headline.setOnClickListener {
+                startActivity(ArticlesActivity.createIntent(this, articlesActivityClass, null, article.id, ids, title?.toString(), null, true))
+            }
             showText(article.byline + "\n" + article.blurb).setPadding(0, 0, 0, 24)
         }
     }

@@ -38,7 +38,8 @@ import java.util.function.BooleanSupplier;
  * The app's start (see the README): starts the content-server stand-in, points the app's
  * "environment" setting at it, launches the launcher activity the way Android does (the manifest's
  * LatApp, then its MAIN/LAUNCHER intent), and prints and draws each screen: the main screen, the
- * sections menu, the second menu section opened, and the E-Edition action's today's paper.
+ * main screen's first headline opened, the sections menu, the second menu section opened, and the
+ * E-Edition action's today's paper.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +51,7 @@ public class AppStart {
     public void start() throws Exception {
         Activity activity = launch();
         show(activity, "main");
+        show(openArticle(activity, "Council passes city budget"), "article");
         openMenu(activity);
         show(activity, "menu");
         tap(activity, menuRows(activity).get(1));
@@ -96,6 +98,18 @@ public class AppStart {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         waitFor(() -> hasListRows(activity.getWindow().getDecorView()));
+        return activity;
+    }
+
+    /** Taps the main screen's headline and starts the article screen it asks for, waiting until its page shows. */
+    public static Activity openArticle(Activity main, String headline) throws Exception {
+        for (View row : main.findViewById(R.id.section_content).getTouchables()) {
+            if (((TextView) row).getText().toString().equals(headline)) row.performClick();
+        }
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        waitFor(() -> hasListRows(activity.getWindow().getDecorView()) && screenText(activity).contains(headline));
         return activity;
     }
 

@@ -44,6 +44,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void headlineOpensItsArticleAmongTheSection() throws Exception {
+        Activity main = AppStart.launch();
+        Activity article = AppStart.openArticle(main, "Subway delays ease on two lines");
+        assertTrue(article instanceof ArticlesActivity);
+        assertEquals("News", ((ArticlesActivity) article).getSupportActionBar().getTitle().toString());
+        assertFalse(screenText(article).contains("Council passes city budget"));
+    }
+
+    @Test
     public void serverDownShowsCachedSectionElseError() throws Exception {
         Activity activity = AppStart.launch();
         AppStart.stopServer();
