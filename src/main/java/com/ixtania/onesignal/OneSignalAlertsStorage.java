@@ -59,12 +59,12 @@ public class OneSignalAlertsStorage implements AlertDataStore {
     }
 
     @Override
-    public boolean isAlertEnabled() {
+    public boolean isEnabled() {
         return getPrefs().getBoolean(KEY_ALERTS_ENABLED, false);
     }
 
     @Override
-    public void setAlertEnabled(boolean alertsEnabled) {
+    public void setEnabled(boolean alertsEnabled) {
         // The SDK subscription changes first; the stored flag only mirrors it.
         OneSignal.setSubscription(alertsEnabled);
         getPrefs().edit().putBoolean(KEY_ALERTS_ENABLED, alertsEnabled).apply();
@@ -146,7 +146,7 @@ public class OneSignalAlertsStorage implements AlertDataStore {
     }
 
     @Override
-    public Date strToDate(String date) {
+    public Date toDate(String date) {
         try {
             return this.dateFormat.parse(date);
         } catch (ParseException e) {
@@ -182,7 +182,7 @@ public class OneSignalAlertsStorage implements AlertDataStore {
     }
 
     @Override
-    public void deleteData(NotificationData notificationData) {
+    public void remove(NotificationData notificationData) {
         List<NotificationData> data = getAll();
 
         // Removes only the first entry with that notifId; with no match the set is rewritten
@@ -204,7 +204,7 @@ public class OneSignalAlertsStorage implements AlertDataStore {
     }
 
     @Override
-    public void updateData(Map<String, NotificationData> map) {
+    public void updateAll(Map<String, NotificationData> map) {
         // Only ids already stored are replaced; map entries for unknown ids are not added.
         Set<String> topics = new HashSet<>();
 

@@ -80,7 +80,7 @@ public class OneSignalNotificationFactory implements NotificationCompat.Extender
 	 */
 	public Notification createNotification(OSNotificationReceivedResult notification, int myndId) {
 		try {
-			if( ! OneSignalNotificationService.getInstance().getAlertsStorage().isAlertEnabled()) {
+			if( ! OneSignalNotificationService.getInstance().getAlertsStorage().isEnabled()) {
 				Log.d(TAG, "notifications are DISABLED");
 				return null;
 			}

@@ -10,6 +10,8 @@ open class AppConfig : BaseConfig() {
     var articles: ArticlesConfig? = null
     /** Push alert settings; absent means the bundled ones apply. */
     var notifications: Notifications? = null
+    /** The alert topics the reader can subscribe to; absent means none. */
+    var pushTopics: List<com.evrerel.flagship.content.notifications.SubscriptionTopicModel>? = null
     /** Opens interactive pages for readers who are not logged in. */
     var entitlementJwt: String? = null
 }

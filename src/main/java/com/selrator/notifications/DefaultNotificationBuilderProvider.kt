@@ -2,9 +2,14 @@ package com.selrator.notifications
 
 import android.content.Context
 import androidx.core.app.NotificationCompat
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.ImageLoader
+import com.android.volley.toolbox.Volley
 import com.freerange360.mpp.NYDN.R
 import com.selrator.BaseApplication
+import com.evrerel.flagship.content.notifications.NotificationData
 import com.evrerel.flagship.features.notification.NotificationBuilderProvider
+import rx.Observable
 
 internal class DefaultNotificationBuilderProvider(private val application: BaseApplication) : NotificationBuilderProvider {
     /** The application the notifications are built for. */
@@ -17,4 +22,34 @@ internal class DefaultNotificationBuilderProvider(private val application: BaseA
     val lazyBuilder by lazy {
         NotificationCompat.Builder(application, application.getString(R.string.default_notification_channel_id))
     }
+
+    private val queue by lazy { Volley.newRequestQueue(application) }
+
+    /** The stored alerts, of every store, that open this story. */
+    override fun getArticleDataHolder(s: String): Observable<NotificationData> =
+        Observable.from(AlertsManager.dataStores.flatMap { store -> store.getAll().filter { it.storyUrl == s } })
+
+    override fun getImageLoader(): ImageLoader = application.getServiceLocator().getAnimatedImageLoader()
+
+    /** The app's launcher screen. */
+    override fun getMainActivity(): Class<*> {
+        val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)
+            ?: throw IllegalStateException("no launcher activity")
+        return Class.forName(launch.component!!.className)
+    }
+
+    override fun getReadArticleReceiver(): Class<*> = NotificationActionReceiver::class.java
+
+    override fun getSaveArticleReceiver(): Class<*> = NotificationActionReceiver::class.java
+
+    /** The Read button shows no icon. */
+    override fun getReadActionButtonResId(): Int = 0
+
+    override fun getSaveActionButtonResId(): Int = R.drawable.ic_bookmark_outline
+
+    override fun getPushIcon(): Int = NotificationService.getSmallIcon(application)
+
+    override fun getLargePushIcon(): Int = NotificationService.getLargeIcon(application)
+
+    override fun getRequestQueue(): RequestQueue = queue
 }

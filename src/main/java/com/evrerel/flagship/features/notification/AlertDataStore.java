@@ -33,4 +33,10 @@ public interface AlertDataStore {
     void updateAll(Map<String, NotificationData> alerts);
 
     void clearAll();
+
+    /** Keeps the id the push service gave this device. */
+    void setPlayerId(String id);
+
+    /** Whether this is the store of the app's main push service. */
+    boolean isPrimary();
 }
