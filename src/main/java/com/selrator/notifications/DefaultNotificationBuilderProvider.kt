@@ -2,9 +2,13 @@ package com.selrator.notifications
 
 import android.content.Context
 import androidx.core.app.NotificationCompat
+import com.android.volley.Network
+import com.android.volley.NetworkResponse
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.ImageLoader
-import com.android.volley.toolbox.Volley
+import com.android.volley.toolbox.NoCache
+import java.net.HttpURLConnection
+import java.net.URL
 import com.freerange360.mpp.NYDN.R
 import com.selrator.BaseApplication
 import com.evrerel.flagship.content.notifications.NotificationData
@@ -23,7 +27,17 @@ internal class DefaultNotificationBuilderProvider(private val application: BaseA
         NotificationCompat.Builder(application, application.getString(R.string.default_notification_channel_id))
     }
 
-    private val queue by lazy { Volley.newRequestQueue(application) }
+    /** The queue for notification pictures: no cache, plain HttpURLConnection fetches. */
+    private val queue by lazy {
+        RequestQueue(NoCache(), Network { request ->
+            val connection = URL(request.url).openConnection() as HttpURLConnection
+            try {
+                NetworkResponse(connection.responseCode, connection.inputStream.use { it.readBytes() }, false, 0, emptyList())
+            } finally {
+                connection.disconnect()
+            }
+        }).apply { start() }
+    }
 
     /** The stored alerts, of every store, that open this story. */
     override fun getArticleDataHolder(s: String): Observable<NotificationData> =
