@@ -2,17 +2,14 @@ package com.selrator.notifications
 
 import android.content.Context
 import androidx.core.app.NotificationCompat
-import com.android.volley.Network
-import com.android.volley.NetworkResponse
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.ImageLoader
 import com.android.volley.toolbox.NoCache
-import java.net.HttpURLConnection
-import java.net.URL
 import com.freerange360.mpp.NYDN.R
 import com.selrator.BaseApplication
 import com.evrerel.flagship.content.notifications.NotificationData
 import com.evrerel.flagship.features.notification.NotificationBuilderProvider
+import com.lorvalor.android.volley.toolbox.AnimatedImageLoader
 import rx.Observable
 
 internal class DefaultNotificationBuilderProvider(private val application: BaseApplication) : NotificationBuilderProvider {
@@ -29,14 +26,7 @@ internal class DefaultNotificationBuilderProvider(private val application: BaseA
 
     /** The queue for notification pictures: no cache, plain HttpURLConnection fetches. */
     private val queue by lazy {
-        RequestQueue(NoCache(), Network { request ->
-            val connection = URL(request.url).openConnection() as HttpURLConnection
-            try {
-                NetworkResponse(connection.responseCode, connection.inputStream.use { it.readBytes() }, false, 0, emptyList())
-            } finally {
-                connection.disconnect()
-            }
-        }).apply { start() }
+        RequestQueue(NoCache(), AnimatedImageLoader.urlConnectionNetwork).apply { start() }
     }
 
     /** The stored alerts, of every store, that open this story. */

@@ -25,14 +25,19 @@ class AnimatedImageLoader(context: Context, cacheSize: Int = 32) : ImageLoader(q
         cache.put(url, bitmap)
     }
 }) {
-    private companion object {
-        fun queue(context: Context) = RequestQueue(DiskBasedCache(File(context.cacheDir, "images")), Network { request ->
+    companion object {
+        /** Fetches each request with a plain HttpURLConnection. */
+        @JvmField
+        val urlConnectionNetwork = Network { request ->
             val connection = URL(request.url).openConnection() as HttpURLConnection
             try {
                 NetworkResponse(connection.responseCode, connection.inputStream.use { it.readBytes() }, false, 0, emptyList())
             } finally {
                 connection.disconnect()
             }
-        }).apply { start() }
+        }
+
+        private fun queue(context: Context) =
+            RequestQueue(DiskBasedCache(File(context.cacheDir, "images")), urlConnectionNetwork).apply { start() }
     }
 }
