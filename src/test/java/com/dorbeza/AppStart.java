@@ -127,17 +127,26 @@ public class AppStart {
         waitFor(() -> !menuRows(activity).isEmpty());
     }
 
-    /** The rows of the sections menu. */
+    /** The titles of the sections menu's rows. */
     public static List<TextView> menuRows(Activity activity) {
         List<TextView> rows = new ArrayList<>();
-        ViewGroup menu = activity.findViewById(R.id.menu);
-        for (int i = 0; menu != null && i < menu.getChildCount(); i++) rows.add((TextView) menu.getChildAt(i));
+        View menu = activity.findViewById(R.id.menu);
+        if (menu != null) titles(menu, rows);
         return rows;
+    }
+
+    private static void titles(View view, List<TextView> rows) {
+        if (view.getId() == R.id.menu_item_title) rows.add((TextView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            titles(((ViewGroup) view).getChildAt(i), rows);
+        }
     }
 
     /** Taps the view and waits until the screen's text has changed and settled (content loads after the title). */
     public static void tap(Activity activity, View view) {
         String before = screenText(activity);
+        // A row's title takes its tap to the row that listens.
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         waitFor(() -> !screenText(activity).equals(before));
         String[] last = {""};

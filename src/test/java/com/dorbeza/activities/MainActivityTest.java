@@ -35,7 +35,7 @@ public class MainActivityTest {
         AppStart.openMenu(activity);
         List<String> rows = new ArrayList<>();
         for (TextView row : menuRows(activity)) rows.add(row.getText().toString());
-        assertEquals(List.of("News", "Sports", "Entertainment", "Saved"), rows);
+        assertEquals(List.of("News", "Sports", "Entertainment", "Games", "Saved"), rows);
 
         AppStart.tap(activity, menuRows(activity).get(1));
         assertEquals("Sports", activity.getTitle().toString());

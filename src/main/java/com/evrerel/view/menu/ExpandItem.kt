@@ -1,4 +1,4 @@
 package com.evrerel.view.menu
 
 /** A "More" row that holds the child rows that did not fit on the level shown. */
-class ExpandItem(val items: List<MenuItem>) : MenuItem("", "More")
+class ExpandItem(val subItems: List<MenuItem>) : MenuItem("", "More")

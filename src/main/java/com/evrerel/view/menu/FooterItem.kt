@@ -1,0 +1,4 @@
+package com.evrerel.view.menu
+
+/** The row that closes the menu. */
+class FooterItem : MenuItem("", "")
