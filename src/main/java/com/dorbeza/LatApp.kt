@@ -1,6 +1,9 @@
 package com.dorbeza
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.android.volley.RequestQueue
 import com.dorbeza.content.LatArticleFactory
 import com.dorbeza.content.LatMenuFactory
 import com.dorbeza.content.LatPageFactory
@@ -10,6 +13,7 @@ import com.evrerel.view.menu.RegularItem
 import com.lorvalor.android.volley.toolbox.AnimatedImageLoader
 import com.main.paywall.PaywallHelper
 import com.selrator.BaseApplication
+import com.selrator.MainAppController
 import com.selrator.cache.CacheManager
 import com.selrator.config.DefaultConfigManager
 import com.selrator.config.Section
@@ -77,6 +81,21 @@ class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
         PaywallHelper.getInstance().setAPIManager(
             LATAPIManager(this, "$contentUrl/paywall/authenticate", "$contentUrl/paywall/topics"))
     }
+
+    /** The app controller: the notifications' request queue, the system's handler for outside addresses, the
+     *  analytics tracker and the in-app browser. */
+    private val mainAppController = object : MainAppController {
+        override fun getRequestQueue(): RequestQueue = notificationProvider.getRequestQueue()
+        override fun getUrlHandler() = MainAppController.UrlHandler { activity, url ->
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        }
+        override fun getTracker() = getServiceLocator().tracker
+        override fun getNavigation() = MainAppController.Navigation { context, title, url, cookie, isGame ->
+            getServiceLocator().webViewLauncher.launch(context, title, url, cookie, isGame)
+        }
+    }
+
+    override fun getMainAppController(): MainAppController = mainAppController
 
     override fun getConfigManager(): DefaultConfigManager = defaultConfigManager
 

@@ -1,6 +1,6 @@
 package com.selrator;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.ixtania.android_google_analytics.AnalyticsUtils;
@@ -64,13 +64,13 @@ public class ServiceLocator {
          * Opens the url under the title; cookie, when not null, is set for the page, and isGame
          * shows it as a game.
          */
-        public void launch(Activity activity, String title, String url, String cookie, boolean isGame) {
-            Intent intent = new Intent(activity, WebViewActivity.class);
+        public void launch(Context context, String title, String url, String cookie, boolean isGame) {
+            Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("title_param", title);
             intent.putExtra("web_url_param", url);
             intent.putExtra("cookie_param", cookie);
             intent.putExtra("is_game", isGame);
-            activity.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 }
