@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 internal class AliasErrorHandler(private val continuation: Continuation<Pair<Boolean, String>>) : (Throwable) -> Unit {
     override fun invoke(ex: Throwable) {
         // A null message is logged as the text "null".
-        AnalyticsLogger.d(LogLevelEnum.ERROR, "ALIAS_NETWORK_SDK_ERROR", mapOf("err" to ex.message.toString()))
+        AnalyticsLogger.log(LogLevelEnum.ERROR, "ALIAS_NETWORK_SDK_ERROR", mapOf("err" to ex.message.toString()))
         continuation.resume(Pair(false, "Exception: ${ex.message}"))
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 /**
  * Keyed as CoroutineExceptionHandler so uncaught coroutine failures reach the reporter.
  */
-class ExceptionHandlerElement(val reporter: AliasErrorHandler) :
+internal class ExceptionHandlerElement(val reporter: AliasErrorHandler) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler),
     CoroutineExceptionHandler {
 

@@ -18,18 +18,18 @@ internal object FeatureUtils {
      */
     fun findFeature(settings: Settings, featureKey: String): Feature? {
         // Returns null when no feature matches; with duplicate keys the first one wins.
-        return settings.e()?.firstOrNull { it.c() == featureKey }
+        return settings.features.firstOrNull { it.key == featureKey }
     }
 
     /**
      * Deep-copy using Gson serialization/deserialization.
      */
     fun <T : Any> copyViaJson(value: T): T {
-        val gson = GsonProvider.gson
+        val gson = JsonUtils.gson
         val json = gson.toJson(value)
         // The cast is unchecked because value::class.java is typed Class<out T>.
         @Suppress("UNCHECKED_CAST")
-        return gson.e(value::class.java, json) as T
+        return gson.fromJson(json, value::class.java) as T
     }
 
     /**
@@ -37,9 +37,9 @@ internal object FeatureUtils {
      * if the campaigns list is null.
      */
     fun getRolloutCampaigns(feature: Feature): List<Campaign> {
-        val campaigns = feature.g() ?: return emptyList()
+        val campaigns = feature.campaigns ?: return emptyList()
         // The type match is exact and case-sensitive.
-        return campaigns.filter { it.j() == "FLAG_ROLLOUT" }
+        return campaigns.filter { it.type == "FLAG_ROLLOUT" }
     }
 
     /**
@@ -47,8 +47,8 @@ internal object FeatureUtils {
      */
     fun hasSmartFriendsTap(settings: Settings): Boolean {
         // A feature whose metric list is null counts as having no match.
-        return settings.e().any { feature ->
-            feature.d()?.any { metric -> metric.b() == "smartFriendsTap" } == true
+        return settings.features.any { feature ->
+            feature.metrics?.any { metric -> metric.identifier == "smartFriendsTap" } == true
         }
     }
 

@@ -5,6 +5,8 @@ import com.google.gson.JsonObject
 import java.util.regex.Pattern
 
 object JsonUtils {
+    val gson = com.google.gson.Gson()
+
     fun firstEntry(node: JsonElement): Map.Entry<String, JsonElement> {
         val entries =
             if (node !is JsonObject) emptyMap<String, JsonElement>().entries

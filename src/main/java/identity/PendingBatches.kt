@@ -10,12 +10,12 @@ val sendPendingBatches: suspend CoroutineScope.() -> UploadResult = {
         for (batch in EventBatchUploader.pendingBatches()) {
             // An empty batch throws here, which stops the remaining batches and reports failure.
             val first = batch.first()
-            val events = batch.map { JsonHelper.parser.fromJson(Map::class.java, it.d) }
-            val sent = EventBatchUploader.sender.send(first.c, first.b, events)
+            val events = batch.map { JsonUtils.gson.fromJson(it.payload, Map::class.java) }
+            val sent = EventBatchUploader.sender.send(first.sdkKey, first.accountId, events)
             if (sent) {
                 sentCount += batch.size
                 for (event in batch) {
-                    EventBatchUploader.listener?.onEventSent(event.a)
+                    EventBatchUploader.listener?.onEventSent(event.id)
                 }
             }
             // A failed batch does not stop later ones. It only clears allSent.

@@ -35,12 +35,12 @@ object SegmentValidator {
         // A cached response is used until its stored expiry time has passed
         val repository = RepositoryService.repository
         // -1 means no expiry is stored, which forces a network fetch.
-        val expiry = if (repository == null) -1L else repository.preferences.getLong(repository.expiryKey, -1L)
+        val expiry = if (repository == null) -1L else repository.prefs.getLong(repository.gatewayResponseExpiryKey, -1L)
         val currentTimeInMillis = System.currentTimeMillis()
         if (expiry != (-1).toLong() && currentTimeInMillis <= expiry) {
 
             val cachedRepository = RepositoryService.repository ?: return null
-            var userResponse = cachedRepository.preferences.getString(cachedRepository.responseKey, "")
+            var userResponse = cachedRepository.prefs.getString(cachedRepository.gatewayResponseKey, "")
 
             if (userResponse == null) {
                 userResponse = ""
@@ -52,11 +52,11 @@ object SegmentValidator {
 
             // A null response gets no cache entry or expiry, so the next call retries.
             if (response != null) {
-                RepositoryService.repository?.let { it.store(it.responseKey, response) }
+                RepositoryService.repository?.let { it.putString(it.gatewayResponseKey, response) }
                 var currentTime = System.currentTimeMillis()
                 // 3600000 ms is one hour, so a stored response is reused for an hour.
                 currentTime += 3600000
-                RepositoryService.repository?.let { it.storeExpiry(currentTime, it.expiryKey) }
+                RepositoryService.repository?.let { it.putLong(it.gatewayResponseExpiryKey, currentTime) }
             }
 
             return response

@@ -6,6 +6,9 @@ package com.config;
 public class AppConfig extends com.selrator.config.AppConfig {
     private String elriFenTenantUrl;
     private SponsoredByConfig sponsoredByConfig;
+    private java.util.List<com.evrerel.flagship.features.viewModel.GameModel> games;
+    private long vwoAccountId;
+    private String vwoSdkKey;
 
     /** The ElriFen host; null leaves ElriFen off. */
     public String getElriFenTenantUrl() {
@@ -15,5 +18,20 @@ public class AppConfig extends com.selrator.config.AppConfig {
     /** Null when the config has no sponsored section. */
     public SponsoredByConfig getSponsoredByConfig() {
         return sponsoredByConfig;
+    }
+
+    /** The games landing page's games. */
+    public java.util.List<com.evrerel.flagship.features.viewModel.GameModel> getGames() {
+        return games == null ? java.util.Collections.emptyList() : games;
+    }
+
+    /** The VWO feature-management account. */
+    public long getVwoAccountId() {
+        return vwoAccountId;
+    }
+
+    /** The VWO feature-management SDK key; null leaves feature flags off. */
+    public String getVwoSdkKey() {
+        return vwoSdkKey;
     }
 }

@@ -12,12 +12,14 @@ import com.freerange360.mpp.NYDN.R
 import com.selrator.articles.ArticlesActivity
 import com.selrator.config.Section
 import com.selrator.config.SiteServiceConfig
+import com.selrator.games.GamesLandingPageFragment
 import com.selrator.mainmenu.SectionsMenuFragment
 import com.selrator.mainmenu.SectionsMenuManager
 import com.selrator.mainmenu.SectionsMenuManagerProvider
 import com.selrator.settings.BaseSettingsActivity
 import com.sollario.reader_sdk.activity.FragmentHolderActivity
 import com.sollario.readerui.fragment.TodaysPaperFragment
+import com.vwo.VwoFmeHelper
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -32,6 +34,9 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
     private var sectionSubscription: Subscription? = null
     private lateinit var menuContainer: View
     private lateinit var sectionContent: LinearLayout
+    /** Holds a section shown by a fragment of its own (the games landing page). */
+    private lateinit var sectionFragment: View
+    private var gamesShown = false
 
     /** The article pages that a tapped article opens. */
     protected abstract val articlesActivityClass: Class<*>
@@ -44,6 +49,7 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
         setContentView(R.layout.activity_main)
         menuContainer = findViewById<View>(R.id.menu_container)!!
         sectionContent = findViewById<LinearLayout>(R.id.section_content)!!
+        sectionFragment = findViewById<View>(R.id.section_fragment)!!
         findViewById<View>(R.id.sections_button)!!.setOnClickListener { showMenu(!menuContainer.isShown) }
         val configManager = (application as IMainApp).configManager
         val sectionsBar = (configManager.sectionsBarConfig ?: configManager.siteServiceConfig) as SiteServiceConfig
@@ -79,11 +85,35 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
             supportFragmentManager.beginTransaction().add(R.id.menu_container, SectionsMenuFragment()).commit()
         }
         menuContainer.visibility = if (show) View.VISIBLE else View.GONE
-        sectionContent.visibility = if (show) View.GONE else View.VISIBLE
+        sectionContent.visibility = if (show || gamesShown) View.GONE else View.VISIBLE
+        sectionFragment.visibility = if (!show && gamesShown) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Shows the games landing page: the app config's games, once VWO feature management (the games'
+     * flags) has started or failed to.
+     */
+    fun launchGamesView() {
+        showMenu(false)
+        title = getString(R.string.games_title)
+        sectionSubscription?.unsubscribe()
+        val app = application as IMainApp
+        val vwoFmeHelper = VwoFmeHelper(this)
+        vwoFmeHelper.start {
+            if (isDestroyed) return@start
+            val games = (app.configManager.appConfig as com.config.AppConfig).games
+            gamesShown = true
+            showMenu(false)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.section_fragment, GamesLandingPageFragment(app.mainAppController, vwoFmeHelper, games))
+                .commitNow()
+        }
     }
 
     /** Shows the section's content, as it is now and whenever it changes. */
     override fun openSection(section: Section) {
+        if (section.sectionId == "games-landing") return launchGamesView()
+        gamesShown = false
         showMenu(false)
         title = section.sectionName
         sectionSubscription?.unsubscribe()

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbeza.stubs.ContentServer;
 import com.freerange360.mpp.NYDN.R;
 import com.sollario.readerserver.ReaderContentServer;
+import com.vwo.VwoFmeHelper;
+import com.vwo.server.VwoServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,14 +40,15 @@ import java.util.function.BooleanSupplier;
  * The app's start (see the README): starts the content-server stand-in, points the app's
  * "environment" setting at it, launches the launcher activity the way Android does (the manifest's
  * LatApp, then its MAIN/LAUNCHER intent), and prints and draws each screen: the main screen, the
- * main screen's first headline opened, the sections menu, the second menu section opened, and the
- * E-Edition action's today's paper.
+ * main screen's first headline opened, the sections menu, the second menu section opened, the
+ * menu's games landing page and the E-Edition action's today's paper.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private static ContentServer server;
     private static ReaderContentServer readerServer;
+    private static VwoServer vwoServer;
 
     @Test
     public void start() throws Exception {
@@ -56,6 +59,7 @@ public class AppStart {
         show(activity, "menu");
         tap(activity, menuRows(activity).get(1));
         show(activity, "section");
+        show(openGames(activity), "games");
         show(openEEdition(activity), "eedition");
     }
 
@@ -64,7 +68,10 @@ public class AppStart {
         server = new ContentServer(new File("stubs/content-data"));
         String url = server.start();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(LatApp.ENVIRONMENT_PREFS, 0).edit().putString(LatApp.CONTENT_URL_KEY, url).commit();
+        vwoServer = new VwoServer(new File("stubs/vwo-data"));
+        app.getSharedPreferences(LatApp.ENVIRONMENT_PREFS, 0).edit().putString(LatApp.CONTENT_URL_KEY, url)
+                .putString(VwoFmeHelper.VWO_URL_KEY, vwoServer.start()).commit();
+        VwoFmeHelper.setVwo(null); // as in a new process
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
@@ -82,6 +89,8 @@ public class AppStart {
         server = null;
         if (readerServer != null) readerServer.stop();
         readerServer = null;
+        if (vwoServer != null) vwoServer.stop();
+        vwoServer = null;
     }
 
     /**
@@ -120,6 +129,21 @@ public class AppStart {
             if (hasListRows(((ViewGroup) view).getChildAt(i))) return true;
         }
         return false;
+    }
+
+    /** The VWO feature-management stand-in that the app's "vwo_url" setting points at. */
+    public static VwoServer vwoServer() {
+        return vwoServer;
+    }
+
+    /** Opens the menu's "Games" and waits for the games landing page's rows. */
+    public static Activity openGames(Activity activity) {
+        openMenu(activity);
+        for (TextView row : menuRows(activity)) {
+            if (row.getText().toString().equals("Games")) tap(activity, row);
+        }
+        waitFor(() -> hasListRows(activity.findViewById(R.id.section_fragment)));
+        return activity;
     }
 
     public static void openMenu(Activity activity) {

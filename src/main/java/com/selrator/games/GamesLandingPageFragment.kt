@@ -28,8 +28,8 @@ class GamesLandingPageFragment(private val controller: MainAppController, privat
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        noGamesErrorMessageTV = view.findViewById(R.id.TV_no_games_error_message)
-        gamesRecyclerRV = view.findViewById(R.id.RV_games_recycler)
+        noGamesErrorMessageTV = view.findViewById<TextView>(R.id.TV_no_games_error_message)!!
+        gamesRecyclerRV = view.findViewById<RecyclerView>(R.id.RV_games_recycler)!!
 
         // Uses the same font as the item descriptions in the adapter.
         val typefaceContent = TypefaceCache.getTypeface(requireContext(),
@@ -48,7 +48,7 @@ class GamesLandingPageFragment(private val controller: MainAppController, privat
         }
 
         // The adapter is set even for an empty list, which then simply has no rows.
-        with(view.findViewById<RecyclerView>(R.id.RV_games_recycler)) {
+        with(view.findViewById<RecyclerView>(R.id.RV_games_recycler)!!) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = GamesLandingRecyclerAdapter(controller, vwoFmeHelper, gamesList)
         }

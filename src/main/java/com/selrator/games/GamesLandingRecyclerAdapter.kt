@@ -17,12 +17,11 @@ import com.vwo.models.user.VWOUserContext
 import com.vwo.packages.logger.enums.LogLevelEnum
 import com.evrerel.flagship.features.viewModel.GameModel
 import com.evrerel.text.TypefaceCache
-import identity.e0
-import identity.k0
-import identity.l2
-import identity.p2
-import identity.u0
-import identity.u2
+import identity.AnalyticsLogger
+import identity.FeatureUtils
+import identity.FlagEvaluator
+import identity.Storage
+import identity.UserIdUtil
 import java.util.Locale
 import kotlin.concurrent.thread
 
@@ -64,68 +63,67 @@ class GamesLandingRecyclerAdapter(private val controller: MainAppController, pri
         Glide.with(holder.itemView.context)
                 .`as`(Drawable::class.java)
                 .load(currentGame.imageUrl)
-                .Y()
-                .h()
-                .g0(RoundedCorners(), true)
+                .centerCrop()
+                .transform(RoundedCorners(16))
                 .into(holder.itemImage)
 
-        // Only titles found in VwoFmeHelper.c go through the block below. Titles are compared in
+        // Only titles found in VwoFmeHelper.smartFriendsGames go through the block below. Titles are compared in
         // lowercase, and Locale.ROOT keeps that lowercase the same whatever the device language.
-        if (currentGame.title.lowercase(Locale.ROOT) in VwoFmeHelper.c) {
+        if (currentGame.title.lowercase(Locale.ROOT) in VwoFmeHelper.smartFriendsGames) {
             val userContext = VWOUserContext()
             val customVariables = HashMap<String, Any>()
             customVariables["subscriber"] = PaywallHelper.getInstance().accessHelper.isPreminumUser
             // Falls back to a fixed placeholder when nobody is logged in, so the ID set here is
             // never null.
-            userContext.a = if (DataHelper.getLoggedInUser() != null) {
+            userContext.id = if (DataHelper.getLoggedInUser() != null) {
                 DataHelper.getLoggedInUser().userId
             } else {
                 "No user ID found"
             }
-            userContext.b = customVariables
+            userContext.customVariables = customVariables
 
             // The labelled run lets the steps below exit early with return@trackSmartFriends
             // without leaving onBindViewHolder.
             run trackSmartFriends@{
-                if (currentGame.title.lowercase(Locale.ROOT) in VwoFmeHelper.c && VwoFmeHelper.b != null) {
-                    val vwoClient = VWO.c ?: return@trackSmartFriends
+                if (currentGame.title.lowercase(Locale.ROOT) in VwoFmeHelper.smartFriendsGames && VwoFmeHelper.vwo != null) {
+                    val vwoClient = VWO.instance ?: return@trackSmartFriends
                     val properties = HashMap<String, Any>()
                     val feature = HashMap<String, Any>()
 
                     try {
-                        u0.a.d(LogLevelEnum.DEBUG, "API_CALLED", u2.d())
+                        AnalyticsLogger.log(LogLevelEnum.DEBUG, "API_CALLED", mapOf("apiName" to "trackEvent"))
 
-                        val storage = k0()
+                        val storage = Storage()
                         val analytics = mutableMapOf<String, Any?>("an" to "trackEvent")
-                        analytics["uuid"] = userContext.a()
+                        analytics["uuid"] = userContext.id
 
                         // User ID validation
-                        val finalUserId = p2.a(userContext)
+                        val finalUserId = UserIdUtil.getUserId(userContext)
                         // Throws IllegalArgumentException for a null or empty ID. The catch below
                         // records it as EXECUTION_FAILED.
                         require(!(finalUserId == null || finalUserId.isEmpty())) { "User ID is required. Please provide a user ID or enable device ID in VWOUserContext." }
-                        if (userContext.a != finalUserId) {
-                            userContext.a = finalUserId
+                        if (userContext.id != finalUserId) {
+                            userContext.id = finalUserId
                         }
 
-                        val settings = vwoClient.a
+                        val settings = vwoClient.settings
                         if (settings != null) {
                             SettingsSchema()
                             // With a valid schema the result is stored under "smartFriendsTap" and
                             // the block ends. Otherwise the value is false and
                             // INVALID_SETTINGS_SCHEMA is logged.
-                            if (SettingsSchema.a(vwoClient.a)) {
-                                feature["smartFriendsTap"] = l2.b(settings, userContext, properties, storage)
+                            if (SettingsSchema.isSettingsValid(vwoClient.settings)) {
+                                feature["smartFriendsTap"] = FlagEvaluator.evaluate(settings, userContext, properties, storage)
                                 return@trackSmartFriends
                             }
                         }
                         feature["smartFriendsTap"] = false
-                        u0.a.c("INVALID_SETTINGS_SCHEMA", emptyMap<String, Any>(), mapOf("an" to "trackEvent"), false)
+                        AnalyticsLogger.errorLog("INVALID_SETTINGS_SCHEMA", emptyMap<String, Any>(), mapOf("an" to "trackEvent"), false)
 
                     } catch (error: Exception) {
                         val analytics = mutableMapOf<String, Any?>("an" to "trackEvent")
-                        analytics["uuid"] = userContext.a()
-                        u0.a.c("EXECUTION_FAILED", mapOf("apiName" to "trackEvent", "err" to e0.e(error)), analytics, true)
+                        analytics["uuid"] = userContext.id
+                        AnalyticsLogger.errorLog("EXECUTION_FAILED", mapOf("apiName" to "trackEvent", "err" to FeatureUtils.errorToString(error)), analytics, true)
                         feature["smartFriendsTap"] = false
                     }
                 }
@@ -133,9 +131,9 @@ class GamesLandingRecyclerAdapter(private val controller: MainAppController, pri
 
             // Starts a new thread each time a matching row is bound, keeping this work off the
             // main thread.
-            if (VwoFmeHelper.b != null) {
+            if (VwoFmeHelper.vwo != null) {
                 val mProcess = ExecuteVWOProcess(gamesLandingViewHolder)
-                val innerRunnable1 = VWO.a(userContext, mProcess)
+                val innerRunnable1 = VWO.getFlagTask(userContext, mProcess)
                 thread(block = innerRunnable1)
             }
         }

@@ -37,11 +37,11 @@ class GamesLandingViewHolder(itemView: View, controller: MainAppController, vwoF
 
     init {
         this.controller = controller
-        itemImage = itemView.findViewById(R.id.IV_game_item_image)
-        titleView = itemView.findViewById(R.id.TV_game_item_title)
-        descriptionView = itemView.findViewById(R.id.TV_game_item_description)
-        openArrowView = itemView.findViewById(R.id.IV_game_item_open_arrow)
-        backgroundLayout = itemView.findViewById(R.id.CL_game_item_bg)
+        itemImage = itemView.findViewById<ImageView>(R.id.IV_game_item_image)!!
+        titleView = itemView.findViewById<TextView>(R.id.TV_game_item_title)!!
+        descriptionView = itemView.findViewById<TextView>(R.id.TV_game_item_description)!!
+        openArrowView = itemView.findViewById<ImageView>(R.id.IV_game_item_open_arrow)!!
+        backgroundLayout = itemView.findViewById<ConstraintLayout>(R.id.CL_game_item_bg)!!
         context = itemView.context
         vwoFmeHelper = vwoFmeHelperTmp
         analytics = AnalyticsUtils(context)
