@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.freerange360.mpp.NYDN.R
 import com.selrator.articles.ArticlesActivity
+import com.evrerel.flagship.features.notification.AlertsActivity
 import com.selrator.config.Section
 import com.selrator.config.SiteServiceConfig
 import com.selrator.games.GamesLandingPageFragment
@@ -54,6 +55,17 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
         val configManager = (application as IMainApp).configManager
         val sectionsBar = (configManager.sectionsBarConfig ?: configManager.siteServiceConfig) as SiteServiceConfig
         openSection(sectionsBar.sections.first())
+        openAlertsIfNotification(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openAlertsIfNotification(intent)
+    }
+
+    /** A tapped push notification opens the app with the push's data: it shows the alerts list. */
+    private fun openAlertsIfNotification(intent: Intent?) {
+        if (intent?.hasExtra("EXTRA_INTENT_TYPE") == true) startActivity(Intent(this, AlertsActivity::class.java))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -9,11 +9,11 @@ class NotificationListObserver(
     private val fragment: NotificationsFragment
 ) : Observer<List<AlertViewModel>> {
 
-    override fun onChanged(itemList: List<AlertViewModel>?) {
+    override fun onChanged(itemList: List<AlertViewModel>) {
         Log.d("NotificationChecker", "Notification LiveDate Called")
 
-        // A null list throws, and the host activity must implement ImageLoaderProvider.
-        fragment.notificationView.setItems(itemList!!, (fragment.activity as ImageLoaderProvider).imageLoader)
+        // The host activity must implement ImageLoaderProvider.
+        fragment.notificationView.setItems(itemList, (fragment.activity as ImageLoaderProvider).imageLoader)
 
         try {
             // Reads the saved position from "RecyclerViewPrefs"; when none is stored it is 0, the
