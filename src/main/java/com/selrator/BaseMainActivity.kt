@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.freerange360.mpp.NYDN.R
 import com.selrator.articles.ArticlesActivity
+import com.dorbeza.activities.YourNewsTopicsActivity
 import com.evrerel.flagship.features.notification.AlertsActivity
 import com.selrator.config.Section
 import com.selrator.config.SiteServiceConfig
@@ -71,10 +72,11 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menu.add(Menu.NONE, R.id.action_settings, Menu.NONE, R.string.settings_title)
         menu.add(Menu.NONE, R.id.action_eedition, Menu.NONE, R.string.eedition_title)
+        menu.add(Menu.NONE, R.id.action_topics, Menu.NONE, R.string.topics_title)
         return true
     }
 
-    /** "Settings" opens the settings screen; "E-Edition" the reader's today's paper. */
+    /** "Settings" opens the settings screen; "E-Edition" the reader's today's paper; "Your topics" topic choosing. */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_settings -> startActivity(Intent(this, BaseSettingsActivity::class.java))
@@ -82,6 +84,7 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
                 .putExtra(FragmentHolderActivity.EXTRA_FRAGMENT_CLASS, TodaysPaperFragment::class.java.name)
                 .putExtra(FragmentHolderActivity.EXTRA_FRAGMENT_TITLE, getString(R.string.eedition_title))
                 .putExtra(FragmentHolderActivity.EXTRA_ADD_BACK_BUTTON, true))
+            R.id.action_topics -> startActivity(Intent(this, YourNewsTopicsActivity::class.java))
             else -> return super.onOptionsItemSelected(item)
         }
         return true
