@@ -40,9 +40,9 @@ class DialogClickDispatcher(private val type: Int) : DialogInterface.OnClickList
             }
 
             // Branches 4 and 5 forward both the dialog and the clicked button index.
-            4 -> Fragment_Setting_ForceDeleteEditions.B(dialog, which)
+            4 -> Fragment_Setting_ForceDeleteEditions.onDialogButton(dialog, which)
 
-            5 -> PSUtils.d(dialog, which)
+            5 -> PSUtils.onDialogButton(dialog, which)
 
             6 -> {
             }

@@ -4,7 +4,7 @@ import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.fragment.LibraryFragment
-import com.sollario.readerui.fragment.`LibraryFragment$loadDownloads$1`
+import com.sollario.readerui.fragment.DownloadsListener
 
 /**
  * Runs one of several library screen tasks on [fragment], chosen by [kind].
@@ -27,12 +27,12 @@ class LibraryActionRunnable(val fragment: LibraryFragment, val kind: Int): Runna
             }
             1 -> {
                 try {
-                    // The load starts only when both the downloads container and f are set; otherwise this kind does
+                    // The load starts only when both the downloads container and its adapter are set; otherwise this kind does
                     // nothing.
-                    if (fragment.downloadsContainer != null && fragment.f != null) {
+                    if (fragment.downloadsContainer != null && fragment.downloadsAdapter != null) {
                         ReaderManagerInstance.getInstance().contentManager?.getEditionListFromDb(
                             true,
-                            `LibraryFragment$loadDownloads$1`(fragment)
+                            DownloadsListener(fragment)
                         )
                     }
                 } catch (th2: Throwable) {

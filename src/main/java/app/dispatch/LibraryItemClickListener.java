@@ -14,7 +14,7 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
 import com.sollario.readerui.component.NewsstandManager;
 import com.sollario.readerui.fragment.LibraryFragment;
-import com.sollario.readerui.fragment.LibraryFragment$setupBookmarksAdapter$1$1;
+import com.sollario.readerui.fragment.BookmarkContentListener;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public final class LibraryItemClickListener implements View.OnClickListener {
                                     BaseReaderPage baseReaderPage = (BaseReaderPage) baseContent;
                                     // The edition is looked up by the page's edition GUID. The
                                     // callback receives both the fragment and the page.
-                                    contentManager.getEdition(baseReaderPage.getEditionGuid(), new LibraryFragment$setupBookmarksAdapter$1$1(libraryFragment, baseReaderPage));
+                                    contentManager.getEdition(baseReaderPage.getEditionGuid(), new BookmarkContentListener(libraryFragment, baseReaderPage));
                                     break;
                                 }
                             }

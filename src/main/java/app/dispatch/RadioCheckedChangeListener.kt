@@ -53,11 +53,11 @@ class RadioCheckedChangeListener(val target: Any, val kind: Int) : RadioGroup.On
                     NewsstandManager.reportException(readerException)
                 }
             }
-            2 -> BrightcoveAudioTracksController.k(target as BrightcoveAudioTracksController, group, checkedId)
+            2 -> (target as BrightcoveAudioTracksController).onCheckedChanged(group, checkedId)
 
-            3 -> BrightcoveClosedCaptioningController.k(target as BrightcoveClosedCaptioningController, group, checkedId)
+            3 -> (target as BrightcoveClosedCaptioningController).onCheckedChanged(group, checkedId)
 
-            else -> Fragment_Setting_ForceDeleteEditions.y(target as Fragment_Setting_ForceDeleteEditions, group, checkedId)
+            else -> Fragment_Setting_ForceDeleteEditions.onIntervalChecked(target as Fragment_Setting_ForceDeleteEditions, group, checkedId)
         }
     }
 

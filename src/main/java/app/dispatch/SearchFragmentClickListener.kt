@@ -12,7 +12,7 @@ import com.sollario.reader_sdk.component.`object`.content.SearchResult
 import com.sollario.reader_sdk.fragment.reader.IReader
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.fragment.SearchFragment
-import com.sollario.readerui.fragment.`SearchFragment$setupComponents$1$1`
+import com.sollario.readerui.fragment.SearchLoadListener
 
 class SearchFragmentClickListener(@JvmField val fragment: SearchFragment, @JvmField val id: Int) :
     View.OnClickListener {
@@ -50,7 +50,7 @@ class SearchFragmentClickListener(@JvmField val fragment: SearchFragment, @JvmFi
                             ReaderManagerInstance.getInstance()
                                 .loadReader(
                                     fragment.getActivity(), result.getId(), options,
-                                    `SearchFragment$setupComponents$1$1`(fragment)
+                                    SearchLoadListener(fragment)
                                 )
                         }
                     }

@@ -24,7 +24,7 @@ class SettingsFragmentAction(@JvmField val fragment: SettingsFragment, @JvmField
             }
             1 -> {
                 try {
-                    this.fragment.z()
+                    this.fragment.deleteBookmarks()
                 } catch (e: Throwable) {
                     report(e)
                 }
@@ -32,7 +32,7 @@ class SettingsFragmentAction(@JvmField val fragment: SettingsFragment, @JvmField
             }
             else -> {
                 try {
-                    this.fragment.C()
+                    this.fragment.clearCache()
                 } catch (e: Throwable) {
                     report(e)
                 }

@@ -3,7 +3,7 @@ package com.meldelio.tracking;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evrerel.android.commons.util.DeviceUtils;
+import com.sollario.utilities.DeviceUtils;
 import com.evrerel.flagship.analytics.Evars;
 import com.evrerel.flagship.analytics.Events;
 import com.evrerel.flagship.analytics.MeasurementBase;

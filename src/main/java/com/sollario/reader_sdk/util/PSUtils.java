@@ -69,6 +69,11 @@ public final class PSUtils {
         if (clipboard != null) clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
     }
 
+    /** A dialog button that closes its dialog. */
+    public static void onDialogButton(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
     /** Whether the table has a column of this name. */
     public static boolean isColumnExists(SupportSQLiteDatabase database, String table, String column) {
         try (Cursor cursor = database.query("SELECT 1 FROM pragma_table_info(?) WHERE name = ?",

@@ -2,7 +2,6 @@ package com.sollario.readerui.component
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.text.TextUtils
@@ -27,7 +26,6 @@ import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.reader_sdk.component.`object`.content.ReaderPublication
 import com.sollario.reader_sdk.component.threading.PSThreadManager
 import com.sollario.reader_sdk.fragment.reader.PSPopupReader
-import com.sollario.readerui.activity.PSArchiveActivity
 import com.sollario.readerui.activity.PSContainerActivity
 import com.sollario.readerui.component.model.PublicationGroup
 import com.sollario.readerui.component.model.PublicationModel
@@ -862,20 +860,6 @@ open class NewsstandManager(val application: Application) {
             reportException(ContentException(ContentException.Reason.EXCEPTION, TAG, error))
         }
 
-    }
-
-    /**
-     * Opens the archive of the loaded group's main publication.
-     */
-    fun showArchive(context: Context) {
-        try {
-            val archive = Intent(context, PSArchiveActivity::class.java)
-            archive.putExtra(PSArchiveActivity.EXTRA_PUBLICATION_GUID, publicationGroup?.mainEdition?.publicationId)
-            if (context !is Activity) archive.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(archive)
-        } catch (error: Throwable) {
-            reportException(ContentException(ContentException.Reason.EXCEPTION, TAG, error))
-        }
     }
 
     companion object {

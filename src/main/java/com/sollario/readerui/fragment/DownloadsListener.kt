@@ -1,5 +1,6 @@
 package com.sollario.readerui.fragment
 
+import app.dispatch.LibraryActionRunnable
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
@@ -19,7 +20,7 @@ class DownloadsListener(private val fragment: LibraryFragment) : IContentManager
                 fragment.downloadsAdapter?.setItems(ArrayList())
             }
             // Posted only after the items are set, and also on the empty path.
-            fragment.contentView?.post { fragment.downloadsAdapter?.notifyDataSetChanged() }
+            fragment.contentView?.post(LibraryActionRunnable(fragment, 5))
         } catch (e: Throwable) {
             val ex = ContentException(ContentException.Reason.EXCEPTION, "LibraryFragment")
             ex.setInternalException(e)

@@ -2,6 +2,8 @@ package com.sollario.readerui.fragment
 
 import android.view.View
 import androidx.core.view.ViewCompat
+import app.dispatch.LibraryActionRunnable
+import app.dispatch.LibraryItemClickListener
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
@@ -53,41 +55,14 @@ class LibraryFragment : BaseFragment() {
     override fun setupComponents() {
         super.setupComponents()
         try {
-            // A download row opens its edition.
-            downloadsAdapter = DownloadsAdapter(View.OnClickListener { view ->
-                try {
-                    val tag = view?.getTag(R.id.tag_metaPosition)
-                    // A null view or a missing or non-Int tag ends the click silently.
-                    if (tag is Int) {
-                        val edition = downloadsAdapter?.items?.get(tag) as ReaderEdition?
-                        val activity = activity
-                        if (edition != null && activity != null) newsstandManager?.loadEdition(activity, edition, null, null)
-                    }
-                } catch (t: Throwable) {
-                    NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, TAG).apply { setInternalException(t) })
-                }
-            }, null, null)
-            // A bookmark row opens its page's edition; only page entries are opened.
-            val bookmarkClick = View.OnClickListener { view ->
-                try {
-                    val tag = view?.getTag(R.id.tag_metaPosition)
-                    if (tag is Int) {
-                        val content = bookmarksAdapter?.items?.get(tag)
-                        if (content is BaseReaderPage) {
-                            ReaderManagerInstance.getInstance()?.contentManager
-                                ?.getEdition(content.editionGuid, BookmarkContentListener(this, content))
-                        }
-                    }
-                } catch (t: Throwable) {
-                    NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, TAG).apply { setInternalException(t) })
-                }
-            }
+            downloadsAdapter = DownloadsAdapter(LibraryItemClickListener(this, 0), null, null)
+            val bookmarkClick = LibraryItemClickListener(this, 1)
             bookmarksAdapter = BookmarksAdapter(bookmarkClick, null) { row -> bookmarkClick.onClick(row) }.apply {
                 editionCollections = editionsMap
                 pagePrefix = getString(R.string.ps_prefixes_search_page)
             }
-            mRootView?.post { downloadsContainer?.mRecyclerView?.adapter = downloadsAdapter }
-            mRootView?.post { bookmarksContainer?.mRecyclerView?.adapter = bookmarksAdapter }
+            mRootView?.post(LibraryActionRunnable(this, 2))
+            mRootView?.post(LibraryActionRunnable(this, 3))
         } catch (e: Throwable) {
             NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, TAG, e))
         }
@@ -99,23 +74,8 @@ class LibraryFragment : BaseFragment() {
      */
     override fun doOnPostResume(restored: Boolean) {
         super.doOnPostResume(restored)
-        mRootView?.post {
-            try {
-                // Downloads are read only when their list and adapter are set up.
-                if (downloadsContainer != null && downloadsAdapter != null) {
-                    ReaderManagerInstance.getInstance().contentManager?.getEditionListFromDb(true, DownloadsListener(this))
-                }
-            } catch (t: Throwable) {
-                NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, TAG).apply { setInternalException(t) })
-            }
-        }
-        mRootView?.post {
-            try {
-                loadBookmarks()
-            } catch (t: Throwable) {
-                NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, TAG).apply { setInternalException(t) })
-            }
-        }
+        mRootView?.post(LibraryActionRunnable(this, 1))
+        mRootView?.post(LibraryActionRunnable(this, 0))
     }
 
     /**

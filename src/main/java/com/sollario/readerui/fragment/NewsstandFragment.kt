@@ -1,6 +1,7 @@
 package com.sollario.readerui.fragment
 
 import android.view.View
+import app.dispatch.NewsstandClickListener
 import androidx.fragment.app.FragmentActivity
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -20,12 +21,12 @@ import com.sollario.utilities.NetworkUtils
 open class NewsstandFragment : BasePublicationFragment() {
 
     // Views
-    private var magazinesContainerBox: View? = null
+    var magazinesContainerBox: View? = null
     private var magazinesContainer: PSTitledContentRecycler? = null
     private var archiveButton: View? = null
 
     // Adapters
-    private var magazinesAdapter: MagazinesAdapter? = null
+    var magazinesAdapter: MagazinesAdapter? = null
 
     /**
      * A loaded group takes the same path as an explicit assignment.
@@ -401,10 +402,7 @@ open class NewsstandFragment : BasePublicationFragment() {
             // Downloads Button
             try {
             archiveButton = view?.findViewById(R.id.ps_newsstand_archiveButton)
-            archiveButton?.setOnClickListener {
-                // Opens the archive with the clicked view's context.
-                newsstandManager?.showArchive(it.context)
-            }
+            archiveButton?.setOnClickListener(NewsstandClickListener(this, 0))
             } catch (t: Throwable) {
                 NewsstandManager.reportException(
                     ContentException(

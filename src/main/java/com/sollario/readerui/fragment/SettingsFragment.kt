@@ -38,15 +38,15 @@ import kotlin.jvm.internal.Ref
 open class SettingsFragment : BaseFragment() {
     // Recyclerview Settings
     var recyclerView: RecyclerView? = null
-    protected var adapter: SettingsAdapter? = null
+    var adapter: SettingsAdapter? = null
 
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
 
-    private var intValues: IntArray? = null
+    var intValues: IntArray? = null
     /**
      * Index of the checked download-cleanup option, or -1 for none. Kept across dialog openings.
      */
-    private var selectedIndex = -1
+    var selectedIndex = -1
 
     override fun getLayout(): Int {
         return R.layout.ps_fragment_settings
@@ -471,7 +471,7 @@ open class SettingsFragment : BaseFragment() {
      * The progress dialog is shown before deletion starts and is closed only by
      * ClearCacheListener.
      */
-    private fun clearCache() {
+    fun clearCache() {
         try {
             val message = getString(R.string.ps_settings_clearingCache)
             showProgressDialog(message, true)
@@ -570,19 +570,6 @@ open class SettingsFragment : BaseFragment() {
                 ContentException(ContentException.Reason.EXCEPTION, SettingsFragment::class.java.getSimpleName())
             contentException.setInternalException(e)
             NewsstandManager.reportException(contentException)
-        }
-    }
-
-    /**
-     * Stores a switch value in the "newsstandSettingsFile" that readBooleanSetting reads.
-     */
-    fun saveBooleanSetting(settingKey: String, value: Boolean) {
-        try {
-            activity?.getSharedPreferences("newsstandSettingsFile", Context.MODE_PRIVATE)
-                ?.edit()?.putBoolean(settingKey, value)?.apply()
-        } catch (e: Throwable) {
-            NewsstandManager.reportException(
-                ContentException(ContentException.Reason.EXCEPTION, SettingsFragment::class.java.getSimpleName(), e))
         }
     }
 

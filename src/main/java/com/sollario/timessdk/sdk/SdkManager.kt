@@ -12,6 +12,7 @@ import com.freerange360.mpp.NYDN.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
+import app.dispatch.DialogClickDispatcher
 import com.sollario.configlib.ConfigInstance
 import com.sollario.configlib.ConfigInstanceUpdateCallback
 import com.sollario.configlib.model.Alternative
@@ -544,7 +545,7 @@ open class SdkManager : ISdkManager {
                                     android.R.string.ok,
                                     DialogIntListener(this, storageVal)
                                 )
-                                builder.setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                                builder.setNegativeButton(android.R.string.cancel, DialogClickDispatcher(7))
                                 builder.show()
                             }
                         }
@@ -613,6 +614,7 @@ open class SdkManager : ISdkManager {
             val builder = AlertDialog.Builder(context)
             builder.setTitle(R.string.developer_dialog_title_disable)
             builder.setMessage(R.string.developer_dialog_desc_disable)
+            builder.create()
 
             val alertDialog: AlertDialog = builder
                 .setPositiveButton(
@@ -636,6 +638,7 @@ open class SdkManager : ISdkManager {
 
             builder.setTitle(R.string.developer_dialog_title)
             builder.setMessage(R.string.developer_dialog_desc)
+            builder.create()
 
             val alertDialog: AlertDialog = builder
                 .setView(input)

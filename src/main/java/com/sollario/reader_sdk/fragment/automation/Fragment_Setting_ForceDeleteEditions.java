@@ -1,5 +1,6 @@
 package com.sollario.reader_sdk.fragment.automation;
 
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -7,6 +8,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import app.dispatch.RadioCheckedChangeListener;
 
 import com.freerange360.mpp.NYDN.R;
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
@@ -37,6 +40,19 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
 				? R.string.ps_settings_editions_deleted : R.string.ps_settings_editions_not_deleted, Toast.LENGTH_SHORT).show();
 	}
 
+	/** The checked choice's days are stored as the interval. */
+	public static void onIntervalChecked(Fragment_Setting_ForceDeleteEditions fragment, RadioGroup group, int checkedId) {
+		View checked = group.findViewById(checkedId);
+		if (checked != null && checked.getTag() instanceof Integer) {
+			ReaderPreferences.getInternalPrefs().edit().putInt(AUTO_CLEAN_INTERVAL, (Integer) checked.getTag()).apply();
+		}
+	}
+
+	/** A dialog button of this screen that closes its dialog. */
+	public static void onDialogButton(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
 	@Override
 	public void setupViews(View rootView) {
 		LinearLayout column = new LinearLayout(rootView.getContext());
@@ -57,12 +73,7 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
 			mChoices.addView(button);
 			if (values[i] == selected) mChoices.check(button.getId());
 		}
-		mChoices.setOnCheckedChangeListener((group, checkedId) -> {
-			View checked = group.findViewById(checkedId);
-			if (checked != null && checked.getTag() instanceof Integer) {
-				ReaderPreferences.getInternalPrefs().edit().putInt(AUTO_CLEAN_INTERVAL, (Integer) checked.getTag()).apply();
-			}
-		});
+		mChoices.setOnCheckedChangeListener(new RadioCheckedChangeListener(this, 4));
 		column.addView(mChoices);
 		mRootView.addView(column);
 	}

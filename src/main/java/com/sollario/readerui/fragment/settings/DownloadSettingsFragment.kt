@@ -2,6 +2,8 @@ package com.sollario.readerui.fragment.settings
 
 import android.widget.CompoundButton
 
+import app.settings.DownloadSettingListener
+
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.readerui.component.NewsstandManager
@@ -78,6 +80,13 @@ open class DownloadSettingsFragment : SettingsFragment() {
             return null
         }
     }
+
+    /**
+     * The switches' changes go through DownloadSettingListener: the cellular switch as its kind 0,
+     * auto-download as its other kind.
+     */
+    fun saveBooleanSetting(settingKey: String, value: Boolean) =
+        DownloadSettingListener(this, if (settingKey == "allowDownloadsOnCellular") 0 else 1)(value)
 
     companion object
 }

@@ -1,5 +1,7 @@
 package com.sollario.timessdk.sdk.manager
 
+import app.dispatch.ActionObserver
+
 import com.sollario.reader_sdk.IReaderManager
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.action.Action
@@ -12,7 +14,7 @@ open class SdkSecurityManager(manager: IReaderManager?):
     PSSecurityManager(manager) {
 
     @JvmField
-    var actionObserver: IActionManager.IActionObserver? = null
+    var actionObserver: ActionObserver? = null
 
     /**
      * Always false, whatever the base class would report.
@@ -26,7 +28,7 @@ open class SdkSecurityManager(manager: IReaderManager?):
         super.init(startupListener)
 
         try {
-            actionObserver = IActionManager.IActionObserver { false }
+            actionObserver = ActionObserver(this, 4)
             mReaderManager?.actionManager?.apply {
                 addObserver(actionObserver)
                 enableObserver(actionObserver)

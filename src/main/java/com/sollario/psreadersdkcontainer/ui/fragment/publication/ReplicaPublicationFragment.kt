@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import app.dispatch.DismissListener
 import app.dispatch.NoOpCancelListener
 
 import com.freerange360.mpp.NYDN.R
@@ -166,7 +167,7 @@ open class ReplicaPublicationFragment : BasePublicationFragment()
                                         }
                                         this.addOnNegativeButtonClickListener(View.OnClickListener { })
                                         this.addOnCancelListener(NoOpCancelListener())
-                                        this.addOnDismissListener(DialogInterface.OnDismissListener { })
+                                        this.addOnDismissListener(DismissListener())
                                         // Shown through the child fragment manager under a fixed
                                         // tag, so it is bound to this fragment's lifecycle.
                                         this.show(fragment.childFragmentManager, "archive_datepicker")

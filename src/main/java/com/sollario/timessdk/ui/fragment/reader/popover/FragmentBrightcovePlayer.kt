@@ -1,6 +1,6 @@
 package com.sollario.timessdk.ui.fragment.reader.popover
 
-import android.content.DialogInterface
+import app.dispatch.DialogClickDispatcher
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -346,7 +346,7 @@ open class FragmentBrightcovePlayer :
                                 .setMessage(R.string.error_opening_offline_video_desc)
                                 .setNegativeButton(
                                     R.string.ok,
-                                    DialogInterface.OnClickListener { dialog, _ -> dialog.cancel() }
+                                    DialogClickDispatcher(8)
                                 )
                                 .create()
                                 .show()
