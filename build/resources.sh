@@ -12,7 +12,7 @@ rm -rf "$U" "$T/generated-sources/r"
 mkdir -p "$U" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 
 # R packages that the code imports besides the manifest's own
-pkgs=com.sollario.reader_sdk:com.sollario.readerui:com.lorvalor.android.sections:com.evrerel.view:com.dorbeza:selnevel.loading.skeleton:com.selrator.maincontroller:com.soldebex.pdf.tools:com.ixtania.onesignal
+pkgs=com.lorvalor.android.articles:com.evrerel.flagship.features.posttv:com.sollario.reader_sdk:com.sollario.readerui:com.lorvalor.android.sections:com.evrerel.view:com.dorbeza:selnevel.loading.skeleton:com.selrator.maincontroller:com.soldebex.pdf.tools:com.ixtania.onesignal
 res=()
 for aar in "$T"/aar/*.aar; do
   d=$U/$(basename "$aar" .aar)

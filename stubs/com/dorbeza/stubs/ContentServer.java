@@ -1,7 +1,9 @@
 // Stand-in for the content server that the site service config names. It serves, on 127.0.0.1
 // only, the articles of a data folder (one JSON file per article):
-//   GET /section?path=P  the articles whose "section" is P, newest first
+//   GET /section?path=P  the articles whose "section" is P, newest first (without their "items")
 //   GET /article?id=I    the article whose "id" is I
+//   GET /image?name=N    the picture N of the data folder's images
+// "{base}" in the articles stands for this server's address.
 package com.dorbeza.stubs;
 
 import com.google.gson.Gson;
@@ -28,6 +30,7 @@ public class ContentServer {
     private final File dataFolder;
     private final Gson gson = new Gson();
     private HttpServer server;
+    private String base;
 
     public ContentServer(File dataFolder) {
         this.dataFolder = dataFolder;
@@ -38,7 +41,8 @@ public class ContentServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        return base;
     }
 
     public void stop() {
@@ -53,12 +57,30 @@ public class ContentServer {
             }
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             String endpoint = exchange.getRequestURI().getPath();
+            if ("/image".equals(endpoint) && query.containsKey("name")) {
+                File image = new File(new File(dataFolder, "images"), new File(query.get("name")).getName());
+                if (!image.isFile()) {
+                    send(exchange, 404, "{\"error\":\"no image\"}");
+                    return;
+                }
+                byte[] bytes = Files.readAllBytes(image.toPath());
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
             List<JsonObject> articles = readArticles();
             if ("/section".equals(endpoint) && query.containsKey("path")) {
                 String path = query.get("path");
                 List<JsonObject> items = new ArrayList<>();
                 for (JsonObject article : articles) {
-                    if (path.equals(article.get("section").getAsString())) items.add(article);
+                    if (!path.equals(article.get("section").getAsString())) continue;
+                    // A section lists its articles without their bodies.
+                    JsonObject summary = article.deepCopy();
+                    summary.remove("items");
+                    items.add(summary);
                 }
                 if (items.isEmpty()) {
                     send(exchange, 404, "{\"error\":\"no section " + path + "\"}");
@@ -110,8 +132,8 @@ public class ContentServer {
         return query;
     }
 
-    private static void send(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+    private void send(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.replace("{base}", base).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

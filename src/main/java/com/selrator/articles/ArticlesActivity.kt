@@ -39,6 +39,7 @@ import com.evrerel.flagship.features.articles.ArticlesFragment
 import com.evrerel.flagship.features.articles.ArticlesListener
 import com.evrerel.flagship.features.articles.models.ArticleModel
 import com.evrerel.flagship.features.articles.models.GalleryChildItem
+import com.evrerel.flagship.features.articles.models.InstagramPlayableItem
 import com.evrerel.flagship.features.articles.models.MediaItem
 import com.evrerel.flagship.features.articles.models.SponsorModel
 import com.evrerel.flagship.features.articles.models.TextItem
@@ -152,7 +153,7 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
     override val isSaveEnabled: Boolean
         get() = false
 
-    override fun getTopicToFollow(directory: String): TopicToFollow {
+    override fun getTopicToFollow(directory: String?): TopicToFollow? {
         return BasePrefUtils.findTopicToFollow(this, directory, (applicationContext as IMainApp).configManager.yourNewsTopicsConfig)
     }
 
@@ -166,7 +167,7 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
             if (fragment != null && fragment is ArticlesFragment) {
                 val recyclerView = fragment.articlesRecyclerView
                 val current = recyclerView.currentPosition
-                val items = recyclerView.articlesAdapter.items
+                val items = recyclerView.adapter.articles
                 if (current >= 0 && current < items.size) {
                     return items[current].article
                 }
@@ -315,7 +316,11 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
         }
     }
 
-    open fun openGallery(galleryUrl: String?, selectedUrl: String?) {
+    override fun onInstagramClick(item: InstagramPlayableItem) {
+        item.url?.let { openExternalLink(it) }
+    }
+
+    override fun openGallery(galleryUrl: String?, selectedUrl: String?) {
         currentArticle
         val intent = Intent(this, activityClass)
         intent.putExtra(EXTRA_URL, galleryUrl)

@@ -349,7 +349,7 @@ open class ContentManager(
                 }
                 val bylineHtmlTextList = ArrayList<String>()
                 for (bylineModel in bylineModels) {
-                    bylineHtmlTextList.add(bylineModel.content)
+                    bylineHtmlTextList.add(bylineModel.byline)
                 }
                 // Empty byline HTML is dropped so it adds no blank lines.
                 val bylineHtmlText = bylineHtmlTextList.filter { html ->

@@ -1,7 +1,11 @@
 package com.evrerel.flagship.json;
 
+
 /**
- * The deck under a headline, type "deck".
+ * The deck under the headline, type "deck".
  */
 public class DeckItem extends Item {
+    private String content;
+
+    public String getContent() { return content; }
 }

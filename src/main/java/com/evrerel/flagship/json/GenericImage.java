@@ -6,5 +6,7 @@ package com.evrerel.flagship.json;
 public class GenericImage {
     private String imageUrl;
 
+    public GenericImage(String imageUrl) { this.imageUrl = imageUrl; }
+
     public String getImageUrl() { return imageUrl; }
 }

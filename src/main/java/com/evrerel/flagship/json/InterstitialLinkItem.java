@@ -1,7 +1,11 @@
 package com.evrerel.flagship.json;
 
+
 /**
- * A link to another story placed between paragraphs, type "interstitial_link".
+ * A line linking to another article (HTML with the link), type "interstitial_link".
  */
 public class InterstitialLinkItem extends Item {
+    private String content;
+
+    public String getContent() { return content; }
 }

@@ -1,5 +1,7 @@
 package com.evrerel.flagship.json;
 
+import java.util.List;
+
 /**
  * An article as the content server sends it.
  */
@@ -14,6 +16,7 @@ public class NativeContent {
     private String canonicalUrl;
     private String contentUrl;
     private TrackingInfo trackingInfo;
+    private List<Item> items;
 
     public String getId() { return id; }
 
@@ -29,4 +32,6 @@ public class NativeContent {
     public String getCanonicalUrl() { return canonicalUrl; }
     public String getContentUrl() { return contentUrl; }
     public TrackingInfo getTrackingInfo() { return trackingInfo; }
+    /** The article's body, element by element. */
+    public List<Item> getItems() { return items; }
 }

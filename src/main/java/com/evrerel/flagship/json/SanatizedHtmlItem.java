@@ -1,7 +1,11 @@
 package com.evrerel.flagship.json;
 
+
 /**
- * A block of cleaned-up HTML text, type "sanitized_html".
+ * A paragraph of text (HTML), type "sanitized_html".
  */
 public class SanatizedHtmlItem extends Item {
+    private String content;
+
+    public String getContent() { return content; }
 }

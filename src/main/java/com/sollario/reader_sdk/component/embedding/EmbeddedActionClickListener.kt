@@ -47,7 +47,7 @@ class EmbeddedActionClickListener(
                 val item = payload as GalleryParentItem
                 // The item is stored on the helper before onCloseGallery runs.
                 helper.galleryParentItem = item
-                helper.embeddedGalleryClick.onCloseGallery(item)
+                helper.embeddedGalleryClick.onCloseClick(item)
             }
             //GalleryItemViewHolder
             2 -> {
@@ -90,7 +90,7 @@ class EmbeddedActionClickListener(
                 val parentItem = extra as GalleryParentItem
                 // A null helper throws NullPointerException, while a missing embeddedGalleryClick
                 // skips the call.
-                helper!!.embeddedGalleryClick?.onGalleryButtonClick(item, parentItem)
+                helper!!.embeddedGalleryClick?.onOpenClick(item, parentItem)
             }
             //CollapseMenuItemHolder
             4 -> {
@@ -141,7 +141,7 @@ class EmbeddedActionClickListener(
                 val adapter = target as MenuAdapter
                 val menuItem = payload as MenuItem
                 val holder = extra as MenuAdapter.MenuItemHolder
-                (adapter.menuListener)?.onItemClick(menuItem, holder.getAdapterPosition())
+                (adapter.listener)?.onItemClick(menuItem, holder.getAdapterPosition())
             }
             // sort order selector of SollaRioDownloadsFragment
             else -> {

@@ -1,3 +1,4 @@
 package com.evrerel.flagship.features.articles.models
 
-class BylineModel(content: String) : TextItem(content)
+/** The article's byline (HTML). */
+class BylineModel(@JvmField val byline: String)

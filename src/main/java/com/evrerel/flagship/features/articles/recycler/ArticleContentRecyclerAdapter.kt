@@ -116,7 +116,7 @@ open class ArticleContentRecyclerAdapter(val recyclerView: ArticleContentView, i
             // For the base inline-ad type, returns the view stored in cachedAdViews by
             // onBindViewHolder for this position. It returns null otherwise, or when nothing is
             // cached, so RecyclerView falls back to its pool or onCreateViewHolder.
-            override fun a(position: Int, type: Int): View? {
+            override fun getViewForPositionAndType(recycler: androidx.recyclerview.widget.RecyclerView.Recycler, position: Int, type: Int): View? {
                 return if (type == ViewType.VIEW_TYPE_INLINE_AD.ordinal) {
                     cachedAdViews.get(position)
                 } else {
@@ -506,7 +506,7 @@ open class ArticleContentRecyclerAdapter(val recyclerView: ArticleContentView, i
                 view = inflater.inflate(R.layout.fragment_article_interstitial_link, parent, false)
                 val holder = InterstitialLinkViewHolder(view)
                 val textView =
-                        view.findViewById<SelectableTextView>(R.id.article_interstitial_link)
+                        view.requireViewById<SelectableTextView>(R.id.article_interstitial_link)
                 // Without LinkMovementMethod, link spans in the interstitial text would not
                 // respond to taps.
                 textView.movementMethod = LinkMovementMethod.getInstance()
@@ -567,12 +567,12 @@ open class ArticleContentRecyclerAdapter(val recyclerView: ArticleContentView, i
                 val row = cells[Math.floor(tableCellP.toDouble() / spanCount).toInt()] as List<*>
                 // A row whose cells are all blank is kept whole, and each cell keeps its existing
                 // span. In other rows, blank cells are dropped.
-                if (!TableContentViewHolder.allCellsBlank(row)) {
+                if (!TableContentViewHolder.allCellsBlank(row as List<TableCellModel>)) {
                     val curCell = oneDCells[tableCellP]
 
                     if (curCell.content.isNotBlank()) {
                         // A cell spans itself plus the blank cells that follow it in the row
-                        var mergedCells = if (TableContentViewHolder.allCellsBlank(row)) {
+                        var mergedCells = if (TableContentViewHolder.allCellsBlank(row as List<TableCellModel>)) {
                             1
 
                         } else {
@@ -652,22 +652,22 @@ open class ArticleContentRecyclerAdapter(val recyclerView: ArticleContentView, i
             // hides it and skips the gallery setup below.
             if (media != null && imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
                 mediaSlot.visibility = View.VISIBLE
-                helper.setAspectRatio(media.imageWidth, media.imageHeight, mediaSlot)
-                Utils.setupMediaLayout(mediaSlot.context, vh.adapterPosition, mediaImage, mediaSlot)
+                helper.applyMediaProportions(media.width, media.height, mediaSlot)
+                Utils.adjustMediaSize(mediaSlot.context, vh.adapterPosition, mediaImage, mediaSlot)
                 val imageLoader = helper.imageLoader
                 mediaImage.loadImage(imageLoader, imageUrl)
-                val onClickListener = helper.itemsClickProvider
+                val onClickListener = helper.articleFragment
                 mediaImage.setOnClickListener(MediaOnClickListener(media, onClickListener))
                 caption = media.caption
                 if (caption != null && caption.isNotEmpty()) {
                     vh.styledText = SpannableStringBuilder(caption)
-                    vh.styledText.setSpan(WpTextAppearanceSpan(vh.itemView.context, helper.captionTextAppearance), 0, caption.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    vh.styledText.setSpan(WpTextAppearanceSpan(vh.itemView.context, helper.captionStyle), 0, caption.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     vh.styledText.setSpan(GlobalFontAdjustmentSpan(), 0, caption.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     mediaCaptionV.visibility = View.VISIBLE
                     var photoCreditCharSequence = ""
-                    if (!TextUtils.isEmpty(media.photographercredit)) {
+                    if (!TextUtils.isEmpty(media.photoCredit)) {
                         galleryTextView.visibility = View.VISIBLE
-                        photoCreditCharSequence = media.photographercredit
+                        photoCreditCharSequence = media.photoCredit
                         galleryTextView
                                 .setText(vh.createStyledText(helper.photoCreditStyle, photoCreditCharSequence))
                     } else {
@@ -697,9 +697,9 @@ open class ArticleContentRecyclerAdapter(val recyclerView: ArticleContentView, i
                     // The layout listener and the caption click listener receive this same holder
                     // object, so a value one stores is seen by the other.
                     val onClickOfTextView = Ref.ObjectRef<Any?>()
-                    if (!TextUtils.isEmpty(finalItem.photographercredit)) {
+                    if (!TextUtils.isEmpty(finalItem.photoCredit)) {
                         galleryTextViewObject.visibility = View.VISIBLE
-                        photoCreditCharSequence = finalItem.photographercredit
+                        photoCreditCharSequence = finalItem.photoCredit
                         galleryTextViewObject.setText(vh.createStyledText(helper.photoCreditStyle, photoCreditCharSequence))
                     } else {
                         galleryTextViewObject.visibility = View.GONE

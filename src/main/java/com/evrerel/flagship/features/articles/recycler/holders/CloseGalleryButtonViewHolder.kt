@@ -9,11 +9,11 @@ import com.evrerel.flagship.features.articles.recycler.RecyclerAdapterHelper
 
 class CloseGalleryButtonViewHolder(view: View) : ArticleContentViewHolder(view) {
 
-    private val closeGalleryButtonBar: View = view.findViewById(R.id.close_gallery_button_bar)
-    private val closeGalleryButton: View = view.findViewById(R.id.close_gallery_button)
+    private val closeGalleryButtonBar: View = view.requireViewById(R.id.close_gallery_button_bar)
+    private val closeGalleryButton: View = view.requireViewById(R.id.close_gallery_button)
 
     override fun bind(
-        item: Any,
+        item: Any?,
         position: Int,
         recyclerAdapterHelper: RecyclerAdapterHelper
     ) {

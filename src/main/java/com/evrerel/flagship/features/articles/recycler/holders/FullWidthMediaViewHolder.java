@@ -95,7 +95,7 @@ public class FullWidthMediaViewHolder extends ArticleContentViewHolder {
       graphicButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          helper.articleFragment.getArticleItemsClick().openGallery(null);
+          helper.articleFragment.getArticleItemsClick().openGallery(null, null);
           throw null;
         }
       });

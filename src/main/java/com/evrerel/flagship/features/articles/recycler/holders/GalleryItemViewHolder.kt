@@ -18,17 +18,18 @@ import com.lorvalor.android.volley.toolbox.NetworkAnimatedImageView
 
 internal class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view) {
 
-    private val mediaSlot: ProportionalLayout = itemView.findViewById(R.id.article_media_slot)
-    private val mediaImage: NetworkAnimatedImageView =
-        mediaSlot.findViewById(R.id.article_media_image)
-    private val openGalleryButton: EmbeddedGalleryView =
-        itemView.findViewById(R.id.embedded_open_gallery_btn)
-    private val photoCredit: TextView = itemView.findViewById(R.id.article_photo_credit)
-    private val mediaCaption: TextView = itemView.findViewById(R.id.article_media_caption)
+    val mediaSlot: ProportionalLayout = itemView.requireViewById(R.id.article_media_slot)
+    val mediaImage: NetworkAnimatedImageView =
+        mediaSlot.requireViewById(R.id.article_media_image)
+    val openGalleryButton: EmbeddedGalleryView =
+        itemView.requireViewById(R.id.embedded_open_gallery_btn)
+    val photoCredit: TextView = itemView.requireViewById(R.id.article_photo_credit)
+    val mediaCaption: TextView = itemView.requireViewById(R.id.article_media_caption)
 
-    private var styledText: SpannableStringBuilder = SpannableStringBuilder()
-    private var truncatedText: String = ""
+    var styledText: SpannableStringBuilder = SpannableStringBuilder()
+    var truncatedText: String = ""
 
+    @get:JvmName("getCaptionClicks") @set:JvmName("setCaptionClicks")
     var position : Int = 0
 
     override fun unbind() {
@@ -40,7 +41,7 @@ internal class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view
      * allowed line minus 10 characters and the remainder is returned. Example: if the last line
      * ends at index 120, the kept text is 0..109 and the overflow starts at 110.
      */
-    private fun truncateText(textView: TextView, helper: RecyclerAdapterHelper?): String? {
+    fun truncateText(textView: TextView, helper: RecyclerAdapterHelper?): String? {
         val layout: Layout = textView.layout ?: return null
 
         val endingLine = textView.maxLines - 1
@@ -62,7 +63,7 @@ internal class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view
         // Without a helper the TextView is left as it was, but truncatedText is still updated and
         // the overflow still returned.
         helper?.let {
-            textView.text = createStyledText(it.captionTextAppearance, htmlyText.toString())
+            textView.text = createStyledText(it.captionStyle, htmlyText.toString())
                 .append(
                     Html.fromHtml("<font color=" +
                             "${textView.resources.getColor(R.color.list_label_bg)}> More" +
@@ -75,7 +76,7 @@ internal class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view
      * Both spans cover the whole text and are exclusive-exclusive, so text appended afterwards,
      * such as the More label, does not take this appearance.
      */
-    private fun createStyledText(textStyleRes: Int, text: String): SpannableStringBuilder =
+    fun createStyledText(textStyleRes: Int, text: String): SpannableStringBuilder =
         SpannableStringBuilder(text).apply {
             setSpan(
                 WpTextAppearanceSpan(

@@ -87,7 +87,7 @@ public class HeaderViewHolder extends ArticleContentViewHolder {
                 followContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        articleItemsClick.onFollowTopicClick(topicToFollow.id,topicToFollow.name);
+                        articleItemsClick.followTopic(topicToFollow.id,topicToFollow.name);
                         followPlaceholder.setText(followPlaceholder.isSelected() ? "unFollow" : "follow");
                         followIcon.setSelected(!topicToFollow.followed);
                         followContainer.setSelected(!followContainer.isSelected());

@@ -1,7 +1,6 @@
 package com.evrerel.flagship.features.articles.recycler.holders;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import com.freerange360.mpp.NYDN.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 import com.evrerel.flagship.features.articles.models.InstagramPlayableItem;
 import com.evrerel.flagship.features.articles.recycler.ArticleContentViewHolder;
 import com.evrerel.flagship.features.articles.recycler.RecyclerAdapterHelper;
@@ -60,26 +58,7 @@ public class InstagramPostViewHolder extends ArticleContentViewHolder {
 
       Context context = mediaImage.getContext();
 
-      // Double-checked creation under the class lock, so concurrent binds build only one shared
-      // Picasso instance.
-      if (Picasso.singleton == null) {
-        synchronized (Picasso.class) {
-          if (Picasso.singleton == null) {
-            Picasso.singleton = new Picasso.Builder(context).build();
-          }
-        }
-      }
-
-      Picasso picasso = Picasso.singleton;
-      if (largeImage.trim().length() == 0) {
-        throw new IllegalArgumentException("Path must not be empty.");
-      }
-
-      Uri uri = Uri.parse(largeImage);
-
-      RequestCreator requestCreator = new RequestCreator(picasso, uri);
-
-      requestCreator.into(mediaImage, new Callback() {
+      Picasso.with(context).load(largeImage).into(mediaImage, new Callback() {
         @Override
         public void onSuccess() {
           // The overlay is shown only after a successful load, and only for mobile-URL items.

@@ -1,10 +1,14 @@
 package com.evrerel.flagship.features.articles.recycler.holders;
 
+import android.text.Html;
 import android.view.View;
+
+import com.freerange360.mpp.NYDN.R;
 
 import com.evrerel.flagship.features.articles.models.InterstitialLinkModel;
 import com.evrerel.flagship.features.articles.recycler.ArticleContentViewHolder;
 import com.evrerel.flagship.features.articles.recycler.RecyclerAdapterHelper;
+import com.evrerel.view.selection.SelectableTextView;
 
 /**
  * bind casts the bound object to InterstitialLinkModel, so any other non-null type throws
@@ -20,8 +24,9 @@ public class InterstitialLinkViewHolder extends ArticleContentViewHolder {
   public final void bind(Object object, int position, RecyclerAdapterHelper helper) {
     this.item = object;
     InterstitialLinkModel interstitialLinkModel = (InterstitialLinkModel)object;
-    new StringBuilder(null);
-    throw null;
+    SelectableTextView linkView = itemView.findViewById(R.id.article_interstitial_link);
+    linkView.setText(Html.fromHtml(interstitialLinkModel.text, Html.FROM_HTML_MODE_LEGACY));
+    linkView.setKey(RecyclerAdapterHelper.createKey(position, linkView.getText().toString()));
   }
 
 }

@@ -19,21 +19,21 @@ import com.evrerel.flagship.features.articles.recycler.RecyclerAdapterHelper
 class LiveBlogEntryViewHolder(view: View) : ArticleContentViewHolder(view) {
 
     private val root = view
-    private val liveBlogRecycler: RecyclerView = view.findViewById(R.id.liveBlogRV)
+    private val liveBlogRecycler: RecyclerView = view.requireViewById(R.id.liveBlogRV)
 
-    private val prevButton: Button = view.findViewById(R.id.paginationPrevBTN)
-    private val nextButton: Button = view.findViewById(R.id.paginationNextBTN)
-    private val firstButton: Button = view.findViewById(R.id.paginationFirstBTN)
-    private val lastButton: Button = view.findViewById(R.id.paginationLastBTN)
-    private val pagesText: TextView = view.findViewById(R.id.paginationPagesTV)
+    private val prevButton: Button = view.requireViewById(R.id.paginationPrevBTN)
+    private val nextButton: Button = view.requireViewById(R.id.paginationNextBTN)
+    private val firstButton: Button = view.requireViewById(R.id.paginationFirstBTN)
+    private val lastButton: Button = view.requireViewById(R.id.paginationLastBTN)
+    val pagesText: TextView = view.requireViewById(R.id.paginationPagesTV)
 
-    private val prevBottomButton: Button = view.findViewById(R.id.paginationPrevBottomBTN)
-    private val nextBottomButton: Button = view.findViewById(R.id.paginationNextBottomBTN)
-    private val firstBottomButton: Button = view.findViewById(R.id.paginationFirstBottomBTN)
-    private val lastBottomButton: Button = view.findViewById(R.id.paginationLastBottomBTN)
-    private val pagesBottomText: TextView = view.findViewById(R.id.paginationPagesBottomTV)
+    private val prevBottomButton: Button = view.requireViewById(R.id.paginationPrevBottomBTN)
+    private val nextBottomButton: Button = view.requireViewById(R.id.paginationNextBottomBTN)
+    private val firstBottomButton: Button = view.requireViewById(R.id.paginationFirstBottomBTN)
+    private val lastBottomButton: Button = view.requireViewById(R.id.paginationLastBottomBTN)
+    private val pagesBottomText: TextView = view.requireViewById(R.id.paginationPagesBottomTV)
 
-    private val emptyText: TextView = view.findViewById(R.id.emptyLiveBlogTV)
+    private val emptyText: TextView = view.requireViewById(R.id.emptyLiveBlogTV)
 
     private lateinit var liveBlogContentAdapter: LiveBlogContentRecyclerAdapter
 
@@ -132,7 +132,7 @@ class LiveBlogEntryViewHolder(view: View) : ArticleContentViewHolder(view) {
         }
     }
 
-    private fun updatePagination() {
+    fun updatePagination() {
         val pageCount = Pair(liveBlogContentAdapter.currentPage, liveBlogContentAdapter.totalPages)
         // With no entries the label reads "1 of 1" whatever the adapter reports, so every
         // pagination button is disabled.

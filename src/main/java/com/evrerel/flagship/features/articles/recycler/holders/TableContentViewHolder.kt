@@ -8,7 +8,7 @@ import com.evrerel.flagship.features.articles.recycler.ArticleContentViewHolder
 import com.evrerel.flagship.features.articles.recycler.RecyclerAdapterHelper
 
 class TableContentViewHolder(view: View) : ArticleContentViewHolder(view) {
-    val tableRecyclerView: RecyclerView = view.findViewById(R.id.table_recycler_view)
+    val tableRecyclerView: RecyclerView = view.requireViewById(R.id.table_recycler_view)
     companion object {
         // Also true for an empty row, since all() on an empty list is true. Whitespace-only
         // content counts as blank.

@@ -53,11 +53,11 @@ class WebContentViewHolder(view: View) : ArticleContentViewHolder(view) {
 })();
 """.trim { it <= ' ' } // remove leading and trailing whitespace
 
-    private var webView: WebView = view.findViewById(R.id.web_view)
-    private val webViewContainer: ConstraintLayout = view.findViewById(R.id.web_view_container)
+    var webView: WebView = view.requireViewById(R.id.web_view)
+    private val webViewContainer: ConstraintLayout = view.requireViewById(R.id.web_view_container)
 
     override fun bind(
-        item: Any,
+        item: Any?,
         position: Int,
         recyclerAdapterHelper: RecyclerAdapterHelper
     ) {
@@ -76,7 +76,7 @@ class WebContentViewHolder(view: View) : ArticleContentViewHolder(view) {
     }
 
     override fun attachView(
-        item: Any,
+        item: Any?,
         recyclerAdapterHelper: RecyclerAdapterHelper,
         view: WebView
     ) {

@@ -1,0 +1,4 @@
+package com.evrerel.flagship.features.articles.recycler
+
+/** The ad shown under the article pages. */
+interface FooterAd

@@ -1,0 +1,135 @@
+package com.evrerel.flagship.features.articles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorbeza.AppStart;
+import com.evrerel.flagship.features.articles.models.CloseGalleryButtonItem;
+import com.evrerel.flagship.features.articles.models.GalleryChildItem;
+import com.evrerel.flagship.features.articles.recycler.ArticleContentRecyclerAdapter;
+import com.evrerel.flagship.features.articles.recycler.ArticleContentView;
+import com.evrerel.flagship.features.articles.recycler.ArticlesRecyclerView;
+import com.evrerel.flagship.features.articles.recycler.holders.ArticleBodyViewHolder;
+import com.evrerel.flagship.features.articles.recycler.holders.BylineViewHolder;
+import com.evrerel.flagship.features.articles.recycler.holders.CloseGalleryButtonViewHolder;
+import com.evrerel.flagship.features.articles.recycler.holders.FullWidthMediaViewHolder;
+import com.evrerel.flagship.features.articles.recycler.holders.HeaderViewHolder;
+import com.evrerel.flagship.features.articles.recycler.holders.InstagramPostViewHolder;
+import com.evrerel.flagship.features.articles.recycler.holders.InterstitialLinkViewHolder;
+import com.evrerel.flagship.features.articles.recycler.holders.LiveBlogEntryViewHolder;
+import com.evrerel.flagship.features.articles.recycler.holders.TableContentViewHolder;
+import com.evrerel.flagship.features.articles.recycler.holders.TextContentViewHolder;
+import com.evrerel.flagship.features.articles.recycler.holders.WebContentViewHolder;
+import com.evrerel.flagship.json.ArticleItemDeserializer;
+import com.evrerel.flagship.json.BylineItem;
+import com.evrerel.flagship.json.Item;
+import com.evrerel.flagship.json.UnknownItem;
+import com.freerange360.mpp.NYDN.R;
+import com.google.gson.GsonBuilder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The article screen, opened from the main screen's headline, draws the article's items with their holders. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleScreenTest {
+
+    @After
+    public void tearDown() {
+        AppStart.stopServer();
+    }
+
+    @Test
+    public void headlineOpensArticleDrawnByItsItemHolders() throws Exception {
+        ArticleContentView body = body(AppStart.openArticle(AppStart.launch(), "Council passes city budget"));
+        Map<Class<?>, RecyclerView.ViewHolder> holders = holders(body);
+        assertEquals("Council passes city budget", text(holders.get(HeaderViewHolder.class), R.id.article_heading_headline));
+        assertEquals("BY ANA RUIZ", text(holders.get(BylineViewHolder.class), R.id.article_heading_byline_dateline));
+        assertEquals("Council members vote on the budget.", text(holders.get(FullWidthMediaViewHolder.class), R.id.article_media_caption));
+        assertTrue(text(holders.get(TextContentViewHolder.class), R.id.article_text).startsWith("The council approved"));
+        assertTrue(text(holders.get(InterstitialLinkViewHolder.class), R.id.article_interstitial_link).startsWith("Read more"));
+        for (Class<?> kind : new Class<?>[] { TableContentViewHolder.class, WebContentViewHolder.class,
+                LiveBlogEntryViewHolder.class, InstagramPostViewHolder.class }) {
+            assertTrue(kind.getSimpleName(), holders.containsKey(kind));
+        }
+        // The table's last row: "Total" spans the blank cell after it.
+        RecyclerView table = ((TableContentViewHolder) holders.get(TableContentViewHolder.class)).getTableRecyclerView();
+        assertEquals(11, table.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void galleryOpensItsPicturesInTheArticleAndClosesThem() throws Exception {
+        ArticleContentView body = body(AppStart.openArticle(AppStart.launch(), "Council passes city budget"));
+        ArticleContentRecyclerAdapter adapter = (ArticleContentRecyclerAdapter) body.getAdapter();
+        int before = adapter.getItemCount();
+        body.findViewById(R.id.embedded_open_gallery_btn).performClick();
+        layOut(body);
+        assertEquals(before + 3, adapter.getItemCount());
+        int parent = adapter.getItems().indexOf(adapter.getHelper().currentGallery);
+        assertTrue(adapter.getItems().get(parent + 1) instanceof GalleryChildItem);
+        assertTrue(adapter.getItems().get(parent + 3) instanceof CloseGalleryButtonItem);
+        assertFalse(body.findViewById(R.id.embedded_open_gallery_btn).isShown());
+        View close = ((CloseGalleryButtonViewHolder) holders(body).get(CloseGalleryButtonViewHolder.class)).itemView
+                .findViewById(R.id.close_gallery_button);
+        assertTrue(close.isShown());
+        close.performClick();
+        layOut(body);
+        assertEquals(before, adapter.getItemCount());
+        assertTrue(body.findViewById(R.id.embedded_open_gallery_btn).isShown());
+    }
+
+    @Test
+    public void bodyElementOfUnknownOrMissingTypeParsesAsUnknownItem() {
+        Item[] items = new GsonBuilder().registerTypeAdapter(Item.class, new ArticleItemDeserializer()).create()
+                .fromJson("[{\"type\":\"poll\"},{\"type\":\"byline\",\"content\":\"By A\"},{\"content\":\"x\"},[1]]", Item[].class);
+        assertTrue(items[0] instanceof UnknownItem);
+        assertEquals("By A", ((BylineItem) items[1]).getContent());
+        assertTrue(items[2] instanceof UnknownItem);
+        assertTrue(items[3] instanceof UnknownItem);
+    }
+
+    /** The body list of the page on screen, laid out tall enough to bind every item. */
+    private static ArticleContentView body(Activity article) {
+        ArticlesFragment fragment = (ArticlesFragment) ((AppCompatActivity) article).getSupportFragmentManager()
+                .findFragmentById(R.id.content);
+        ArticlesRecyclerView pager = fragment.getArticlesRecyclerView();
+        ArticleContentView body = ((ArticleBodyViewHolder) pager.findViewHolderForAdapterPosition(pager.getCurrentPosition())).contentView;
+        layOut(body);
+        return body;
+    }
+
+    private static void layOut(View body) {
+        ShadowLooper.idleMainLooper();
+        body.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        body.layout(0, 0, 480, 8000);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Map<Class<?>, RecyclerView.ViewHolder> holders(RecyclerView list) {
+        Map<Class<?>, RecyclerView.ViewHolder> holders = new HashMap<>();
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            holders.put(holder.getClass(), holder);
+        }
+        return holders;
+    }
+
+    private static String text(RecyclerView.ViewHolder holder, int id) {
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+}
