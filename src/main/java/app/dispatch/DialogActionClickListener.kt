@@ -78,7 +78,7 @@ class DialogActionClickListener(private val target: Any?, val kind: Int) : Dialo
         // Loading is shown before the logout request starts. The response listener receives the
         // fragment.
         fragment.listener.setLoading(true)
-        PaywallHelper.getInstance().logout(fragment.activity, LogInOutResponseListener(fragment))
+        PaywallHelper.getInstance().apiManager.logOutSession(LogInOutResponseListener(fragment))
     }
 
     private fun disableDebugMode() {

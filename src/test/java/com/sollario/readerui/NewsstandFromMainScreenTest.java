@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import com.dorbeza.AppStart;
@@ -17,6 +18,7 @@ import com.freerange360.mpp.NYDN.R;
 import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.ReaderTestSupport;
 import com.sollario.reader_sdk.activity.FragmentHolderActivity;
+import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity;
 import com.sollario.reader_sdk.component.action.Action;
 import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
@@ -92,7 +94,7 @@ public class NewsstandFromMainScreenTest {
 		return edition;
 	}
 
-	/** The library tab lists the downloaded editions the content database holds. */
+	/** The library tab lists the downloaded editions the content database holds; a row opens its edition. */
 	@Test
 	public void libraryListsDownloadedEditions() throws Exception {
 		TodaysPaperFragment paper = openTodaysPaper();
@@ -107,6 +109,16 @@ public class NewsstandFromMainScreenTest {
 				&& library.getDownloadsAdapter().getItemCount() > 0);
 		assertEquals(1, library.getDownloadsAdapter().getItemCount());
 		assertEquals("kept", ((ReaderEdition) library.getDownloadsAdapter().getItems().get(0)).getEditionGuid());
+
+		// Its row opens the edition in the reader (LibraryItemClickListener).
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView downloads = library.getDownloadsContainer().getMRecyclerView();
+		downloads.measure(0, 0);
+		downloads.layout(0, 0, 480, 4000);
+		downloads.findViewHolderForAdapterPosition(0).itemView.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ReaderContainerActivity.class.getName(),
+				shadowOf(holder).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** The reader's settings, from today's paper: clearing the cache deletes the editions that aren't downloaded. */

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.content.IContentManager;
+import com.sollario.reader_sdk.component.object.content.ByteContent;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.utilities.MiscUtils;
 
@@ -54,21 +55,35 @@ public class PSImageManager {
 	}
 
 	public void loadImage(ImageView view, String url) {
-		loadImage(view, url, null, null);
+		load(view, url, null, null, null);
 	}
 
 	public void loadImage(ImageView view, String url, ImageOptions options) {
-		loadImage(view, url, options, null);
+		load(view, url, options, null, null);
 	}
 
 	public void loadImage(ImageView view, String url, ImageOptions options, ImageRetrievalInterface callback) {
+		load(view, url, options, callback, null);
+	}
+
+	/**
+	 * Loads the image at url into the view, as with a retrieval callback; the listener, if any, is
+	 * handed the image's bytes, or the failure.
+	 */
+	public void loadImage(ImageView view, String url, ImageOptions options,
+			IContentManager.IContentListener<ByteContent> listener) {
+		load(view, url, options, null, listener);
+	}
+
+	private void load(ImageView view, String url, ImageOptions options, ImageRetrievalInterface callback,
+			IContentManager.IContentListener<ByteContent> listener) {
 		if (view == null) return;
 		ImageOptions opts = options != null ? options : new ImageOptions();
 		view.setTag(url);
 		if (opts.placeholderResource != 0) view.setImageResource(opts.placeholderResource);
 		if (opts.placeholderScaleType != null) view.setScaleType(opts.placeholderScaleType);
 		if (TextUtils.isEmpty(url)) {
-			showError(view, opts, callback, new ContentException(ContentException.Reason.INVALID_URL, LOG_TAG));
+			showError(view, opts, callback, listener, new ContentException(ContentException.Reason.INVALID_URL, LOG_TAG));
 			return;
 		}
 		WORKERS.execute(() -> {
@@ -83,11 +98,16 @@ public class PSImageManager {
 					if (scaleType != null) view.setScaleType(scaleType);
 					applyDrawable(view, drawable);
 					if (callback != null) callback.onImageLoaded(view, drawable);
+					if (listener != null) {
+						ByteContent content = new ByteContent();
+						content.setContent(bytes);
+						listener.deliverContent(content);
+					}
 				});
 			} catch (IOException | RuntimeException e) {
 				ContentException error = new ContentException(ContentException.Reason.CONNECTION_ERROR, LOG_TAG, e);
 				mMainHandler.post(() -> {
-					if (url.equals(view.getTag())) showError(view, opts, callback, error);
+					if (url.equals(view.getTag())) showError(view, opts, callback, listener, error);
 				});
 			}
 		});
@@ -123,10 +143,12 @@ public class PSImageManager {
 		builder.load(url).into(view);
 	}
 
-	private void showError(ImageView view, ImageOptions opts, ImageRetrievalInterface callback, ContentException e) {
+	private void showError(ImageView view, ImageOptions opts, ImageRetrievalInterface callback,
+			IContentManager.IContentListener<ByteContent> listener, ContentException e) {
 		if (opts.errorResource != 0) view.setImageResource(opts.errorResource);
 		if (opts.errorScaleType != null) view.setScaleType(opts.errorScaleType);
 		if (callback != null) callback.onImageFailed(view, e);
+		if (listener != null) listener.failed(e);
 	}
 
 	/**
