@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.sollario.downloads.DownloadsManager;
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity;
+import com.sollario.reader_sdk.component.action.Action;
 import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.action.PSActionManager;
 import com.sollario.reader_sdk.component.automation.PSAutoCleaner;
@@ -397,6 +398,19 @@ public class ReaderManager implements IReaderManager {
 	@Override
 	public Context getApplicationContext() {
 		return mApplication;
+	}
+
+	/**
+	 * The page asked to open its embedded element at that index, in the article with that id: the
+	 * screens are told through the actions (OPEN_CUSTOM_VIEW "embed", the index as VALUE and the
+	 * article id as CONTENT).
+	 */
+	public void notifyOpenEmbeddedElement(int embedIndex, String articleId) {
+		Action action = new Action(Action.ActionName.OPEN_CUSTOM_VIEW, TAG);
+		action.addParam(Action.ActionParam.CUSTOM_VIEW, "embed");
+		action.addParam(Action.ActionParam.VALUE, embedIndex);
+		action.addParam(Action.ActionParam.CONTENT, articleId);
+		if (getActionManager() != null) getActionManager().notify(action);
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.freerange360.mpp.NYDN.R;
+import com.sollario.reader_sdk.component.observablewebview.PSObservableWebView;
 import com.sollario.utilities.NetworkUtils;
 
 /**
@@ -35,7 +36,7 @@ public class WebViewFragment extends BaseFragment {
 	/** The content type of a plain web page (rather than a page the reader renders itself). */
 	public static final String CONTENT_TYPE_WEBVIEW = "webview";
 
-	protected WebView mWebView;
+	protected PSObservableWebView mWebView;
 	protected View mOfflineView;
 	protected String mUrl;
 	protected String mContentType = CONTENT_TYPE_WEBVIEW;
@@ -59,7 +60,7 @@ public class WebViewFragment extends BaseFragment {
 		mCurrentOrientation = rootView.getResources().getConfiguration().orientation;
 		if (mWebView == null) mWebView = findWebView(rootView);
 		if (mWebView == null) {
-			mWebView = new WebView(rootView.getContext());
+			mWebView = new PSObservableWebView(rootView.getContext());
 			mRootView.addView(mWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
 		}
@@ -204,12 +205,12 @@ public class WebViewFragment extends BaseFragment {
 		return offline;
 	}
 
-	private static WebView findWebView(View view) {
-		if (view instanceof WebView) return (WebView) view;
+	private static PSObservableWebView findWebView(View view) {
+		if (view instanceof PSObservableWebView) return (PSObservableWebView) view;
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				WebView found = findWebView(group.getChildAt(i));
+				PSObservableWebView found = findWebView(group.getChildAt(i));
 				if (found != null) return found;
 			}
 		}

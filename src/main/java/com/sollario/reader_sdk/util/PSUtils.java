@@ -27,6 +27,15 @@ public final class PSUtils {
         return ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) && !android.text.TextUtils.isEmpty(uri.getHost());
     }
 
+    /** The url with the query parameter (such as "a=b") added to its query. */
+    public static String appendQueryParamToUrl(String url, String param) {
+        if (url == null || param == null || param.isEmpty()) return url;
+        int fragment = url.indexOf('#');
+        String base = fragment < 0 ? url : url.substring(0, fragment);
+        String rest = fragment < 0 ? "" : url.substring(fragment);
+        return base + (base.contains("?") ? "&" : "?") + param + rest;
+    }
+
     private PSUtils() {
     }
 

@@ -1,5 +1,6 @@
 package com.sollario.readerui.fragment
 
+import android.app.Application
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
@@ -16,6 +17,7 @@ import com.sollario.readerui.component.ConfigContentListener
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.NewsstandReaderManager
 import com.sollario.readerui.component.model.PublicationGroup
+import com.sollario.timessdk.sdk.SdkManager
 
 /**
  * Hosts a nested content fragment and prepares NewsstandManager and the static
@@ -137,11 +139,10 @@ abstract class BasePaperFragment : BaseFragment {
                     listener(true)
                     return
                 }
-                //Initialize the static ReaderManager
-                ReaderManagerInstance.init(
-                        NewsstandReaderManager(application),
-                        groupsLabel,
-                        ReaderManager.StartupListener { listener(it) })
+                //Initialize the static ReaderManager, through the app's one SdkManager
+                object : SdkManager() {
+                    override fun createReaderManager(application: Application) = NewsstandReaderManager(application)
+                }.start(application, groupsLabel, ReaderManager.StartupListener { listener(it) })
             } catch (e: Throwable) {
                 // Any failure here is reported; the listener is then never invoked.
                 NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "PS_NewsstandManager", e))

@@ -117,6 +117,35 @@ open class SdkManager : ISdkManager {
         return SdkReaderManager(application)
     }
 
+    /**
+     * Starts the SDK where the app starts its reader: keeps the application, creates the reader
+     * manager (createReaderManager), the config instance, the consent and published editions'
+     * managers, becomes the app's one SdkManager, and starts the reader with the api key. Once
+     * the reader has started, the user's preferences are loaded and the SDK config is loaded for
+     * the app's account (urls_sdk_publishedConfig); the listener then gets the reader's verdict.
+     */
+    open fun start(application: Application, apiKey: String?, listener: ReaderManager.StartupListener?) {
+        this.application = application
+        applicationGuid = application.getString(R.string.applicationGuid)
+        val manager = createReaderManager(application)
+        readerManager = manager
+        configInstance = ConfigInstance(application)
+        consentManager = ConsentManager()
+        publishedEditionsManager = PublishedEditionsManager(application, manager).also {
+            publishedEditionsDownloadManager = it.downloadManager
+        }
+        SdkManagerInstance.setSdkManager(this)
+        ReaderManagerInstance.init(manager, apiKey) { started ->
+            if (started) {
+                loadUserPreferences()
+                val configUrl = application.getString(R.string.urls_sdk_publishedConfig)
+                    .replace("{{{accountGuid}}}", application.getString(R.string.accountGuid))
+                updateConfig(applicationGuid, configUrl, null, null, null)
+            }
+            listener?.startupVerdict(started)
+        }
+    }
+
     fun getReaderManager(): IReaderManager? {
         return readerManager
     }
