@@ -67,6 +67,11 @@ class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
         get() = getSharedPreferences(ENVIRONMENT_PREFS, Context.MODE_PRIVATE).getString(CONTENT_URL_KEY, null)
             ?: configManager.siteServiceConfig?.contentUrl!!
 
+    /** The paywall API: the "environment" setting [PAYWALL_URL_KEY], else the shipped paywall_url. */
+    val paywallUrl: String
+        get() = getSharedPreferences(ENVIRONMENT_PREFS, Context.MODE_PRIVATE).getString(PAYWALL_URL_KEY, null)
+            ?: getString(R.string.paywall_url)
+
     /** Turns ad targeting off (true) or back on; isTargetingDisabled reads the same setting. */
     fun setDisableTargeting(disabled: Boolean) {
         getSharedPreferences("mapPreference", Context.MODE_PRIVATE).edit().putBoolean(targetingPrefKey, disabled).apply()
@@ -74,8 +79,7 @@ class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
 
     override fun onCreate() {
         super.onCreate()
-        PaywallHelper.getInstance().setAPIManager(
-            LATAPIManager(this, "$contentUrl/paywall/authenticate", "$contentUrl/paywall/topics"))
+        PaywallHelper.getInstance().setAPIManager(LATAPIManager(this) { paywallUrl })
     }
 
     override fun getConfigManager(): DefaultConfigManager = defaultConfigManager
@@ -87,5 +91,6 @@ class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
     companion object {
         const val ENVIRONMENT_PREFS = "environment"
         const val CONTENT_URL_KEY = "content_url"
+        const val PAYWALL_URL_KEY = "paywall_url"
     }
 }

@@ -16,6 +16,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbeza.stubs.ContentServer;
+import com.dorbeza.stubs.PaywallServer;
 import com.freerange360.mpp.NYDN.R;
 import com.sollario.readerserver.ReaderContentServer;
 
@@ -46,6 +47,8 @@ import java.util.function.BooleanSupplier;
 public class AppStart {
     private static ContentServer server;
     private static ReaderContentServer readerServer;
+    /** The paywall API stand-in, which launch starts too. */
+    public static PaywallServer paywallServer;
 
     @Test
     public void start() throws Exception {
@@ -63,8 +66,11 @@ public class AppStart {
     public static Activity launch() throws Exception {
         server = new ContentServer(new File("stubs/content-data"));
         String url = server.start();
+        paywallServer = new PaywallServer();
+        String paywallUrl = paywallServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(LatApp.ENVIRONMENT_PREFS, 0).edit().putString(LatApp.CONTENT_URL_KEY, url).commit();
+        app.getSharedPreferences(LatApp.ENVIRONMENT_PREFS, 0).edit().putString(LatApp.CONTENT_URL_KEY, url)
+                .putString(LatApp.PAYWALL_URL_KEY, paywallUrl).commit();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
@@ -82,6 +88,8 @@ public class AppStart {
         server = null;
         if (readerServer != null) readerServer.stop();
         readerServer = null;
+        if (paywallServer != null) paywallServer.stop();
+        paywallServer = null;
     }
 
     /**
@@ -167,7 +175,7 @@ public class AppStart {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         do {
             shadowOf(Looper.getMainLooper()).idle();

@@ -57,13 +57,7 @@ public class PaywallHelper {
      * nobody was signed in.
      */
     public void logout(Activity activity, IResponseListener listener) {
-        User user = getLoggedInUser();
-        if (user == null) {
-            listener.onFailure("No user is logged in");
-            return;
-        }
-        cleanUsers();
-        listener.onSuccess(user);
+        apiManager.logOutSession(listener);
     }
 
     public void cleanUsers() {

@@ -1,5 +1,6 @@
 package com.dorbeza.paywall.network;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -8,6 +9,8 @@ import com.dorbeza.paywall.Constants;
 import com.dorbeza.paywall.network.response.LATUserResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.main.paywall.database.DataHelper;
+import com.main.paywall.database.model.User;
 import com.main.paywall.network.APIManager;
 import com.main.paywall.network.IResponseListener;
 
@@ -15,13 +18,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import rx.Single;
 import rx.SingleSubscriber;
 
 /**
- * Signs the user in to the paywall account service with an identity provider's id. The service
- * answers with the user's account; until it has, no user is signed in.
+ * The app's paywall API (at the URL that baseUrl gives at each request): signs the user in to their
+ * account with an identity provider's id, keeps the signed-in account (in the paywall's account
+ * store), sends the user's followed topics and signs out.
  */
 public final class LATAPIManager implements APIManager {
     /** The outcome of a sign-in; the ordinals are read by the sign-in flow. */
@@ -29,44 +34,51 @@ public final class LATAPIManager implements APIManager {
 
     /** The connector (and its request queue) is made on the first request. */
     private final Context context;
-    private final String authUrl;
-    private final String topicsUrl;
+    private final Supplier<String> baseUrl;
 
-    /** The signed-in user's account, or null while nobody is signed in. */
+    /** The account signed in by the last authenticate, or null while nobody is signed in. */
     public volatile LATUserResponse loggedInUser;
 
-    public LATAPIManager(Context context, String authUrl, String topicsUrl) {
+    public LATAPIManager(Context context, Supplier<String> baseUrl) {
         this.context = context;
-        this.authUrl = authUrl;
-        this.topicsUrl = topicsUrl;
+        this.baseUrl = baseUrl;
     }
 
     /** POSTs the user's topics for the app's market; the listener gets the topics the server keeps. */
     @Override
     public void postTopic(List<String> topics, String userId, boolean merge, IResponseListener listener) {
-        Single.create(new LATAPIConnector$1(new ArrayList<>(topics), userId, Constants.MARKET, merge, context, topicsUrl))
+        LATAPIConnector.postTopics(context, baseUrl.get() + "/topics", new ArrayList<>(topics), userId, Constants.MARKET, merge)
                 .subscribe(listener::onSuccess, error -> listener.onFailure(error.getMessage()));
     }
 
     /** Forgets the signed-in account; the listener gets it, or a failure when nobody was signed in. */
     @Override
     public void logOutSession(IResponseListener listener) {
-        LATUserResponse user = loggedInUser;
+        User user = DataHelper.getLoggedInUser();
         if (user == null) {
             listener.onFailure("No user is logged in");
             return;
         }
         loggedInUser = null;
+        DataHelper.clearUsers();
         listener.onSuccess(user);
+    }
+
+    /** The sign-in flow's failures also reach the listener. */
+    @Override
+    public void loginWithGoogle(Activity activity, String idToken, IResponseListener listener) {
+        LATAPIConnector.googleSignIn(activity, baseUrl.get() + "/google-signin", listener, idToken)
+                .subscribe(() -> { }, error -> listener.onFailure(error.getMessage()));
     }
 
     /**
      * POSTs masterId and provider to the account service; an answer holding an account signs the
-     * user in (LOGGED_IN), an empty one is FAILED, and a failed request fails the Single.
+     * user in (LOGGED_IN) and keeps the account as the signed-in user, an empty one is FAILED, and a
+     * failed request fails the Single.
      */
     public Single<AuthResponse> authenticate(String masterId, String provider) {
         return Single.create((SingleSubscriber<? super AuthResponse> subscriber) -> {
-            StringRequest request = new StringRequest(Request.Method.POST, authUrl, response -> {
+            StringRequest request = new StringRequest(Request.Method.POST, baseUrl.get() + "/authenticate", response -> {
                 LATUserResponse user;
                 try {
                     user = new Gson().fromJson(response, LATUserResponse.class);
@@ -75,7 +87,13 @@ public final class LATAPIManager implements APIManager {
                     return;
                 }
                 loggedInUser = user;
-                subscriber.onSuccess(user == null ? AuthResponse.FAILED : AuthResponse.LOGGED_IN);
+                if (user == null) {
+                    subscriber.onSuccess(AuthResponse.FAILED);
+                    return;
+                }
+                DataHelper.saveUser(new User(user.userId, user.uuid, user.displayName, user.accessLevel,
+                        user.subscriptionProvider, null), provider);
+                subscriber.onSuccess(AuthResponse.LOGGED_IN);
             }, subscriber::onError) {
                 @Override
                 protected Map<String, String> getParams() {

@@ -23,6 +23,14 @@ public class DataHelper {
                 prefs.getString("subscriptionProvider", null), prefs.getString("extra1", null));
     }
 
+    /** Keeps the user as the signed-in one, signed in through provider ("GOOGLE", "FACEBOOK", "EMAIL"). */
+    public static void saveUser(User user, String provider) {
+        prefs().edit().putString("userId", user.getUserId()).putString("uuid", user.getUuid())
+                .putString("displayName", user.getDisplayName()).putString("accessLevel", user.getAccessLevel())
+                .putString("subscriptionProvider", user.getSubscriptionProvider()).putString("extra1", user.getExtra1())
+                .putString("loginProvider", provider).apply();
+    }
+
     /** How the stored user signed in ("GOOGLE", "FACEBOOK", "EMAIL"), or "" when nobody has. */
     public static String getLoginProvider() {
         return prefs().getString("loginProvider", "");

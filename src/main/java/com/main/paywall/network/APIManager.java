@@ -1,5 +1,7 @@
 package com.main.paywall.network;
 
+import android.app.Activity;
+
 import java.util.List;
 
 /**
@@ -12,4 +14,7 @@ public interface APIManager {
 
     /** Ends the user's session on the server. */
     void logOutSession(IResponseListener listener);
+
+    /** Signs in with a Google id token from the activity; the listener gets the signed-in user. */
+    void loginWithGoogle(Activity activity, String idToken, IResponseListener listener);
 }
