@@ -16,6 +16,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbeza.stubs.ContentServer;
+import com.dorbeza.stubs.PaywallServer;
 import com.freerange360.mpp.NYDN.R;
 import com.sollario.readerserver.ReaderContentServer;
 import com.vwo.VwoFmeHelper;
@@ -49,6 +50,8 @@ public class AppStart {
     private static ContentServer server;
     private static ReaderContentServer readerServer;
     private static VwoServer vwoServer;
+    /** The paywall API stand-in, which launch starts too. */
+    public static PaywallServer paywallServer;
 
     @Test
     public void start() throws Exception {
@@ -67,10 +70,13 @@ public class AppStart {
     public static Activity launch() throws Exception {
         server = new ContentServer(new File("stubs/content-data"));
         String url = server.start();
+        paywallServer = new PaywallServer();
+        String paywallUrl = paywallServer.start();
         Application app = RuntimeEnvironment.getApplication();
         vwoServer = new VwoServer(new File("stubs/vwo-data"));
         app.getSharedPreferences(LatApp.ENVIRONMENT_PREFS, 0).edit().putString(LatApp.CONTENT_URL_KEY, url)
-                .putString(VwoFmeHelper.VWO_URL_KEY, vwoServer.start()).commit();
+                .putString(VwoFmeHelper.VWO_URL_KEY, vwoServer.start())
+                .putString(LatApp.PAYWALL_URL_KEY, paywallUrl).commit();
         VwoFmeHelper.setVwo(null); // as in a new process
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -91,6 +97,8 @@ public class AppStart {
         readerServer = null;
         if (vwoServer != null) vwoServer.stop();
         vwoServer = null;
+        if (paywallServer != null) paywallServer.stop();
+        paywallServer = null;
     }
 
     /**
@@ -200,7 +208,7 @@ public class AppStart {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
