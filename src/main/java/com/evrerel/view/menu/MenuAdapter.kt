@@ -7,14 +7,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.freerange360.mpp.NYDN.R
+import com.sollario.reader_sdk.component.embedding.EmbeddedActionClickListener
 import kotlin.jvm.internal.Ref
 import menu.MenuHeaderClickListener
 import menu.MenuTouchListener
 
 /**
  * The sections menu's rows: one per entry of [items]. A header's tap opens its section, or, on its
- * expand control, shows or hides its sub-items (MenuHeaderClickListener); any other row's tap
- * reports it to [listener].
+ * expand control, shows or hides its sub-items (MenuHeaderClickListener); a "More" or "Less" row
+ * shows or hides the rows it holds, and any other row's tap reports it to [listener]
+ * (EmbeddedActionClickListener 4, 5, 6).
  */
 class MenuAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -65,9 +67,9 @@ class MenuAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.itemView.setOnTouchListener(MenuTouchListener(lastX))
                 holder.itemView.setOnClickListener(MenuHeaderClickListener(holder, lastX, this, item, header))
             }
-            is MenuItemHolder -> holder.itemView.setOnClickListener {
-                listener?.onItemClick(item, holder.adapterPosition)
-            }
+            is MenuItemHolder -> holder.itemView.setOnClickListener(EmbeddedActionClickListener(6, this, item, holder))
+            is ExpandMenuItemHolder -> holder.itemView.setOnClickListener(EmbeddedActionClickListener(5, holder, this, item))
+            is CollapseMenuItemHolder -> holder.itemView.setOnClickListener(EmbeddedActionClickListener(4, holder, this, item))
         }
     }
 
