@@ -3,6 +3,7 @@ package com.dorbeza
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.work.Configuration
 import com.android.volley.RequestQueue
 import com.dorbeza.content.LatArticleFactory
 import com.dorbeza.content.LatMenuFactory
@@ -29,7 +30,7 @@ import rx.subjects.PublishSubject
  * The application. Its configs and its content manager are built on first use (BaseApplication
  * reads the config during onCreate).
  */
-class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
+class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver, Configuration.Provider {
 
     override val downloadStateSubject = PublishSubject.create<Boolean>()
 
@@ -100,6 +101,9 @@ class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
     }
 
     override fun getMainAppController(): MainAppController = mainAppController
+
+    /** WorkManager starts on first use with this (the feature flags' event upload uses it). */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     override fun getConfigManager(): DefaultConfigManager = defaultConfigManager
 
