@@ -2,6 +2,7 @@ package com.selrator.games;
 
 import static com.dorbeza.AppStart.screenText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import com.dorbeza.AppStart;
 import com.freerange360.mpp.NYDN.R;
 import com.google.gson.JsonObject;
 import com.selrator.webview.WebViewActivity;
+import com.vwo.VWO;
+import com.vwo.models.user.VWOUserContext;
 import com.vwo.server.VwoServer;
 
 import org.junit.After;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -87,6 +91,19 @@ public class GamesLandingTest {
             assertEquals("smartFriendsTap", event.get("en").getAsString());
             assertEquals("No user ID found", event.get("uId").getAsString());
         }
+    }
+
+    @Test
+    public void smartFriendsRolloutTakesNonSubscribersOnly() throws Exception {
+        openGames();
+        VWOUserContext user = new VWOUserContext();
+        user.setId("reader-1");
+        user.setCustomVariables(Map.of("subscriber", true));
+        assertFalse(VWO.getInstance().getFlag("smartFriends", user));
+        VWOUserContext other = new VWOUserContext();
+        other.setId("reader-2");
+        other.setCustomVariables(Map.of("subscriber", false));
+        assertTrue(VWO.getInstance().getFlag("smartFriends", other));
     }
 
     private static WorkInfo uploadWork(WorkManager work) {
