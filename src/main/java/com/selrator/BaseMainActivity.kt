@@ -18,6 +18,8 @@ import com.selrator.mainmenu.SectionsMenuManagerProvider
 import com.selrator.settings.BaseSettingsActivity
 import com.sollario.reader_sdk.activity.FragmentHolderActivity
 import com.sollario.readerui.fragment.TodaysPaperFragment
+import com.evrerel.flagship.features.articles.models.UserArticleStatus
+import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -87,7 +89,17 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
         showMenu(false)
         title = section.sectionName
         sectionSubscription?.unsubscribe()
-        sectionSubscription = (application as BaseApplication).contentManager.observeSection(section.sectionPath)
+        val contentManager = (application as BaseApplication).contentManager
+        if (section.sectionPath == SAVED_SECTION_PATH) {
+            // The menu's "Saved" section lists the articles saved on the article pages.
+            sectionSubscription = (contentManager.getFavorites(UserArticleStatus.Type.FAVORITE) as Observable<List<UserArticleStatus>>)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ saved -> showArticles(saved.map { Triple(it.articleId.orEmpty(), it.title, "${it.byline.orEmpty()}\n${it.blurb.orEmpty()}") }) },
+                    { showLoadError(section) })
+            return
+        }
+        sectionSubscription = contentManager.observeSection(section.sectionPath)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ if (it is Page) showPage(it) else showLoadError(section) }, { showLoadError(section) })
@@ -103,21 +115,31 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
     }
 
     private fun showPage(page: Page) {
+        showArticles(page.items.map { Triple(it.id, it.title, it.byline + "\n" + it.blurb) })
+    }
+
+    /** One headline (id, title, byline and blurb) per article. */
+    private fun showArticles(articles: List<Triple<String, String?, String>>) {
         sectionContent.removeAllViews()
-        val ids = page.items.map { it.id }
-        for (article in page.items) {
-            val headline = showText(article.title)
+        val ids = articles.map { it.first }
+        for ((id, articleTitle, text) in articles) {
+            val headline = showText(articleTitle)
             headline.setTypeface(null, Typeface.BOLD)
             // A tapped headline opens the section's articles on that one.
             headline.setOnClickListener {
-                startActivity(ArticlesActivity.createIntent(this, articlesActivityClass, null, article.id, ids, title?.toString(), null, true))
+                startActivity(ArticlesActivity.createIntent(this, articlesActivityClass, null, id, ids, title?.toString(), null, true))
             }
-            showText(article.byline + "\n" + article.blurb).setPadding(0, 0, 0, 24)
+            showText(text).setPadding(0, 0, 0, 24)
         }
     }
 
-    private fun showText(text: String): TextView = TextView(this).also {
+    private fun showText(text: String?): TextView = TextView(this).also {
         it.text = text
         sectionContent.addView(it)
+    }
+
+    companion object {
+        /** The path of the "Saved" section that the sections menu adds (DefaultMenuFactory). */
+        const val SAVED_SECTION_PATH = "/saved"
     }
 }

@@ -3,7 +3,7 @@ package com.evrerel.text
 import android.text.TextPaint
 import android.text.style.MetricAffectingSpan
 
-/** Scales text by the reader's article text size ([scale], set from the settings). */
+/** Scales text by the reader's article text size ([scale], which FontSizeManager sets from the settings). */
 class GlobalFontAdjustmentSpan : MetricAffectingSpan() {
     override fun updateMeasureState(paint: TextPaint) = apply(paint)
 

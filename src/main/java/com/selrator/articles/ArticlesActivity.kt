@@ -530,6 +530,7 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
         setContentView(R.layout.activity_articles)
         ShareService(this)
         fontSizeManager = (application as IMainApp).getServiceLocator().getFontSizeManager()
+        fontSizeManager?.apply(this)
         footerContainer = findViewById(R.id.footer_container)
         val articlesList: ArrayList<String>? = intent.getStringArrayListExtra(EXTRA_ARTICLES_LIST)
         val isArticle = intent.getBooleanExtra(EXTRA_IS_ARTICLE, true)

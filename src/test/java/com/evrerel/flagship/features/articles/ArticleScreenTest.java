@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbeza.AppStart;
@@ -32,6 +34,7 @@ import com.evrerel.flagship.json.ArticleItemDeserializer;
 import com.evrerel.flagship.json.BylineItem;
 import com.evrerel.flagship.json.Item;
 import com.evrerel.flagship.json.UnknownItem;
+import com.evrerel.text.FontSizeDialog;
 import com.freerange360.mpp.NYDN.R;
 import com.google.gson.GsonBuilder;
 
@@ -39,6 +42,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -46,6 +50,7 @@ import java.util.Map;
 
 /** The article screen, opened from the main screen's headline, draws the article's items with their holders. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleScreenTest {
 
     @After
@@ -69,6 +74,37 @@ public class ArticleScreenTest {
         // The table's last row: "Total" spans the blank cell after it.
         RecyclerView table = ((TableContentViewHolder) holders.get(TableContentViewHolder.class)).getTableRecyclerView();
         assertEquals(11, table.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void savedArticleIsListedUnderTheMenusSavedSection() throws Exception {
+        Activity main = AppStart.launch();
+        Activity article = AppStart.openArticle(main, "Council passes city budget");
+        MenuBuilder menu = new MenuBuilder(article);
+        article.onCreateOptionsMenu(menu);
+        article.onOptionsItemSelected(menu.findItem(R.id.action_save_menu));
+        article.finish();
+        AppStart.openMenu(main);
+        for (TextView row : AppStart.menuRows(main)) {
+            if (row.getText().toString().equals("Saved")) AppStart.tap(main, row);
+        }
+        String saved = AppStart.screenText(main);
+        assertTrue(saved, saved.contains("Council passes city budget"));
+        assertFalse(saved, saved.contains("Subway delays ease on two lines"));
+    }
+
+    @Test
+    public void settingsTextSizeScalesTheArticleText() throws Exception {
+        Activity main = AppStart.launch();
+        int medium = textHeight(AppStart.openArticle(main, "Council passes city budget"));
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putInt(FontSizeDialog.KEY_FONT_SIZE, 3).commit();
+        int extraLarge = textHeight(AppStart.openArticle(main, "Council passes city budget"));
+        assertTrue(medium + " < " + extraLarge, extraLarge > medium * 1.3);
+    }
+
+    private static int textHeight(Activity article) {
+        RecyclerView.ViewHolder holder = holders(body(article)).get(TextContentViewHolder.class);
+        return ((TextView) holder.itemView.findViewById(R.id.article_text)).getLayout().getLineBottom(0);
     }
 
     @Test
