@@ -3,10 +3,12 @@
 //   GET /section?path=P  the articles whose "section" is P, newest first (without their "items")
 //   GET /article?id=I    the article whose "id" is I
 //   GET /image?name=N    the picture N of the data folder's images
+//   GET /gallery?id=G    the gallery element (type "gallery") of an article whose galleryUrl names G
 // "{base}" in the articles stands for this server's address.
 package com.dorbeza.stubs;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -91,6 +93,19 @@ public class ContentServer {
                 section.addProperty("bundleName", path);
                 section.add("items", gson.toJsonTree(items));
                 send(exchange, 200, gson.toJson(section));
+            } else if ("/gallery".equals(endpoint) && query.containsKey("id")) {
+                String galleryUrl = "{base}/gallery?id=" + query.get("id");
+                for (JsonObject article : articles) {
+                    if (!article.has("items")) continue;
+                    for (JsonElement item : article.getAsJsonArray("items")) {
+                        JsonObject element = item.getAsJsonObject();
+                        if (element.has("galleryUrl") && galleryUrl.equals(element.get("galleryUrl").getAsString())) {
+                            send(exchange, 200, gson.toJson(element));
+                            return;
+                        }
+                    }
+                }
+                send(exchange, 404, "{\"error\":\"no gallery " + query.get("id") + "\"}");
             } else if ("/article".equals(endpoint) && query.containsKey("id")) {
                 for (JsonObject article : articles) {
                     if (query.get("id").equals(article.get("id").getAsString())) {

@@ -127,7 +127,7 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
             headline.setTypeface(null, Typeface.BOLD)
             // A tapped headline opens the section's articles on that one.
             headline.setOnClickListener {
-                startActivity(ArticlesActivity.createIntent(this, articlesActivityClass, null, id, ids, title?.toString(), null, true))
+                startActivity(ArticlesActivity.createIntent(this, articlesActivityClass, GalleryActivity::class.java, id, ids, title?.toString(), null, true))
             }
             showText(text).setPadding(0, 0, 0, 24)
         }

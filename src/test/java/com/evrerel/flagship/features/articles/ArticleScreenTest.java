@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,10 +40,12 @@ import com.evrerel.flagship.json.UnknownItem;
 import com.evrerel.text.FontSizeDialog;
 import com.freerange360.mpp.NYDN.R;
 import com.google.gson.GsonBuilder;
+import com.selrator.GalleryActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -126,6 +131,22 @@ public class ArticleScreenTest {
         layOut(body);
         assertEquals(before, adapter.getItemCount());
         assertTrue(body.findViewById(R.id.embedded_open_gallery_btn).isShown());
+    }
+
+    @Test
+    public void galleryPictureOpensTheViewerWithAllTheGallerysPictures() throws Exception {
+        Activity article = AppStart.openArticle(AppStart.launch(), "Council passes city budget");
+        ArticleContentView body = body(article);
+        ((View) body.findViewById(R.id.embedded_open_gallery_btn).getParent()).findViewById(R.id.article_media_image).performClick();
+        Intent intent = shadowOf(article).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), intent.getComponent().getClassName());
+        Activity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!AppStart.screenText(gallery).contains("1/3 The market hall at opening time.") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(AppStart.screenText(gallery), AppStart.screenText(gallery).contains("1/3 The market hall at opening time."));
     }
 
     @Test
