@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbeza.AppStart;
@@ -32,13 +37,17 @@ import com.evrerel.flagship.json.ArticleItemDeserializer;
 import com.evrerel.flagship.json.BylineItem;
 import com.evrerel.flagship.json.Item;
 import com.evrerel.flagship.json.UnknownItem;
+import com.evrerel.text.FontSizeDialog;
 import com.freerange360.mpp.NYDN.R;
 import com.google.gson.GsonBuilder;
+import com.selrator.GalleryActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -46,6 +55,7 @@ import java.util.Map;
 
 /** The article screen, opened from the main screen's headline, draws the article's items with their holders. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleScreenTest {
 
     @After
@@ -72,6 +82,37 @@ public class ArticleScreenTest {
     }
 
     @Test
+    public void savedArticleIsListedUnderTheMenusSavedSection() throws Exception {
+        Activity main = AppStart.launch();
+        Activity article = AppStart.openArticle(main, "Council passes city budget");
+        MenuBuilder menu = new MenuBuilder(article);
+        article.onCreateOptionsMenu(menu);
+        article.onOptionsItemSelected(menu.findItem(R.id.action_save_menu));
+        article.finish();
+        AppStart.openMenu(main);
+        for (TextView row : AppStart.menuRows(main)) {
+            if (row.getText().toString().equals("Saved")) AppStart.tap(main, row);
+        }
+        String saved = AppStart.screenText(main);
+        assertTrue(saved, saved.contains("Council passes city budget"));
+        assertFalse(saved, saved.contains("Subway delays ease on two lines"));
+    }
+
+    @Test
+    public void settingsTextSizeScalesTheArticleText() throws Exception {
+        Activity main = AppStart.launch();
+        int medium = textHeight(AppStart.openArticle(main, "Council passes city budget"));
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putInt(FontSizeDialog.KEY_FONT_SIZE, 3).commit();
+        int extraLarge = textHeight(AppStart.openArticle(main, "Council passes city budget"));
+        assertTrue(medium + " < " + extraLarge, extraLarge > medium * 1.3);
+    }
+
+    private static int textHeight(Activity article) {
+        RecyclerView.ViewHolder holder = holders(body(article)).get(TextContentViewHolder.class);
+        return ((TextView) holder.itemView.findViewById(R.id.article_text)).getLayout().getLineBottom(0);
+    }
+
+    @Test
     public void galleryOpensItsPicturesInTheArticleAndClosesThem() throws Exception {
         ArticleContentView body = body(AppStart.openArticle(AppStart.launch(), "Council passes city budget"));
         ArticleContentRecyclerAdapter adapter = (ArticleContentRecyclerAdapter) body.getAdapter();
@@ -90,6 +131,22 @@ public class ArticleScreenTest {
         layOut(body);
         assertEquals(before, adapter.getItemCount());
         assertTrue(body.findViewById(R.id.embedded_open_gallery_btn).isShown());
+    }
+
+    @Test
+    public void galleryPictureOpensTheViewerWithAllTheGallerysPictures() throws Exception {
+        Activity article = AppStart.openArticle(AppStart.launch(), "Council passes city budget");
+        ArticleContentView body = body(article);
+        ((View) body.findViewById(R.id.embedded_open_gallery_btn).getParent()).findViewById(R.id.article_media_image).performClick();
+        Intent intent = shadowOf(article).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), intent.getComponent().getClassName());
+        Activity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!AppStart.screenText(gallery).contains("1/3 The market hall at opening time.") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(AppStart.screenText(gallery), AppStart.screenText(gallery).contains("1/3 The market hall at opening time."));
     }
 
     @Test
