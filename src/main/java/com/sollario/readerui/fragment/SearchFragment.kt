@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManagerInstance
 import app.dispatch.ActionObserver
+import app.dispatch.SearchFragmentClickListener
 import com.sollario.reader_sdk.component.action.Action
-import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.content.BaseContent
 import com.sollario.reader_sdk.component.`object`.content.ContentException
@@ -23,7 +23,6 @@ import com.sollario.reader_sdk.component.`object`.content.IContent
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.SearchResult
 import com.sollario.reader_sdk.fragment.BaseFragment
-import com.sollario.reader_sdk.fragment.reader.IReader
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.adapter.SearchAdapter
 
@@ -96,35 +95,7 @@ open class SearchFragment : BaseFragment() {
             if (resultsView != null) {
                 // A tapped result opens in the reader (SearchLoadListener hides the spinner when
                 // that load ends); sharing a result fetches its edition first.
-                adapter = SearchAdapter(View.OnClickListener { view ->
-                    try {
-                        val tag = view.getTag(R.id.tag_metaPosition) as Int?
-                        val position: Int = tag ?: -1
-                        if (position != -1) {
-                            val items = adapter?.getItems()
-                            // A null adapter or item list gives null content. The SearchResult
-                            // cast then throws and the catch below reports it, as it does for an
-                            // out-of-range position.
-                            val content: BaseContent? = if (items != null) items[position] as BaseContent? else null
-                            val result = content as SearchResult
-                            val reader: IReader? = ReaderManagerInstance.getInstance().getReader()
-                            // When a reader is open, it jumps to the page and then finishes the
-                            // activity. Otherwise it loads a reader for the result's id, starting
-                            // at that page.
-                            if (reader != null) {
-                                reader.goToPage(result.getPageNum())
-                                activity?.finish()
-                            } else {
-                                val options = ContentOptions()
-                                options.pageNum = result.getPageNum()
-                                ReaderManagerInstance.getInstance()
-                                    .loadReader(activity, result.getId(), options, SearchLoadListener(this))
-                            }
-                        }
-                    } catch (e: Throwable) {
-                        NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, SearchFragment::class.java.simpleName).apply { setInternalException(e) })
-                    }
-                }, View.OnClickListener { }, { value ->
+                adapter = SearchAdapter(SearchFragmentClickListener(this, 0), View.OnClickListener { }, { value ->
                     val searchResult = value as BaseContent?
                     try {
                         if (searchResult is SearchResult) {
