@@ -9,6 +9,7 @@ import com.sollario.reader_sdk.component.embedding.IEmbeddingManager;
 import com.sollario.reader_sdk.component.endpoint.PSEndpointManager;
 import com.sollario.reader_sdk.component.parser.PSParserManager;
 import com.sollario.reader_sdk.component.security.PSSecurityManager;
+import com.sollario.reader_sdk.component.sharing.PSSharingManager;
 
 /**
  * The reader's managers, as the components built on them see the reader.
@@ -30,4 +31,6 @@ public interface IReaderManager {
 	PSSecurityManager getSecurityManager();
 
 	IEmbeddingManager getEmbeddingManager();
+
+	PSSharingManager getSharingManager();
 }

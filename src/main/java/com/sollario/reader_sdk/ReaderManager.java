@@ -41,6 +41,7 @@ import com.sollario.reader_sdk.component.parser.PSParserManager;
 import com.sollario.reader_sdk.component.preferences.PSPreferenceManager;
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
 import com.sollario.reader_sdk.component.security.PSSecurityManager;
+import com.sollario.reader_sdk.component.sharing.PSSharingManager;
 import com.sollario.reader_sdk.component.styling.IStylingManager;
 import com.sollario.reader_sdk.component.styling.PSStylingManager;
 import com.sollario.reader_sdk.component.tracking.PSTrackingManager;
@@ -103,7 +104,7 @@ public class ReaderManager implements IReaderManager {
 	/** The reader on screen, if any, and the listener of the reader being opened. */
 	protected PSCacheManager mCacheManager;
 	protected PSTrackingManager mTrackingManager;
-	protected Object mSharingManager;
+	protected PSSharingManager mSharingManager;
 	private IReader mReader;
 	private ReaderLoadListener mReaderLoadListener;
 	private final java.util.Map<String, String> mPubNames = new java.util.concurrent.ConcurrentHashMap<>();
@@ -291,12 +292,13 @@ public class ReaderManager implements IReaderManager {
 	 * Makes the manager that shares the reader's content. The reader itself shares nothing (null);
 	 * an app that shares returns its own manager.
 	 */
-	protected Object createSharingManager(IReaderManager owner) {
+	protected PSSharingManager createSharingManager(IReaderManager owner) {
 		return null;
 	}
 
 	/** The manager that shares the reader's content (made on first use), or null. */
-	public Object getSharingManager() {
+	@Override
+	public PSSharingManager getSharingManager() {
 		if (mSharingManager == null) mSharingManager = createSharingManager(this);
 		return mSharingManager;
 	}

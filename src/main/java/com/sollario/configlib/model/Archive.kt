@@ -5,5 +5,13 @@ class Archive(private val editionCount: Int = 0, @JvmField val items: List<Archi
     fun getEditionCount(): Int = editionCount
 }
 
-/** One publication of an archive, by its application guid. */
-class ArchiveItem(@JvmField val title: String? = null, @JvmField val applicationGuid: String? = null)
+/**
+ * One publication of an archive, by its application guid and its publication id, with the title
+ * shown and the name it is tracked under.
+ */
+class ArchiveItem(
+    @JvmField val title: String? = null,
+    @JvmField val applicationGuid: String? = null,
+    @JvmField val publicationId: String? = null,
+    @JvmField val name: String? = null
+)

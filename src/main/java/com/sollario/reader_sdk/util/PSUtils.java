@@ -36,6 +36,12 @@ public final class PSUtils {
         return base + (base.contains("?") ? "&" : "?") + param + rest;
     }
 
+    /** The duration in milliseconds as hours, minutes and seconds ("HH:mm:ss"). */
+    public static String millisToHMS(int millis) {
+        int seconds = millis / 1000;
+        return String.format(java.util.Locale.ENGLISH, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
     private PSUtils() {
     }
 

@@ -2,6 +2,7 @@ package com.sollario.readerui.component
 
 import android.app.Application
 import com.sollario.reader_sdk.IReaderManager
+import com.sollario.reader_sdk.component.sharing.PSSharingManager
 import com.sollario.timessdk.sdk.manager.SdkReaderManager
 import com.sollario.readerui.component.sharing.NewsstandSharingManager
 
@@ -10,5 +11,5 @@ import com.sollario.readerui.component.sharing.NewsstandSharingManager
  * Its sharing manager shares bookmarks and search results.
  */
 open class NewsstandReaderManager(application: Application?) : SdkReaderManager(application) {
-    override fun createSharingManager(owner: IReaderManager?): Any? = NewsstandSharingManager()
+    override fun createSharingManager(owner: IReaderManager?): PSSharingManager? = NewsstandSharingManager()
 }

@@ -54,6 +54,7 @@ import com.sollario.timessdk.util.builder.RegistrationMenuBuilder
 import com.sollario.timessdk.util.builder.SubscriptionsMenuBuilder
 import com.sollario.utilities.Listeners
 import com.sollario.utilities.NetworkUtils
+import app.dispatch.ActionObserver
 import dialog.DialogIntListener
 import java.io.File
 import java.text.ParseException
@@ -89,7 +90,7 @@ open class SdkManager : ISdkManager {
     @JvmField
     var publishedEditionsDownloadManager: PublishedEditionsDownloadManager? = null
     @JvmField
-    var sdkSettings: IActionManager.IActionObserver? = null
+    var sdkSettings: ActionObserver? = null
     @JvmField
     var configInstance: ConfigInstance? = null
     @JvmField
@@ -138,6 +139,11 @@ open class SdkManager : ISdkManager {
         ReaderManagerInstance.init(manager, apiKey) { started ->
             if (started) {
                 loadUserPreferences()
+                sdkSettings = ActionObserver { action -> action?.let { handleAction(it) } }
+                manager.actionManager?.apply {
+                    addObserver(sdkSettings)
+                    enableObserver(sdkSettings)
+                }
                 val configUrl = application.getString(R.string.urls_sdk_publishedConfig)
                     .replace("{{{accountGuid}}}", application.getString(R.string.accountGuid))
                 updateConfig(applicationGuid, configUrl, null, null, null)

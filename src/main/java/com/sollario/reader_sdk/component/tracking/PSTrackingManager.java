@@ -1,9 +1,12 @@
 package com.sollario.reader_sdk.component.tracking;
 
+import android.app.Application;
 import android.util.Log;
 
 import com.sollario.configlib.model.TrackingSystemConfigs;
 import com.sollario.reader_sdk.IReaderManager;
+import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
+import com.sollario.reader_sdk.component.object.content.PageCollection;
 import com.sollario.reader_sdk.util.PSUtils;
 
 import java.util.HashMap;
@@ -17,12 +20,18 @@ public class PSTrackingManager {
 
 	private static final String TAG = "PSTrackingManager";
 
+	protected final Application mApplication;
 	protected final IReaderManager mReaderManager;
 	protected HashMap<String, Object> mData;
 	protected TrackingSystemConfigs mConfigs;
+	/** The edition and the page the reader shows. */
+	protected PageCollection mCurrentEdition;
+	protected BaseReaderPage mCurrentPage;
 
 	public PSTrackingManager(IReaderManager readerManager) {
 		mReaderManager = readerManager;
+		mApplication = readerManager != null && readerManager.getApplicationContext() instanceof Application
+				? (Application) readerManager.getApplicationContext() : null;
 	}
 
 	/** Keeps the app's data and the tracking systems' configs; true when set up. */

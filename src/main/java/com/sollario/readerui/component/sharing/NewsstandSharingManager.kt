@@ -3,12 +3,13 @@ package com.sollario.readerui.component.sharing
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.sollario.reader_sdk.component.`object`.content.BaseContent
+import com.sollario.reader_sdk.component.sharing.PSSharingManager
 
 /**
  * Shares a page of an edition (a bookmark or a search result) through the system share sheet, as
  * a line naming the publication, the edition and the page.
  */
-open class NewsstandSharingManager {
+open class NewsstandSharingManager : PSSharingManager() {
 
     /**
      * Shares a bookmarked page of the edition editionGuid.

@@ -3,7 +3,7 @@ package com.sollario.timessdk.sdk.manager
 import com.sollario.reader_sdk.IReaderManager
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.action.Action
-import com.sollario.reader_sdk.component.action.IActionManager
+import app.dispatch.ActionObserver
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.security.ISecurityCheckListener
 import com.sollario.reader_sdk.component.security.PSSecurityManager
@@ -12,7 +12,7 @@ open class SdkSecurityManager(manager: IReaderManager?):
     PSSecurityManager(manager) {
 
     @JvmField
-    var actionObserver: IActionManager.IActionObserver? = null
+    var actionObserver: ActionObserver? = null
 
     /**
      * Always false, whatever the base class would report.
@@ -26,7 +26,7 @@ open class SdkSecurityManager(manager: IReaderManager?):
         super.init(startupListener)
 
         try {
-            actionObserver = IActionManager.IActionObserver { false }
+            actionObserver = ActionObserver(this, 4)
             mReaderManager?.actionManager?.apply {
                 addObserver(actionObserver)
                 enableObserver(actionObserver)

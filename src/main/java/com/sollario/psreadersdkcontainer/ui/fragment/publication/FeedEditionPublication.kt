@@ -3,6 +3,10 @@ package com.sollario.psreadersdkcontainer.ui.fragment.publication
 import android.content.res.Configuration
 import android.view.View
 
+import app.dispatch.DispatchRunnable
+import app.dispatch.NewsstandCallbackDispatcher
+import app.dispatch.PublicationRefreshTask
+
 import com.freerange360.mpp.NYDN.R
 import com.sollario.psreadersdkcontainer.activity.ContainerPublishedEditionReaderActivity
 import com.sollario.psreadersdkcontainer.adapter.FeedEditionArchiveAdapter
@@ -44,7 +48,7 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
      * Holds editions and pullouts after a successful load, a single placeholder model after an
      * empty or failed load, and null before the first load finishes.
      */
-    private var items: List<Any?>? = null
+    var items: List<Any?>? = null
     private var editionsModel: PublishedEditionsModel? = null
     private var publicationModel: PublicationModel? = null
 
@@ -52,25 +56,9 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
         @JvmStatic
         fun updateLoadingViews(publication: FeedEditionPublication) {
             try {
-                publication.swipeRefresh?.postDelayed({
-                    try {
-                        publication.swipeRefresh?.isRefreshing = false
-                    } catch (t: Throwable) {
-                        val readerException = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
-                        readerException.setInternalException(t)
-                        NewsstandManager.reportException(readerException)
-                    }
-                }, 1500L)
+                publication.swipeRefresh?.postDelayed(PublicationRefreshTask(publication, 0), 1500L)
                 if(publication.scrollContainer?.visibility != View.VISIBLE) {
-                    publication.scrollContainer?.post {
-                        try {
-                            publication.scrollContainer?.visibility = View.VISIBLE
-                        } catch (ex: Throwable) {
-                            val readerException = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
-                            readerException.setInternalException(ex)
-                            NewsstandManager.reportException(readerException)
-                        }
-                    }
+                    publication.scrollContainer?.post(PublicationRefreshTask(publication, 1))
                 }
             }
             catch (e: Throwable) {
@@ -91,18 +79,7 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
 
     override fun setupSwipeRefresh(view: View) {
         super.setupSwipeRefresh(view)
-        swipeRefresh?.post {
-            try {
-                // The spinner is shown only while items is still null and the network is
-                // available for the application context.
-                if (items == null && NetworkUtils.isNetworkAvailable(
-                        SdkManagerInstance.sdkManager?.readerManager?.applicationContext)) {
-                    swipeRefresh?.isRefreshing = true
-                }
-            } catch (ex: Throwable) {
-                ex.printStackTrace()
-            }
-        }
+        swipeRefresh?.post(PublicationRefreshTask(this, 3))
     }
 
     override fun setupArchiveRecycler(view: View?, stackFromEnd: Boolean) {
@@ -187,38 +164,7 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
             }
         }
         try {
-            archiveRecycler?.post {
-                try {
-                    observerRegistered = true
-                    val newList = items
-                    val oldList: List<*>? = adapter?.items
-                    // If the adapter already holds items, only rows whose edition changed are
-                    // replaced and notified one by one. Otherwise the whole new list is installed.
-                    if (oldList != null && !oldList.isEmpty()) {
-                        val adapter = adapter
-                        if (adapter != null) {
-                            for (i in 0 until adapter.itemCount) {
-                                val oldItem = adapter.items[i]
-                                val newItem = newList?.get(i)
-                                if (oldItem is PublishedEdition && newItem is PublishedEdition) {
-                                    if (oldItem.lastModified != newItem.lastModified) {
-                                        @Suppress("UNCHECKED_CAST")
-                                        (adapter.items as MutableList<Any?>)[i] = newItem
-                                        adapter.notifyItemChanged(i)
-                                    }
-                                }
-                            }
-                        }
-                    } else {
-                        adapter?.setItems(newList)
-                        adapter?.notifyDataSetChanged()
-                    }
-                } catch (ex: Throwable) {
-                    val readerException = ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName)
-                    readerException.setInternalException(ex)
-                    NewsstandManager.reportException(readerException)
-                }
-            }
+            archiveRecycler?.post(PublicationRefreshTask(this, 2))
         }
         catch (e: Throwable) {
             ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName).apply {
@@ -234,7 +180,7 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
             // result, and any exception here is reported by the outer catch.
             val leadEdition = items?.run{ get(0) as IBrowsable? }
             leadEditionView?.apply {
-                imageClickListener = { handleLoadEdition(leadEdition) }
+                imageClickListener = NewsstandCallbackDispatcher(2, this@FeedEditionPublication, leadEdition)
                 blockedClickHandler = EditionPulloutQuery(this@FeedEditionPublication, 0)
                 (leadEditionView as? FeedLeadEditionView)?.setPublicationModel(publicationModel)
                 // True when a stored template edition already exists for the lead edition's key.
@@ -242,18 +188,7 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
                 val isLoaded = SdkManagerInstance.sdkManager?.publishedEditionsManager?.findTemplateEdition((leadEdition as? PublishedEdition)?.editionKey) != null
                 // A failed post is reported under its own tag, separately from setup failures.
                 try {
-                    post {
-                        try {
-                            mLeadPublication = leadEdition
-                            bindLeadPublication(leadEdition)
-                            bindLeadEditionData(leadEdition)
-                            applyDownloadImages(leadEdition, isLoaded)
-                        } catch (throwable: Throwable) {
-                            val exception = ContentException(ContentException.Reason.EXCEPTION, "AbstractLeadEditionView")
-                            exception.setInternalException(throwable)
-                            NewsstandManager.reportException(exception)
-                        }
-                    }
+                    post(DispatchRunnable(2, this, leadEdition, isLoaded))
                 }
                 catch (e: Throwable) {
                     ContentException(ContentException.Reason.EXCEPTION, "AbstractLeadEditionView").apply {
@@ -351,7 +286,7 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
         override fun failed(ex: ContentException?) {}
     }
 
-    private fun handleLoadEdition(item: IBrowsable?) {
+    fun handleLoadEdition(item: IBrowsable?) {
         try {
             // A clicked PublishedEdition is used directly. Any other item is matched by id against
             // the loaded items. If no PublishedEdition matches, nothing happens.

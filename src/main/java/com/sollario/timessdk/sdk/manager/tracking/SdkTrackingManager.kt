@@ -309,8 +309,8 @@ open class SdkTrackingManager constructor (manager: IReaderManager?) : PSTrackin
 
     /**
      * Rebuilds the map from the config order, keyed by the config name in lowercase. An entry is
-     * kept only if the current map already holds a system under that lowercase name, and each kept
-     * system is attached to the current activity.
+     * kept from the current map, or, for a system the map lacks, made as its logcat stand-in, and
+     * each system is attached to the current activity.
      */
     private fun initTrackingSystems() {
         try {
@@ -322,7 +322,7 @@ open class SdkTrackingManager constructor (manager: IReaderManager?) : PSTrackin
                     val map = HashMap<String, ITrackingSystem>()
                     for (config in configs) {
                         config.name?.lowercase()?.let {
-                            trackingSystems?.get(it)?.let { trackingSystem ->
+                            (trackingSystems?.get(it) ?: LogTrackingSystem(it)).let { trackingSystem ->
                                 trackingSystem.attach(activity)
                                 map[it] = trackingSystem
                             }
@@ -392,7 +392,7 @@ open class SdkTrackingManager constructor (manager: IReaderManager?) : PSTrackin
                             if (pageFromAction != null){
                                 when(pageFromAction){
                                     is TemplatePage -> {
-                                        action.name?.trackingKey
+                                        eventName = action.name?.trackingKey
                                     }
                                     is PopupPage -> {
                                         eventName = "com.sollario.replica.articleView"
@@ -632,7 +632,7 @@ open class SdkTrackingManager constructor (manager: IReaderManager?) : PSTrackin
                     map["%OPTION_SELECTED%"] = action.params[Action.ActionParam.VALUE] as? String ?: ""
                 }
                 "menu.launchWebsite" -> {
-                    map["%OPTION%"] = (action.params[Action.ActionParam.MEDIA_OBJECT] as? ToolbarItem)?.name ?: ""
+                    map["%OPTION%"] = (action.params[Action.ActionParam.MEDIA_OBJECT] as? ToolbarItem)?.text ?: ""
                 }
                 "article.clickMedia" -> {
                     val mediaObject = action.params[Action.ActionParam.MEDIA_OBJECT]
@@ -1040,7 +1040,7 @@ open class SdkTrackingManager constructor (manager: IReaderManager?) : PSTrackin
      * The two flags decide which of edition and page must be non-null before the action is
      * tracked. When neither is required, both must still be present.
      */
-    private fun trackIfContentAvailable(action: Action, edition: ReaderEdition?, page: BaseReaderPage?, requiresEdition: Boolean, requiresPage: Boolean): Boolean {
+    fun trackIfContentAvailable(action: Action, edition: ReaderEdition?, page: BaseReaderPage?, requiresEdition: Boolean, requiresPage: Boolean): Boolean {
         if (requiresEdition && !requiresPage) {
             return if (edition != null) trackAction(action) else false
         }
