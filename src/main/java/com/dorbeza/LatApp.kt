@@ -19,13 +19,14 @@ import com.selrator.settings.UserPreferencesObserver
 import com.selrator.sync.SyncSettings
 import com.selrator.sync.Syncer
 import com.selrator.sync.SyncerProvider
+import com.selrator.webview.WebViewActivity
 import rx.subjects.PublishSubject
 
 /**
  * The application. Its configs and its content manager are built on first use (BaseApplication
  * reads the config during onCreate).
  */
-class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
+class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver, WebViewActivity.DfpFooterAdProvider {
 
     override val downloadStateSubject = PublishSubject.create<Boolean>()
 
@@ -81,6 +82,10 @@ class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
         super.onCreate()
         PaywallHelper.getInstance().setAPIManager(LATAPIManager(this) { paywallUrl })
     }
+
+    /** The in-app browser shows its footer ad as the app config enables the footer ad. */
+    override val isFooterAdVisible: Boolean
+        get() = configManager.appConfig.footerAd?.getEnabled() == true
 
     override fun getConfigManager(): DefaultConfigManager = defaultConfigManager
 

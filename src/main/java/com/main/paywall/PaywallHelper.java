@@ -53,8 +53,8 @@ public class PaywallHelper {
     }
 
     /**
-     * Signs the user out on this device; the listener gets the signed-out user, or a failure when
-     * nobody was signed in.
+     * Signs the user out: the paywall API's session log-out; the listener gets the signed-out user,
+     * or a failure when nobody was signed in.
      */
     public void logout(Activity activity, IResponseListener listener) {
         apiManager.logOutSession(listener);
