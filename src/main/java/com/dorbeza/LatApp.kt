@@ -23,13 +23,14 @@ import com.selrator.settings.UserPreferencesObserver
 import com.selrator.sync.SyncSettings
 import com.selrator.sync.Syncer
 import com.selrator.sync.SyncerProvider
+import com.selrator.webview.WebViewActivity
 import rx.subjects.PublishSubject
 
 /**
  * The application. Its configs and its content manager are built on first use (BaseApplication
  * reads the config during onCreate).
  */
-class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
+class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver, WebViewActivity.DfpFooterAdProvider {
 
     override val downloadStateSubject = PublishSubject.create<Boolean>()
 
@@ -85,6 +86,10 @@ class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
         super.onCreate()
         PaywallHelper.getInstance().setAPIManager(LATAPIManager(this) { paywallUrl })
     }
+
+    /** The in-app browser shows its footer ad as the app config enables the footer ad. */
+    override val isFooterAdVisible: Boolean
+        get() = configManager.appConfig.footerAd?.getEnabled() == true
 
     /** The app controller: the notifications' request queue, the system's handler for outside addresses, the
      *  analytics tracker and the in-app browser. */
