@@ -19,6 +19,7 @@ import com.selrator.settings.UserPreferencesObserver
 import com.selrator.sync.SyncSettings
 import com.selrator.sync.Syncer
 import com.selrator.sync.SyncerProvider
+import com.velsarix.android.PushSDK
 import rx.subjects.PublishSubject
 
 /**
@@ -76,6 +77,8 @@ class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
         super.onCreate()
         PaywallHelper.getInstance().setAPIManager(
             LATAPIManager(this, "$contentUrl/paywall/authenticate", "$contentUrl/paywall/topics"))
+        val pushService = getString(R.string.push_service_url)
+        PushSDK.setUp(this, "$pushService/events", "$pushService/config", "$pushService/messages", false)
     }
 
     override fun getConfigManager(): DefaultConfigManager = defaultConfigManager

@@ -84,11 +84,9 @@ class EventTracker internal constructor(
         }
         flushTimer.stop()
         val done = FlushCallback(this, events)
-        send(events, SendSuccessCallback(done)) { e ->
-            Log.error("[$TAG] Send failed: $e")
-            onSendFailed(e)
-            done(Result.failure(e))
-        }
+        // A failed send only ever hands the callback a failure, so its result type does not matter.
+        @Suppress("UNCHECKED_CAST")
+        send(events, SendSuccessCallback(done), SendFailureHandler(done as (Result<Any?>) -> Unit, this))
     }
 
     fun onSendFailed(e: Throwable) {

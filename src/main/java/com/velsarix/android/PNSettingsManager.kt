@@ -1,20 +1,23 @@
 package com.velsarix.android
 
 import android.content.Context
+import com.onesignal.OneSignal
 import com.velsarix.android.enums.PNSubscriberStatus
 import com.velsarix.android.util.JsonUtils
 import kotlinx.serialization.json.Json
 
 /**
- * The user's push state as stored on the device: the notification permission answer (1 granted,
- * 0 dismissed, -1 denied), the push service's subscriber id, and whether the prompt was dismissed.
+ * The user's push state: the notification permission answer stored on the device (1 granted,
+ * 0 dismissed, -1 denied), whether the prompt was dismissed, and the push service's (OneSignal's)
+ * subscription of this device.
  */
 internal class PNSettingsManager(context: Context, val store: PreferenceStore) {
     val json: Json = JsonUtils.json
 
-    /** The id the push service gave this device, or null while it has none. */
+    /** The id the push service gave this device while the user receives pushes, else null. */
     val subscriberId: String?
-        get() = PreferenceStore.readString(store, "_pnSubscriberId")
+        get() = OneSignal.getPermissionSubscriptionState().subscriptionStatus
+            .takeIf { it.userSubscriptionSetting }?.userId
 
     fun getPermissionStatus(): Int? =
         if (store.preferences.contains("_pnPermissionStatus")) store.preferences.getInt("_pnPermissionStatus", 0) else null
@@ -22,7 +25,7 @@ internal class PNSettingsManager(context: Context, val store: PreferenceStore) {
     fun getSubscriberStatus(): PNSubscriberStatus = when {
         getPermissionStatus() == -1 -> PNSubscriberStatus.DENIED
         store.preferences.getBoolean("_pnIsDismissed", false) -> PNSubscriberStatus.DISMISSED
-        getPermissionStatus() == 1 && subscriberId != null -> PNSubscriberStatus.SUBSCRIBED
+        subscriberId != null -> PNSubscriberStatus.SUBSCRIBED
         else -> PNSubscriberStatus.NOT_DETERMINED
     }
 

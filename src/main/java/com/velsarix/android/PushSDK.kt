@@ -18,26 +18,37 @@ import kotlinx.coroutines.launch
 /**
  * The push and in-app message SDK. [setUp] makes the one instance and loads the application
  * config; API calls made before the SDK has loaded wait in [pendingActions] and run once it has.
- * Events go to eventEndpoint and the config comes from configUrl; with neither set nothing leaves
- * the device.
+ * Events go to eventEndpoint, the config comes from configUrl and the in-app messages from
+ * messagesUrl; with none set nothing leaves the device.
  */
 class PushSDK internal constructor(
     val context: Context,
     eventEndpoint: String?,
     configUrl: String?,
+    messagesUrl: String?,
     val debugLogging: Boolean,
 ) {
     companion object {
+        /** The SDK set up for the running application, or null before setUp. */
         @Volatile
-        internal var instance: PushSDK? = null
+        @JvmStatic
+        var instance: PushSDK? = null
+            internal set
+
+        /** The e-commerce and push APIs, for the app and its in-app message pages. */
+        @JvmField
+        val ecomm = EComm()
+        @JvmField
+        val pushNotifications = PushNotifications()
 
         /** API calls waiting for the SDK to load, run in order by SdkLoadedHandler. */
         internal val pendingActions: MutableList<(PushSDK) -> Unit> = ArrayList()
 
         @JvmStatic
-        fun setUp(context: Context, eventEndpoint: String?, configUrl: String?, debugLogging: Boolean): PushSDK =
+        fun setUp(context: Context, eventEndpoint: String?, configUrl: String?, messagesUrl: String?, debugLogging: Boolean): PushSDK =
             synchronized(this) {
-                instance ?: PushSDK(context.applicationContext, eventEndpoint, configUrl, debugLogging).also {
+                instance?.takeIf { it.context === context.applicationContext }
+                    ?: PushSDK(context.applicationContext, eventEndpoint, configUrl, messagesUrl, debugLogging).also {
                     instance = it
                     it.start()
                 }
@@ -82,6 +93,7 @@ class PushSDK internal constructor(
     private val subscriberTimer = PeriodicTimer(SubscriberStateEvaluator(this), 60L, true, false)
     private val scope = CoroutineScope(Dispatchers.Default)
     val logger = PNLogger(debugLogging)
+    private val messages = AppMessageController(context, messagesUrl, client)
 
     @Volatile
     var appMessageController: AppMessageController? = null
@@ -120,7 +132,7 @@ class PushSDK internal constructor(
             else -> isConfigured = true
         }
         onConfigLoaded(config)
-        val controller = AppMessageController(context)
+        val controller = messages
         appMessageController = controller
         controller.load(ControllerLoadCallback(SdkLoadedHandler(this, config)))
         scope.launch { LoadTimeoutTask(this@PushSDK)() }

@@ -7,7 +7,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import javax.net.ssl.HttpsURLConnection
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function3
 
@@ -19,8 +18,8 @@ import kotlin.jvm.functions.Function3
 class HttpClient {
 
     /**
-     * Sends the request (its params as the query, its body, if any, as JSON; a body needs an https
-     * URL). success gets the status code, the response headers and the body text; failure gets
+     * Sends the request (its params as the query, its body, if any, as JSON). success gets the
+     * status code, the response headers and the body text; failure gets
      * the last exception once the retries are spent.
      */
     fun execute(request: HttpRequest, success: Function3<*, *, *, *>, failure: Function1<Exception?, *>) {
@@ -51,7 +50,7 @@ class HttpClient {
             connection.requestMethod = request.type.name
             connection.connectTimeout = TIMEOUT_MS
             connection.readTimeout = TIMEOUT_MS
-            if (request.body != null) RequestBodyWriter.writeBody(connection as HttpsURLConnection, request.body)
+            if (request.body != null) RequestBodyWriter.writeBody(connection, request.body)
             val code = connection.responseCode
             if (code >= 400) throw IOException("HTTP $code. ${request.description}")
             val text = connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }

@@ -2,11 +2,10 @@ package com.velsarix.android.http;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
-
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 public final class RequestBodyWriter {
-    public static final void writeBody(HttpsURLConnection connection, RequestPayload body) throws IOException {
+    public static final void writeBody(HttpURLConnection connection, RequestPayload body) throws IOException {
         BufferedOutputStream outputStream = null;
 
         int server = HttpConstants.SERVER;
