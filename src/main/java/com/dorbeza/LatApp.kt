@@ -24,6 +24,7 @@ import com.selrator.sync.SyncSettings
 import com.selrator.sync.Syncer
 import com.selrator.sync.SyncerProvider
 import com.selrator.webview.WebViewActivity
+import com.velsarix.android.PushSDK
 import rx.subjects.PublishSubject
 
 /**
@@ -85,6 +86,8 @@ class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver, WebVi
     override fun onCreate() {
         super.onCreate()
         PaywallHelper.getInstance().setAPIManager(LATAPIManager(this) { paywallUrl })
+        val pushService = getString(R.string.push_service_url)
+        PushSDK.setUp(this, "$pushService/events", "$pushService/config", "$pushService/messages", false)
     }
 
     /** The in-app browser shows its footer ad as the app config enables the footer ad. */

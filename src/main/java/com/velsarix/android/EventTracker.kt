@@ -84,6 +84,7 @@ class EventTracker internal constructor(
         }
         flushTimer.stop()
         val done = FlushCallback(this, events)
+        // A failed send only ever hands the callback a failure, so its result type does not matter.
         @Suppress("UNCHECKED_CAST")
         send(events, SendSuccessCallback(done), SendFailureHandler(done as (Result<Any?>) -> Unit, this))
     }
