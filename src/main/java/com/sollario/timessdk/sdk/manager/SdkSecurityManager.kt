@@ -5,7 +5,7 @@ import app.dispatch.ActionObserver
 import com.sollario.reader_sdk.IReaderManager
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.action.Action
-import app.dispatch.ActionObserver
+import com.sollario.reader_sdk.component.action.IActionManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.security.ISecurityCheckListener
 import com.sollario.reader_sdk.component.security.PSSecurityManager
