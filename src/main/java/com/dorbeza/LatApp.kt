@@ -24,13 +24,16 @@ import com.selrator.settings.UserPreferencesObserver
 import com.selrator.sync.SyncSettings
 import com.selrator.sync.Syncer
 import com.selrator.sync.SyncerProvider
+import com.selrator.webview.WebViewActivity
+import com.velsarix.android.PushSDK
 import rx.subjects.PublishSubject
 
 /**
  * The application. Its configs and its content manager are built on first use (BaseApplication
  * reads the config during onCreate).
  */
-class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver, Configuration.Provider {
+class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver, WebViewActivity.DfpFooterAdProvider,
+    Configuration.Provider {
 
     override val downloadStateSubject = PublishSubject.create<Boolean>()
 
@@ -85,7 +88,13 @@ class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver, Confi
     override fun onCreate() {
         super.onCreate()
         PaywallHelper.getInstance().setAPIManager(LATAPIManager(this) { paywallUrl })
+        val pushService = getString(R.string.push_service_url)
+        PushSDK.setUp(this, "$pushService/events", "$pushService/config", "$pushService/messages", false)
     }
+
+    /** The in-app browser shows its footer ad as the app config enables the footer ad. */
+    override val isFooterAdVisible: Boolean
+        get() = configManager.appConfig.footerAd?.getEnabled() == true
 
     /** The app controller: the notifications' request queue, the system's handler for outside addresses, the
      *  analytics tracker and the in-app browser. */
