@@ -41,6 +41,7 @@ import com.evrerel.text.FontSizeDialog;
 import com.freerange360.mpp.NYDN.R;
 import com.google.gson.GsonBuilder;
 import com.selrator.GalleryActivity;
+import com.selrator.video.CommonVideoActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -147,6 +148,23 @@ public class ArticleScreenTest {
             Thread.sleep(20);
         }
         assertTrue(AppStart.screenText(gallery), AppStart.screenText(gallery).contains("1/3 The market hall at opening time."));
+    }
+
+    @Test
+    public void videoOpensTheVideoScreenWhichHandsAYouTubeLinkOnWithoutThePlayer() throws Exception {
+        Activity article = AppStart.openArticle(AppStart.launch(), "Council passes city budget");
+        ArticleContentView body = body(article);
+        for (int i = 0; i < body.getChildCount(); i++) {
+            TextView type = body.getChildAt(i).findViewById(R.id.article_media_type_title);
+            if (type != null && type.getText().toString().equals("Video")) body.getChildAt(i).performClick();
+        }
+        Intent intent = shadowOf(article).getNextStartedActivity();
+        assertEquals(CommonVideoActivity.class.getName(), intent.getComponent().getClassName());
+        Activity video = Robolectric.buildActivity(CommonVideoActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent outside = shadowOf(video).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.youtube.com/watch?v=council-vote", outside.getDataString());
     }
 
     @Test
