@@ -124,6 +124,11 @@ class ArticleRecyclerAdapter(private val context: Context, private val defaultSt
                 viewState = null
             }
         } else if (holder is CurtainViewHolder) {
+            // The curtain shines while the article loads.
+            if (!holder.shineActive) {
+                holder.shineView.startAnimation(holder.shineAnimation)
+                holder.shineActive = true
+            }
             load(page)
         }
     }
