@@ -23,13 +23,15 @@ import com.selrator.settings.UserPreferencesObserver
 import com.selrator.sync.SyncSettings
 import com.selrator.sync.Syncer
 import com.selrator.sync.SyncerProvider
+import com.selrator.webview.WebViewActivity
+import com.velsarix.android.PushSDK
 import rx.subjects.PublishSubject
 
 /**
  * The application. Its configs and its content manager are built on first use (BaseApplication
  * reads the config during onCreate).
  */
-class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
+class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver, WebViewActivity.DfpFooterAdProvider {
 
     override val downloadStateSubject = PublishSubject.create<Boolean>()
 
@@ -71,6 +73,11 @@ class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
         get() = getSharedPreferences(ENVIRONMENT_PREFS, Context.MODE_PRIVATE).getString(CONTENT_URL_KEY, null)
             ?: configManager.siteServiceConfig?.contentUrl!!
 
+    /** The paywall API: the "environment" setting [PAYWALL_URL_KEY], else the shipped paywall_url. */
+    val paywallUrl: String
+        get() = getSharedPreferences(ENVIRONMENT_PREFS, Context.MODE_PRIVATE).getString(PAYWALL_URL_KEY, null)
+            ?: getString(R.string.paywall_url)
+
     /** Turns ad targeting off (true) or back on; isTargetingDisabled reads the same setting. */
     fun setDisableTargeting(disabled: Boolean) {
         getSharedPreferences("mapPreference", Context.MODE_PRIVATE).edit().putBoolean(targetingPrefKey, disabled).apply()
@@ -78,9 +85,14 @@ class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
 
     override fun onCreate() {
         super.onCreate()
-        PaywallHelper.getInstance().setAPIManager(
-            LATAPIManager(this, "$contentUrl/paywall/authenticate", "$contentUrl/paywall/topics"))
+        PaywallHelper.getInstance().setAPIManager(LATAPIManager(this) { paywallUrl })
+        val pushService = getString(R.string.push_service_url)
+        PushSDK.setUp(this, "$pushService/events", "$pushService/config", "$pushService/messages", false)
     }
+
+    /** The in-app browser shows its footer ad as the app config enables the footer ad. */
+    override val isFooterAdVisible: Boolean
+        get() = configManager.appConfig.footerAd?.getEnabled() == true
 
     /** The app controller: the notifications' request queue, the system's handler for outside addresses, the
      *  analytics tracker and the in-app browser. */
@@ -106,5 +118,6 @@ class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver {
     companion object {
         const val ENVIRONMENT_PREFS = "environment"
         const val CONTENT_URL_KEY = "content_url"
+        const val PAYWALL_URL_KEY = "paywall_url"
     }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.sollario.downloads.DownloadsManager;
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity;
+import com.sollario.reader_sdk.component.action.Action;
 import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.action.PSActionManager;
 import com.sollario.reader_sdk.component.automation.PSAutoCleaner;
@@ -40,6 +41,7 @@ import com.sollario.reader_sdk.component.parser.PSParserManager;
 import com.sollario.reader_sdk.component.preferences.PSPreferenceManager;
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
 import com.sollario.reader_sdk.component.security.PSSecurityManager;
+import com.sollario.reader_sdk.component.sharing.PSSharingManager;
 import com.sollario.reader_sdk.component.styling.IStylingManager;
 import com.sollario.reader_sdk.component.styling.PSStylingManager;
 import com.sollario.reader_sdk.component.tracking.PSTrackingManager;
@@ -102,7 +104,7 @@ public class ReaderManager implements IReaderManager {
 	/** The reader on screen, if any, and the listener of the reader being opened. */
 	protected PSCacheManager mCacheManager;
 	protected PSTrackingManager mTrackingManager;
-	protected Object mSharingManager;
+	protected PSSharingManager mSharingManager;
 	private IReader mReader;
 	private ReaderLoadListener mReaderLoadListener;
 	private final java.util.Map<String, String> mPubNames = new java.util.concurrent.ConcurrentHashMap<>();
@@ -290,12 +292,13 @@ public class ReaderManager implements IReaderManager {
 	 * Makes the manager that shares the reader's content. The reader itself shares nothing (null);
 	 * an app that shares returns its own manager.
 	 */
-	protected Object createSharingManager(IReaderManager owner) {
+	protected PSSharingManager createSharingManager(IReaderManager owner) {
 		return null;
 	}
 
 	/** The manager that shares the reader's content (made on first use), or null. */
-	public Object getSharingManager() {
+	@Override
+	public PSSharingManager getSharingManager() {
 		if (mSharingManager == null) mSharingManager = createSharingManager(this);
 		return mSharingManager;
 	}
@@ -397,6 +400,19 @@ public class ReaderManager implements IReaderManager {
 	@Override
 	public Context getApplicationContext() {
 		return mApplication;
+	}
+
+	/**
+	 * The page asked to open its embedded element at that index, in the article with that id: the
+	 * screens are told through the actions (OPEN_CUSTOM_VIEW "embed", the index as VALUE and the
+	 * article id as CONTENT).
+	 */
+	public void notifyOpenEmbeddedElement(int embedIndex, String articleId) {
+		Action action = new Action(Action.ActionName.OPEN_CUSTOM_VIEW, TAG);
+		action.addParam(Action.ActionParam.CUSTOM_VIEW, "embed");
+		action.addParam(Action.ActionParam.VALUE, embedIndex);
+		action.addParam(Action.ActionParam.CONTENT, articleId);
+		if (getActionManager() != null) getActionManager().notify(action);
 	}
 
 	@Override

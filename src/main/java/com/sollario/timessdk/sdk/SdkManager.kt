@@ -12,6 +12,7 @@ import com.freerange360.mpp.NYDN.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
+import app.dispatch.DialogClickDispatcher
 import com.sollario.configlib.ConfigInstance
 import com.sollario.configlib.ConfigInstanceUpdateCallback
 import com.sollario.configlib.model.Alternative
@@ -54,6 +55,7 @@ import com.sollario.timessdk.util.builder.RegistrationMenuBuilder
 import com.sollario.timessdk.util.builder.SubscriptionsMenuBuilder
 import com.sollario.utilities.Listeners
 import com.sollario.utilities.NetworkUtils
+import app.dispatch.ActionObserver
 import dialog.DialogIntListener
 import java.io.File
 import java.text.ParseException
@@ -89,7 +91,7 @@ open class SdkManager : ISdkManager {
     @JvmField
     var publishedEditionsDownloadManager: PublishedEditionsDownloadManager? = null
     @JvmField
-    var sdkSettings: IActionManager.IActionObserver? = null
+    var sdkSettings: ActionObserver? = null
     @JvmField
     var configInstance: ConfigInstance? = null
     @JvmField
@@ -115,6 +117,40 @@ open class SdkManager : ISdkManager {
      */
     open fun createReaderManager(application: Application): ReaderManager {
         return SdkReaderManager(application)
+    }
+
+    /**
+     * Starts the SDK where the app starts its reader: keeps the application, creates the reader
+     * manager (createReaderManager), the config instance, the consent and published editions'
+     * managers, becomes the app's one SdkManager, and starts the reader with the api key. Once
+     * the reader has started, the user's preferences are loaded and the SDK config is loaded for
+     * the app's account (urls_sdk_publishedConfig); the listener then gets the reader's verdict.
+     */
+    open fun start(application: Application, apiKey: String?, listener: ReaderManager.StartupListener?) {
+        this.application = application
+        applicationGuid = application.getString(R.string.applicationGuid)
+        val manager = createReaderManager(application)
+        readerManager = manager
+        configInstance = ConfigInstance(application)
+        consentManager = ConsentManager()
+        publishedEditionsManager = PublishedEditionsManager(application, manager).also {
+            publishedEditionsDownloadManager = it.downloadManager
+        }
+        SdkManagerInstance.setSdkManager(this)
+        ReaderManagerInstance.init(manager, apiKey) { started ->
+            if (started) {
+                loadUserPreferences()
+                sdkSettings = ActionObserver { action -> action?.let { handleAction(it) } }
+                manager.actionManager?.apply {
+                    addObserver(sdkSettings)
+                    enableObserver(sdkSettings)
+                }
+                val configUrl = application.getString(R.string.urls_sdk_publishedConfig)
+                    .replace("{{{accountGuid}}}", application.getString(R.string.accountGuid))
+                updateConfig(applicationGuid, configUrl, null, null, null)
+            }
+            listener?.startupVerdict(started)
+        }
     }
 
     fun getReaderManager(): IReaderManager? {
@@ -544,7 +580,7 @@ open class SdkManager : ISdkManager {
                                     android.R.string.ok,
                                     DialogIntListener(this, storageVal)
                                 )
-                                builder.setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                                builder.setNegativeButton(android.R.string.cancel, DialogClickDispatcher(7))
                                 builder.show()
                             }
                         }
@@ -613,6 +649,7 @@ open class SdkManager : ISdkManager {
             val builder = AlertDialog.Builder(context)
             builder.setTitle(R.string.developer_dialog_title_disable)
             builder.setMessage(R.string.developer_dialog_desc_disable)
+            builder.create()
 
             val alertDialog: AlertDialog = builder
                 .setPositiveButton(
@@ -636,6 +673,7 @@ open class SdkManager : ISdkManager {
 
             builder.setTitle(R.string.developer_dialog_title)
             builder.setMessage(R.string.developer_dialog_desc)
+            builder.create()
 
             val alertDialog: AlertDialog = builder
                 .setView(input)
