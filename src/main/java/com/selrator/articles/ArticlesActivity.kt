@@ -728,9 +728,9 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
                         }
                         // Publishes the new set before asking the manager to store the status.
                         articleStatusSubject.onNext(savedArticles)
-                        contentObservable.first()
+                        contentObservable.take(1)
                             .flatMap(Func1(ToggleArticleSavedFunction(isSaved, currentArticleId)))
-                            .first()
+                            .take(1)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe()
                     }
@@ -759,7 +759,7 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
      */
     override fun onResume() {
         super.onResume()
-        val savedArticlesSubscription = contentObservable.first()
+        val savedArticlesSubscription = contentObservable.take(1)
                 .flatMap(Func1(SavedArticlesSubscription))
                 .observeOn(AndroidSchedulers.mainThread())
                 .lift(OperatorOnErrorResumeNextViaFunction.withOther(EmptyObservableHolder.instance()))
