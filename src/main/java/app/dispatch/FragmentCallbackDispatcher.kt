@@ -128,7 +128,7 @@ class FragmentCallbackDispatcher : Function1<kotlin.Any?, kotlin.Any?> {
                 val fragment = owner as RecycledPublicationFragment
                 val collection = value as PageCollection?
                 try {
-                    fragment.scrollToEdition(
+                    fragment.notifyEditionChanged(
                         if (collection is ReaderEdition) collection
                         else null
                     )
