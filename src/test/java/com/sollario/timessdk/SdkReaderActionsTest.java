@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.SeekBar;
 
+import java.lang.reflect.Field;
+
 import com.dorbeza.AppStart;
 import com.freerange360.mpp.NYDN.R;
+import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.ReaderTestSupport;
 import com.sollario.reader_sdk.component.action.Action;
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
@@ -19,6 +22,7 @@ import com.sollario.timessdk.sdk.SdkManager;
 import com.sollario.timessdk.ui.widget.TemplateFontAdjusterView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +35,15 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkReaderActionsTest {
+	/** Each test starts the app afresh: the reader of an earlier test in this JVM is dropped. */
+	@Before
+	public void dropEarlierReader() throws Exception {
+		Field reader = ReaderManagerInstance.class.getDeclaredField("sInstance");
+		reader.setAccessible(true);
+		reader.set(null, null);
+		SdkManagerInstance.setSdkManager(null);
+	}
+
 	@After
 	public void stopServers() {
 		AppStart.stopServer();

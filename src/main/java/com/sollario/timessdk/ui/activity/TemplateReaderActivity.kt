@@ -1,7 +1,7 @@
 package com.sollario.timessdk.ui.activity
 
-import androidx.appcompat.app.AppCompatActivity
 import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity
 import com.sollario.reader_sdk.component.listener.Listeners
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.timessdk.SdkManagerInstance
@@ -9,9 +9,10 @@ import com.sollario.timessdk.sdk.manager.Edition
 import com.sollario.timessdk.util.ListEditionsListener
 
 /**
- * The reader of template editions.
+ * The reader of template editions: the screen that hosts the template reader fragment the reader
+ * was opened with (ReaderManager.loadReader names it).
  */
-open class TemplateReaderActivity : AppCompatActivity() {
+open class TemplateReaderActivity : ReaderContainerActivity() {
 
     companion object {
         /**
