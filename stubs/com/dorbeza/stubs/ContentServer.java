@@ -1,10 +1,14 @@
 // Stand-in for the content server that the site service config names. It serves, on 127.0.0.1
 // only, the articles of a data folder (one JSON file per article):
-//   GET /section?path=P  the articles whose "section" is P, newest first
+//   GET /section?path=P  the articles whose "section" is P, newest first (without their "items")
 //   GET /article?id=I    the article whose "id" is I
+//   GET /image?name=N    the picture N of the data folder's images
+//   GET /gallery?id=G    the gallery element (type "gallery") of an article whose galleryUrl names G
+// "{base}" in the articles stands for this server's address.
 package com.dorbeza.stubs;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -28,6 +32,7 @@ public class ContentServer {
     private final File dataFolder;
     private final Gson gson = new Gson();
     private HttpServer server;
+    private String base;
 
     public ContentServer(File dataFolder) {
         this.dataFolder = dataFolder;
@@ -38,7 +43,8 @@ public class ContentServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        return base;
     }
 
     public void stop() {
@@ -53,12 +59,30 @@ public class ContentServer {
             }
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             String endpoint = exchange.getRequestURI().getPath();
+            if ("/image".equals(endpoint) && query.containsKey("name")) {
+                File image = new File(new File(dataFolder, "images"), new File(query.get("name")).getName());
+                if (!image.isFile()) {
+                    send(exchange, 404, "{\"error\":\"no image\"}");
+                    return;
+                }
+                byte[] bytes = Files.readAllBytes(image.toPath());
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
             List<JsonObject> articles = readArticles();
             if ("/section".equals(endpoint) && query.containsKey("path")) {
                 String path = query.get("path");
                 List<JsonObject> items = new ArrayList<>();
                 for (JsonObject article : articles) {
-                    if (path.equals(article.get("section").getAsString())) items.add(article);
+                    if (!path.equals(article.get("section").getAsString())) continue;
+                    // A section lists its articles without their bodies.
+                    JsonObject summary = article.deepCopy();
+                    summary.remove("items");
+                    items.add(summary);
                 }
                 if (items.isEmpty()) {
                     send(exchange, 404, "{\"error\":\"no section " + path + "\"}");
@@ -69,6 +93,19 @@ public class ContentServer {
                 section.addProperty("bundleName", path);
                 section.add("items", gson.toJsonTree(items));
                 send(exchange, 200, gson.toJson(section));
+            } else if ("/gallery".equals(endpoint) && query.containsKey("id")) {
+                String galleryUrl = "{base}/gallery?id=" + query.get("id");
+                for (JsonObject article : articles) {
+                    if (!article.has("items")) continue;
+                    for (JsonElement item : article.getAsJsonArray("items")) {
+                        JsonObject element = item.getAsJsonObject();
+                        if (element.has("galleryUrl") && galleryUrl.equals(element.get("galleryUrl").getAsString())) {
+                            send(exchange, 200, gson.toJson(element));
+                            return;
+                        }
+                    }
+                }
+                send(exchange, 404, "{\"error\":\"no gallery " + query.get("id") + "\"}");
             } else if ("/article".equals(endpoint) && query.containsKey("id")) {
                 for (JsonObject article : articles) {
                     if (query.get("id").equals(article.get("id").getAsString())) {
@@ -110,8 +147,8 @@ public class ContentServer {
         return query;
     }
 
-    private static void send(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+    private void send(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.replace("{base}", base).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -10,14 +10,20 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.freerange360.mpp.NYDN.R
 import com.selrator.articles.ArticlesActivity
+import com.dorbeza.activities.YourNewsTopicsActivity
+import com.evrerel.flagship.features.notification.AlertsActivity
 import com.selrator.config.Section
 import com.selrator.config.SiteServiceConfig
+import com.selrator.games.GamesLandingPageFragment
 import com.selrator.mainmenu.SectionsMenuFragment
 import com.selrator.mainmenu.SectionsMenuManager
 import com.selrator.mainmenu.SectionsMenuManagerProvider
 import com.selrator.settings.BaseSettingsActivity
 import com.sollario.reader_sdk.activity.FragmentHolderActivity
 import com.sollario.readerui.fragment.TodaysPaperFragment
+import com.vwo.VwoFmeHelper
+import com.evrerel.flagship.features.articles.models.UserArticleStatus
+import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -32,6 +38,9 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
     private var sectionSubscription: Subscription? = null
     private lateinit var menuContainer: View
     private lateinit var sectionContent: LinearLayout
+    /** Holds a section shown by a fragment of its own (the games landing page). */
+    private lateinit var sectionFragment: View
+    private var gamesShown = false
 
     /** The article pages that a tapped article opens. */
     protected abstract val articlesActivityClass: Class<*>
@@ -44,19 +53,32 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
         setContentView(R.layout.activity_main)
         menuContainer = findViewById<View>(R.id.menu_container)!!
         sectionContent = findViewById<LinearLayout>(R.id.section_content)!!
+        sectionFragment = findViewById<View>(R.id.section_fragment)!!
         findViewById<View>(R.id.sections_button)!!.setOnClickListener { showMenu(!menuContainer.isShown) }
         val configManager = (application as IMainApp).configManager
         val sectionsBar = (configManager.sectionsBarConfig ?: configManager.siteServiceConfig) as SiteServiceConfig
         openSection(sectionsBar.sections.first())
+        openAlertsIfNotification(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openAlertsIfNotification(intent)
+    }
+
+    /** A tapped push notification opens the app with the push's data: it shows the alerts list. */
+    private fun openAlertsIfNotification(intent: Intent?) {
+        if (intent?.hasExtra("EXTRA_INTENT_TYPE") == true) startActivity(Intent(this, AlertsActivity::class.java))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menu.add(Menu.NONE, R.id.action_settings, Menu.NONE, R.string.settings_title)
         menu.add(Menu.NONE, R.id.action_eedition, Menu.NONE, R.string.eedition_title)
+        menu.add(Menu.NONE, R.id.action_topics, Menu.NONE, R.string.topics_title)
         return true
     }
 
-    /** "Settings" opens the settings screen; "E-Edition" the reader's today's paper. */
+    /** "Settings" opens the settings screen; "E-Edition" the reader's today's paper; "Your topics" topic choosing. */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_settings -> startActivity(Intent(this, BaseSettingsActivity::class.java))
@@ -64,6 +86,7 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
                 .putExtra(FragmentHolderActivity.EXTRA_FRAGMENT_CLASS, TodaysPaperFragment::class.java.name)
                 .putExtra(FragmentHolderActivity.EXTRA_FRAGMENT_TITLE, getString(R.string.eedition_title))
                 .putExtra(FragmentHolderActivity.EXTRA_ADD_BACK_BUTTON, true))
+            R.id.action_topics -> startActivity(Intent(this, YourNewsTopicsActivity::class.java))
             else -> return super.onOptionsItemSelected(item)
         }
         return true
@@ -79,15 +102,49 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
             supportFragmentManager.beginTransaction().add(R.id.menu_container, SectionsMenuFragment()).commit()
         }
         menuContainer.visibility = if (show) View.VISIBLE else View.GONE
-        sectionContent.visibility = if (show) View.GONE else View.VISIBLE
+        sectionContent.visibility = if (show || gamesShown) View.GONE else View.VISIBLE
+        sectionFragment.visibility = if (!show && gamesShown) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Shows the games landing page: the app config's games, once VWO feature management (the games'
+     * flags) has started or failed to.
+     */
+    fun launchGamesView() {
+        showMenu(false)
+        title = getString(R.string.games_title)
+        sectionSubscription?.unsubscribe()
+        val app = application as IMainApp
+        val vwoFmeHelper = VwoFmeHelper(this)
+        vwoFmeHelper.start {
+            if (isDestroyed) return@start
+            val games = (app.configManager.appConfig as com.config.AppConfig).games
+            gamesShown = true
+            showMenu(false)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.section_fragment, GamesLandingPageFragment(app.mainAppController, vwoFmeHelper, games))
+                .commitNow()
+        }
     }
 
     /** Shows the section's content, as it is now and whenever it changes. */
     override fun openSection(section: Section) {
+        if (section.sectionId == "games-landing") return launchGamesView()
+        gamesShown = false
         showMenu(false)
         title = section.sectionName
         sectionSubscription?.unsubscribe()
-        sectionSubscription = (application as BaseApplication).contentManager.observeSection(section.sectionPath)
+        val contentManager = (application as BaseApplication).contentManager
+        if (section.sectionPath == SAVED_SECTION_PATH) {
+            // The menu's "Saved" section lists the articles saved on the article pages.
+            sectionSubscription = (contentManager.getFavorites(UserArticleStatus.Type.FAVORITE) as Observable<List<UserArticleStatus>>)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ saved -> showArticles(saved.map { Triple(it.articleId.orEmpty(), it.title, "${it.byline.orEmpty()}\n${it.blurb.orEmpty()}") }) },
+                    { showLoadError(section) })
+            return
+        }
+        sectionSubscription = contentManager.observeSection(section.sectionPath)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ if (it is Page) showPage(it) else showLoadError(section) }, { showLoadError(section) })
@@ -103,21 +160,31 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
     }
 
     private fun showPage(page: Page) {
+        showArticles(page.items.map { Triple(it.id, it.title, it.byline + "\n" + it.blurb) })
+    }
+
+    /** One headline (id, title, byline and blurb) per article. */
+    private fun showArticles(articles: List<Triple<String, String?, String>>) {
         sectionContent.removeAllViews()
-        val ids = page.items.map { it.id }
-        for (article in page.items) {
-            val headline = showText(article.title)
+        val ids = articles.map { it.first }
+        for ((id, articleTitle, text) in articles) {
+            val headline = showText(articleTitle)
             headline.setTypeface(null, Typeface.BOLD)
             // A tapped headline opens the section's articles on that one.
             headline.setOnClickListener {
-                startActivity(ArticlesActivity.createIntent(this, articlesActivityClass, null, article.id, ids, title?.toString(), null, true))
+                startActivity(ArticlesActivity.createIntent(this, articlesActivityClass, GalleryActivity::class.java, id, ids, title?.toString(), null, true))
             }
-            showText(article.byline + "\n" + article.blurb).setPadding(0, 0, 0, 24)
+            showText(text).setPadding(0, 0, 0, 24)
         }
     }
 
-    private fun showText(text: String): TextView = TextView(this).also {
+    private fun showText(text: String?): TextView = TextView(this).also {
         it.text = text
         sectionContent.addView(it)
+    }
+
+    companion object {
+        /** The path of the "Saved" section that the sections menu adds (DefaultMenuFactory). */
+        const val SAVED_SECTION_PATH = "/saved"
     }
 }
