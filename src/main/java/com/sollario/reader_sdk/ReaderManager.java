@@ -251,6 +251,12 @@ public class ReaderManager implements IReaderManager {
 		return pubGuid != null ? mPubNames.get(pubGuid) : null;
 	}
 
+	/** Whether the app shows in its dark (night) mode. */
+	public boolean isDarkMode() {
+		return mApplication != null && (mApplication.getResources().getConfiguration().uiMode
+				& android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+	}
+
 	/** The reader on screen, or null. */
 	public IReader getReader() {
 		return mReader;

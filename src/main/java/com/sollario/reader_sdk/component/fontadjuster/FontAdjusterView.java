@@ -77,6 +77,12 @@ public class FontAdjusterView extends FrameLayout {
 	public void progressWasChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
 	}
 
+	/** Shows the picker, at the current text size. */
+	public void showView() {
+		setVisibility(VISIBLE);
+		updateProgress();
+	}
+
 	/** Sets the seek bar to the current text size. */
 	public void updateProgress() {
 	}
