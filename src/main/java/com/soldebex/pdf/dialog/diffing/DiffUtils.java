@@ -1,8 +1,0 @@
-package com.soldebex.pdf.dialog.diffing;
-
-/**
- * Helpers of the document comparison dialog.
- */
-public class DiffUtils
-{
-}
