@@ -18,8 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbeza.stubs.ContentServer;
 import com.freerange360.mpp.NYDN.R;
 import com.sollario.readerserver.ReaderContentServer;
+import com.velsarix.server.PushServiceServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +49,19 @@ import java.util.function.BooleanSupplier;
 public class AppStart {
     private static ContentServer server;
     private static ReaderContentServer readerServer;
+    private static PushServiceServer pushServer;
+
+    /** The push and in-app message service's stand-in is up before the app starts, as the service is. */
+    @BeforeClass
+    public static void startPushService() throws IOException {
+        pushServer = new PushServiceServer();
+        pushServer.start();
+    }
+
+    @AfterClass
+    public static void stopPushService() {
+        pushServer.stop();
+    }
 
     @Test
     public void start() throws Exception {

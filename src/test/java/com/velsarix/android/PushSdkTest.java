@@ -64,7 +64,8 @@ public class PushSdkTest {
         waitFor(sdk::getLoaded, 20);
         assertTrue(sdk.isConfigured());
         // The session heartbeat runs each minute; its first tick starts the session.
-        waitFor(() -> sent("SESSION_START"), 75);
+        waitFor(() -> sdk.getSessionManager$app().getSessionStore().getLastTouched() != null, 75);
+        waitFor(() -> sent("SESSION_START"), 5);
     }
 
     @Test
