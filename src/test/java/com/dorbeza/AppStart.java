@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -55,12 +56,17 @@ public class AppStart {
     @BeforeClass
     public static void startPushService() throws IOException {
         pushServer = new PushServiceServer();
-        pushServer.start();
+        try {
+            pushServer.start();
+        } catch (BindException e) {
+            // Another run on this machine already serves the port with the same stand-in and data.
+            pushServer = null;
+        }
     }
 
     @AfterClass
     public static void stopPushService() {
-        pushServer.stop();
+        if (pushServer != null) pushServer.stop();
     }
 
     @Test
