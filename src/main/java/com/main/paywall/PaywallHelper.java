@@ -53,17 +53,11 @@ public class PaywallHelper {
     }
 
     /**
-     * Signs the user out on this device; the listener gets the signed-out user, or a failure when
-     * nobody was signed in.
+     * Signs the user out: the paywall API's session log-out; the listener gets the signed-out user,
+     * or a failure when nobody was signed in.
      */
     public void logout(Activity activity, IResponseListener listener) {
-        User user = getLoggedInUser();
-        if (user == null) {
-            listener.onFailure("No user is logged in");
-            return;
-        }
-        cleanUsers();
-        listener.onSuccess(user);
+        apiManager.logOutSession(listener);
     }
 
     public void cleanUsers() {

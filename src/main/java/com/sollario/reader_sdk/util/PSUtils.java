@@ -27,6 +27,21 @@ public final class PSUtils {
         return ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) && !android.text.TextUtils.isEmpty(uri.getHost());
     }
 
+    /** The url with the query parameter (such as "a=b") added to its query. */
+    public static String appendQueryParamToUrl(String url, String param) {
+        if (url == null || param == null || param.isEmpty()) return url;
+        int fragment = url.indexOf('#');
+        String base = fragment < 0 ? url : url.substring(0, fragment);
+        String rest = fragment < 0 ? "" : url.substring(fragment);
+        return base + (base.contains("?") ? "&" : "?") + param + rest;
+    }
+
+    /** The duration in milliseconds as hours, minutes and seconds ("HH:mm:ss"). */
+    public static String millisToHMS(int millis) {
+        int seconds = millis / 1000;
+        return String.format(java.util.Locale.ENGLISH, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
     private PSUtils() {
     }
 
@@ -67,6 +82,11 @@ public final class PSUtils {
         if (context == null) return;
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
+    }
+
+    /** A dialog button that closes its dialog. */
+    public static void onDialogButton(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     /** Whether the table has a column of this name. */
