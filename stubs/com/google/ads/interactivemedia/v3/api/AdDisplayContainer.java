@@ -8,7 +8,7 @@ import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 
 public class AdDisplayContainer {
     private ViewGroup adContainer;
-    private final VideoAdPlayer player;
+    private VideoAdPlayer player;
 
     AdDisplayContainer(ViewGroup adContainer, VideoAdPlayer player) {
         this.adContainer = adContainer;
@@ -21,6 +21,14 @@ public class AdDisplayContainer {
 
     public VideoAdPlayer getPlayer() {
         return player;
+    }
+
+    public void setAdContainer(ViewGroup adContainer) {
+        this.adContainer = adContainer;
+    }
+
+    public void setPlayer(VideoAdPlayer player) {
+        this.player = player;
     }
 
     /** Empties the container and lets it go. */

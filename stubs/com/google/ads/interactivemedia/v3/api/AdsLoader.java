@@ -41,8 +41,18 @@ public class AdsLoader {
         loadedListeners.add(listener);
     }
 
+    public void removeAdErrorListener(AdErrorEvent.AdErrorListener listener) {
+        errorListeners.remove(listener);
+    }
+
+    public void removeAdsLoadedListener(AdsLoadedListener listener) {
+        loadedListeners.remove(listener);
+    }
+
+    /** Asks the request's ad tag; the ad plays in the request's display container, else the loader's. */
     public void requestAds(AdsRequest request) {
         String tag = request.getAdTagUrl();
+        AdDisplayContainer display = request.getAdDisplayContainer() != null ? request.getAdDisplayContainer() : adDisplayContainer;
         new Thread(() -> {
             try {
                 String mediaUrl = null;
@@ -53,7 +63,7 @@ public class AdsLoader {
                     url = found[1];
                 }
                 if (mediaUrl == null) throw new AdError("No media file in the VAST answer of " + tag);
-                AdsManager manager = new AdsManager(adDisplayContainer.getPlayer(), new AdMediaInfo(mediaUrl), SINGLE_AD);
+                AdsManager manager = new AdsManager(display.getPlayer(), new AdMediaInfo(mediaUrl), SINGLE_AD);
                 mainHandler.post(() -> {
                     if (released) return;
                     for (AdsLoadedListener l : loadedListeners) l.onAdsManagerLoaded(new AdsManagerLoadedEvent(manager));
@@ -94,7 +104,7 @@ public class AdsLoader {
         released = true;
         errorListeners.clear();
         loadedListeners.clear();
-        adDisplayContainer.destroy();
+        if (adDisplayContainer != null) adDisplayContainer.destroy();
     }
 
     public interface AdsLoadedListener {

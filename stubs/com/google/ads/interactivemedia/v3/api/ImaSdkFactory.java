@@ -29,6 +29,16 @@ public final class ImaSdkFactory {
         return new AdsLoader(container);
     }
 
+    /** The early form: each request names its display container. */
+    public AdsLoader createAdsLoader(Context context, ImaSdkSettings settings) {
+        return new AdsLoader(null);
+    }
+
+    /** The early form: the container and the player are set on it afterwards. */
+    public AdDisplayContainer createAdDisplayContainer() {
+        return new AdDisplayContainer(null, null);
+    }
+
     public AdsRenderingSettings createAdsRenderingSettings() {
         return new AdsRenderingSettings();
     }
