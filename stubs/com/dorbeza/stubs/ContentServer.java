@@ -4,6 +4,8 @@
 //   GET /article?id=I    the article whose "id" is I
 //   GET /image?name=N    the picture N of the data folder's images
 //   GET /gallery?id=G    the gallery element (type "gallery") of an article whose galleryUrl names G
+//   GET /vast            the pre-roll ad tag of the site's videos: a VAST answer with no ad in it
+//                        (the ad server that sells them is not rebuilt)
 // "{base}" in the articles stands for this server's address.
 package com.dorbeza.stubs;
 
@@ -67,6 +69,15 @@ public class ContentServer {
                 }
                 byte[] bytes = Files.readAllBytes(image.toPath());
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
+            if ("/vast".equals(endpoint)) {
+                byte[] bytes = "<VAST version=\"3.0\"/>".getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/xml");
                 exchange.sendResponseHeaders(200, bytes.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(bytes);

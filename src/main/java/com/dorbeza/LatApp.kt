@@ -1,5 +1,6 @@
 package com.dorbeza
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,6 +10,7 @@ import com.dorbeza.content.LatArticleFactory
 import com.dorbeza.content.LatMenuFactory
 import com.dorbeza.content.LatPageFactory
 import com.dorbeza.paywall.network.LATAPIManager
+import com.evrerel.flagship.features.posttv.listeners.PostTvApplication
 import com.evrerel.view.menu.MenuItem
 import com.evrerel.view.menu.RegularItem
 import com.lorvalor.android.volley.toolbox.AnimatedImageLoader
@@ -33,7 +35,7 @@ import rx.subjects.PublishSubject
  * reads the config during onCreate).
  */
 class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver, WebViewActivity.DfpFooterAdProvider,
-    Configuration.Provider {
+    Configuration.Provider, PostTvApplication {
 
     override val downloadStateSubject = PublishSubject.create<Boolean>()
 
@@ -110,6 +112,9 @@ class LatApp : BaseApplication(), SyncerProvider, UserPreferencesObserver, WebVi
     }
 
     override fun getMainAppController(): MainAppController = mainAppController
+
+    /** The activity last created (the legacy video player's screen while it plays). */
+    override fun getCurrentActivity(): Activity? = appStateListener.currentActivity
 
     /** WorkManager starts on first use with this (the feature flags' event upload uses it). */
     override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()

@@ -13,7 +13,11 @@ import com.freerange360.mpp.NYDN.R;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 import com.selrator.IMainApp;
 import com.selrator.MainAppController;
+import com.selrator.BaseApplication;
 import com.selrator.articles.ArticlesActivity;
+import com.evrerel.flagship.features.posttv.listeners.PostTvActivity;
+import com.evrerel.flagship.features.posttv.model.TrackingType;
+import com.evrerel.flagship.features.posttv.model.Video;
 import com.evrerel.flagship.json.VimeoMeta;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -24,8 +28,9 @@ import java.net.URL;
  * Plays one video chosen by EXTRA_MODE from the address in EXTRA_URL. WP and VIMEO show a
  * WpVideoFragment in R.id.content, and YOUTUBE shows a YouTubePlayerFragment there. When no
  * playable source is found, the address goes to the app's URL handler and this screen closes.
+ * The player of WpVideoFragment reports its mute here and shares its video from here.
  */
-public class CommonVideoActivity extends AppCompatActivity {
+public class CommonVideoActivity extends AppCompatActivity implements PostTvActivity {
     private static final String EXTRA_MODE = "EXTRA_MODE";
     private static final String EXTRA_URL = "EXTRA_URL";
     private static final String EXTRA_TITLE = "EXTRA_TITLE";
@@ -211,5 +216,17 @@ public class CommonVideoActivity extends AppCompatActivity {
         c.getUrlHandler().handleUrl(CommonVideoActivity.this, url);
         c.getTracker();
         finish();
+    }
+
+    @Override
+    public void onTrackingEvent(TrackingType type, Video video, boolean value) {
+        ((BaseApplication) getApplication()).analyticsUtils.trackEvent("Video", type.name());
+    }
+
+    @Override
+    public void shareVideo(String headline, String shareUrl) {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, headline).putExtra(Intent.EXTRA_TEXT, shareUrl);
+        startActivity(Intent.createChooser(share, headline));
     }
 }

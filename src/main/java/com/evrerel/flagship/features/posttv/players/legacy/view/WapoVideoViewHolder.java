@@ -494,8 +494,9 @@ public class WapoVideoViewHolder implements
         Logger.i("onPrepared");
 
         // After an ad error the prepared media is the failed ad, so it is not started; the content
-        // is loaded instead.
-        if (onAdError) {
+        // is loaded instead. Once handleAdError ended the ad (isPlayingAd false), the prepared
+        // media is the content, which plays.
+        if (onAdError && isPlayingAd) {
             handleAdError();
         }
 
