@@ -8,7 +8,7 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.widget.PSLeadEditionView
-import com.sollario.readerui.widget.`PSLeadEditionView$deleteEdition$1`
+import com.sollario.readerui.widget.DeleteEditionListener
 import com.sollario.utilities.NetworkUtils
 import com.selrator.content.SharedPrefsSectionsRepository
 import com.evrerel.view.menu.RegularItem
@@ -58,7 +58,7 @@ class ViewActionTask(val kind: Int, val first: Any?, val second: Any?) : () -> A
                     try {
                         view.mLeadEditionDownloadButton?.r()
                         ReaderManagerInstance.getInstance().getEditionManager().remove(edition.editionGuid,
-                                `PSLeadEditionView$deleteEdition$1`(view))
+                                DeleteEditionListener(view))
                     } catch (t: Throwable) {
                         val contentException = ContentException(ContentException.Reason.EXCEPTION,
                                 "PSLeadEditionView")
