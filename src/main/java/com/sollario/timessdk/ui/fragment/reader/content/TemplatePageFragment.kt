@@ -1181,7 +1181,7 @@ open class TemplatePageFragment : PopupPageFragment() {
         return "template"
     }
 
-    override fun loadPageContent(content: PageGroup, contentListener: IContentManager.IContentListener) {
+    override fun loadPageContent(content: PageGroup, contentListener: IContentManager.IContentListener<PageGroup>) {
         Log.d("Marlo", loadStartTime.toString() + " Time to loadPageContent: " + (System.currentTimeMillis() - loadStartTime))
         // Webview content skips the base content loading and is always treated as scrolling.
         if (content.page.contentType == "webview") {
