@@ -1,5 +1,6 @@
 package com.sollario.timessdk.data.model;
 
+import com.sollario.reader_sdk.component.listener.IBrowsable;
 import com.sollario.reader_sdk.component.object.content.template.TemplatePullout;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  * rootFolder/publicationFolder/editionFolder of the app's files dir, the layout the reader's
  * path manager gives to persistent editions.
  */
-public class PublishedEdition {
+public class PublishedEdition implements IBrowsable {
     private String editionGuid;
     private String publicationGuid;
     private String editionId;
@@ -22,6 +23,12 @@ public class PublishedEdition {
     private long publishedDate;
     private Boolean useNameAsDate;
     private List<TemplatePullout> pullouts;
+
+    /** The edition as the reader and its lists know it: its guid. */
+    @Override
+    public String getId() {
+        return editionGuid;
+    }
 
     public String getEditionGuid() {
         return editionGuid;

@@ -360,9 +360,9 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
             }
             val edition = ReaderEdition().apply {
                 id = clickedEdition.id
-                publicationId = clickedEdition.publicationId
+                publicationId = clickedEdition.publicationGuid
                 publicationName = publicationModel?.pubName
-                url = clickedEdition.url
+                url = clickedEdition.additionalUrl
             }
             // The popups class must be set before loadReader so the launched reader uses the class
             // that matches preview mode.
