@@ -2,7 +2,7 @@ package com.evrerel.flagship.features.pagebuilder.scoreboards.misc
 
 import android.content.Context
 import android.util.Log
-import com.arc.logger.Logger
+import com.evrerel.flagship.features.posttv.players.legacy.Logger
 import com.evrerel.flagship.features.sections.model.ScoreboardFeatureItem
 import com.evrerel.flagship.features.sections.model.SportsGame
 import java.util.Locale

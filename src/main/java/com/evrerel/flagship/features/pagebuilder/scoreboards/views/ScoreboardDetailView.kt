@@ -61,8 +61,8 @@ class ScoreboardDetailView @JvmOverloads constructor(
             viewPager?.visibility = View.VISIBLE
             adapter?.addFragment(ScoreboardDetailFragment.newInstance(feature, game, title), title)
         } else if (game.live == null && game.recap == null) {
-            detailMessageTextView.text = context.getString(R.string.error_game_details)
-            detailMessageTextView.visibility = View.VISIBLE
+            detailMessageTextView?.text = context.getString(R.string.error_game_details)
+            detailMessageTextView?.visibility = View.VISIBLE
         }
 
         if (game.live != null) {
@@ -78,7 +78,7 @@ class ScoreboardDetailView @JvmOverloads constructor(
         }
 
         // No summary tab for MLS games
-        if (!TextUtils.equals(game.sport?.toLowerCase(), "mls") && game.summary != null) {
+        if (!TextUtils.equals(game.sport?.lowercase(), "mls") && game.summary != null) {
             val title = resources.getString(R.string.scoreboard_tab_summary)
             adapter?.addFragment(ScoreboardDetailFragment.newInstance(feature, game, title), title)
         }
@@ -94,7 +94,7 @@ class ScoreboardDetailView @JvmOverloads constructor(
         if (count != null && tabLayout != null) {
             // MLS and NHL games never show the tab strip, even with tabs present. A null sport
             // shows it whenever there is at least one tab.
-            if (count > 0 && !listOf("mls", "nhl").contains(game.sport?.toLowerCase())) {
+            if (count > 0 && !listOf("mls", "nhl").contains(game.sport?.lowercase())) {
                 tabLayout?.background = ContextCompat.getDrawable(context, R.drawable.light_gray_border_top_bottom)
                 tabLayout?.visibility = View.VISIBLE
             } else {
