@@ -57,9 +57,10 @@ public class ReaderContentServer {
 
 	public synchronized void start() throws IOException {
 		if (mSocket != null) return;
-		mSocket = new ServerSocket();
-		mSocket.setReuseAddress(true);
-		mSocket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), mPort));
+		ServerSocket bound = new ServerSocket();
+		bound.setReuseAddress(true);
+		bound.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), mPort));
+		mSocket = bound;
 		mWorkers = Executors.newCachedThreadPool(runnable -> {
 			Thread thread = new Thread(runnable, "reader-content-server-worker");
 			thread.setDaemon(true);
