@@ -144,7 +144,7 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
             {
                 val eventDispatcher = arg1 as DrmSessionEventListener.EventDispatcher
                 val arg2 = arg2 as DrmSessionEventListener
-                val error = arg3 as Exception?
+                val error = arg3 as Exception
                 arg2.onDrmSessionManagerError(eventDispatcher.windowIndex, eventDispatcher.mediaPeriodId, error)
             }
             7->
@@ -153,7 +153,7 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
 
                 val arg2 = arg2 as MediaSourceEventListener
 
-                val arg3 = arg3 as MediaLoadData?
+                val arg3 = arg3 as MediaLoadData
                 arg2.onDownstreamFormatChanged(
                     dispatcher.windowIndex,
                     dispatcher.mediaPeriodId,
@@ -195,7 +195,8 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
                 val context = arg1 as PSContentManager?
                 val messages = arg2 as String?
                 val options56 = arg3 as ContentOptions?
-                PSContentManager.processContent(context, messages, options56)
+                // Fetches and stores the edition's content; nobody waits for it.
+                context?.getEdition(messages, options56, null)
             }
             13->
             {
@@ -293,7 +294,7 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
                 val activity = arg1 as TemplateReaderActivity
                 val iBrowsable = arg2 as IBrowsable
                 val pullout = arg3 as TemplatePullout
-                TemplateReaderActivity.openPullout(activity, iBrowsable, pullout, 0, false, 4)
+                activity.openPullout(iBrowsable, pullout, fromBrowser = false)
             }
             21->{
                 val activity = arg1 as TemplateReaderActivity
@@ -309,11 +310,7 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
                 val htmlInterval = arg2 as kotlin.jvm.internal.Ref.ObjectRef<*>?
                 val htmlFullReaderBody = arg3 as kotlin.jvm.internal.Ref.ObjectRef<*>?
 
-                TemplateWebViewFragment.loadContent(
-                        fragment,
-                        htmlInterval,
-                        htmlFullReaderBody
-                )
+                fragment?.loadContent(htmlInterval?.element as String?, htmlFullReaderBody?.element as String?)
             }
             23->
             {
@@ -321,7 +318,7 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
                 val iBrowsable = arg2 as IBrowsable
                 val pullout = arg3 as TemplatePullout
                 // Case 20 passes the same trailing arguments to its openPullout.
-                EditionsWithToolbarFragment.openPullout(context, iBrowsable, pullout, 0, false, 4)
+                context.openPullout(iBrowsable, pullout, fromBrowser = false)
             }
             24->
             {
@@ -456,7 +453,7 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
             }
             else->
             {
-                val basicContentAdapter = arg1 as BasicContentAdapter?
+                val basicContentAdapter = arg1 as BasicContentAdapter<*>?
             val holder = arg2 as ContentViewHolder
                 try {
                     // Nothing is bound when the holder has no image view.

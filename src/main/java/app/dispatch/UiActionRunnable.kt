@@ -52,7 +52,7 @@ class UiActionRunnable(val value: Int, val kind: Int, val target: Any): Runnable
             }
             4 -> {
                 val activity = target as TemplateReaderActivity
-                activity.p?.let {
+                activity.loadingView?.let {
                     // value is passed straight through as a View visibility, so it should be
                     // View.VISIBLE, INVISIBLE or GONE.
                     it.visibility = value
@@ -62,7 +62,7 @@ class UiActionRunnable(val value: Int, val kind: Int, val target: Any): Runnable
                 // Any kind other than 0 to 4 lands here, so it requires an
                 // EditionsWithToolbarFragment target.
                 val fragment = target as EditionsWithToolbarFragment
-                fragment.p?.let {
+                fragment.loadingView?.let {
                     it.visibility = value
                 }
             }

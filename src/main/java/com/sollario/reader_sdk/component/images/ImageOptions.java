@@ -10,6 +10,8 @@ import android.widget.ImageView;
 public class ImageOptions {
 	public int placeholderResource;
 	public int errorResource;
+	/** The drawable shown when there is no image address to load. */
+	public int fallbackResource;
 	public ImageView.ScaleType placeholderScaleType;
 	public ImageView.ScaleType loadedScaleType;
 	public ImageView.ScaleType errorScaleType;

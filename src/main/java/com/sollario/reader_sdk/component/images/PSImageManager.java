@@ -83,6 +83,7 @@ public class PSImageManager {
 		if (opts.placeholderResource != 0) view.setImageResource(opts.placeholderResource);
 		if (opts.placeholderScaleType != null) view.setScaleType(opts.placeholderScaleType);
 		if (TextUtils.isEmpty(url)) {
+			if (opts.fallbackResource != 0) view.setImageResource(opts.fallbackResource);
 			showError(view, opts, callback, listener, new ContentException(ContentException.Reason.INVALID_URL, LOG_TAG));
 			return;
 		}

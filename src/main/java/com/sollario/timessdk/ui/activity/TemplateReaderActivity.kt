@@ -1,11 +1,21 @@
 package com.sollario.timessdk.ui.activity
 
+import android.content.Context
+import android.view.View
+import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.component.action.Action
+import com.sollario.reader_sdk.component.content.ContentOptions
+import com.sollario.reader_sdk.component.listener.IBrowsable
+import com.sollario.reader_sdk.component.`object`.content.template.TemplatePullout
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity
 import com.sollario.reader_sdk.component.listener.Listeners
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.timessdk.SdkManagerInstance
 import com.sollario.timessdk.sdk.manager.Edition
+import com.sollario.timessdk.ui.fragment.reader.TemplateReader
+import com.sollario.timessdk.ui.fragment.reader.contentbrowser.EditionsBrowserFragment
 import com.sollario.timessdk.util.ListEditionsListener
 
 /**
@@ -14,7 +24,45 @@ import com.sollario.timessdk.util.ListEditionsListener
  */
 open class TemplateReaderActivity : ReaderContainerActivity() {
 
+    /** The loading view shown over the reader; its visibility is set by the UI tasks. */
+    @JvmField var loadingView: View? = null
+
+    /** Opens the pullout of the browsable edition in the template reader. */
+    fun openPullout(browsable: IBrowsable, pullout: TemplatePullout, pageIndex: Int = 0, fromBrowser: Boolean) {
+        openPullout(this, browsable, pullout, pageIndex)
+    }
+
+    /** Tells the reader to open the custom view of this name. */
+    fun loadCustomView(name: String) {
+        ReaderManagerInstance.getInstance().actionManager?.notify(
+            Action(Action.ActionName.OPEN_CUSTOM_VIEW, javaClass.simpleName).apply {
+                addParam(Action.ActionParam.CUSTOM_VIEW, name)
+            }
+        )
+    }
+
+    /** Shows the editions browser over the reader (back closes it). */
+    fun showPageBrowser(browser: EditionsBrowserFragment) {
+        supportFragmentManager.beginTransaction().add(mContainer.id, browser).addToBackStack(null).commit()
+    }
+
     companion object {
+        /**
+         * Opens the edition (browsable) in the template reader at the pullout's section.
+         */
+        @JvmStatic
+        fun openPullout(context: Context, browsable: IBrowsable, pullout: TemplatePullout, pageIndex: Int) {
+            val options = ContentOptions().apply {
+                layoutId = R.id.reader_fragment_target
+                pageType = "template"
+                pageId = pullout.sectionid
+                pageNum = pageIndex
+                fragmentClass = TemplateReader::class.java
+                activityClass = TemplateReaderActivity::class.java
+            }
+            ReaderManagerInstance.getInstance().loadReader(context, browsable.id, options, null)
+        }
+
         /**
          * Gives the editions browser the editions of the editions list feed; the callback gets
          * null when the list cannot be had.

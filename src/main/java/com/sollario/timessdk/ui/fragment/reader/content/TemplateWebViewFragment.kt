@@ -299,42 +299,7 @@ open class TemplateWebViewFragment : PopupWebViewFragment() {
                             // inside this runnable, so a null webview at that point simply skips
                             // the load.
                             mWebView?.postDelayed(
-                                Runnable {
-                                    try {
-                                        if (mWebView != null && target != null) {
-                                            // Plain web content loads rootUrl from the network.
-                                            // The courier target only has to be non-null for this
-                                            // branch.
-                                            if (mContentType == CONTENT_TYPE_WEBVIEW) {
-                                                if (NetworkUtils.isNetworkAvailable(mWebView.context)) {
-                                                    mWebView.loadUrl(rootUrl)
-                                                } else {
-                                                    showOfflineView()
-                                                    webViewContentLoadListener?.failed(
-                                                        ContentException(
-                                                            ContentException.Reason.CONNECTION_ERROR,
-                                                            TAG
-                                                        )
-                                                    )
-                                                }
-                                            } else {
-                                                // The web view stays hidden until initPage2 has laid
-                                                // out the template.
-                                                showHideWebView(false)
-                                                // the courier target holds the template html itself
-                                                mWebView.loadDataWithBaseURL(rootUrl, target, "text/html", "UTF-8", "")
-                                            }
-                                        }
-                                    } catch (throwable: Throwable) {
-                                        ReaderManager.reportError(
-                                            ContentException(
-                                                ContentException.Reason.EXCEPTION,
-                                                TAG,
-                                                throwable
-                                            )
-                                        )
-                                    }
-                                }, 333
+                                Runnable { loadContent(rootUrl, target) }, 333
                             )
                         } else if (Consts.isDebug) {
                             Exception("NoRootUrl()").printStackTrace()
@@ -347,6 +312,47 @@ open class TemplateWebViewFragment : PopupWebViewFragment() {
                 }
             } else if (Consts.isDebug) {
                 Exception("NoWebView()").printStackTrace()
+            }
+        } catch (throwable: Throwable) {
+            ReaderManager.reportError(
+                ContentException(
+                    ContentException.Reason.EXCEPTION,
+                    TAG,
+                    throwable
+                )
+            )
+        }
+    }
+
+    /**
+     * Loads the template (target, the courier's html) with rootUrl as its base, or plain web
+     * content from rootUrl; run 333 ms after loadUrl.
+     */
+    fun loadContent(rootUrl: String?, target: String?) {
+        try {
+            if (mWebView != null && rootUrl != null && target != null) {
+                // Plain web content loads rootUrl from the network.
+                // The courier target only has to be non-null for this
+                // branch.
+                if (mContentType == CONTENT_TYPE_WEBVIEW) {
+                    if (NetworkUtils.isNetworkAvailable(mWebView.context)) {
+                        mWebView.loadUrl(rootUrl)
+                    } else {
+                        showOfflineView()
+                        webViewContentLoadListener?.failed(
+                            ContentException(
+                                ContentException.Reason.CONNECTION_ERROR,
+                                TAG
+                            )
+                        )
+                    }
+                } else {
+                    // The web view stays hidden until initPage2 has laid
+                    // out the template.
+                    showHideWebView(false)
+                    // the courier target holds the template html itself
+                    mWebView.loadDataWithBaseURL(rootUrl, target, "text/html", "UTF-8", "")
+                }
             }
         } catch (throwable: Throwable) {
             ReaderManager.reportError(
