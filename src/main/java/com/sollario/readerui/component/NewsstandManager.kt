@@ -11,6 +11,7 @@ import com.android.volley.Cache
 import com.freerange360.mpp.NYDN.R
 import com.sollario.downloads.components.BaseError
 import com.sollario.downloads.interfaces.Listeners
+import app.dispatch.PaperCollectorFunction
 import com.sollario.reader_sdk.DispatchRunnable
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -58,7 +59,7 @@ open class NewsstandManager(val application: Application) {
     /**
      * Callback made when group downloads finish
      */
-    var groupCallback: ((PublicationGroup?, HashMap<String, PageCollection>?) -> Any?)? = null
+    var groupCallback: PaperCollectorFunction? = null
     /**
      * Called with each received edition after it has been merged
      */
@@ -264,7 +265,7 @@ open class NewsstandManager(val application: Application) {
             // url and the entry, and the return prevents running twice.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 //re-run on a background thread
-                PSThreadManager.getInstance().submit(Runnable { handlePubGroupResponse(url, cacheEntry) })
+                PSThreadManager.getInstance().submit(app.dispatch.DispatchRunnable(26, this, url, cacheEntry))
                 return
             }
 

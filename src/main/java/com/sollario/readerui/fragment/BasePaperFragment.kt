@@ -18,6 +18,8 @@ import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.NewsstandReaderManager
 import com.sollario.readerui.component.model.PublicationGroup
 import com.sollario.timessdk.sdk.SdkManager
+import app.dispatch.DispatchRunnable
+import app.dispatch.PaperCollectorFunction
 
 /**
  * Hosts a nested content fragment and prepares NewsstandManager and the static
@@ -28,7 +30,7 @@ abstract class BasePaperFragment : BaseFragment {
     /**
      * Runnable posted to the root view once this [Fragment] has resumed.
      */
-    var pendingPostResume : Runnable? = null
+    var pendingPostResume : DispatchRunnable? = null
     /**
      * Used to determine if we should attempt to display grid items or not.
      */
@@ -255,16 +257,7 @@ abstract class BasePaperFragment : BaseFragment {
                 pendingFlag = isSinglePublication()
                 requestedDate = getLastUpdated()
                 requestedUrl = getSectionName()
-                // The group is shown at once when this fragment is usable and resumed, otherwise
-                // once it resumes.
-                groupCallback = { group, map ->
-                    try {
-                        if (usableAndResumed()) showGroup(group, map)
-                        else pendingPostResume = Runnable { showGroup(group, map) }
-                    } catch (t: Throwable) {
-                        NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment", t))
-                    }
-                }
+                groupCallback = PaperCollectorFunction(this@BasePaperFragment, 0)
             }
 
             // No internal prefs or no "firstInit" key counts as false. initReader then still

@@ -1,5 +1,6 @@
 package com.sollario.readerui.fragment
 
+import app.dispatch.UiActionRunnable
 import android.view.View
 import com.freerange360.mpp.NYDN.R
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -242,15 +243,7 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
                                 // Guids match ignoring case and the first match wins. A null guid
                                 // never matches, and no match leaves the scroll position as is.
                                 if (itemGuid != null && itemGuid.equals(selectedEdition.editionGuid, ignoreCase = true)) {
-                                    mHandler?.post {
-                                        try {
-                                            adapter?.notifyItemChanged(i)
-                                        } catch (th: Throwable) {
-                                            val cx = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
-                                            cx.setInternalException(th)
-                                            NewsstandManager.reportException(cx)
-                                        }
-                                    }  //Scroll To Position
+                                    mHandler?.post(UiActionRunnable(i, 0, this))  //Scroll To Position
                                     return
                                 }
                             }

@@ -1,20 +1,18 @@
 package com.sollario.readerui.component.adapter
 
 import android.os.Handler
+import app.dispatch.DispatchRunnable
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.sollario.reader_sdk.adapter.BaseRecyclerViewAdapter
 import com.freerange360.mpp.NYDN.R
-import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
-import com.sollario.reader_sdk.component.images.ImageOptions
 import com.sollario.reader_sdk.util.PSUtils
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.viewholder.ContentViewHolder
@@ -133,23 +131,10 @@ abstract class BasicContentAdapter<T>(
 
     /**
      * Loads the item's thumbnail into the row, reading it from the item's thumbnail directory when
-     * it was downloaded there.
+     * it was downloaded there (the dispatcher's image branch).
      */
     private fun loadImage(holder: ContentViewHolder, item: Any) {
-        val imageView = holder.imageView ?: return
-        val url = getImageUrl(item)
-        imageView.setTag(R.id.tag_imageUrl, url)
-        val options = ImageOptions()
-        options.placeholderResource = R.drawable.cover_placeholder
-        options.errorResource = R.drawable.cover_placeholder
-        if (NewsstandManager.debugMode) {
-            options.loadedScaleType = ImageView.ScaleType.MATRIX
-            options.errorScaleType = ImageView.ScaleType.MATRIX
-            options.mFallbackScaleType = ImageView.ScaleType.MATRIX
-            options.placeholderScaleType = ImageView.ScaleType.MATRIX
-        }
-        options.requestedPath = getImagePath(item)
-        ReaderManagerInstance.getInstance()?.imageManager?.loadImage(imageView, url, options, LoadImageCallback(this, holder))
+        DispatchRunnable(IMAGE_BINDING, this, holder, item).run()
     }
     //endregion
 
@@ -243,6 +228,8 @@ abstract class BasicContentAdapter<T>(
     companion object {
         const val LOG_TAG = "PS_BasicContentAdapter"
         const val CLS_TAG = LOG_TAG
+        /** The DispatchRunnable kind that binds a row's thumbnail (any kind past its last numbered one). */
+        const val IMAGE_BINDING = 27
 
         /**
          * An image that could not be loaded leaves the placeholder cover in the row.
