@@ -83,7 +83,7 @@ class DialogActionListener(
                     holder.activity?.let {
                         // The cast throws, and is reported, if the host is not an
                         // AppCompatActivity; a null INSTANCE skips the call silently.
-                        SdkManagerInstance.INSTANCE?.deleteEverything(it as AppCompatActivity, EditionsWithToolbarFragmentListener(holder, context))
+                        SdkManagerInstance.instance?.deleteEverything(it as AppCompatActivity, EditionsWithToolbarFragmentListener(holder, context))
                     }
                 } catch (e: Throwable) {
                     ReaderManager.reportError(

@@ -113,6 +113,16 @@ public class ReaderManager implements IReaderManager {
 		mApplication = application;
 	}
 
+	/** Starts the app again from its launcher screen, as a new task, and closes activity. */
+	public static void restartApp(android.app.Activity activity) {
+		if (activity == null) return;
+		android.content.Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+		if (intent == null) return;
+		intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		activity.startActivity(intent);
+		activity.finish();
+	}
+
 	/**
 	 * Logs an error of the reader with its source and cause.
 	 */

@@ -167,6 +167,13 @@ public class PSReader extends BaseFragment implements IReader {
 	}
 
 	/** The edition shown, or null before it has loaded. */
+	/** Lets go of the shown edition and its pages. */
+	public void resetContents() {
+		mEdition = null;
+		mAdapter = null;
+		if (mPager != null) mPager.setAdapter(null);
+	}
+
 	public PageCollection getEdition() {
 		return mEdition;
 	}

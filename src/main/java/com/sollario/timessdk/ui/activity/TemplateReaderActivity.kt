@@ -8,6 +8,7 @@ import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.content.ContentOptions
 import com.sollario.reader_sdk.component.listener.IBrowsable
+import com.sollario.reader_sdk.fragment.reader.PSReader
 import com.sollario.reader_sdk.component.`object`.content.template.TemplatePullout
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity
 import com.sollario.reader_sdk.component.listener.Listeners
@@ -47,6 +48,23 @@ open class TemplateReaderActivity : ReaderContainerActivity() {
     }
 
     companion object {
+        /** The reader fragment the activity shows, if any. */
+        @JvmStatic
+        fun getCurrentReader(activity: TemplateReaderActivity): PSReader? =
+            activity.supportFragmentManager.findFragmentById(activity.mContainer.id) as? PSReader
+
+        /**
+         * Shows a new reader of the current reader's class, with its arguments, in host's
+         * container (the reader starts over).
+         */
+        @JvmStatic
+        fun restoreReader(activity: TemplateReaderActivity, host: TemplateReaderActivity) {
+            val current = getCurrentReader(activity) ?: return
+            val fresh = host.supportFragmentManager.fragmentFactory.instantiate(host.classLoader, current.javaClass.name)
+            fresh.arguments = current.arguments
+            host.supportFragmentManager.beginTransaction().replace(host.mContainer.id, fresh).commit()
+        }
+
         /**
          * Opens the edition (browsable) in the template reader at the pullout's section.
          */
