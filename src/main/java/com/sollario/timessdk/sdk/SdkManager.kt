@@ -56,6 +56,7 @@ import com.sollario.timessdk.util.builder.SubscriptionsMenuBuilder
 import com.sollario.utilities.Listeners
 import com.sollario.utilities.NetworkUtils
 import app.dispatch.ActionObserver
+import dialog.DialogActionListener
 import dialog.DialogIntListener
 import java.io.File
 import java.text.ParseException
@@ -678,8 +679,9 @@ open class SdkManager : ISdkManager {
             val alertDialog: AlertDialog = builder
                 .setView(input)
                 .setPositiveButton(
-                    android.R.string.ok
-                ) { _, _ -> unlockDeveloperAccess(input.text.toString()) }
+                    android.R.string.ok,
+                    DialogActionListener(0, input, this)
+                )
                 .setNegativeButton(android.R.string.cancel, null)
                 .create()
 
