@@ -1,0 +1,47 @@
+package com.evrerel.flagship.analytics;
+
+import java.util.Locale;
+
+/** The events a measurement is sent with; EVENT_VIDEO_25/50/75 are the video progress milestones. The variable is the constant's name in lower case, the key that the map is sent under. */
+public enum Events {
+    EVENT_ARTICLE_SWIPE,
+    EVENT_ARTICLE_VIEW,
+    EVENT_BANNER_DISPLAYED,
+    EVENT_CONTENT_OPEN,
+    EVENT_EXTERNAL_LINK,
+    EVENT_FAVORITES,
+    EVENT_FAVORITE_RESTAURANT,
+    EVENT_GALLERY_IMAGE_VIEWED,
+    EVENT_JGMAP_VIEW,
+    EVENT_JG_FAVORITES_VIEW,
+    EVENT_JG_RESTAURANT_VIEW,
+    EVENT_JG_SECTION_FRONT_VIEW,
+    EVENT_MENU,
+    EVENT_OPEN_NOTIFICATION,
+    EVENT_PAYWALL_OVERLAY,
+    EVENT_PUSH_NOTIFICATION_OPT_IN_VIEW,
+    EVENT_SAVED_VIEW,
+    EVENT_SCREEN,
+    EVENT_SEARCH_PERFORMED,
+    EVENT_SEARCH_RESULTS_VIEW,
+    EVENT_SECTIONS_VIEW,
+    EVENT_SECTION_FRONT_VIEW,
+    EVENT_SHARE,
+    EVENT_TOPIC_FOLLOW,
+    EVENT_TOPIC_UN_FOLLOW,
+    EVENT_VIDEO_25,
+    EVENT_VIDEO_50,
+    EVENT_VIDEO_75,
+    EVENT_VIDEO_COMPLETE,
+    EVENT_VIDEO_MUTED,
+    EVENT_VIDEO_START,
+    EVENT_VIDEO_UNMUTED,
+    EVENT_WEB_ARTICLE_CLICK,
+    EVENT_WHATS_NEW_MODAL_CLOSE,
+    EVENT_WHATS_NEW_MODAL_OPEN,
+    EVENT_WHATS_NEW_SUBMIT_CLICK;
+
+    public String getVariable() {
+        return name().toLowerCase(Locale.ROOT);
+    }
+}
