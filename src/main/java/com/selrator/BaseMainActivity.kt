@@ -19,6 +19,7 @@ import com.selrator.mainmenu.SectionsMenuFragment
 import com.selrator.mainmenu.SectionsMenuManager
 import com.selrator.mainmenu.SectionsMenuManagerProvider
 import com.selrator.settings.BaseSettingsActivity
+import com.selrator.webview.WebViewActivity
 import com.sollario.reader_sdk.activity.FragmentHolderActivity
 import com.sollario.readerui.fragment.TodaysPaperFragment
 import com.vwo.VwoFmeHelper
@@ -41,6 +42,15 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
     /** Holds a section shown by a fragment of its own (the games landing page). */
     private lateinit var sectionFragment: View
     private var gamesShown = false
+
+    /** The log tag of this screen. */
+    val logTag: String = javaClass.simpleName
+    /** The id that a trending link names for the games landing page (FragmentCallbackDispatcher 10); none set. */
+    var articleId: String? = null
+    /** Resolves links against the site's content address. */
+    val urlUtils: UrlUtils by lazy {
+        UrlUtils(((application as IMainApp).configManager.siteServiceConfig as? SiteServiceConfig)?.contentUrl)
+    }
 
     /** The article pages that a tapped article opens. */
     protected abstract val articlesActivityClass: Class<*>
@@ -148,6 +158,14 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ if (it is Page) showPage(it) else showLoadError(section) }, { showLoadError(section) })
+    }
+
+    /** Opens [section] on the main screen. */
+    fun launchSection(section: Section) = openSection(section)
+
+    /** Opens [url] in the in-app web view. */
+    fun launchWebView(url: String?) {
+        startActivity(Intent(this, WebViewActivity::class.java).putExtra("web_url_param", url))
     }
 
     override fun openMenuSection(id: String, title: String) {
