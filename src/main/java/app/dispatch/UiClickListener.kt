@@ -124,7 +124,7 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                 (target as PSMenuDrawer).onMenuItemClicked(v)
             }
             13 -> {
-                TutorialView.a(target as TutorialView, v)
+                (target as TutorialView).onTutorialClicked(v)
             }
             14 -> {
                 (target as WebViewFragment).onRetryClicked(v)
@@ -133,10 +133,10 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                 Fragment_Setting_ForceDeleteEditions.E(target as Fragment_Setting_ForceDeleteEditions, v)
             }
             16 -> {
-                PSBookmarksFragment.C(target as PSBookmarksFragment, v)
+                (target as PSBookmarksFragment).onCloseClicked(v)
             }
             17 -> {
-                PSDownloadedFragment.B(target as PSDownloadedFragment, v)
+                (target as PSDownloadedFragment).onCloseClicked(v)
             }
             18 -> {
                 PSReader.A(target as PSReader, v)
@@ -165,7 +165,7 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                 }
             }
             22 -> {
-                (target as GameWebViewFragment).requireActivity().getOnBackPressedDispatcher().onBackPressed()
+                (target as GameWebViewFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             23 -> {
                 val activity = target as TemplateReaderActivity
@@ -230,7 +230,7 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                             // Only ToolbarItem entries whose u carries an action do anything. A
                             // new Action built from it is sent with the fragment's class name as
                             // origin and the item as MEDIA_OBJECT.
-                            mediaObject.u?.action?.let { action ->
+                            mediaObject.state?.action?.let { action ->
                                 val state = Action(action).apply {
                                     this.origin = fragment.javaClass.simpleName
                                     addParam(Action.ActionParam.MEDIA_OBJECT, mediaObject)
@@ -270,7 +270,7 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                 }
             }
             else -> {
-                (target as FragmentErrorMessage).f?.dismiss()
+                (target as FragmentErrorMessage).errorDialog?.dismiss()
             }
         }
     }

@@ -190,7 +190,7 @@ open class SettingsFragment : BaseFragment() {
         }
     }
 
-    protected open fun onItemClick(itemView: View?) {
+    open fun onItemClick(itemView: View?) {
         var item: SettingItem? = null
         try {
             val objMetaPosition = itemView?.getTag(R.id.tag_metaPosition)
