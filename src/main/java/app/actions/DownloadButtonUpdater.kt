@@ -10,8 +10,8 @@ import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.widget.PSDownloadButton
 
 /**
- * Runs one button update chosen by selector; branches 0-5 and 10-13 delegate to static helpers on
- * PSDownloadButton.
+ * Runs one button update chosen by selector; branches 0-5 and 10-13 delegate to the button's own
+ * helpers.
  */
 class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : Runnable {
 	/**
@@ -20,17 +20,17 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 	 */
 	override fun run(): Unit = button.run {
 		when (selector) {
-			0 -> PSDownloadButton.i(button)
+			0 -> button.showDownloadImage()
 
-			1 -> PSDownloadButton.h(button)
+			1 -> button.showDownloadCompleteImage()
 
-			2 -> PSDownloadButton.c(button)
+			2 -> button.showSpinner()
 
-			3 -> PSDownloadButton.j(button)
+			3 -> button.showProgressBar()
 
-			(4) -> PSDownloadButton.b(button)
+			(4) -> button.showImage()
 
-			5 -> PSDownloadButton.f(button)
+			5 -> button.clearIconPadding()
 
 			6 -> {
 				try {
@@ -50,7 +50,7 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 							if (downloadImageView != null)
 								downloadImageView.setImageDrawable(mCancelImage)
 
-							k(mIconTintColour)
+							applyIconTint(mIconTintColour)
 						}
 						// Padding is applied only when positive; zero or negative keeps the
 						// current padding.
@@ -110,13 +110,13 @@ class DownloadButtonUpdater(val button: PSDownloadButton, val selector: Int) : R
 				}
 			}
 
-			10 -> PSDownloadButton.a(button)
+			10 -> button.resetProgress()
 
-			11 -> PSDownloadButton.e(button)
+			11 -> button.applyIconTint()
 
-			12 -> PSDownloadButton.g(button)
+			12 -> button.clearIconTint()
 
-			13 -> PSDownloadButton.d(button)
+			13 -> button.applyState()
 
 			else -> {
 				try {

@@ -56,7 +56,7 @@ class ViewActionTask(val kind: Int, val first: Any?, val second: Any?) : () -> A
                     // This inner try lets a removal failure be reported with its cause while the
                     // click still ends as Unit.
                     try {
-                        view.mLeadEditionDownloadButton?.r()
+                        view.mLeadEditionDownloadButton?.showPending()
                         ReaderManagerInstance.getInstance().getEditionManager().remove(edition.editionGuid,
                                 DeleteEditionListener(view))
                     } catch (t: Throwable) {
@@ -93,7 +93,7 @@ class ViewActionTask(val kind: Int, val first: Any?, val second: Any?) : () -> A
                 val view = first as FeedLeadEditionView
                 val browsable = second as IBrowsable
                 try {
-                    view.i(browsable)
+                    view.imageClickListener?.invoke(browsable)
                 } catch (t: Throwable) {
                     NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION,
                             view.javaClass.simpleName, t))

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
+import app.actions.DownloadButtonUpdater
 import androidx.core.content.ContextCompat
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
@@ -66,13 +67,18 @@ open class PSDownloadButton @JvmOverloads constructor(context: Context, attrs: A
 
     fun showQueued() = showPending()
 
-    /** Clears the queued look before a progress value is drawn. */
-    fun reset() = showDownloading()
+    /** Clears the queued look and the old percentage before a progress value is drawn. */
+    fun reset() {
+        showDownloading()
+        post(DownloadButtonUpdater(this, 10))
+    }
 
     fun setProgress(progress: Int, max: Int) = updateProgress(progress, max)
 
     /** Draws the current look again, e.g. after its images were replaced. */
-    fun refresh() = show(state)
+    fun refresh() {
+        post(DownloadButtonUpdater(this, 13))
+    }
 
     /**
      * Sets the bar to progress out of max; a max of -1 keeps the bar's maximum.
@@ -87,25 +93,65 @@ open class PSDownloadButton @JvmOverloads constructor(context: Context, attrs: A
         setOnClickListener { handler() }
     }
 
+    /** Each step of the new look runs on the UI thread, in order (DownloadButtonUpdater kinds). */
     private fun show(newState: State) {
         state = newState
-        onUi {
-            val busy = newState == State.PENDING || newState == State.DOWNLOADING
-            mSpinner?.visibility = if (newState == State.PENDING) View.VISIBLE else View.INVISIBLE
-            mProgressBar?.visibility = if (newState == State.DOWNLOADING) View.VISIBLE else View.INVISIBLE
-            val image = when {
-                busy -> mCancelImage
-                newState == State.DOWNLOADED -> mDownloadCompleteImage
-                else -> mDownloadImage
-            }
-            mDownloadImageView?.visibility = View.VISIBLE
-            mDownloadImageView?.setImageDrawable(image)
-            val padding = if (busy && mCancelIconPadding > 0) mCancelIconPadding else 0
-            mDownloadImageView?.setPadding(padding, padding, padding, padding)
-            if (mIconTintColour != 0) {
-                mDownloadImageView?.setColorFilter(mIconTintColour, PorterDuff.Mode.SRC_IN)
-            }
-        }
+        for (kind in steps(newState)) post(DownloadButtonUpdater(this, kind))
+    }
+
+    /**
+     * The steps of a look: 7 hides the spinner, 9 the progress bar, 6 shows the cancel icon, 5
+     * drops its padding, 0/1 the download / downloaded icon, 2 the spinner, 3 the progress bar.
+     */
+    private fun steps(look: State): IntArray = when (look) {
+        State.NOT_DOWNLOADED -> intArrayOf(7, 9, 5, 0)
+        State.DOWNLOADED -> intArrayOf(7, 9, 5, 1)
+        State.PENDING -> intArrayOf(9, 6, 2)
+        State.DOWNLOADING -> intArrayOf(7, 6, 3)
+    }
+
+    /** Draws the current look at once (on the UI thread). */
+    fun applyState() {
+        for (kind in steps(state)) DownloadButtonUpdater(this, kind).run()
+    }
+
+    fun showImage() {
+        mDownloadImageView?.visibility = View.VISIBLE
+    }
+
+    fun showDownloadImage() = showIcon(mDownloadImage)
+
+    fun showDownloadCompleteImage() = showIcon(mDownloadCompleteImage)
+
+    private fun showIcon(image: Drawable?) {
+        showImage()
+        mDownloadImageView?.setImageDrawable(image)
+        applyIconTint()
+    }
+
+    fun showSpinner() {
+        mSpinner?.visibility = View.VISIBLE
+    }
+
+    fun showProgressBar() {
+        mProgressBar?.visibility = View.VISIBLE
+    }
+
+    fun resetProgress() {
+        mProgressBar?.progress = 0
+    }
+
+    fun clearIconPadding() {
+        mDownloadImageView?.setPadding(0, 0, 0, 0)
+    }
+
+    /** Tints the icon; a colour of 0 means no tint. */
+    fun applyIconTint(colour: Int = mIconTintColour) {
+        if (colour == 0) clearIconTint() else mDownloadImageView?.setColorFilter(colour, PorterDuff.Mode.SRC_IN)
+    }
+
+    fun clearIconTint() {
+        mDownloadImageView?.clearColorFilter()
     }
 
     private fun onUi(block: () -> Unit) {
