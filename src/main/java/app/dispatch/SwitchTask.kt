@@ -139,7 +139,7 @@ class SwitchTask(
                 // Every listener gets the same value read from tracker.e, whatever order the
                 // listeners are in.
                 for (listener in listeners) {
-                    listener.onConstraintChanged(tracker.e)
+                    listener.onConstraintChanged(tracker.state)
                 }
             }
             9 -> {
@@ -147,8 +147,8 @@ class SwitchTask(
                 val future = argument as SettableFuture<Any?>
                 // Foreground info is requested only while a is not cancelled. Otherwise the future
                 // is cancelled so anything waiting on it is released.
-                if (!runnable.a.isCancelled) {
-                    future.j(runnable.d.getForegroundInfoAsync())
+                if (!runnable.future.isCancelled) {
+                    future.setFuture(runnable.d.getForegroundInfoAsync())
                 } else {
                     future.cancel(true)
                 }
@@ -355,7 +355,7 @@ class SwitchTask(
             21 -> {
                 val thisRef = target as AudioRendererEventListener.EventDispatcher
                 val defaultText = argument as String
-                thisRef.b.d(defaultText)
+                thisRef.decoderReleased(defaultText)
             }
             22 -> {
                 val thisRef = target as AudioTrack
@@ -366,7 +366,7 @@ class SwitchTask(
                 } finally {
                     // The wait is released in finally, so a waiter is never left blocked when
                     // flush or release throws.
-                    doneSignal.c()
+                    doneSignal.open()
                     // i0 and h0 are shared across instances, so the count and the shutdown are
                     // changed together under the g0 lock.
                     synchronized (DefaultAudioSink.g0) {
@@ -381,23 +381,23 @@ class SwitchTask(
             }
             23 -> {
                 val listenerNotificationQueue = target as NetworkTypeObserver
-                val defaultText = argument as com.google.android.exoplayer2.upstream.c_2
-                defaultText.a(listenerNotificationQueue.c())
+                val defaultText = argument as NetworkTypeObserver.Listener
+                defaultText.onNetworkTypeChanged(listenerNotificationQueue.getNetworkType())
             }
             24 -> {
                 val thisRef = target as VideoRendererEventListener.EventDispatcher
                 val defaultText = argument as VideoSize
-                thisRef.b.onVideoSizeChanged(defaultText)
+                thisRef.videoSizeChanged(defaultText)
             }
             25 -> {
                 val thisRef = target as VideoRendererEventListener.EventDispatcher
                 val defaultText = argument as String
-                thisRef.b.b(defaultText)
+                thisRef.decoderReleased(defaultText)
             }
             26 -> {
                 val thisRef = target as VideoRendererEventListener.EventDispatcher
                 val defaultText = argument as Exception
-                thisRef.b.g(defaultText)
+                thisRef.videoCodecError(defaultText)
             }
             27 -> {
                 val thisRef = target as SphericalGLSurfaceView
@@ -413,7 +413,7 @@ class SwitchTask(
                 // Iterating a CopyOnWriteArrayList works on a snapshot, so listeners may be added
                 // or removed during the loop.
                 for (listener in listeners) {
-                    listener.j(newSurface)
+                    listener.onVideoSurfaceCreated(newSurface)
                 }
 
                 // The old texture and surface are released only after every listener has been
