@@ -38,6 +38,7 @@ import com.sollario.reader_sdk.fragment.page.edition.pdf.PSPdfDPSPageFragment
 import com.sollario.reader_sdk.fragment.pagebrowser.PSPageBrowserFragment
 import com.sollario.reader_sdk.fragment.withtoolbar.BaseToolbarFragment
 import com.sollario.readerui.component.NewsstandManager
+import com.sollario.readerui.component.model.PublicationModel
 import com.sollario.readerui.fragment.BasePaperFragment
 import com.sollario.readerui.fragment.BasePublicationFragment
 import com.sollario.readerui.fragment.MultiPublicationFragment
@@ -84,7 +85,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             2 -> {
                 val `$this$run` = target as MultiPublicationFragment
-                `$this$run`.pagerAdapter?.setContents(`$this$run`.publications)
+                `$this$run`.pagerAdapter?.setContents(`$this$run`.publications as ArrayList<PublicationModel>?)
                 `$this$run`.pagerAdapter?.notifyDataSetChanged()
 
                 // Only a non-negative selected tab moves the pager and selects the matching tab. A
