@@ -96,10 +96,9 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
 
     override fun timeUsToTargetTime(timeUs: Long): Long {
         val metadata = target as FlacStreamMetadata
-        // Multiplying before dividing keeps sub-second precision. For example, with e = 44100 and
-        // timeUs = 500000 the first argument is 22050, and Util.l also receives bounds 0 and j -
-        // 1.
-        return Util.l(timeUs * metadata.e / 1000000L, 0L, metadata.j - 1L)
+        // Multiplying before dividing keeps sub-second precision. For example, with a sample rate of
+        // 44100 and timeUs = 500000 the first argument is 22050, bounded by 0 and totalSamples - 1.
+        return Util.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L)
     }
 
     override fun apply(value: Any?): Any? {
@@ -122,7 +121,7 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
             25 -> (target as Callable<*>).call()
             else -> {
                 (target as Runnable).run()
-                Tasks.e<Any?>(null)
+                Tasks.forResult<Any?>(null)
             }
         }
     }
@@ -150,7 +149,7 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
     }
 
     override fun onRefresh() {
-        (target as UIBaseFragment).A()
+        (target as UIBaseFragment<*, *>).refreshContent()
     }
 
     /**
@@ -158,8 +157,8 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
      */
     override fun execute(): Any? {
         return when (id) {
-            13 -> (target as ClientHealthMetricsStore).d()
-            14 -> (target as EventStore).j()
+            13 -> (target as ClientHealthMetricsStore).loadClientMetrics()
+            14 -> (target as EventStore).cleanUp()
             15 -> {
                 (target as Uploader).i.a()
                 null
@@ -184,13 +183,13 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
                     constructor.newInstance()
                 } catch (e: InstantiationException) {
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + ReflectionHelper.b(constructor) + "' with no args", e
+                        "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e
                     )
                 } catch (e: InvocationTargetException) {
                     // This wraps the cause, not the InvocationTargetException, so the trace starts
                     // at the constructor's own exception.
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + ReflectionHelper.b(constructor) + "' with no args", e.cause
+                        "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.cause
                     )
                 } catch (e: IllegalAccessException) {
                     throw RuntimeException(
@@ -204,7 +203,7 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
                 try {
                     // Any exception from allocation is rethrown with the type name and the ways to
                     // avoid it.
-                    UnsafeAllocator.a.a(type)
+                    UnsafeAllocator.INSTANCE.newInstance(type)
                 } catch (e: Exception) {
                     throw RuntimeException(
                         "Unable to create instance of " + type
@@ -217,15 +216,15 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
     }
 
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
-        val builder = SupportSQLiteOpenHelper.Configuration.Companion.a(target as Context)
-        // Only b and c come from the caller's configuration. d and e are always forced true, and
-        // the rest keep the builder's defaults.
-        builder.b = configuration.b
-        builder.c = configuration.c
-        builder.d = true
-        builder.e = true
+        val builder = SupportSQLiteOpenHelper.Configuration.builder(target as Context)
+        // Only the name and callback come from the caller's configuration. The no-backup directory
+        // and data-loss recovery are always forced on.
+        builder.name(configuration.name)
+        builder.callback(configuration.callback)
+        builder.noBackupDirectory(true)
+        builder.allowDataLossOnRecovery(true)
         // A new FrameworkSQLiteOpenHelperFactory is created on every call.
-        return FrameworkSQLiteOpenHelperFactory().create(builder.a())
+        return FrameworkSQLiteOpenHelperFactory().create(builder.build())
     }
 
     override fun h(view: View): Boolean {
@@ -281,7 +280,7 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
             helper.l = helper.k * 80L / 100L
             return
         }
-        Log.g("VideoFrameReleaseHelper", "Unable to query display refresh rate")
+        Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
         // Both fields are overwritten with the same value, so neither keeps a figure from an
         // earlier display.
         helper.k = -9223372036854775807L

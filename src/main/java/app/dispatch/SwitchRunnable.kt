@@ -228,7 +228,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             19 -> {
                 val `$this$run` = target as CarouselLayoutManager
-                `$this$run`.y()
+                `$this$run`.notifyItemSizeChanged()
 
             }
             20 -> {
