@@ -227,15 +227,15 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
         return FrameworkSQLiteOpenHelperFactory().create(builder.build())
     }
 
-    override fun h(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val handleView = target as BottomSheetDragHandleView
         val behavior: BottomSheetBehavior<*>? = handleView.a
         if (behavior != null) {
             // Toggles between collapsed (4), half-expanded (6) and expanded (3).
-            val skipHalfExpanded = behavior.b
-            val state = behavior.N
-            // From 4 it goes to 6, or to 3 when behavior.b. From 3 it goes to 6, or to 4 when
-            // behavior.b. From any other state it goes to 3 when handleView.b, otherwise to 4.
+            val skipHalfExpanded = behavior.isFitToContents
+            val state = behavior.state
+            // From 4 it goes to 6, or to 3 when it fits its contents. From 3 it goes to 6, or to 4 when
+            // it fits its contents. From any other state it goes to 3 when handleView.b, otherwise to 4.
             var newState = 6
             var fallbackState = 3
             if (state == 4) {
@@ -252,7 +252,7 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
                 }
                 newState = fallbackState
             }
-            behavior.c(newState)
+            behavior.state = newState
             return true
         }
         // Without a behaviour the command reports that it was not handled.
