@@ -151,7 +151,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             9 -> {
                 val `$this$run` = target as PSTitledContentRecycler
-                PSTitledContentRecycler.a(`$this$run`)
+                `$this$run`.mRecyclerView?.setAdapter(`$this$run`.mAdapter)
 
             }
             10 -> {
