@@ -9,6 +9,8 @@ public class AppConfig extends com.selrator.config.AppConfig {
     private java.util.List<com.evrerel.flagship.features.viewModel.GameModel> games;
     private long vwoAccountId;
     private String vwoSdkKey;
+    private com.dorbeza.config.AdsA9Config adsA9;
+    private com.dorbeza.config.InReadAdConfig inReadAd;
 
     /** The ElriFen host; null leaves ElriFen off. */
     public String getElriFenTenantUrl() {
@@ -33,5 +35,15 @@ public class AppConfig extends com.selrator.config.AppConfig {
     /** The VWO feature-management SDK key; null leaves feature flags off. */
     public String getVwoSdkKey() {
         return vwoSdkKey;
+    }
+
+    /** A9 bidding and its ad slots; null leaves the slots unset. */
+    public com.dorbeza.config.AdsA9Config getAdsA9() {
+        return adsA9;
+    }
+
+    /** The in-read ad of article pages; null means none. */
+    public com.dorbeza.config.InReadAdConfig getInReadAd() {
+        return inReadAd;
     }
 }

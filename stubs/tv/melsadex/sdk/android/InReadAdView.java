@@ -39,17 +39,26 @@ public class InReadAdView extends FrameLayout {
 
     public void load(AdSettings settings) {
         int placement = pid;
+        if (System.getProperty(MelsadexAd.SERVER_PROPERTY, "").isEmpty()) {
+            // No ad server to ask: no ad, told at once.
+            fail("No ad server is configured");
+            return;
+        }
         new Thread(() -> {
             try {
                 MelsadexAd.Response response = MelsadexAd.request(placement, TYPE_INREAD, settings, new HashMap<>());
                 mainHandler.post(() -> show(response));
             } catch (Exception e) {
-                AdFailedReason reason = new AdFailedReason(String.valueOf(e.getMessage()));
-                mainHandler.post(() -> {
-                    if (listener != null) listener.onAdFailedToLoad(reason);
-                });
+                fail(String.valueOf(e.getMessage()));
             }
         }, "InReadAdView").start();
+    }
+
+    private void fail(String why) {
+        AdFailedReason reason = new AdFailedReason(why);
+        mainHandler.post(() -> {
+            if (listener != null) listener.onAdFailedToLoad(reason);
+        });
     }
 
     private void show(MelsadexAd.Response response) {

@@ -17,9 +17,18 @@ import android.widget.ImageView;
 import com.dorbeza.AppStart;
 import com.evrerel.adsinf.AdStatusListener;
 import com.evrerel.adsinf.google.ads.DfpInterstitialAd;
+import com.evrerel.flagship.features.articles.ArticlesFragment;
+import com.evrerel.flagship.features.articles.models.InlineAdItem;
+import com.evrerel.flagship.features.articles.models.TextItem;
+import com.evrerel.flagship.features.articles.recycler.ArticleContentRecyclerAdapter;
+import com.evrerel.flagship.features.articles.recycler.ArticlesRecyclerView;
+import com.evrerel.flagship.features.articles.recycler.holders.ArticleBodyViewHolder;
 import com.freerange360.mpp.NYDN.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +62,32 @@ public class AdsNoFillTest {
         assertEquals(View.GONE, footer.getVisibility());
         assertEquals(0, footer.getChildCount());
         assertTrue(AppStart.screenText(article).contains("Council passes city budget"));
+    }
+
+    @Test
+    public void articleAsksForItsInReadSlotAndReadsOnWithNoAd() throws Exception {
+        Activity article = AppStart.openArticle(AppStart.launch(), "Council passes city budget");
+        ArticlesRecyclerView pager = ((ArticlesFragment) ((AppCompatActivity) article).getSupportFragmentManager()
+                .findFragmentById(R.id.content)).getArticlesRecyclerView();
+        RecyclerView body = ((ArticleBodyViewHolder) pager.findViewHolderForAdapterPosition(pager.getCurrentPosition())).contentView;
+        List<Object> items = ((ArticleContentRecyclerAdapter) body.getAdapter()).getItems();
+        int position = 0;
+        while (!(items.get(position) instanceof InlineAdItem)) position++;
+        // The slot follows the first paragraph.
+        assertTrue(((TextItem) items.get(position - 1)).getContent().contains("The council approved"));
+        assertTrue(((TextItem) items.get(position + 1)).getContent().contains("The budget adds"));
+        body.scrollToPosition(position);
+        int slotPosition = position;
+        AppStart.waitFor(() -> body.findViewHolderForAdapterPosition(slotPosition) != null);
+        ViewGroup slot = (ViewGroup) body.findViewHolderForAdapterPosition(position).itemView;
+        assertTrue(slot instanceof ArticleAdInjector.InReadSlot);
+        // No in-read ad, no A9 banner and no offline ad: the slot collapses and the article reads on.
+        AppStart.waitFor(() -> slot.getVisibility() == View.GONE);
+        assertEquals(View.GONE, slot.getVisibility());
+        assertEquals(0, slot.getChildCount());
+        body.scrollToPosition(position + 1);
+        AppStart.waitFor(() -> AppStart.screenText(article).contains("The budget adds two bus routes"));
+        assertTrue(AppStart.screenText(article).contains("The budget adds two bus routes"));
     }
 
     @Test

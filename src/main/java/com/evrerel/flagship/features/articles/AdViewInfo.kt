@@ -1,4 +1,4 @@
 package com.evrerel.flagship.features.articles
 
 /** One ad placement in an article; [type] is the kind of ad. */
-class AdViewInfo(val type: Int)
+open class AdViewInfo(val type: Int)

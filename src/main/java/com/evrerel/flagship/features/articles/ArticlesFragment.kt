@@ -37,6 +37,7 @@ class ArticlesFragment : Fragment() {
         (host as? ArticleManagerProvider)?.let { pager.setArticleManager(it.contentObservable) }
         (host as? ArticleShareCallback)?.let { pager.setActionShareCallback(it) }
         (host as? ArticleItemsClickProvider)?.let { pager.setArticleItemsProvider(it) }
+        (host as? AdInjectorProvider)?.let { pager.setAdInjector(it.adInjector) }
         pager.setArticleLoadedListener(OnArticleLoadedListener { position, article ->
             (host as? OnArticleLoadedListener)?.onArticleLoaded(position, article)
             // The page shows the article once this returns; tell the host when it is the page on screen.

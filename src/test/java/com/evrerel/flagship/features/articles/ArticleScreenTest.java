@@ -171,10 +171,13 @@ public class ArticleScreenTest {
 
     private static void layOut(View body) {
         ShadowLooper.idleMainLooper();
-        body.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        body.layout(0, 0, 480, 8000);
-        ShadowLooper.idleMainLooper();
+        // Twice: an item that the first pass brings in may change size (the in-read ad slot collapses).
+        for (int pass = 0; pass < 2; pass++) {
+            body.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            body.layout(0, 0, 480, 8000);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static Map<Class<?>, RecyclerView.ViewHolder> holders(RecyclerView list) {

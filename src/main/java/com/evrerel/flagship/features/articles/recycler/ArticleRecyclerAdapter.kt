@@ -11,6 +11,7 @@ import com.evrerel.flagship.features.articles.ArticleManager
 import com.evrerel.flagship.features.articles.ArticleShareCallback
 import com.evrerel.flagship.features.articles.liveblog.viewModel.LiveBlogViewModel
 import com.evrerel.flagship.features.articles.models.ArticleModel
+import com.evrerel.flagship.features.articles.models.InlineAdItem
 import com.evrerel.flagship.features.articles.recycler.holders.ArticleBodyViewHolder
 import com.evrerel.flagship.features.articles.recycler.holders.CurtainViewHolder
 import com.evrerel.flagship.features.articles.recycler.holders.ScalableViewHolder
@@ -115,7 +116,10 @@ class ArticleRecyclerAdapter(private val context: Context, private val defaultSt
             val adapter = holder.contentAdapter
             adapter.items.clear()
             adapter.items.addAll(article.items)
-            adapter.assignAdTypeIndexes((adInjector ?: ArticleContentRecyclerAdapter.DefaultAdInjector()).getAdViewInfos(article), true)
+            val ads = (adInjector ?: ArticleContentRecyclerAdapter.DefaultAdInjector()).getAdViewInfos(article)
+            // Each ad goes in among the items at its position.
+            for (i in 0 until ads.size()) adapter.items.add(minOf(ads.keyAt(i), adapter.items.size), InlineAdItem(ads.valueAt(i)))
+            adapter.assignAdTypeIndexes(ads, true)
             adapter.notifyDataSetChanged()
             val state = viewState
             if (state != null && state.articlePosition == position) {
