@@ -19,10 +19,13 @@ import com.dorbeza.stubs.ContentServer;
 import com.dorbeza.stubs.PaywallServer;
 import com.freerange360.mpp.NYDN.R;
 import com.sollario.readerserver.ReaderContentServer;
+import com.velsarix.server.PushServiceServer;
 import com.vwo.VwoFmeHelper;
 import com.vwo.server.VwoServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -52,6 +56,24 @@ public class AppStart {
     private static VwoServer vwoServer;
     /** The paywall API stand-in, which launch starts too. */
     public static PaywallServer paywallServer;
+    private static PushServiceServer pushServer;
+
+    /** The push and in-app message service's stand-in is up before the app starts, as the service is. */
+    @BeforeClass
+    public static void startPushService() throws IOException {
+        pushServer = new PushServiceServer();
+        try {
+            pushServer.start();
+        } catch (BindException e) {
+            // Another run on this machine already serves the port with the same stand-in and data.
+            pushServer = null;
+        }
+    }
+
+    @AfterClass
+    public static void stopPushService() {
+        if (pushServer != null) pushServer.stop();
+    }
 
     @Test
     public void start() throws Exception {
