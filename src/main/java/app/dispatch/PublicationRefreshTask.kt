@@ -52,14 +52,14 @@ class PublicationRefreshTask(private val publication: FeedEditionPublication, pr
 
     private fun updateItemsThenNotify() {
         try {
-            publication.e = true
+            publication.observerRegistered = true
             val oldAdapter = publication.adapter
             val newList = publication.items
             var oldList: List<*>? = null
             if (oldAdapter != null) {
                 oldList = oldAdapter.items
             }
-            // If the adapter already holds items, only rows whose p() differs are replaced and
+            // If the adapter already holds items, only rows whose lastModified differs are replaced and
             // notified one by one. Otherwise the whole new list is installed with a full refresh.
             if (oldList != null && !oldList.isEmpty()) {
                 val adapter = publication.adapter
@@ -72,8 +72,8 @@ class PublicationRefreshTask(private val publication: FeedEditionPublication, pr
                         // check and leaves the row as it was.
                         val newItem = newList?.get(i) as IBrowsable?
                         if (oldItem is PublishedEdition && newItem is PublishedEdition) {
-                            if (oldItem.p() != newItem.p()) {
-                                adapter.items.set(i, newItem)
+                            if (oldItem.lastModified != newItem.lastModified) {
+                                (adapter.items as MutableList<Any?>).set(i, newItem)
                                 adapter.notifyItemChanged(i)
                             }
                         }

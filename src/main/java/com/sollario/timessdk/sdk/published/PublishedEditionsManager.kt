@@ -40,6 +40,9 @@ class PublishedEditionsManager(
     private val readerManager: IReaderManager?
 ) : IPublishedEditionsManager {
 
+    /** The tag that failures around this manager's downloads are reported under. */
+    val logTag: String get() = TAG
+
     private val mainHandler = Handler(Looper.getMainLooper())
     private val templateEditions = ConcurrentHashMap<String, TemplateEdition>()
 
