@@ -256,7 +256,7 @@ class EditionPulloutQuery(
         val request = that.pendingRequest
         // With no pending request, the activity is left open and no callback runs.
         if (request == null) {
-            Log2.instance.log("[PNPermissionActivity] Received permission response without request")
+            Log2.instance.debug("[PNPermissionActivity] Received permission response without request")
             return
         }
         val startRationale = request.startRationale
@@ -265,7 +265,7 @@ class EditionPulloutQuery(
         val executionTime = System.currentTimeMillis() - request.startTime
         // A quick answer without any rationale shown means the system answered without a prompt
         val silent = executionTime <= 2000L && !endRationale && !startRationale
-        Log2.instance.log(
+        Log2.instance.debug(
             "[PNPermissionActivity] Received permission response: { \"permission\": \"" + permission +
                 "\", \"startRationale\": " + startRationale + ", \"endRationale\": " + endRationale +
                 ", \"granted\": " + granted + ", \"silent\": " + silent + ", \"executionTime\": " +
