@@ -1,12 +1,12 @@
 package com.sollario.readerui.fragment
 
+import app.dispatch.FragmentCallbackDispatcher
 import app.dispatch.UiActionRunnable
 import android.view.View
 import com.freerange360.mpp.NYDN.R
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.reader_sdk.component.`object`.content.PageCollection
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.reader_sdk.component.security.ISecurityCheckListener
 import com.sollario.readerui.component.NewsstandManager
@@ -203,16 +203,7 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
         if (group != null) {
             try {
                 // This is registered before configureAdapter runs; onDestroy clears it again.
-                // Only a ReaderEdition is scrolled to; any other collection scrolls with null.
-                newsstandManager?.collectionCallback = { collection: PageCollection? ->
-                    try {
-                        scrollToEdition(if (collection is ReaderEdition) collection else null)
-                    } catch (t: Throwable) {
-                        val e = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
-                        e.setInternalException(t)
-                        NewsstandManager.reportException(e)
-                    }
-                }
+                newsstandManager?.collectionCallback = FragmentCallbackDispatcher(this, 0)
                 scheduleScroll()
                 configureAdapter()
             }catch (e : Throwable) {

@@ -25,13 +25,14 @@ import com.sollario.readerui.component.NewsstandReaderManager
 import com.sollario.readerui.component.adapter.PublicationPagerAdapter
 import com.sollario.utilities.ColourUtils
 import java.util.ArrayList
+import query.EditionPulloutQuery
 
 open class MultiPublicationFragment : BaseFragment() {
     var iconColor: String? = null
     var backgroundColor: String? = null
     var primaryTextColor: String? = null
     var secondaryTextColor: String? = null
-    var helper: Any? = null
+    var helper: EditionPulloutQuery? = null
     var darkTheme = false
     var publications: ArrayList<*>? = null
     var viewPager: ViewPager? = null
