@@ -136,7 +136,7 @@ class SwitchFunction0(val target: Any?, val kind: Int) : Function0<Any?> {
                 target.updatePagination()
 
             }
-            6 -> return (target as TemplateReader).T()
+            6 -> return (target as TemplateReader).edition
             // Kinds 7 and 8 return a new iterator over the target. Kind 9 returns the target
             // unchanged.
             7 -> return (target as Array<*>).iterator()
@@ -144,22 +144,22 @@ class SwitchFunction0(val target: Any?, val kind: Int) : Function0<Any?> {
             9 -> return target
             10 -> {
                 val `$this$run` = target as TemplateDpsPageFragment
-                `$this$run`.L()
+                `$this$run`.doPostOnCreateView(false)
 
             }
             11 -> {
                 val `$this$run` = target as TemplatePdfCoverFragment
-                `$this$run`.L()
+                `$this$run`.doPostOnCreateView(false)
 
             }
             12 -> {
                 val `$this$run` = target as TemplatePdfPage
-                `$this$run`.K()
+                `$this$run`.doPostOnCreateView(false)
 
             }
             13 -> {
                 val `$this$run` = target as TemplatePdfRearCoverFragment
-                `$this$run`.K()
+                `$this$run`.doPostOnCreateView(false)
 
             }
             14 -> {

@@ -1,0 +1,9 @@
+package com.sollario.timessdk.ui.fragment.reader.content
+
+import com.sollario.reader_sdk.fragment.page.popup.PopupPageFragment
+
+/**
+ * A template edition's PDF page, shown as a popup reader page.
+ * SwitchFunction0 kind 12 loads its content again, as the error card's retry does.
+ */
+class TemplatePdfPage : PopupPageFragment()
