@@ -2,6 +2,7 @@ package com.selrator.notifications
 
 import android.content.Context
 import androidx.core.app.NotificationCompat
+import app.dispatch.SwitchFunction0
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.ImageLoader
 import com.android.volley.toolbox.NoCache
@@ -35,12 +36,8 @@ internal class DefaultNotificationBuilderProvider(private val application: BaseA
 
     override fun getImageLoader(): ImageLoader = application.getServiceLocator().getAnimatedImageLoader()
 
-    /** The app's launcher screen. */
-    override fun getMainActivity(): Class<*> {
-        val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)
-            ?: throw IllegalStateException("no launcher activity")
-        return Class.forName(launch.component!!.className)
-    }
+    /** The app's main screen: the first of its activities that is a BaseMainActivity. */
+    override fun getMainActivity(): Class<*> = SwitchFunction0(this, 4).invoke() as Class<*>
 
     override fun getReadArticleReceiver(): Class<*> = NotificationActionReceiver::class.java
 

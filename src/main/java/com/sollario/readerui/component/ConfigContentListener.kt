@@ -1,5 +1,6 @@
 package com.sollario.readerui.component
 
+import app.dispatch.SwitchFunction0
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.content.IContentManager
 import com.sollario.reader_sdk.component.`object`.config.PSConfig
@@ -12,7 +13,7 @@ import com.sollario.utilities.Listeners
 /**
  * Applies a newly loaded config, keeping some values of the current one, and caches its resources
  */
-class ConfigContentListener(private val completion: () -> Any?) :
+class ConfigContentListener(private val completion: SwitchFunction0) :
     IContentManager.IContentListener<IContent> {
     override fun deliverContent(content: IContent?) {
         val config = content as PSConfig?

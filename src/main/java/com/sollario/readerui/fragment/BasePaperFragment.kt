@@ -4,22 +4,20 @@ import android.app.Application
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
-import android.text.format.DateUtils
+import app.dispatch.DispatchRunnable
+import app.dispatch.NewsstandCallbackDispatcher
+import app.dispatch.PaperCollectorFunction
+import app.dispatch.SwitchFunction0
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
-import com.sollario.reader_sdk.activity.popups.PSPopupContainerActivity
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
 import com.sollario.reader_sdk.fragment.BaseFragment
-import com.sollario.readerui.activity.PSSearchActivity
-import com.sollario.readerui.component.ConfigContentListener
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.NewsstandReaderManager
 import com.sollario.readerui.component.model.PublicationGroup
 import com.sollario.timessdk.sdk.SdkManager
-import app.dispatch.DispatchRunnable
-import app.dispatch.PaperCollectorFunction
 
 /**
  * Hosts a nested content fragment and prepares NewsstandManager and the static
@@ -56,26 +54,7 @@ abstract class BasePaperFragment : BaseFragment {
 
     fun initReader(alreadyInitialized : Boolean) {
         val manager = newsstandManager ?: return
-        // Once the reader's config is in: attach the content fragment and download the groups,
-        // for the date picked within the last 6 hours, if any.
-        val callback = {
-            try {
-                attachContentFragment()
-                var downloadDate: Long? = null
-                val preferenceManager = ReaderManagerInstance.getInstance().getPreferenceManager()
-                val settings = preferenceManager.getDatePickerValue(getPublicationId())
-                if (settings != null) {
-                    if ((settings.timestamp + (DateUtils.HOUR_IN_MILLIS * 6)) > System.currentTimeMillis())
-                        downloadDate = settings.dateTimestamp
-                    else
-                        preferenceManager.setDatePickerValue(getPublicationId(), null)
-                }
-                newsstandManager?.downloadPubGroups(downloadDate)
-                emptyCallback()?.invoke()
-            } catch (t: Throwable) {
-                NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", t))
-            }
-        }
+        val callback = SwitchFunction0(this, 0)
 
         manager.apply {
             val application = this.application
@@ -104,33 +83,7 @@ abstract class BasePaperFragment : BaseFragment {
 
                 // The same listener serves both skip paths and init completion, so the callback
                 // runs identically either way.
-                // Sets up the reader's classes and download preference, then loads the config.
-                val listener = { isReady: Boolean ->
-                    if (isReady) {
-                        try {
-                            ReaderManagerInstance.getInstance()?.classManager?.let { classManager ->
-                                classManager.setSavedPopupsClass(PSPopupContainerActivity::class.java)
-                                classManager.setPopupActivityClass(PSPopupContainerActivity::class.java)
-                                classManager.setSearchClass(PSSearchActivity::class.java)
-                                val preferences = ReaderPreferences.getUserPrefs()
-                                ReaderManagerInstance.getInstance().setDownloadOnWifiOnly(
-                                    preferences.getBoolean("allowDownloadsOnCellular", false))
-                                preferences.edit().putBoolean("allowDownloadsOnCellular",
-                                    ReaderManagerInstance.getInstance().isDownloadOnWifiOnly()).apply()
-                                registerActionObserver()
-                                try {
-                                    ReaderManagerInstance.getInstance()?.contentManager
-                                        ?.getConfig("config.json", ConfigContentListener(callback))
-                                } catch (t: Throwable) {
-                                    NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "PS_NewsstandManager", t))
-                                    callback()
-                                }
-                            }
-                        } catch (e: Exception) {
-                            NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "PS_NewsstandManager", e))
-                        }
-                    }
-                }
+                val listener = NewsstandCallbackDispatcher(3, this, callback)
 
                 //Return in order to prevent reinitialization if it was already initialized on application start.
                 if (alreadyInitialized) {

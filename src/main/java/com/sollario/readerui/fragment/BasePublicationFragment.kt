@@ -1,6 +1,7 @@
 package com.sollario.readerui.fragment
 
 import app.dispatch.FragmentCallbackDispatcher
+import app.dispatch.SwitchFunction0
 import app.dispatch.UiActionRunnable
 import android.view.View
 import com.freerange360.mpp.NYDN.R
@@ -305,15 +306,7 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
                 }, View.OnClickListener { })
 
             //Attach A Callback For Refreshing Data
-            adapter.refreshCallback = {
-                try {
-                    refreshContent()
-                } catch (t: Throwable) {
-                    val exception = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
-                    exception.internalException = t
-                    NewsstandManager.reportException(exception)
-                }
-            }
+            adapter.refreshCallback = SwitchFunction0(this, 1)
 
             return adapter
         }catch (e : Throwable) {

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ViewFlipper
 
+import app.dispatch.SwitchFunction0
+
 import com.freerange360.mpp.NYDN.R
 import com.sollario.psreadersdkcontainer.adapter.GroupArchiveAdapter
 import com.sollario.reader_sdk.activity.FragmentHolderActivity
@@ -108,15 +110,7 @@ open class GroupPublicationFragment : RecycledPublicationFragment() {
                 View.OnClickListener { },
                 null
             ).apply {
-                refreshCallback = {
-                    try {
-                        this@GroupPublicationFragment.refreshContent()
-                    } catch (t: Throwable) {
-                        val exception = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
-                        exception.internalException = t
-                        NewsstandManager.reportException(exception)
-                    }
-                }
+                refreshCallback = SwitchFunction0(this@GroupPublicationFragment, 14)
             }
         }
         catch(ex: Throwable){

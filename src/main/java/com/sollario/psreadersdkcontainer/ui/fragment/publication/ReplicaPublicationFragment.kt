@@ -1,28 +1,25 @@
 package com.sollario.psreadersdkcontainer.ui.fragment.publication
 
-import android.content.DialogInterface
 import android.content.res.Configuration
-import android.util.Log
 import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
 import app.dispatch.DismissListener
+import app.dispatch.NewsstandCallbackDispatcher
 import app.dispatch.NoOpCancelListener
+import app.dispatch.SwitchFunction0
 
 import com.freerange360.mpp.NYDN.R
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.sollario.psreadersdkcontainer.adapter.ReplicaEditionArchiveAdapter
-import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.ContentException
-import com.sollario.reader_sdk.component.`object`.misc.DatePickerSetting
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.adapter.BasicContentAdapter
 import com.sollario.readerui.component.viewholder.ContentViewHolder
 import com.sollario.readerui.fragment.BasePublicationFragment
-import com.sollario.readerui.util.DateUtils
 import com.sollario.readerui.widget.PSItemOffsetDecoration
 
 open class ReplicaPublicationFragment : BasePublicationFragment()
@@ -137,34 +134,15 @@ open class ReplicaPublicationFragment : BasePublicationFragment()
                                     .setTheme(R.style.ThemeMaterialCalendar)
                                     .setCalendarConstraints(constraintsBuilder.build())
                                     .build().apply {
-                                        // A confirmed past day is shown on the tapped text view,
-                                        // stored and downloaded; today refreshes, later days are
-                                        // only logged.
-                                        this.addOnPositiveButtonClickListener { selection: Long? ->
-                                            if (null != selection) {
-                                                val formattedDate = DateUtils.formatDate(selection)
-                                                val today = MaterialDatePicker.todayInUtcMilliseconds()
-                                                if (selection < today) {
-                                                    v.text = formattedDate
-                                                    fragment.timestamp = selection
-
-                                                    val setting = DatePickerSetting()
-                                                    setting.dateTimestamp = selection
-                                                    setting.timestamp = System.currentTimeMillis()
-                                                    setting.latestEdition = fragment.selectedEdition
-
-                                                    ReaderManagerInstance.getInstance().getPreferenceManager()
-                                                        .setDatePickerValue(fragment.newsstandManager?.publicationId, setting)
-                                                    fragment.newsstandManager?.downloadPubGroups(fragment.timestamp)
-                                                } else {
-                                                    if (formattedDate.equals(DateUtils.formatDate(today))) {
-                                                        fragment.refreshContent()
-                                                    } else {
-                                                        Log.d(fragment.javaClass.simpleName, "handleDatePicked: date is in the future")
-                                                    }
-                                                }
-                                            }
-                                        }
+                                        // A confirmed date is handed to the dispatcher along with
+                                        // this fragment and the tapped text view.
+                                        this.addOnPositiveButtonClickListener(
+                                            NewsstandCallbackDispatcher(
+                                                0,
+                                                fragment,
+                                                v
+                                            )::dispatchPublicationPositiveButtonClickListener
+                                        )
                                         this.addOnNegativeButtonClickListener(View.OnClickListener { })
                                         this.addOnCancelListener(NoOpCancelListener())
                                         this.addOnDismissListener(DismissListener())
@@ -183,15 +161,7 @@ open class ReplicaPublicationFragment : BasePublicationFragment()
 
                 }
             ).apply {
-                refreshCallback = {
-                    try {
-                        this@ReplicaPublicationFragment.refreshContent()
-                    } catch (t: Throwable) {
-                        val exception = ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment")
-                        exception.internalException = t
-                        NewsstandManager.reportException(exception)
-                    }
-                }
+                refreshCallback = SwitchFunction0(this@ReplicaPublicationFragment, 15)
             }
         }
         catch(ex: Throwable){
