@@ -33,6 +33,19 @@ public final class ReaderTestSupport {
 		}
 	}
 
+	/**
+	 * Test-only: the reader's security manager answers subscribed. The app's own never does (no
+	 * subscription can be had); the check itself stays in the reader.
+	 */
+	public static void subscribe(ReaderManager manager) {
+		manager.mSecurityManager = new com.sollario.reader_sdk.component.security.PSSecurityManager(manager) {
+			@Override
+			public boolean hasSubscription() {
+				return true;
+			}
+		};
+	}
+
 	/** Initialises the reader the way the app's paper fragments do, and waits for the verdict. */
 	public static ReaderManager initReader() throws InterruptedException {
 		boolean[] verdict = new boolean[2];

@@ -8,5 +8,7 @@ import com.sollario.readerui.component.adapter.PublicationPagerAdapter
 /** Pages of the feed-edition archive: one feed-edition publication (its published editions) each. */
 internal class FeedEditionPublicationAdapter(manager: FragmentManager) : PublicationPagerAdapter(manager) {
 
-    override fun makeFragment(position: Int): Fragment = FeedEditionPublication()
+    /** The page of the publication at that position; the contents must be set first. */
+    override fun makeFragment(position: Int): Fragment =
+        FeedEditionPublication().apply { publicationModel = getContents()!![position] }
 }

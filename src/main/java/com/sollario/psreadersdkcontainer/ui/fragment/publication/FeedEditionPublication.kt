@@ -50,7 +50,8 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
      */
     var items: List<Any?>? = null
     private var editionsModel: PublishedEditionsModel? = null
-    private var publicationModel: PublicationModel? = null
+    /** The publication shown: the archive's pager hands it over (FeedEditionPublicationAdapter). */
+    var publicationModel: PublicationModel? = null
 
     companion object {
         @JvmStatic
