@@ -78,6 +78,12 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
         loadPublicationGroups(publicationModel)
     }
 
+    /** The first load of the published editions starts once the view is set up (nothing else starts it). */
+    override fun doPostOnCreateView(restored: Boolean) {
+        super.doPostOnCreateView(restored)
+        if (items == null) refreshContent()
+    }
+
     override fun setupSwipeRefresh(view: View) {
         super.setupSwipeRefresh(view)
         swipeRefresh?.post(PublicationRefreshTask(this, 3))
@@ -118,7 +124,8 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
                         pullouts?.run {
                             for (e in this@run.indices) {
                                 val pullout = this@run[e] ?: continue
-                                add(pullout)
+                                // Into the list being built (the pullouts list is a mutable Java list too).
+                                this@apply.add(pullout)
                             }
                         }
                     }
