@@ -13,7 +13,7 @@ import com.sollario.readerui.fragment.SettingsFragment
 import com.sollario.timessdk.SdkManagerInstance
 import com.sollario.timessdk.sdk.SdkManager
 import com.sollario.timessdk.ui.activity.TemplateReaderActivity
-import com.sollario.timessdk.ui.activity.`TemplateReaderActivity$handleAction$builder$1$1`
+import com.sollario.timessdk.ui.activity.TemplateReaderActivityListener
 import com.selrator.settings.BaseSettingsFragment
 import com.selrator.settings.LogInOutResponseListener
 
@@ -69,7 +69,7 @@ class DialogActionClickListener(private val target: Any?, val kind: Int) : Dialo
 
     private fun dismissDialogThenEmptyBookmarks(dialog: DialogInterface) {
         val activity = (target as BookmarksContainerActivity)
-        activity.D0()
+        activity.emptyBookmarks()
         dialog.cancel()
     }
 
@@ -103,9 +103,9 @@ class DialogActionClickListener(private val target: Any?, val kind: Int) : Dialo
         try {
             // The deleting message is shown before the delete call starts. That call's callback
             // receives the activity.
-            activity.y1(activity.getString(R.string.dataManagement_deleting))
+            activity.showLoading(activity.getString(R.string.dataManagement_deleting))
             SdkManagerInstance.sdkManager
-                ?.deleteEverything(activity, `TemplateReaderActivity$handleAction$builder$1$1`(activity))
+                ?.deleteEverything(activity, TemplateReaderActivityListener(activity))
         } catch (t: Throwable) {
             ReaderManager.reportError(
                 ContentException(ContentException.Reason.EXCEPTION, activity.javaClass.simpleName, t)

@@ -2,6 +2,7 @@ package com.sollario.timessdk.ui.activity
 
 import android.content.Context
 import android.view.View
+import android.widget.TextView
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -27,6 +28,12 @@ open class TemplateReaderActivity : ReaderContainerActivity() {
 
     /** The loading view shown over the reader; its visibility is set by the UI tasks. */
     @JvmField var loadingView: View? = null
+
+    /** Shows the loading view with its message. */
+    fun showLoading(message: String) {
+        (loadingView as? TextView)?.text = message
+        loadingView?.visibility = View.VISIBLE
+    }
 
     /** Opens the pullout of the browsable edition in the template reader. */
     fun openPullout(browsable: IBrowsable, pullout: TemplatePullout, pageIndex: Int = 0, fromBrowser: Boolean) {
