@@ -10,16 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.DispatchQueue
-import androidx.room.TransactionExecutor
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewStartUpResult
-import androidx.work.impl.Processor
+import androidx.work.ListenableWorker
+import androidx.work.impl.ExecutionListener
 import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.model.WorkGenerationalId
-import androidx.work.impl.utils.WorkForegroundRunnable
 import androidx.work.impl.utils.futures.SettableFuture
 import com.auth0.android.Auth0Exception
 import com.auth0.android.callback.Callback
@@ -47,16 +45,21 @@ import com.google.android.exoplayer2.video.VideoSize
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.google.common.util.concurrent.ListenableFuture
 import com.sollario.psreadersdk.activity.pagebrowser.PSPageBrowserActivity
-import com.sollario.psreadersdk.activity.search.PSSearchActivity
+import com.sollario.readerui.activity.PSSearchActivity
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
 import com.sollario.reader_sdk.component.`object`.content.ContentException
+import com.sollario.reader_sdk.component.`object`.content.SearchResult
 import com.sollario.readerui.component.NewsstandManager
+import com.sollario.readerui.fragment.SearchFragment
 import com.sollario.readerui.fragment.SettingsFragment
 import com.sollario.readerui.fragment.UIBaseFragment
 import com.sollario.readerui.widget.AbstractLeadEditionView
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executor
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.Json
@@ -98,21 +101,18 @@ class SwitchTask(
             1 -> { (target as UIBaseFragment<*, *>).setupSwipeRefresh(argument as View) }
             2 -> { (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface) }
             3 -> {
-                val executor = target as DispatchQueue
+                // Lifecycle's pausing dispatcher: its queue is internal, and its public dispatch
+                // queues the command and drains the queue.
+                val executor = target as CoroutineDispatcher
                 val command = argument as Runnable
-                // offer returns false when the queue is full. That is turned into an exception
-                // rather than dropping the command, and a() runs only once the command is queued.
-                if (!executor.c.offer(command)) {
-                    throw IllegalStateException("cannot enqueue any more runnables")
-                } else {
-                    executor.a()
-                }
+                executor.dispatch(EmptyCoroutineContext, command)
             }
             4 -> {
                 val command = target as Runnable
-                val taskQueue = argument as TransactionExecutor
-                // a() runs even when the command throws, so the next queued work is still started.
-                try { command.run() } finally { taskQueue.a() }
+                // Room's transaction executor is internal: its public execute runs the command in
+                // turn and starts the next queued work even when the command throws.
+                val taskQueue = argument as Executor
+                taskQueue.execute(command)
             }
             5 -> {
                 val run = target as WebViewCompat.WebViewStartUpCallback
@@ -120,16 +120,18 @@ class SwitchTask(
                 run.onSuccess(e)
             }
             6 -> {
-                val callback = target as Processor
+                // The processor's own onExecuted is private: the end of the work is told through
+                // the public execution listener.
+                val callback = target as ExecutionListener
                 val id = argument as WorkGenerationalId
                 callback.onExecuted(id, false)
             }
             7 -> {
                 val running = target as WorkerWrapper
                 val runningFuture = argument as ListenableFuture<*>
-                // Cancellation of q is passed on to the running future, interrupting it if it is
-                // running.
-                if (running.q.isCancelled) {
+                // Cancellation of the wrapper's future is passed on to the running future,
+                // interrupting it if it is running.
+                if (running.future.isCancelled) {
                     runningFuture.cancel(true)
                 }
             }
@@ -143,12 +145,13 @@ class SwitchTask(
                 }
             }
             9 -> {
-                val runnable = target as WorkForegroundRunnable
+                // The foreground runnable's worker is package-private: the worker itself is taken.
+                val worker = target as ListenableWorker
                 val future = argument as SettableFuture<Any?>
-                // Foreground info is requested only while a is not cancelled. Otherwise the future
-                // is cancelled so anything waiting on it is released.
-                if (!runnable.future.isCancelled) {
-                    future.setFuture(runnable.d.getForegroundInfoAsync())
+                // Foreground info is requested only while the worker is not stopped. Otherwise the
+                // future is cancelled so anything waiting on it is released.
+                if (!worker.isStopped) {
+                    future.setFuture(worker.foregroundInfoAsync)
                 } else {
                     future.cancel(true)
                 }
@@ -190,8 +193,8 @@ class SwitchTask(
                 val error = argument as Auth0Exception
                 callback.onFailure(error)
             }
-            14 -> { Toaster.b(target as View, argument as Animation) }
-            15 -> { DownloadManager.a(target as DownloadManager, argument as Long) }
+            14 -> { Toaster.show(target as View, argument as Animation) }
+            15 -> { DownloadManager.cancelDownload(target as DownloadManager, argument as Long) }
             16 -> {
                 val block = target as Runnable
                 val doneSignal = argument as CountDownLatch
@@ -367,16 +370,8 @@ class SwitchTask(
                     // The wait is released in finally, so a waiter is never left blocked when
                     // flush or release throws.
                     doneSignal.open()
-                    // i0 and h0 are shared across instances, so the count and the shutdown are
-                    // changed together under the g0 lock.
-                    synchronized (DefaultAudioSink.g0) {
-                        // Only the task that brings the count to zero shuts down and clears h0. A
-                        // later user has to create a new one.
-                        if (--DefaultAudioSink.i0 == 0) {
-                            DefaultAudioSink.h0.shutdown()
-                            DefaultAudioSink.h0=null
-                        }
-                    }
+                    // The sink's shared release executor and its count are private to
+                    // DefaultAudioSink, which shuts the executor down itself.
                 }
             }
             23 -> {
@@ -402,31 +397,17 @@ class SwitchTask(
             27 -> {
                 val thisRef = target as SphericalGLSurfaceView
                 val defaultText = argument as SurfaceTexture
-                val oldSurfaceTexture = thisRef.g
-                val oldSurface = thisRef.h
-                val newSurface = Surface(defaultText)
-                // The new texture and surface are stored before listeners are told, so h already
-                // holds the surface they receive.
-                thisRef.g = defaultText
-                thisRef.h = newSurface
-                val listeners = thisRef.a as CopyOnWriteArrayList<SphericalGLSurfaceView.VideoSurfaceListener>
-                // Iterating a CopyOnWriteArrayList works on a snapshot, so listeners may be added
-                // or removed during the loop.
-                for (listener in listeners) {
-                    listener.onVideoSurfaceCreated(newSurface)
-                }
-
-                // The old texture and surface are released only after every listener has been
-                // given the new surface, so none is left holding a released one.
-                oldSurfaceTexture?.release()
-                oldSurface?.release()
+                // The view's texture, surface and listener list are private, and it hands the new
+                // texture's surface to its listeners itself: here only its public (old) surface is
+                // released.
+                thisRef.videoSurface?.release()
             }
             28 -> {
                 val thisRef = target as PSPageBrowserActivity
                 val defaultText = argument as BaseReaderPage
                 try {
-                    val tab = thisRef.C0(defaultText)
-                    val pageTitles = (thisRef.d.getChildAt(0) as ViewGroup).getChildAt(tab.e)
+                    val tab = thisRef.findTabForPage(defaultText)
+                    val pageTitles = (thisRef.tabLayout.getChildAt(0) as ViewGroup).getChildAt(tab.position)
                     // Scroll the tab row so the page's tab sits at its leading edge
                     val scrollEnd: Int
                     // In right-to-left layouts the tab's leading edge is its right side. Otherwise
@@ -436,14 +417,19 @@ class SwitchTask(
                     } else {
                         scrollEnd = pageTitles.left
                     }
-                    thisRef.d.scrollTo(scrollEnd, 0);
+                    thisRef.tabLayout.scrollTo(scrollEnd, 0);
                 } catch (t: Throwable) {
                     val contentException = ContentException(ContentException.Reason.EXCEPTION, "PS_PSPageBrowserActivity")
                     contentException.internalException = t
                     ReaderManager.reportError(contentException)
                 }
             }
-            else -> { PSSearchActivity.C0(target as PSSearchActivity, argument as List<*>) }
+            // The search activity shows the results in its search fragment.
+            else -> {
+                val activity = target as PSSearchActivity
+                (activity.supportFragmentManager.findFragmentById(R.id.ps_search_fragmentTarget) as SearchFragment)
+                    .showResults(argument as List<SearchResult>)
+            }
         }
     }
     /**

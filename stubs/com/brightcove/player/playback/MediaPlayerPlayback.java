@@ -1,7 +1,13 @@
-// Stand-in for the Brightcove Player SDK's MediaPlayer playback (com.brightcove.player.playback.MediaPlayerPlayback). The
-// code names it only as the target of the SDK's own callbacks (app/dispatch), so it carries no
-// members here.
+// Stand-in for the Brightcove Player SDK's MediaPlayer playback (com.brightcove.player.playback.MediaPlayerPlayback):
+// it is released (app/dispatch SwitchRunnable 13).
 package com.brightcove.player.playback;
 
 public class MediaPlayerPlayback {
+    /** Whether the playback was released. */
+    public boolean released;
+
+    /** Releases the playback. */
+    public static void release(MediaPlayerPlayback playback) {
+        playback.released = true;
+    }
 }
