@@ -2,6 +2,7 @@ package app.dispatch
 
 import androidx.lifecycle.ComputableLiveData
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.CoroutineWorker
 import com.brightcove.player.display.ExoPlayerVideoDisplayComponent
@@ -34,9 +35,9 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.PageBrowserPage
 import com.sollario.reader_sdk.component.`object`.content.ReaderSection
 import com.sollario.reader_sdk.component.threading.PSThreadManager
-import com.sollario.reader_sdk.fragment.page.edition.pdf.PSPdfDPSPageFragment
+import com.sollario.reader_sdk.fragment.page.PageFragment
 import com.sollario.reader_sdk.fragment.pagebrowser.PSPageBrowserFragment
-import com.sollario.reader_sdk.fragment.withtoolbar.BaseToolbarFragment
+import com.sollario.reader_sdk.fragment.withtoolbar.ReaderWithToolbarFragment
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.model.PublicationModel
 import com.sollario.readerui.fragment.BasePaperFragment
@@ -46,6 +47,8 @@ import com.sollario.readerui.fragment.RecycledPublicationFragment
 import com.sollario.readerui.fragment.SinglePublicationFragment
 import com.sollario.readerui.fragment.UIBaseFragment
 import com.sollario.readerui.widget.PSTitledContentRecycler
+import java.util.concurrent.Future
+import kotlinx.coroutines.Job
 
 /**
  * Runs one of several fixed actions chosen by kind. The target is cast to the matching type only
@@ -129,23 +132,27 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             7 -> {
                 val `$this$run` = target as ProcessLifecycleOwner
 
-                // ON_PAUSE is dispatched only when b is zero. ON_STOP also needs c, so it is never
-                // sent before ON_PAUSE, and d is set only after ON_STOP is dispatched.
-                if (`$this$run`.b == 0) {
-                    `$this$run`.c = true
-                    `$this$run`.f.f(Lifecycle.Event.ON_PAUSE)
+                // The owner's activity counters are private: its public registry tells whether
+                // ON_PAUSE (process still resumed) and then ON_STOP (still started) are due, so
+                // ON_STOP is never sent before ON_PAUSE.
+                val registry = `$this$run`.lifecycle as LifecycleRegistry
+                if (registry.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (`$this$run`.a == 0 && `$this$run`.c) {
-                    `$this$run`.f.f(Lifecycle.Event.ON_STOP)
-                    `$this$run`.d = true
+                if (registry.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                 }
 
             }
             8 -> {
                 val `$this$run` = target as CoroutineWorker
-                // e is completed with null only when f is cancelled. Otherwise this does nothing.
-                if (`$this$run`.f.isCancelled) {
-                    `$this$run`.e.b(null)
+                // The job is cancelled only when the worker's future is cancelled. Otherwise this
+                // does nothing. Both are internal to the work library: read through their getters.
+                val future = CoroutineWorker::class.java.getMethod("getFuture\$work_runtime_release")
+                    .invoke(`$this$run`) as Future<*>
+                if (future.isCancelled) {
+                    (CoroutineWorker::class.java.getMethod("getJob\$work_runtime_release").invoke(`$this$run`) as Job)
+                        .cancel(null)
                 }
 
             }
@@ -157,19 +164,19 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             10 -> {
                 val `$this$run` = target as BaseVideoView
 
-                ExoPlayerVideoDisplayComponent.j(`$this$run`)
+                ExoPlayerVideoDisplayComponent.relayoutVideoView(`$this$run`)
             }
             11 -> {
                 val `$this$run` = target as BackgroundEventListener
-                BackgroundEventListener.a(`$this$run`)
+                BackgroundEventListener.onEnterBackground(`$this$run`)
             }
             12 -> {
                 val `$this$run` = target as DownloadManager
-                DownloadManager.h(`$this$run`)
+                DownloadManager.stop(`$this$run`)
             }
             13 -> {
                 val `$this$run` = target as MediaPlayerPlayback
-                MediaPlayerPlayback.k(`$this$run`)
+                MediaPlayerPlayback.release(`$this$run`)
             }
             14 -> {
                 val player = (target as WebPlayerInterface).playerRef.get()
@@ -218,12 +225,21 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             17 -> {
                 val `$this$run` = target as SsMediaSource
-                `$this$run`.S()
+                // The source's manifest load is private.
+                SsMediaSource::class.java.getDeclaredMethod("startLoadingManifest").apply { isAccessible = true }
+                    .invoke(`$this$run`)
 
             }
             18 -> {
                 val `$this$run` = target as MaterialButton
-                MaterialButton.a(`$this$run`)
+                // The button's optical centre shift and the padding update are private.
+                val shift = MaterialButton::class.java.getDeclaredMethod("getOpticalCenterShift")
+                    .apply { isAccessible = true }.invoke(`$this$run`) as Int
+                MaterialButton::class.java.getDeclaredField("opticalCenterShift").apply { isAccessible = true }
+                    .setInt(`$this$run`, shift)
+                MaterialButton::class.java.getDeclaredMethod("updatePaddingsAndSizeForWidthAnimation")
+                    .apply { isAccessible = true }.invoke(`$this$run`)
+                `$this$run`.invalidate()
 
             }
             19 -> {
@@ -240,63 +256,62 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             21 -> {
                 val `$this$run` = target as PSPageBrowserActivity
                 try {
-                    val targetPage = `$this$run`.f
-                    // With a null f nothing is built, and the c items are left untouched.
+                    val targetPage = `$this$run`.pages
+                    // With null pages nothing is built, and the strip's items are left untouched.
                     if (targetPage != null) {
                         var selectedPage: BaseReaderPage? = null
                         var pageBrowserPage: BaseReaderPage
                         var browserPage: PageBrowserPage
                         val pagesCount = targetPage.size
                         val pageBrowserPages = ArrayList<PageBrowserPage>(pagesCount)
-                        val sections = `$this$run`.e
-                        // Null sections count as zero, so no tabs are added and h stays empty.
+                        val sections = `$this$run`.sections
+                        // Null sections count as zero, so no tabs are added and the page map stays empty.
                         val sectionCount = sections?.size ?: 0
                         // the last matched section carries over to the following pages
                         var sectionIndex = -1
                         for (i in 0 until pagesCount) {
                             // A failed cast is caught below. Tabs added before the failure stay,
-                            // and c.setItems is never reached.
+                            // and the strip's setItems is never reached.
                             pageBrowserPage = targetPage[i] as BaseReaderPage
                             browserPage = PageBrowserPage()
-                            if (pageBrowserPage.getPageNum() == `$this$run`.g) {
+                            if (pageBrowserPage.getPageNum() == `$this$run`.currentPage) {
                                 selectedPage = pageBrowserPage
                             }
                             browserPage.url = ReaderManagerInstance.getInstance().getEndpointManager()
                                 .getPageJpgEndpoint(
                                     pageBrowserPage.getIosPid(),
-                                    pageBrowserPage.isEncrypted,
                                     pageBrowserPage.getLastModified()
                                 )
                                 .toString()
                             browserPage.lastModified = pageBrowserPage.getLastModified()
                             pageBrowserPages.add(browserPage)
                             // Only the first section starting on a page adds a tab. With sections
-                            // starting at pages 1 and 5 over pages 1 to 8, h maps pages 1 to 4 to
+                            // starting at pages 1 and 5 over pages 1 to 8, the map takes pages 1 to 4 to
                             // index 0 and pages 5 to 8 to index 1. Pages before the first section
                             // start get no entry.
                             for (j in 0 until sectionCount) {
                                 val section = sections!![j] as ReaderSection
                                 if (section.startPage == pageBrowserPage.getPageNum()) {
-                                    val tabLayout = `$this$run`.d
+                                    val tabLayout = `$this$run`.tabLayout
                                     val tab = tabLayout.newTab()
-                                    tab.d(section.name)
+                                    tab.setText(section.name)
                                     tabLayout.addTab(tab)
                                     sectionIndex = j
                                     break
                                 }
                             }
                             if (sectionIndex > -1) {
-                                `$this$run`.h.put(pageBrowserPage.getPageNum(), sectionIndex)
+                                `$this$run`.sectionIndexByPage.put(pageBrowserPage.getPageNum(), sectionIndex)
                             }
                         }
-                        `$this$run`.c.setItems(pageBrowserPages)
-                        // Scrolls to position g - 1, so page 3 goes to index 2. A g of 0 or less
-                        // leaves the scroll position alone.
-                        if (`$this$run`.g > 0) {
-                            `$this$run`.c?.scrollToPosition(`$this$run`.g - 1)
+                        `$this$run`.pageCarousel.setItems(pageBrowserPages)
+                        // Scrolls to position currentPage - 1, so page 3 goes to index 2. A page of 0
+                        // or less leaves the scroll position alone.
+                        if (`$this$run`.currentPage > 0) {
+                            `$this$run`.pageCarousel?.scrollToPosition(`$this$run`.currentPage - 1)
                         }
                         if (selectedPage != null) {
-                            // Posted to the UI thread only when some page number equals g.
+                            // Posted to the UI thread only when some page number equals currentPage.
                             PSThreadManager.getInstance().submitOnUiThread(SwitchTask(28, `$this$run`, selectedPage))
                         }
                     }
@@ -313,35 +328,42 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             22 -> {
                 val `$this$run` = target as CustomToolbarActivity
-                CustomToolbarActivity.z0(`$this$run`)
+                // The activity's header bar is set up again from the config.
+                `$this$run`.setupHeader(false)
             }
             23 -> {
                 val `$this$run` = target as PSAutoCleanerAfterDays
-                PSAutoCleanerAfterDays.g(`$this$run`)
+                // The cleaner's run: downloaded editions past the chosen days are deleted.
+                `$this$run`.cleanUpDownloadedEditions(null, null)
             }
             24 -> {
                 val `$this$run` = target as BytesRequest
-                BytesRequest.c(`$this$run`)
+                // The request is called off.
+                `$this$run`.cancel()
             }
             25 -> {
                 val `$this$run` = target as PSMenuDrawer
-                PSMenuDrawer.d(`$this$run`)
+                // The drawer closes.
+                `$this$run`.close()
             }
             26 -> {
                 val `$this$run` = target as BaseRecyclerViewAdapter<*, *>
                 `$this$run`.notifyDataSetChanged()
             }
             27 -> {
-                val `$this$run` = target as PSPdfDPSPageFragment
-                PSPdfDPSPageFragment.J(`$this$run`)
+                // The PDF edition's page is the tree's PageFragment: its page is shown again.
+                val `$this$run` = target as PageFragment
+                `$this$run`.doPostOnCreateView(false)
             }
             28 -> {
                 val `$this$run` = target as PSPageBrowserFragment
-                PSPageBrowserFragment.G(`$this$run`)
+                // The browser lists its items again.
+                `$this$run`.doPostOnCreateView(false)
             }
             else -> {
-                val `$this$run` = target as BaseToolbarFragment
-                BaseToolbarFragment.A(`$this$run`)
+                // The toolbar fragment is the tree's reader under a toolbar: laid out again.
+                val `$this$run` = target as ReaderWithToolbarFragment
+                ReaderWithToolbarFragment.onMenuDragComplete(`$this$run`)
             }
         }
     }
