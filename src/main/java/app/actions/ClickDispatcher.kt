@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.google.android.material.snackbar.Snackbar
 import com.sollario.configlib.model.ToolbarItem
-import com.sollario.psreadersdk.adapter.archive.PSArchiveAdapter
 import com.sollario.reader_sdk.R
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity
@@ -18,9 +17,11 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.fragment.withtoolbar.ReaderWithToolbarFragment
 import com.sollario.reader_sdk.util.PSUtils
 import com.sollario.readerui.component.NewsstandManager
+import com.sollario.readerui.component.adapter.ArchiveAdapter
+import com.sollario.readerui.component.viewholder.ContentViewHolder
 import com.sollario.readerui.widget.AbstractLeadEditionView
 import com.sollario.timessdk.ui.adapter.SettingsAdapter
-import com.sollario.timessdk.ui.viewholder.SettingsMenuDebugViewHolder
+import com.sollario.timessdk.ui.viewholder.SettingsMenuTextViewHolder
 
 /**
  * selector chooses the click behaviour; target and argument are cast per branch and must match the
@@ -53,20 +54,20 @@ class ClickDispatcher(val selector: Int, val target: Any?, val argument: Any?) :
             }
 
             2 -> {
-                val adapter = target as PSArchiveAdapter
-                val holder = argument as PSArchiveAdapter.DemoViewHolder
+                val adapter = target as ArchiveAdapter
+                val holder = argument as ContentViewHolder
                 // Failures in this branch go to ReaderManager.reportError, while the other
                 // branches use NewsstandManager.
-                try { adapter.m(true, holder) }
+                try { adapter.onHandleDownload(holder, true) }
                 catch (e: Throwable) {
                     val exception = ContentException(ContentException.Reason.EXCEPTION, "PS_PSArchiveAdapter")
                     exception.setInternalException(e)
                     ReaderManager.reportError(exception)
                 }
             }
-            3 -> ReaderContainerActivity.K0(target as ReaderContainerActivity, argument as AlertDialog, v)
+            3 -> ReaderContainerActivity.onDialogButtonClick(target as ReaderContainerActivity, argument as AlertDialog, v)
             4 -> (target as PSActionManager).notify(argument as Action)
-            5 -> ReaderWithToolbarFragment.M(target as ReaderWithToolbarFragment, argument as AlertDialog, v)
+            5 -> ReaderWithToolbarFragment.onDialogButtonClick(target as ReaderWithToolbarFragment, argument as AlertDialog, v)
 
             6 -> {
                 var parentLayout = target as ConstraintLayout
@@ -79,19 +80,19 @@ class ClickDispatcher(val selector: Int, val target: Any?, val argument: Any?) :
 
             else -> {
                 val adapter = target as SettingsAdapter
-                val holder = argument as SettingsMenuDebugViewHolder
+                val holder = argument as SettingsMenuTextViewHolder
                 // The row position comes from the view tag; a missing or non-Int tag makes the
                 // click do nothing.
                 val metaPosition = v?.getTag(R.id.tag_metaPosition)
                 if (metaPosition is Int) {
                     // A null item list leaves menu null, so nothing is copied.
-                    val menu = adapter.getItems()?.get(metaPosition) // adapter item at position [metaPosition]
+                    val menu = adapter.items?.get(metaPosition) // adapter item at position [metaPosition]
                     if (menu is ToolbarItem) {
-                        // Only rows whose q is "textView" copy their text to the clipboard.
-                        if (menu.q == "textView") {
-                            val rowView = holder.c
+                        // Only rows whose item type is "textView" copy their text to the clipboard.
+                        if (menu.itemType == "textView") {
+                            val rowView = holder.descriptionView
 
-                            PSUtils.copyToClipboard(rowView?.context, menu.d, menu.o)
+                            PSUtils.copyToClipboard(rowView?.context, menu.text, menu.subText)
                         }
                     }
                 }

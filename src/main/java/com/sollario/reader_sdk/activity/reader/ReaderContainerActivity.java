@@ -1,9 +1,11 @@
 package com.sollario.reader_sdk.activity.reader;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.freerange360.mpp.NYDN.R;
@@ -39,6 +41,11 @@ public class ReaderContainerActivity extends BaseToolbarActivity {
 	/** Lays the reader out again once the menu has been dragged to its place. */
 	public static void onMenuDragComplete(ReaderContainerActivity activity) {
 		if (activity.mContainer != null) activity.mContainer.requestLayout();
+	}
+
+	/** A button of a dialog the reader shows: the dialog closes. */
+	public static void onDialogButtonClick(ReaderContainerActivity activity, AlertDialog dialog, View view) {
+		dialog.dismiss();
 	}
 
 	@Override

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.freerange360.mpp.NYDN.R;
 import com.sollario.reader_sdk.fragment.BaseFragment;
 import com.sollario.reader_sdk.fragment.reader.PSReader;
@@ -31,6 +33,11 @@ public class ReaderWithToolbarFragment extends BaseFragment {
 	/** Lays the toolbar and reader out again once the menu has been dragged to its place. */
 	public static void onMenuDragComplete(ReaderWithToolbarFragment fragment) {
 		if (fragment.mRootView != null) fragment.mRootView.requestLayout();
+	}
+
+	/** A button of a dialog the reader shows under its toolbar: the dialog closes. */
+	public static void onDialogButtonClick(ReaderWithToolbarFragment fragment, AlertDialog dialog, View view) {
+		dialog.dismiss();
 	}
 
 	/** The reader fragment shown under the toolbar. */
