@@ -21,9 +21,10 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkIni
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.exoplayer2.audio.AudioCapabilities
 import com.google.android.exoplayer2.audio.AudioCapabilitiesReceiver
+import com.google.android.exoplayer2.audio.DefaultAudioSink
 import com.google.android.exoplayer2.drm.ExoMediaDrm
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata
 import com.google.android.exoplayer2.util.Log
 import com.google.android.exoplayer2.util.Util
@@ -52,6 +53,7 @@ import io.requery.BlockingEntityStore
 import io.requery.util.function.Function
 
 import java.lang.reflect.Constructor
+import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.util.UUID
 import java.util.concurrent.Callable
@@ -69,16 +71,13 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
     SwipeRefreshLayout.OnRefreshListener,
     SupportSQLiteOpenHelper.Factory,
     Func1<Any?, Any?>,
-    Action1<Any>,
     Func2<Any?, Any?, Any?>,
     EventListener,
     ExoMediaDrm.Provider,
     Function<Any?, Any?>,
     SynchronizationGuard.CriticalSection<Any?>,
     AudioCapabilitiesReceiver.Listener,
-    BinarySearchSeeker.SeekTimestampConverter,
     com.google.common.base.Function<Any?, Any?>,
-    VideoFrameReleaseHelper.DisplayHelper.Listener,
     AccessibilityViewCommand,
     MaterialShapeDrawable.OnCornerSizeChangeListener,
     ComponentFactory<Any?>,
@@ -94,7 +93,8 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
         return (target as ExoPlayerDrmSessionManager).acquireExoMediaDrm(uuid)
     }
 
-    override fun timeUsToTargetTime(timeUs: Long): Long {
+    /** The FLAC seeker's time-to-sample conversion (the library keeps its converter type protected). */
+    fun timeUsToTargetTime(timeUs: Long): Long {
         val metadata = target as FlacStreamMetadata
         // Multiplying before dividing keeps sub-second precision. For example, with a sample rate of
         // 44100 and timeUs = 500000 the first argument is 22050, bounded by 0 and totalSamples - 1.
@@ -105,7 +105,7 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
         // Only id 12 transforms its argument. A target or value of the wrong type throws
         // ClassCastException.
         return when (id) {
-            12 -> BaseStore.a(target as BaseStore, value as BlockingEntityStore<*>)
+            12 -> BaseStore.useEntityStore(target as BaseStore, value as BlockingEntityStore<*>)
             // Tracks pass through unchanged.
             else -> value
         }
@@ -131,12 +131,13 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
         return target
     }
 
-    override fun call(value: Any) {
+    /** The Action1 form (its call clashes with Func1's on the JVM, so it is this property). */
+    @JvmField val action = Action1<Any> { value ->
         // Id 6 hands the value to a Kotlin function. Any other id casts the target as the Func1
         // overload below does.
         when (id) {
             6 -> (target as Function1<Any?, Any?>).invoke(value)
-            else -> (target as androidx.room.f).b(value)
+            else -> (target as Function1<Any?, Any?>).invoke(value)
         }
     }
 
@@ -160,16 +161,14 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
             13 -> (target as ClientHealthMetricsStore).loadClientMetrics()
             14 -> (target as EventStore).cleanUp()
             15 -> {
-                (target as Uploader).i.a()
+                (field(Uploader::class.java, "clientHealthMetricsStore").get(target) as ClientHealthMetricsStore).resetClientMetrics()
                 null
             }
             else -> {
                 val initializer = target as WorkInitializer
-                // Each TransportContext from initializer.b.Z() is passed with 1. An empty iterable
-                // does nothing.
-                for (context in initializer.b.Z() as Iterable<TransportContext>) {
-                    initializer.c.a(context, 1)
-                }
+                // Each active TransportContext is scheduled with attempt 1 (the initializer's public
+                // entry runs this same pass). None active does nothing.
+                initializer.ensureContextsScheduled()
                 null
             }
         }
@@ -229,13 +228,13 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
 
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val handleView = target as BottomSheetDragHandleView
-        val behavior: BottomSheetBehavior<*>? = handleView.a
+        val behavior = field(BottomSheetDragHandleView::class.java, "bottomSheetBehavior").get(handleView) as BottomSheetBehavior<*>?
         if (behavior != null) {
             // Toggles between collapsed (4), half-expanded (6) and expanded (3).
             val skipHalfExpanded = behavior.isFitToContents
             val state = behavior.state
             // From 4 it goes to 6, or to 3 when it fits its contents. From 3 it goes to 6, or to 4 when
-            // it fits its contents. From any other state it goes to 3 when handleView.b, otherwise to 4.
+            // it fits its contents. From any other state it goes to 3 when the handle clicks to expand, otherwise to 4.
             var newState = 6
             var fallbackState = 3
             if (state == 4) {
@@ -247,7 +246,7 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
                     newState = 4
                 }
             } else {
-                if (!handleView.b) {
+                if (!field(BottomSheetDragHandleView::class.java, "clickToExpand").getBoolean(handleView)) {
                     fallbackState = 4
                 }
                 newState = fallbackState
@@ -264,35 +263,45 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
         // The value is truncated toward zero. For example, a corner size of 20f gives 2, and 9f
         // gives 0.
         val inset = (cornerSize * 0.11F).toInt()
-        // k() and invalidate() run only when the truncated value changes, not on every callback.
-        if (button.x != inset) {
-            button.x = inset
-            button.k()
+        // The paddings are updated and the button invalidated only when the truncated value
+        // changes, not on every callback.
+        val shift = field(MaterialButton::class.java, "opticalCenterShift")
+        if (shift.getInt(button) != inset) {
+            shift.setInt(button, inset)
+            MaterialButton::class.java.getDeclaredMethod("updatePaddingsAndSizeForWidthAnimation")
+                .apply { isAccessible = true }.invoke(button)
             button.invalidate()
         }
     }
 
-    override fun onDefaultDisplayChanged(display: Display?) {
+    /** The release helper's display listener (the library keeps its listener type private). */
+    fun onDefaultDisplayChanged(display: Display?) {
         val helper = target as VideoFrameReleaseHelper
+        val duration = field(VideoFrameReleaseHelper::class.java, "vsyncDurationNs")
+        val offset = field(VideoFrameReleaseHelper::class.java, "vsyncOffsetNs")
         if (display != null) {
             // Vsync duration in nanoseconds, offset at 80% of it.
-            helper.k = (1E09 / display.refreshRate).toLong()
-            helper.l = helper.k * 80L / 100L
+            duration.setLong(helper, (1E09 / display.refreshRate).toLong())
+            offset.setLong(helper, duration.getLong(helper) * 80L / 100L)
             return
         }
         Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
         // Both fields are overwritten with the same value, so neither keeps a figure from an
         // earlier display.
-        helper.k = -9223372036854775807L
-        helper.l = -9223372036854775807L
+        duration.setLong(helper, -9223372036854775807L)
+        offset.setLong(helper, -9223372036854775807L)
     }
 
     override fun processEvent(event: Event) {
         when (id) {
             // Id 9 routes to the controller. Every other id routes to the emitter.
-            9 -> VideoPlaybackController.j(target as VideoPlaybackController, event)
-            else -> RegisteringEventEmitter.a(target as RegisteringEventEmitter, event)
+            9 -> VideoPlaybackController.onPlayerEvent(target as VideoPlaybackController, event)
+            else -> RegisteringEventEmitter.forwardEvent(target as RegisteringEventEmitter, event)
         }
+    }
+
+    override fun onAudioCapabilitiesChanged(audioCapabilities: AudioCapabilities) {
+        (target as DefaultAudioSink).onAudioCapabilitiesChanged(audioCapabilities)
     }
 
     override fun startupVerdict(z: Boolean) {
@@ -303,13 +312,18 @@ class MultiDispatcher(@JvmField val target: Any?, @JvmField val id: Int) :
         // Ids 4, 5 and every unlisted id take the same path. Only id 3 differs.
         return when (id) {
             3 -> (target as Function1<Any?, Any?>).invoke(value)
-            4 -> (target as androidx.room.f).b(value)
-            5 -> (target as androidx.room.f).b(value)
-            else -> (target as androidx.room.f).b(value)
+            4 -> (target as Function1<Any?, Any?>).invoke(value)
+            5 -> (target as Function1<Any?, Any?>).invoke(value)
+            else -> (target as Function1<Any?, Any?>).invoke(value)
         }
     }
 
     override fun call(first: Any?, second: Any?): Any? {
         return (target as Function2<Any?, Any?, Any?>).invoke(first, second)
+    }
+
+    private companion object {
+        /** A library class's private member, read where this object runs that class's own callback. */
+        fun field(type: Class<*>, name: String): Field = type.getDeclaredField(name).apply { isAccessible = true }
     }
 }
