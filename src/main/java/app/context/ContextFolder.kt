@@ -26,7 +26,6 @@ class ContextFolder(val selector: Int) : (Any?, Any?) -> Any? {
         1 -> {
             val config = left as PNApplicationConfig
             val error = acc as Throwable
-            LatApp.topNewsIcon
             null
         }
         2 -> Pair(left as AlertManager, acc as List<*>)
@@ -75,6 +74,6 @@ class ContextFolder(val selector: Int) : (Any?, Any?) -> Any? {
         7 -> left == acc
         // Counts elements: the element itself is ignored and the accumulator grows by one.
         8 -> { left as Int; acc as CoroutineContext.Element; left + 1 }
-        else -> AppConfig.a(left as ScreenSizeInfo, acc as ScreenSizeInfo)
+        else -> AppConfig.widestScreenSize(left as ScreenSizeInfo, acc as ScreenSizeInfo)
     }
 }

@@ -14,4 +14,10 @@ open class AppConfig : BaseConfig() {
     var pushTopics: List<com.evrerel.flagship.content.notifications.SubscriptionTopicModel>? = null
     /** Opens interactive pages for readers who are not logged in. */
     var entitlementJwt: String? = null
+
+    companion object {
+        /** Of two screen sizes, the wider; on a tie the first. */
+        fun widestScreenSize(first: ScreenSizeInfo, second: ScreenSizeInfo): ScreenSizeInfo =
+            if (second.minWidthDp > first.minWidthDp) second else first
+    }
 }
