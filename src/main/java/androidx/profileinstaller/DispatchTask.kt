@@ -7,7 +7,6 @@ import android.view.View
 import android.webkit.WebView
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.dorbeza.activities.ClosePopupListener
-import com.sollario.psreadersdk.adapter.archive.PSArchiveAdapter
 import com.sollario.reader_sdk.IReaderManager
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager
@@ -24,6 +23,7 @@ import com.sollario.timessdk.ui.component.embedding.TemplateEmbeddingManager
 import com.sollario.timessdk.ui.fragment.reader.TemplateReader
 import com.sollario.timessdk.ui.fragment.reader.content.TemplateWebViewFragment
 import com.selrator.articles.ArticlesActivity
+import com.sollario.readerui.component.viewholder.ContentViewHolder
 import com.evrerel.flagship.features.articles.models.ArticleModel
 import app.dispatch.DismissListener
 
@@ -65,20 +65,22 @@ class DispatchTask(
                 listener.onDrmSessionAcquired(w, id, value)
             }
             2 -> {
-                val vh = stepClasses as PSArchiveAdapter.DemoViewHolder
+                val vh = stepClasses as ContentViewHolder
                 val state = stepName as PSEditionManager.PSDownloadState?
                 try {
+                    // The archive row's progress bar is its download button's bar.
+                    val progressBar = vh.downloadButton!!.mProgressBar!!
                     // Each progress bar property is written only when it differs from the current
                     // one.
-                    if (vh.progressBar.visibility != View.VISIBLE) vh.progressBar.visibility = View.VISIBLE
+                    if (progressBar.visibility != View.VISIBLE) progressBar.visibility = View.VISIBLE
                     // A QUEUED download shows an indeterminate bar at 0. Any other state,
                     // including null, shows value as determinate progress.
                     if (state == PSEditionManager.PSDownloadState.QUEUED) {
-                        if (!vh.progressBar.isIndeterminate) vh.progressBar.isIndeterminate = true
-                        vh.progressBar.progress = 0
+                        if (!progressBar.isIndeterminate) progressBar.isIndeterminate = true
+                        progressBar.progress = 0
                     } else {
-                        if (vh.progressBar.isIndeterminate) vh.progressBar.isIndeterminate = false
-                        vh.progressBar.progress = value
+                        if (progressBar.isIndeterminate) progressBar.isIndeterminate = false
+                        progressBar.progress = value
                     }
                 } catch (t: Throwable) {
                     // Any failure is reported through ReaderManager instead of being thrown out of
