@@ -117,7 +117,8 @@ class DispatchTask(
                 val reader = stepClasses as TemplateReader
                 val idx = value
                 val f = stepName as BaseFragment
-                TemplateReader.navigateTo(reader, idx, f)
+                // The template reader goes to that page (the page fragment f asked for it).
+                reader.goToPage(idx)
             }
             8 -> {
                 val pageId = stepClasses as String
