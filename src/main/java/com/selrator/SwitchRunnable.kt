@@ -15,9 +15,11 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.ListenableWorker
 import androidx.work.Logger
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.constraints.WorkConstraintsTrackerImpl
+import androidx.work.WorkerParameters
+import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.constraints.listen
+import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.impl.workers.ConstraintTrackingWorkerKt
 import com.freerange360.mpp.NYDN.R
 import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioBookmarksFragment
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaPublicationGroup
@@ -53,9 +55,10 @@ import com.vwo.packages.logger.enums.LogLevelEnum
 import com.evrerel.flagship.features.articles.recycler.holders.LiveBlogEntryViewHolder
 import com.evrerel.view.AppBarLayoutWithTabs
 import identity.AnalyticsLogger
-import identity.BatchSettings
-import identity.EventDispatcher
+import identity.BatchConfig
+import identity.EventBatchUploader
 import identity.EventRecord
+import identity.JsonUtils
 import identity.SdkState
 import identity.UploadScheduler
 import kotlinx.coroutines.CoroutineScope
@@ -107,59 +110,65 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val opcode: Int) : Run
 
             5 -> {
                 val b = target as ConstraintTrackingWorker
+                // The worker's future, delegate, parameters, lock and unmet flag are private fields,
+                // so they are reached through reflection (as DispatchRunnable 22 does).
+                val field = { name: String -> ConstraintTrackingWorker::class.java.getDeclaredField(name).apply { isAccessible = true } }
+                @Suppress("UNCHECKED_CAST")
+                val workerFuture = field("future").get(b) as SettableFuture<ListenableWorker.Result>
+                val tag = Logger.tagWithPrefix("ConstraintTrkngWrkr")
                 // If the work was already cancelled, nothing runs and the future is left as it is.
-                if (b.future.isCancelled) return
-                val delegateClassName = b.getInputData().b(
+                if (workerFuture.isCancelled) return
+                val delegateClassName = b.getInputData().getString(
                     "androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"
                 )
                 val logger = Logger.get()
                 // A null or empty delegate class name can never be resolved, so the result is
                 // Failure rather than Retry.
                 if (delegateClassName == null || delegateClassName.length == 0) {
-                    logger.c(ConstraintTrackingWorkerKt.a, "No worker to delegate to.")
-                    val future = b.future
+                    logger.error(tag, "No worker to delegate to.")
+                    val future = workerFuture
                     future.set(ListenableWorker.Result.Failure())
                     return
                 }
-                b.delegate = b.workerFactory.b(
-                    b.applicationContext, delegateClassName, b.e
-                )
+                field("delegate").set(b, b.workerFactory.createWorkerWithDefaultFallback(
+                    b.applicationContext, delegateClassName, field("workerParameters").get(b) as WorkerParameters
+                ))
                 if (b.delegate == null) {
-                    logger.a(
-                        ConstraintTrackingWorkerKt.a, "No worker to delegate to."
+                    logger.debug(
+                        tag, "No worker to delegate to."
                     )
-                    val future = b.future
+                    val future = workerFuture
                     future.set(ListenableWorker.Result.Failure())
                     return
                 }
                 val workManager = WorkManagerImpl.getInstance(b.applicationContext)
-                val workSpecDao = workManager.c.g()
+                val workSpecDao = workManager.workDatabase.workSpecDao()
                 // The spec is looked up by this worker's own id. If the spec is gone, the work
                 // ends with Failure.
                 val workSpec = workSpecDao.getWorkSpec(b.id.toString())
                 if (workSpec == null) {
-                    val future = b.future
+                    val future = workerFuture
                     future.set(ListenableWorker.Result.Failure())
                     return
                 }
                 val trackers = workManager.trackers
-                val constraintsTracker = WorkConstraintsTrackerImpl(trackers, b)
+                val constraintsTracker = WorkConstraintsTracker(trackers)
                 // Only this single spec is tracked, so the check below concerns this worker's
-                // constraints alone.
-                constraintsTracker.replace(listOf(workSpec))
-                val delegatedId = b.id.toString()
+                // constraints alone; the tracking ends with the worker's future.
+                val job = constraintsTracker.listen(workSpec, workManager.workTaskExecutor.taskCoroutineDispatcher, b)
+                workerFuture.addListener({ job.cancel(null) }, Runnable::run)
                 // Unmet constraints return Retry, so the work is scheduled again instead of
                 // failing for good.
-                if (!constraintsTracker.a(delegatedId)) {
-                    logger.a(
-                        ConstraintTrackingWorkerKt.a,
+                if (!constraintsTracker.areAllConstraintsMet(workSpec)) {
+                    logger.debug(
+                        tag,
                         "Constraints not met for delegate $delegateClassName. " + "Requesting retry."
                     )
-                    val future = b.future
+                    val future = workerFuture
                     future.set(ListenableWorker.Result.Retry())
                     return
                 }
-                logger.a(ConstraintTrackingWorkerKt.a, "Constraints met for delegate $delegateClassName")
+                logger.debug(tag, "Constraints met for delegate $delegateClassName")
                 try {
                     val delegateWorker = b.delegate!!
                     val innerResult = delegateWorker.startWork()
@@ -171,22 +180,22 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                         b.backgroundExecutor
                     )
                 } catch (throwable: Throwable) {
-                    logger.b(
-                        ConstraintTrackingWorkerKt.a,
+                    logger.error(
+                        tag,
                         "Delegated worker " + delegateClassName + " threw exception in startWork.",
                         throwable
                     )
                     // Both branches complete the future, so a throw from startWork never leaves it
                     // pending.
-                    synchronized(b.f) {
-                        if (b.g) {
-                            logger.a(
-                                ConstraintTrackingWorkerKt.a, "Constraints were unmet, Retrying."
+                    synchronized(field("lock").get(b)!!) {
+                        if (field("areConstraintsUnmet").getBoolean(b)) {
+                            logger.debug(
+                                tag, "Constraints were unmet, Retrying."
                             )
-                            val future = b.future
+                            val future = workerFuture
                             future.set(ListenableWorker.Result.Retry())
                         } else {
-                            val future = b.future
+                            val future = workerFuture
                             future.set(ListenableWorker.Result.Failure())
                         }
                     }
@@ -203,14 +212,14 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                 var count = 0
                 // Immediate sending happens only when both size and interval are zero or negative.
                 // One positive value sends every event through the stored queue.
-                if (BatchSettings.batchSize <= 0 && BatchSettings.batchInterval <= 0) {
+                if (BatchConfig.batchSize <= 0 && BatchConfig.uploadIntervalMs <= 0) {
                     // No batching configured: send the event right away
-                    val response = EventDispatcher.sendEvent(b)
+                    val sent = EventBatchUploader.sender.send(b.sdkKey, b.accountId, listOf(JsonUtils.gson.fromJson(b.payload, Map::class.java)))
                     if (SdkState.listener != null) {
-                        // A null or non-200 response keeps the event and schedules an upload. When
+                        // A failed send keeps the event and schedules an upload. When
                         // SdkState.listener is null, a failed event is not saved.
-                        if (response == null || response.statusCode != 200) {
-                            EventDispatcher.saveEvent(b)
+                        if (!sent) {
+                            EventBatchUploader.saveEvent(b)
                             SdkState.contextRef.get()?.let { ctx ->
                                 UploadScheduler.enqueueUploadWork(ctx as Context)
                             }
@@ -218,7 +227,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                     }
                 } else {
                     // In batch mode the event is stored first, so the count below includes it.
-                    EventDispatcher.saveEvent(b)
+                    EventBatchUploader.saveEvent(b)
                     val listener = SdkState.listener
                     if (listener != null) {
                         var cursor: Cursor? = null
@@ -237,13 +246,13 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                             cursor?.close()
                         }
                     }
-                    val threshold = BatchSettings.batchSize
+                    val threshold = BatchConfig.batchSize
                     // For example, batchSize 10 with 10 stored rows starts a flush. A batchSize of
                     // 0 with only an interval set never flushes here. The flush is launched
                     // without waiting for it, and upload work is enqueued either way.
                     if (threshold > 0 && count >= threshold) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            EventDispatcher.flushEvents()
+                            EventBatchUploader.upload("Size based batch uploader")
                         }
                     }
                     // Enqueue upload work
@@ -364,11 +373,11 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val opcode: Int) : Run
             18 -> {
                 val b = target as DebugIdHelper
                 val sdk = b.sdk
-                val config = sdk.configStore.getApplicationConfig()
+                val config = sdk.configProvider.configStore.getConfig()
                 // Copying is skipped only when a config exists and carries this flag. A null
                 // config allows the copy.
-                if (config != null && config.featureFlags.contains("FEAT_NATIVE_ANDROID_DEBUG_ID_COPY_DISABLED")) {
-                    Log2.log("PushSDK ID copy to clipboard has been disabled")
+                if (config != null && config.features.contains("FEAT_NATIVE_ANDROID_DEBUG_ID_COPY_DISABLED")) {
+                    Log2.debug("PushSDK ID copy to clipboard has been disabled")
                 } else {
                     val pushSdkId = PushSDK.getPushSdkId()
                     // Without an ID the clipboard is left untouched.

@@ -34,6 +34,9 @@ class AppMessagePresenter(val context: Context, val message: PNAppMessage, contr
     var isDismissed = false
         private set
     var popupWindow: PopupWindow? = null
+    /** The page's size in pixels as last set (DownloadProgressUpdater's resize step); 0 before. */
+    var width = 0
+    var height = 0
 
     init {
         val match = ViewGroup.LayoutParams.MATCH_PARENT
