@@ -387,22 +387,22 @@ class PublishedEditionLoadingScreen : BaseFragment() {
                         if (collection is ReaderEdition) {
                                 this.readerEdition = collection
                         }
-                        // Each bound view that implements ISkeletonDrawer gets stopLoading() once the
+                        // Each bound view that implements ISkeletonDrawer gets d() once the
                         // collection arrives, before the header, name and cover are filled in.
                         if (coverImage is ISkeletonDrawer) {
-                                (coverImage as ISkeletonDrawer).stopLoading()
+                                (coverImage as ISkeletonDrawer).d()
                         }
                         if (headerImage is ISkeletonDrawer) {
-                                (headerImage as ISkeletonDrawer).stopLoading()
+                                (headerImage as ISkeletonDrawer).d()
                         }
                         if (editionNameView is ISkeletonDrawer) {
-                                (editionNameView as ISkeletonDrawer).stopLoading()
+                                (editionNameView as ISkeletonDrawer).d()
                         }
                         if (editionDateView is ISkeletonDrawer) {
-                                (editionDateView as ISkeletonDrawer).stopLoading()
+                                (editionDateView as ISkeletonDrawer).d()
                         }
                         if (downloadLabelView is ISkeletonDrawer) {
-                                (downloadLabelView as ISkeletonDrawer).stopLoading()
+                                (downloadLabelView as ISkeletonDrawer).d()
                         }
                         // These run after readerEdition is updated because both read it; the
                         // header needs a TemplateEdition and the name prefers its publicationName.
