@@ -1,6 +1,6 @@
 package template;
 
-import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery;
+import com.dorrotro.mobile_sdk.ui.consent_variant.DelegatingListener;
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
 import com.sollario.timessdk.ui.fragment.reader.content.TemplatePageFragment;
 
@@ -12,11 +12,11 @@ public final class TemplateRenderRunnable implements Runnable {
 
 	public final TemplatePageFragment f;
 	public final TemplateEdition edition;
-	public final EditionPulloutQuery listener;
+	public final DelegatingListener listener;
 	public final int kind;
 
 	/** @param kind 0 = {@link TemplatePageFragment#renderTemplate} */
-	public TemplateRenderRunnable(TemplatePageFragment f, TemplateEdition edition, EditionPulloutQuery listener, int kind) {
+	public TemplateRenderRunnable(TemplatePageFragment f, TemplateEdition edition, DelegatingListener listener, int kind) {
 		this.f = f;
 		this.edition = edition;
 		this.listener = listener;

@@ -84,7 +84,7 @@ class EditionPulloutQuery(
     SearchView.OnCloseListener, FutureITask.ITaskCompletionListener, Listeners.SimpleResult, RenderingFinishedListener,
     PDFViewCtrl.LockRunnable, SwipeRefreshLayout.OnRefreshListener, Action1<Any>, Preference.OnPreferenceChangeListener,
     Func1<Any?, Any?>, SearchAdapter.LoadMore, EventListener.Factory, DotProgressBar.DotListener,
-    ActionUtils.ActionInterceptCallback, TemplateGenerationListener, OnApplyWindowInsetsListener,
+    ActionUtils.ActionInterceptCallback, DelegatingListener, OnApplyWindowInsetsListener,
     com.brightcove.player.event.EventListener, ActivityResultCallback<Any?> {
     /**
      * A null policy URL does nothing. Otherwise the URL opens through an ACTION_VIEW intent.
