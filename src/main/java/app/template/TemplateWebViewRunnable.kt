@@ -14,17 +14,17 @@ class TemplateWebViewRunnable(val fragment: TemplateWebViewFragment, val kind: I
     override fun run() {
         when (kind) {
             0 -> try {
-                fragment.j?.visibility = View.VISIBLE
+                fragment.view?.visibility = View.VISIBLE
             } catch (e: Throwable) {
                 ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION,
                         "TemplateWebViewFragment", e))
             }
 
-            1 -> TemplateWebViewFragment.N(fragment)
-            2 -> TemplateWebViewFragment.K(fragment)
-            3 -> TemplateWebViewFragment.J(fragment)
+            1 -> fragment.mDotProgressUpdater.run()
+            2 -> fragment.mScroller.run()
+            3 -> fragment.mRecalculateRunnable?.run()
             4 -> try {
-                TemplateWebViewFragment.R(fragment).forceCalculate()
+                fragment.webView.forceCalculate()
             } catch (e: Throwable) {
                 ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION,
                         "TemplateWebViewFragment", e))
@@ -32,11 +32,11 @@ class TemplateWebViewRunnable(val fragment: TemplateWebViewFragment, val kind: I
 
             5 -> fragment.showHideWebView(true)
             else -> {
-                // Default kind: fragment.f is cleared and touch is unblocked only while
-                // R(fragment) returns non-null.
-                if (TemplateWebViewFragment.R(fragment) != null) {
-                    fragment.f = false
-                    TemplateWebViewFragment.R(fragment).setShouldBlockTouch(false)
+                // Default kind: the snap animation flag is cleared and touch is unblocked only
+                // while the fragment has its web view.
+                fragment.webView?.let { webView ->
+                    fragment.animating = false
+                    webView.setShouldBlockTouch(false)
                 }
             }
         }

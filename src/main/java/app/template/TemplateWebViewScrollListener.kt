@@ -10,18 +10,18 @@ import com.sollario.timessdk.ui.fragment.reader.content.TemplateWebViewFragment
 class TemplateWebViewScrollListener(val fragment: TemplateWebViewFragment) : PSObservableWebView.OnRecalculatedScroll, DotProgressBar.DotListener {
 
     override fun calculatedScroll(exactPosition: Int) {
-        TemplateWebViewFragment.L(fragment, exactPosition)
+        fragment.onRecalculatedScroll(exactPosition)
     }
 
     override fun clickedDot(dot: Int) {
         try {
-            // Clicking the dot already stored in fragment.m does nothing; otherwise m and f are
-            // set before W runs.
-            if (dot != fragment.m) {
-                fragment.m = dot
-                fragment.f = true
+            // Clicking the dot of the current page does nothing; otherwise the page and the
+            // animation flag are set before scrollToPage runs.
+            if (dot != fragment.currentPage) {
+                fragment.currentPage = dot
+                fragment.animating = true
                 Log.d("zoomtest", "mDotProgressUpdater: scrollToPage")
-                fragment.W()
+                fragment.scrollToPage()
             }
         } catch (e: Throwable) {
             ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION,

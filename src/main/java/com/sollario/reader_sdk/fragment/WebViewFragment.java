@@ -101,6 +101,11 @@ public class WebViewFragment extends BaseFragment {
 		loadUrl();
 	}
 
+	/** The web view showing the page (null before the views are set up and after they are destroyed). */
+	public PSObservableWebView getWebView() {
+		return mWebView;
+	}
+
 	/** Loads mUrl, or shows the offline view when there is no network. */
 	public void loadUrl() {
 		if (mWebView == null || mUrl == null) return;

@@ -43,7 +43,7 @@ open class TemplateWebViewFragment : PopupWebViewFragment() {
      * Recomputes the page count and rebuilds the dot bar, but only at the initial scale. While the
      * page is zoomed, recalculatedScrollX does not reflect page widths, so nothing here runs.
      */
-    private val mDotProgressUpdater: Runnable = Runnable {
+    internal val mDotProgressUpdater: Runnable = Runnable {
         try {
             if (initialScale == currentScale) {
                 Log.d("zoomtest", "mDotProgressUpdater: calculatePageCount")
@@ -76,7 +76,7 @@ open class TemplateWebViewFragment : PopupWebViewFragment() {
      * Runs after a web view scroll to update the highlighted dot. It does nothing while a snap
      * animation runs, for non-template content, or unless the scale differs from initialScale.
      */
-    private val mScroller: Runnable = Runnable {
+    internal val mScroller: Runnable = Runnable {
         try {
             if (!animating && "templateArticle".equals(
                     templateType,
@@ -210,7 +210,7 @@ open class TemplateWebViewFragment : PopupWebViewFragment() {
      * scrollX here is the total horizontal extent reported by the web view, not the current
      * offset. Repeated identical values are dropped, and changes are debounced by 333 ms.
      */
-    private fun onRecalculatedScroll(scrollX: Int) {
+    internal fun onRecalculatedScroll(scrollX: Int) {
         try {
             if (mContentType != CONTENT_TYPE_WEBVIEW
                 && "templateArticle".equals(templateType, true)
@@ -732,9 +732,11 @@ open class TemplateWebViewFragment : PopupWebViewFragment() {
 
     private var pendingActivePage: Boolean = false
     private var templateType: String? = null
-    private var pageWidth: Int = 0
+    @JvmField
+    var pageWidth: Int = 0
 
-    private var rootLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? =
+    @JvmField
+    var rootLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? =
         null // Listener to listen to root view layout
 
     private var webViewLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? =
@@ -854,7 +856,7 @@ open class TemplateWebViewFragment : PopupWebViewFragment() {
     private val initialScale: Float = SdkManagerInstance.getInstance()?.defaultTextSize ?: 1.0f
     private var currentScale: Float = initialScale
 
-    private var animating = false
+    internal var animating = false
     private var animationDuration = 0
 
     private var multicolumn = false
@@ -863,7 +865,7 @@ open class TemplateWebViewFragment : PopupWebViewFragment() {
 
     private var dotProgressBar: DotProgressBar? = null
 
-    private var currentPage = 0
+    internal var currentPage = 0
 
     /**
      * Picks the page whose span holds the midpoint of the viewport. Each span is the total extent
@@ -928,7 +930,7 @@ open class TemplateWebViewFragment : PopupWebViewFragment() {
 
     }
 
-    private var mRecalculateRunnable: Runnable? = null
+    internal var mRecalculateRunnable: Runnable? = null
 
     private var recalculatedScrollX = 0
 
@@ -967,7 +969,7 @@ open class TemplateWebViewFragment : PopupWebViewFragment() {
      * Animates scrollX to pageWidth × currentPage, for example 2160 for page 2 at a width of 1080.
      * A call during an animation is ignored.
      */
-    private fun scrollToPage() {
+    internal fun scrollToPage() {
         try {
             if (!animating) {
                 Log.d("zoomtest", "scrollToPage: $currentPage")
