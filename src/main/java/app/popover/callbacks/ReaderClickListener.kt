@@ -112,7 +112,7 @@ class ReaderClickListener(val viewHolder: Any, val action: Int) : View.OnClickLi
                         val positionInList = v.getTag(R.id.tag_metaPosition)
                         // Check the tag holds a position
                         if (positionInList is Int) {
-                            val edition = fragment.i?.get(positionInList)
+                            val edition = fragment.items?.get(positionInList)
                             // Check the item is a reader-based page
                             if (edition is BaseReaderPage) {
                                 val readerContentOptions = ContentOptions()
