@@ -7,6 +7,7 @@ class App(
     @JvmField val appCode: String? = null,
     @JvmField val theme: Theme? = null,
     @JvmField val watermarkUrl: String? = null,
+    @JvmField val copyright: String? = null,
     @JvmField val trackingId: String? = null,
     @JvmField val trackingKey: String? = null
 )

@@ -101,6 +101,8 @@ open class SdkManager : ISdkManager {
     var consentManager: ConsentManager? = null
     @JvmField
     var appShortCode: String? = null
+    /** The result of the last completed task check (MultiModeCallback); "" when it failed. */
+    var taskResult: String? = null
     @JvmField
     var lastEditionIndex = 0
     lateinit var applicationGuid: String

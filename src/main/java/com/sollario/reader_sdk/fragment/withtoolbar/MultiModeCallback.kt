@@ -17,7 +17,6 @@ import com.google.firebase.components.ComponentFactory
 import com.google.firebase.datatransport.TransportRegistrar
 import com.sollario.timessdk.SdkManagerInstance
 import com.sollario.timessdk.sdk.SdkManager
-import com.selrator.BaseMainActivity
 import com.selrator.webview.WebViewActivity
 
 import rx.functions.Action1
@@ -25,23 +24,23 @@ import rx.functions.Func1
 import rx.internal.operators.EmptyObservableHolder
 
 // One callback type for several listeners; mode selects the behaviour where it differs.
-class MultiModeCallback(val mode: Int) : ActivityResultCallback<Any?>, OnFailureListener, OnApplyWindowInsetsListener, Func1<Any?, Any?>, Action1<Any?>, ComponentFactory<Any?>, OnCompleteListener<Any?> {
+class MultiModeCallback(val mode: Int) : ActivityResultCallback<Any?>, OnFailureListener, OnApplyWindowInsetsListener, Func1<Any?, Any?>, ComponentFactory<Any?>, OnCompleteListener<Any?> {
 
     override fun onComplete(task: Task<Any?>) {
         val sdkManager: SdkManager? = SdkManagerInstance.sdkManager
         if (sdkManager != null) {
             // A failed check stores an empty string rather than null, and nothing is stored while
             // no SdkManager is set.
-            sdkManager.taskResult = (if (task.p()) task.l() as String? else "")
+            sdkManager.taskResult = (if (task.isSuccessful) task.result as String? else "")
         }
     }
 
     override fun create(container: ComponentContainer): Any? {
         // Modes 7 and 8 choose their own factory; any other mode falls to the default.
         return when (this.mode) {
-            7 -> TransportRegistrar.c(container)
-            8 -> TransportRegistrar.b(container)
-            else -> TransportRegistrar.a(container)
+            7 -> TransportRegistrar().components[2].factory.create(container)
+            8 -> TransportRegistrar().components[1].factory.create(container)
+            else -> TransportRegistrar().components[0].factory.create(container)
         }
     }
 
@@ -56,10 +55,10 @@ class MultiModeCallback(val mode: Int) : ActivityResultCallback<Any?>, OnFailure
         when (mode) {
             4 -> {
                 Log.e("NotificationsFragment", "an error while deleting notifications", error)
-                return EmptyObservableHolder.a
+                return EmptyObservableHolder.instance<Any?>()
             }
             else -> {
-                return EmptyObservableHolder.a
+                return EmptyObservableHolder.instance<Any?>()
             }
         }
     }
@@ -67,11 +66,9 @@ class MultiModeCallback(val mode: Int) : ActivityResultCallback<Any?>, OnFailure
     override fun onFailure(exception: Exception) {
         when (this.mode) {
             1 -> {
-                val list = BaseMainActivity.itemList
                 Log.d("ImmediateUpdateActivity", "Failed to check the updated", exception)
             }
             else -> {
-                val list = BaseMainActivity.itemList
                 Log.d("ImmediateUpdateActivity", "Failed to check the updated", exception)
             }
         }
@@ -87,7 +84,7 @@ class MultiModeCallback(val mode: Int) : ActivityResultCallback<Any?>, OnFailure
         val rootInsets = ViewCompat.getRootWindowInsets(view)
         // Root insets are null while the view is detached, and padding is then left as it was.
         if (rootInsets != null) {
-            val bottom = rootInsets.e(2).d
+            val bottom = rootInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             // Only the bottom padding changes; the other sides keep their current values.
             view.setPadding(
                 view.paddingLeft,
@@ -100,7 +97,13 @@ class MultiModeCallback(val mode: Int) : ActivityResultCallback<Any?>, OnFailure
         return windowInsetsCompat
     }
 
-    override fun call(p0: Any?) {
-        Log.e("NotificationsFragment", "Night mode provider error", p0 as Throwable?)
+    /**
+     * The night mode provider's error action. Kotlin cannot give one class both Func1's and
+     * Action1's call(Any?), so this Action1 is its own class.
+     */
+    class NightModeErrorAction : Action1<Any?> {
+        override fun call(p0: Any?) {
+            Log.e("NotificationsFragment", "Night mode provider error", p0 as Throwable?)
+        }
     }
 }

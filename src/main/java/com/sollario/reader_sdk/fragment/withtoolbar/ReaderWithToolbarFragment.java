@@ -1,11 +1,16 @@
 package com.sollario.reader_sdk.fragment.withtoolbar;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResult;
+
 import com.freerange360.mpp.NYDN.R;
+import com.sollario.reader_sdk.ReaderManagerInstance;
+import com.sollario.reader_sdk.component.action.Action;
 import com.sollario.reader_sdk.fragment.BaseFragment;
 import com.sollario.reader_sdk.fragment.reader.PSReader;
 
@@ -31,6 +36,16 @@ public class ReaderWithToolbarFragment extends BaseFragment {
 	/** Lays the toolbar and reader out again once the menu has been dragged to its place. */
 	public static void onMenuDragComplete(ReaderWithToolbarFragment fragment) {
 		if (fragment.mRootView != null) fragment.mRootView.requestLayout();
+	}
+
+	/**
+	 * The result of a screen the reader opened (such as sign-in): when the user comes back with OK, the
+	 * reader checks the user's access again.
+	 */
+	public static void handleActivityResult(ActivityResult result) {
+		if (result == null || result.getResultCode() != Activity.RESULT_OK) return;
+		ReaderManagerInstance.getInstance().getActionManager().notify(
+				new Action(Action.ActionName.ACCESS_CHECK_USER, ReaderWithToolbarFragment.class.getSimpleName()));
 	}
 
 	/** The reader fragment shown under the toolbar. */

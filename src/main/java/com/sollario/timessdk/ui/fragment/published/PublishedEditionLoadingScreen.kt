@@ -390,19 +390,19 @@ class PublishedEditionLoadingScreen : BaseFragment() {
                         // Each bound view that implements ISkeletonDrawer gets d() once the
                         // collection arrives, before the header, name and cover are filled in.
                         if (coverImage is ISkeletonDrawer) {
-                                (coverImage as ISkeletonDrawer).d()
+                                (coverImage as ISkeletonDrawer).stopLoading()
                         }
                         if (headerImage is ISkeletonDrawer) {
-                                (headerImage as ISkeletonDrawer).d()
+                                (headerImage as ISkeletonDrawer).stopLoading()
                         }
                         if (editionNameView is ISkeletonDrawer) {
-                                (editionNameView as ISkeletonDrawer).d()
+                                (editionNameView as ISkeletonDrawer).stopLoading()
                         }
                         if (editionDateView is ISkeletonDrawer) {
-                                (editionDateView as ISkeletonDrawer).d()
+                                (editionDateView as ISkeletonDrawer).stopLoading()
                         }
                         if (downloadLabelView is ISkeletonDrawer) {
-                                (downloadLabelView as ISkeletonDrawer).d()
+                                (downloadLabelView as ISkeletonDrawer).stopLoading()
                         }
                         // These run after readerEdition is updated because both read it; the
                         // header needs a TemplateEdition and the name prefers its publicationName.

@@ -43,12 +43,12 @@ open class FragmentEditionUpdated : BaseFragment() {
      * Must be set before setupComponents runs for the update wording to be applied.
      */
     var updateAvailable: Boolean = false
-    private var editionId: String? = null
+    var editionId: String? = null
+        private set
 
-    final override val layout: Int
-        get() {
-            return R.layout.fragment_reader_editionupdated
-        }
+    final override fun getLayout(): Int {
+        return R.layout.fragment_reader_editionupdated
+    }
 
     final override fun setupArguments(arguments: Bundle?) {
         super.setupArguments(arguments)
