@@ -1,0 +1,110 @@
+package com.sollario.timessdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.dorbeza.AppStart;
+import com.freerange360.mpp.NYDN.R;
+import com.sollario.reader_sdk.ReaderManagerInstance;
+import com.sollario.reader_sdk.ReaderTestSupport;
+import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.timessdk.data.model.PublishedEditionsModel;
+import com.sollario.timessdk.sdk.SdkManager;
+import com.sollario.timessdk.ui.fragment.reader.popover.FragmentEditionUpdated;
+import com.sollario.timessdk.ui.fragment.reader.popover.IEditionUpdatedListener;
+import com.sollario.timessdk.util.PublishedEditionsListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The reader's popovers over the published editions the SDK loads from the reader's stand-in:
+ * the "edition updated" popover.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderPopoversTest {
+	@Before
+	public void dropEarlierReader() throws Exception {
+		Field reader = ReaderManagerInstance.class.getDeclaredField("sInstance");
+		reader.setAccessible(true);
+		reader.set(null, null);
+		SdkManagerInstance.setSdkManager(null);
+	}
+
+	@After
+	public void stopServers() {
+		AppStart.stopServer();
+	}
+
+	/** Starts the app's reader (today's paper) and loads the published editions it lists. */
+	private static SdkManager startReaderWithPublishedEditions() throws Exception {
+		AppStart.openEEdition(AppStart.launch());
+		SdkManager sdk = SdkManagerInstance.getSdkManager();
+		ReaderTestSupport.await(() -> sdk.configModel != null);
+		boolean[] loaded = {false};
+		sdk.publishedEditionsManager.getPublishedEditions("account-0001", "application-0001",
+				new PublishedEditionsListener() {
+					@Override
+					public void onPublishedEditionsLoaded(PublishedEditionsModel model) {
+						loaded[0] = true;
+					}
+
+					@Override
+					public void failed(ContentException exception) {
+					}
+				});
+		ReaderTestSupport.await(() -> loaded[0]);
+		return sdk;
+	}
+
+	@Test
+	public void editionUpdatedPopoverShowsTheEditionAndHandsItsChoiceToTheHost() throws Exception {
+		startReaderWithPublishedEditions();
+		List<String> host = new ArrayList<>();
+		FragmentEditionUpdated popover = new FragmentEditionUpdated();
+		Bundle args = new Bundle();
+		args.putString("arg_edition_id", "tpl-20261217");
+		popover.setArguments(args);
+		popover.setUpdateAvailable(true);
+		popover.setListener(new IEditionUpdatedListener() {
+			@Override
+			public void downloadEdition(String editionId) {
+				host.add("download " + editionId);
+			}
+
+			@Override
+			public void closeDialog() {
+				host.add("close");
+			}
+		});
+		AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+		screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, popover).commitNow();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		TextView title = screen.findViewById(R.id.editionUpdated_title);
+		assertNotNull(title);
+		assertEquals(screen.getString(R.string.editionUpdated_title_update), title.getText().toString());
+		assertEquals("The Daily, Thursday",
+				((TextView) screen.findViewById(R.id.editionUpdated_editionTitle)).getText().toString());
+
+		screen.findViewById(R.id.editionUpdated_downloadButton).performClick();
+		assertEquals(List.of("download tpl-20261217", "close"), host);
+		screen.findViewById(R.id.editionUpdated_continueButton).performClick();
+		assertEquals(List.of("download tpl-20261217", "close", "close"), host);
+	}
+}
