@@ -10,14 +10,14 @@ import com.sollario.timessdk.ui.fragment.reader.popover.FragmentOldArticle
 class OldArticleClickListener(val article: FragmentOldArticle, val action: Int) : View.OnClickListener {
 
     /**
-     * Both branches call J, so every action value behaves the same on click.
+     * Both branches close the popover, so every action value behaves the same on click.
      */
     override fun onClick(v: View?) {
         when(action) {
             0 -> {
-                article.J()
+                article.close()
             } else -> {
-                article.J()
+                article.close()
             }
         }
     }

@@ -11,7 +11,6 @@ import com.dorrotro.mobile_sdk.ui.consent_variant.timer.ConsentTimerDialogFragme
 import com.sollario.psreadersdkcontainer.ui.fragment.LivePublishedTemplateReader
 import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioBookmarksFragment
 import com.sollario.psreadersdkcontainer.ui.fragment.library.SollaRioDownloadsFragment
-import com.sollario.psreadersdkcontainer.ui.fragment.library.`SollaRioDownloadsFragment$itemClicked$1$1`
 import com.sollario.psreadersdkcontainer.ui.fragment.publication.ReplicaPublicationFragment
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -56,20 +55,20 @@ class ReaderClickListener(val viewHolder: Any, val action: Int) : View.OnClickLi
             1 -> throw NullPointerException()
             2 -> {
                 val fragment = viewHolder as EditionsWithToolbarFragment
-                if (!fragment.t) {
+                if (!fragment.isLoading) {
                     fragment.onBackPressed()
                 }
             }
             3 -> throw NullPointerException()
             4 -> {
-                (viewHolder as ConsentTimerDialogFragment).e.a()
+                (viewHolder as ConsentTimerDialogFragment).countdown.finish()
             }
             5 -> throw NullPointerException()
             6 -> {
                 val holder = viewHolder as SettingsMenuEditTextViewHolder
                 // Text is cleared only when b is an EditText. Other types are ignored.
                 try {
-                    (holder.b as? EditText)?.setText("")
+                    (holder.editText as? EditText)?.setText("")
                 } catch (t: Throwable) {
                     ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION,
                             holder.javaClass.simpleName, t))
@@ -167,7 +166,7 @@ class ReaderClickListener(val viewHolder: Any, val action: Int) : View.OnClickLi
                         if (positionInList is Int) {
                             // A null adapter or null items list leaves edition null, and that goes
                             // to the non-template branch.
-                            val edition = fragment.h?.items?.get(positionInList) as ReaderEdition?
+                            val edition = fragment.adapter?.items?.get(positionInList) as ReaderEdition?
                             val readerContentOptions = ContentOptions()
                             readerContentOptions.layoutId = R.id.reader_fragment_target
                             if (edition is TemplateEdition) {
@@ -187,7 +186,7 @@ class ReaderClickListener(val viewHolder: Any, val action: Int) : View.OnClickLi
 
                                 ReaderManagerInstance.getInstance().loadReader(fragment.context,
                                         readerEdition, readerContentOptions,
-                                        `SollaRioDownloadsFragment$itemClicked$1$1`())
+                                        SollaRioDownloadsFragment.ItemLoadListener())
                             } else {
                                 ReaderManagerInstance.getInstance().loadReader(fragment.context,
                                         edition?.editionGuid, readerContentOptions, null)
@@ -208,7 +207,7 @@ class ReaderClickListener(val viewHolder: Any, val action: Int) : View.OnClickLi
                 fragment.handleLoadEdition(edition)
             }
             11 -> {
-                PSArchiveActivity.C0(viewHolder as PSArchiveActivity, v)
+                (viewHolder as PSArchiveActivity).onSupportNavigateUp()
             }
             else -> {
                 val adapter = viewHolder as BookmarksAdapter
@@ -217,8 +216,10 @@ class ReaderClickListener(val viewHolder: Any, val action: Int) : View.OnClickLi
                 if (position != -1) {
                     val item = adapter.items?.get(position as Int)
                     if (item != null) {
-                        // Nothing is delivered when I() returns null.
-                        adapter.I()?.invoke(item)
+                        // Nothing is delivered when the adapter has no click handler. The handler is
+                        // a plain Function1 here: a SearchAdapter's takes the item.
+                        @Suppress("UNCHECKED_CAST")
+                        (adapter.clickHandler as ((Any?) -> Any?)?)?.invoke(item)
                     }
                 }
             }

@@ -40,6 +40,15 @@ open class EditionsWithToolbarFragment : Fragment() {
         parentFragmentManager.beginTransaction().add(container.id, browser).addToBackStack(null).commit()
     }
 
+    /** True while the loading view shows (data is being deleted); the toolbar's back waits then. */
+    val isLoading: Boolean
+        get() = loadingView?.visibility == View.VISIBLE
+
+    /** The toolbar's back: leaves the editions list as the system back would. */
+    fun onBackPressed() {
+        activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
     /** Shows the loading view with its message. */
     fun showLoading(message: String) {
         (loadingView as? TextView)?.text = message
