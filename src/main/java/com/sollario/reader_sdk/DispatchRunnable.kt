@@ -341,7 +341,7 @@ class DispatchRunnable(@JvmField val taskId: Int, @JvmField val target: Any?, @J
                     // The window and its gravity are handed to a runnable queued on the content
                     // root view. When this runs on the main thread, the two lines below execute
                     // before that runnable does.
-                    activity.findViewById<View>(android.R.id.content)!!.rootView.post(Runnable { popupWindow.showAtLocation(activity.window.decorView.rootView, gravity, 0, 0) })
+                    activity.findViewById<View>(android.R.id.content)!!.rootView.post(androidx.profileinstaller.DispatchTask(popupWindow, activity, gravity, 9))
                     presenter.popupWindow = popupWindow
                     windowReady.invoke(popupWindow)
                 }
