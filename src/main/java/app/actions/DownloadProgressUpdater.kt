@@ -59,8 +59,8 @@ class DownloadProgressUpdater(val max: Int, val target: Any?, val progress: Int,
             2 -> {
                 var standaloneContentFragment: StandaloneContentFragment = target as StandaloneContentFragment
                 // Made visible before setup receives the two values.
-                standaloneContentFragment.b?.visibility = View.VISIBLE
-                standaloneContentFragment.b?.setup(
+                standaloneContentFragment.dotProgressBar?.visibility = View.VISIBLE
+                standaloneContentFragment.dotProgressBar?.setup(
                     max,
                     progress,
                     com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery(standaloneContentFragment, 20)
@@ -72,18 +72,18 @@ class DownloadProgressUpdater(val max: Int, val target: Any?, val progress: Int,
                 // Logging runs before the fields are overwritten, so it can include the previous
                 // size.
                 val message = StringBuilder("[l0] Updating Width: ").append(max).append(", ")
-                    .append(appMessage.m_2).append(" Height: ").append(progress).append(", ")
-                logger?.d(message.append(appMessage.l).toString())
+                    .append(appMessage.width).append(" Height: ").append(progress).append(", ")
+                logger?.d(message.append(appMessage.height).toString())
 
-                // progress is stored as height (l) and max as width (m_2).
-                appMessage.l = progress
-                appMessage.m_2 = max
+                // progress is stored as height and max as width.
+                appMessage.height = progress
+                appMessage.width = max
                 var webView: WebView = appMessage.webView
                 // The existing layout params are changed and set back, so the WebView lays out
                 // again at the new size.
                 var layoutParams = webView.layoutParams.apply {
-                    height = appMessage.l
-                    width = appMessage.m_2
+                    height = appMessage.height
+                    width = appMessage.width
                 }
                 appMessage.webView.layoutParams = layoutParams
             }

@@ -6,7 +6,7 @@ import com.sollario.readerui.fragment.TodaysPaperFragment;
 
 /**
  * Runnable on TodaysPaperFragment. Mode 0 wires a click listener; mode 1 and other modes pass
- * fields of b on when every needed field is present.
+ * the manager's values on when every needed field is present.
  */
 public final class TodaysPaperViewTask implements Runnable {
     public final int mode;
@@ -31,9 +31,9 @@ public final class TodaysPaperViewTask implements Runnable {
             case 1:
                 TodaysPaperFragment todaysPaperFragment2 = this.fragment;
                 try {
-                    // Any null among the manager, its j and the library fragment skips the call silently.
-                    if (!(todaysPaperFragment2.getNewsstandManager() == null || todaysPaperFragment2.getNewsstandManager().j == null || todaysPaperFragment2.getLibraryFragment() == null)) {
-                        todaysPaperFragment2.getLibraryFragment().z(todaysPaperFragment2.getNewsstandManager() != null ? todaysPaperFragment2.getNewsstandManager().j : null);
+                    // Any null among the manager, its publication map and the library fragment skips the call silently.
+                    if (!(todaysPaperFragment2.getNewsstandManager() == null || todaysPaperFragment2.getNewsstandManager().getPublicationMap() == null || todaysPaperFragment2.getLibraryFragment() == null)) {
+                        todaysPaperFragment2.getLibraryFragment().updateSharedElements(todaysPaperFragment2.getNewsstandManager() != null ? todaysPaperFragment2.getNewsstandManager().getPublicationMap() : null);
                         return;
                     }
                     return;

@@ -9,7 +9,6 @@ import com.dorbeza.topicList.TopicItemHolderView
 import com.main.paywall.ui.EmailConfirmFragment
 import com.dorrotro.mobile_sdk.ui.consent_categories.ConsentCategoryDialogFragment
 import com.sollario.configlib.model.ToolbarItem
-import com.sollario.psreadersdk.activity.archive.PSArchiveActivity
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.activity.BaseToolbarActivity
@@ -27,6 +26,7 @@ import com.sollario.reader_sdk.fragment.popups.PSDownloadedFragment
 import com.sollario.reader_sdk.fragment.reader.PSReader
 import com.sollario.reader_sdk.fragment.withtoolbar.ReaderWithToolbarFragment
 import com.sollario.reader_sdk.widget.DotProgressBar
+import com.sollario.readerui.activity.PSArchiveActivity
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.fragment.BasePublicationFragment
 import com.sollario.readerui.fragment.RecycledPublicationFragment
@@ -112,13 +112,13 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                 (target as ConsentCategoryDialogFragment).dismiss()
             }
             9 -> {
-                (target as PSArchiveActivity).G0(v)
+                (target as PSArchiveActivity).onSupportNavigateUp()
             }
             10 -> {
-                BaseToolbarActivity.x0(target as BaseToolbarActivity, v)
+                (target as BaseToolbarActivity).onBackPressedDispatcher.onBackPressed()
             }
             11 -> {
-                ReaderContainerActivity.F0(target as ReaderContainerActivity, v)
+                (target as ReaderContainerActivity).onBackPressedDispatcher.onBackPressed()
             }
             12 -> {
                 (target as PSMenuDrawer).onMenuItemClicked(v)
@@ -130,7 +130,7 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                 (target as WebViewFragment).onRetryClicked(v)
             }
             15 -> {
-                Fragment_Setting_ForceDeleteEditions.E(target as Fragment_Setting_ForceDeleteEditions, v)
+                Fragment_Setting_ForceDeleteEditions.forceDelete(target as Fragment_Setting_ForceDeleteEditions, null)
             }
             16 -> {
                 (target as PSBookmarksFragment).onCloseClicked(v)
@@ -139,10 +139,10 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                 (target as PSDownloadedFragment).onCloseClicked(v)
             }
             18 -> {
-                PSReader.A(target as PSReader, v)
+                (target as PSReader).requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             19 -> {
-                ReaderWithToolbarFragment.P(target as ReaderWithToolbarFragment, v)
+                (target as ReaderWithToolbarFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             // Nullable cast: a null target makes the click do nothing.
             20 -> {
@@ -169,13 +169,14 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
             }
             23 -> {
                 val activity = target as TemplateReaderActivity
-                // While t is set, this click does not trigger a back press.
-                if (!activity.t) {
+                // While the loading view shows (data being deleted), this click does not trigger a
+                // back press.
+                if (activity.loadingView?.visibility != View.VISIBLE) {
                     activity.onBackPressed()
                 }
             }
             24 -> {
-                (target as StandaloneContentFragment).y()
+                (target as StandaloneContentFragment).close()
             }
             25 -> {
                 val listener = target as TemplateAdvertImage

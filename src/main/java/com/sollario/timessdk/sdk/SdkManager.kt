@@ -1,5 +1,6 @@
 package com.sollario.timessdk.sdk
 
+import app.dispatch.DialogActionClickListener
 import android.app.Application
 import android.content.Context
 import android.net.Uri
@@ -654,8 +655,9 @@ open class SdkManager : ISdkManager {
 
             val alertDialog: AlertDialog = builder
                 .setPositiveButton(
-                    android.R.string.ok
-                ) { _, _ -> SdkManagerInstance.sdkManager?.setDebugMode(false) }
+                    android.R.string.ok,
+                    DialogActionClickListener(this, 4)
+                )
                 .setNegativeButton(android.R.string.cancel, null)
                 .create()
 

@@ -12,8 +12,10 @@ import android.widget.Toast;
 import app.dispatch.RadioCheckedChangeListener;
 
 import com.freerange360.mpp.NYDN.R;
+import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
 import com.sollario.reader_sdk.fragment.BaseFragment;
+import com.sollario.reader_sdk.component.listener.Listeners;
 
 /**
  * The setting of how long downloaded editions are kept before they are deleted: one radio button
@@ -46,6 +48,15 @@ public class Fragment_Setting_ForceDeleteEditions extends BaseFragment {
 		if (checked != null && checked.getTag() instanceof Integer) {
 			ReaderPreferences.getInternalPrefs().edit().putInt(AUTO_CLEAN_INTERVAL, (Integer) checked.getTag()).apply();
 		}
+	}
+
+	/**
+	 * The screen's delete button: the downloaded editions due at the stored interval are deleted now
+	 * (a forced cleanup); the listener, when given, is told whether they were.
+	 */
+	public static void forceDelete(Fragment_Setting_ForceDeleteEditions fragment, Listeners.SimpleResult listener) {
+		int days = getSelectedInterval(ReaderPreferences.getInternalPrefs());
+		ReaderManagerInstance.getInstance().getAutoCleaner().setPurgeTimeInDays(days != DEFAULT_INTERVAL, days, true, listener);
 	}
 
 	/** A dialog button of this screen that closes its dialog. */
