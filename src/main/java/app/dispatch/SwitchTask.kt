@@ -14,10 +14,12 @@ import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewStartUpResult
 import androidx.work.ListenableWorker
 import androidx.work.impl.ExecutionListener
+import androidx.work.impl.Processor
 import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.utils.WorkForegroundRunnable
 import androidx.work.impl.utils.futures.SettableFuture
 import com.auth0.android.Auth0Exception
 import com.auth0.android.callback.Callback
@@ -58,8 +60,8 @@ import com.sollario.readerui.fragment.UIBaseFragment
 import com.sollario.readerui.widget.AbstractLeadEditionView
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher
+import java.util.concurrent.ExecutorService
+import java.util.Queue
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.Json
@@ -101,18 +103,27 @@ class SwitchTask(
             1 -> { (target as UIBaseFragment<*, *>).setupSwipeRefresh(argument as View) }
             2 -> { (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface) }
             3 -> {
-                // Lifecycle's pausing dispatcher: its queue is internal, and its public dispatch
-                // queues the command and drains the queue.
-                val executor = target as CoroutineDispatcher
+                // Lifecycle's DispatchQueue is internal to the library: its queue is read, and its
+                // drainQueue called, through the class.
+                val executor = target!!
                 val command = argument as Runnable
-                executor.dispatch(EmptyCoroutineContext, command)
+                val queue = executor.javaClass.getDeclaredField("queue").apply { isAccessible = true }
+                    .get(executor) as Queue<Runnable>
+                // offer returns false when the queue is full. That is turned into an exception
+                // rather than dropping the command, and the queue is drained only once the command
+                // is queued.
+                if (!queue.offer(command)) {
+                    throw IllegalStateException("cannot enqueue any more runnables")
+                } else {
+                    executor.javaClass.getMethod("drainQueue").invoke(executor)
+                }
             }
             4 -> {
                 val command = target as Runnable
-                // Room's transaction executor is internal: its public execute runs the command in
-                // turn and starts the next queued work even when the command throws.
+                // Room's TransactionExecutor is internal to the library; its scheduleNext is public.
                 val taskQueue = argument as Executor
-                taskQueue.execute(command)
+                // scheduleNext runs even when the command throws, so the next queued work is still started.
+                try { command.run() } finally { taskQueue.javaClass.getMethod("scheduleNext").invoke(taskQueue) }
             }
             5 -> {
                 val run = target as WebViewCompat.WebViewStartUpCallback
@@ -120,18 +131,27 @@ class SwitchTask(
                 run.onSuccess(e)
             }
             6 -> {
-                // The processor's own onExecuted is private: the end of the work is told through
-                // the public execution listener.
-                val callback = target as ExecutionListener
+                // The processor's execution listeners and their lock are private: each listener
+                // is told, under the lock, that the work ended with no reschedule.
+                val callback = target as Processor
                 val id = argument as WorkGenerationalId
-                callback.onExecuted(id, false)
+                val lock = Processor::class.java.getDeclaredField("mLock").apply { isAccessible = true }.get(callback)
+                synchronized(lock) {
+                    val listeners = Processor::class.java.getDeclaredField("mOuterListeners").apply { isAccessible = true }
+                        .get(callback) as List<ExecutionListener>
+                    for (listener in listeners) {
+                        listener.onExecuted(id, false)
+                    }
+                }
             }
             7 -> {
                 val running = target as WorkerWrapper
                 val runningFuture = argument as ListenableFuture<*>
-                // Cancellation of the wrapper's future is passed on to the running future,
-                // interrupting it if it is running.
-                if (running.future.isCancelled) {
+                // Cancellation of the wrapper's (package-private) worker result future is passed on
+                // to the running future, interrupting it if it is running.
+                val resultFuture = WorkerWrapper::class.java.getDeclaredField("mWorkerResultFuture")
+                    .apply { isAccessible = true }.get(running) as ListenableFuture<*>
+                if (resultFuture.isCancelled) {
                     runningFuture.cancel(true)
                 }
             }
@@ -145,12 +165,14 @@ class SwitchTask(
                 }
             }
             9 -> {
-                // The foreground runnable's worker is package-private: the worker itself is taken.
-                val worker = target as ListenableWorker
+                val runnable = target as WorkForegroundRunnable
                 val future = argument as SettableFuture<Any?>
-                // Foreground info is requested only while the worker is not stopped. Otherwise the
-                // future is cancelled so anything waiting on it is released.
-                if (!worker.isStopped) {
+                // Foreground info is requested only while the runnable's future is not cancelled.
+                // Otherwise the future is cancelled so anything waiting on it is released. The
+                // runnable's worker is package-private.
+                if (!runnable.future.isCancelled) {
+                    val worker = WorkForegroundRunnable::class.java.getDeclaredField("mWorker")
+                        .apply { isAccessible = true }.get(runnable) as ListenableWorker
                     future.setFuture(worker.foregroundInfoAsync)
                 } else {
                     future.cancel(true)
@@ -370,8 +392,21 @@ class SwitchTask(
                     // The wait is released in finally, so a waiter is never left blocked when
                     // flush or release throws.
                     doneSignal.open()
-                    // The sink's shared release executor and its count are private to
-                    // DefaultAudioSink, which shuts the executor down itself.
+                    // The release executor and its count are shared across instances (private
+                    // statics of DefaultAudioSink), so the count and the shutdown are changed
+                    // together under its release lock.
+                    val sink = DefaultAudioSink::class.java
+                    val count = sink.getDeclaredField("pendingReleaseCount").apply { isAccessible = true }
+                    val executor = sink.getDeclaredField("releaseExecutor").apply { isAccessible = true }
+                    synchronized(sink.getDeclaredField("releaseExecutorLock").apply { isAccessible = true }.get(null)) {
+                        // Only the task that brings the count to zero shuts down and clears the
+                        // executor. A later user has to create a new one.
+                        count.setInt(null, count.getInt(null) - 1)
+                        if (count.getInt(null) == 0) {
+                            (executor.get(null) as ExecutorService).shutdown()
+                            executor.set(null, null)
+                        }
+                    }
                 }
             }
             23 -> {
@@ -397,10 +432,29 @@ class SwitchTask(
             27 -> {
                 val thisRef = target as SphericalGLSurfaceView
                 val defaultText = argument as SurfaceTexture
-                // The view's texture, surface and listener list are private, and it hands the new
-                // texture's surface to its listeners itself: here only its public (old) surface is
-                // released.
-                thisRef.videoSurface?.release()
+                // The view's texture, surface and listener list are private fields.
+                val view = SphericalGLSurfaceView::class.java
+                val texture = view.getDeclaredField("surfaceTexture").apply { isAccessible = true }
+                val surface = view.getDeclaredField("surface").apply { isAccessible = true }
+                val oldSurfaceTexture = texture.get(thisRef) as SurfaceTexture?
+                val oldSurface = surface.get(thisRef) as Surface?
+                val newSurface = Surface(defaultText)
+                // The new texture and surface are stored before listeners are told, so the view
+                // already holds the surface they receive.
+                texture.set(thisRef, defaultText)
+                surface.set(thisRef, newSurface)
+                val listeners = view.getDeclaredField("videoSurfaceListeners").apply { isAccessible = true }
+                    .get(thisRef) as CopyOnWriteArrayList<SphericalGLSurfaceView.VideoSurfaceListener>
+                // Iterating a CopyOnWriteArrayList works on a snapshot, so listeners may be added
+                // or removed during the loop.
+                for (listener in listeners) {
+                    listener.onVideoSurfaceCreated(newSurface)
+                }
+
+                // The old texture and surface are released only after every listener has been
+                // given the new surface, so none is left holding a released one.
+                oldSurfaceTexture?.release()
+                oldSurface?.release()
             }
             28 -> {
                 val thisRef = target as PSPageBrowserActivity

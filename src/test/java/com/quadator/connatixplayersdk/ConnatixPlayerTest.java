@@ -2,14 +2,18 @@ package com.quadator.connatixplayersdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 
 import com.freerange360.mpp.NYDN.R;
+import com.quadator.connatixplayersdk.external.AppSettings;
 import com.quadator.connatixplayersdk.external.ConnatixPlayer;
+import com.quadator.connatixplayersdk.external.ElementsConfig;
 import com.quadator.connatixplayersdk.external.EventType;
 import com.quadator.connatixplayersdk.external.PlayerEvent;
 import com.quadator.connatixplayersdk.internal.managers.WebPlayerInterface;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +55,41 @@ public class ConnatixPlayerTest {
         assertEquals(3.0, heard.get(0).getData().get("position"));
         assertEquals(EventType.READY, heard.get(1).getType());
         assertEquals("true", heard.get(1).getData().get("value"));
+    }
+
+    @Test
+    public void configuredPlayerLoadsItsPageAndOnRenderReplaysTheEventsAskedForAndStartsMeasurement() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString("IABTCF_TCString", "tc-1").putString("IABGPP_GppSID", "2__6").apply();
+        ConnatixPlayer player = new ConnatixPlayer(activity);
+        List<PlayerEvent> heard = new ArrayList<>();
+        player.setEventCallback(event -> {
+            heard.add(event);
+            return Unit.INSTANCE;
+        });
+        player.listenToEvent(EventType.READY);
+        player.listenToEvent(EventType.VIDEO_STARTED);
+
+        player.configurePlayer(new ElementsConfig("player-1", "customer-1", new AppSettings(), null, null, null,
+                null, null, null, null, null, null, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(player.getWebView()).getLastLoadDataWithBaseURL();
+        assertEquals("https://connatix.com", page.baseUrl);
+        assertTrue(page.data.contains("player-1"));
+        assertTrue(page.data.contains("tc-1"));
+        assertTrue(page.data.contains("[2,6]"));
+        assertTrue(page.data.contains(activity.getPackageName()));
+        assertTrue(heard.isEmpty());
+
+        bridgeOf(player).playerIsRendered("rendered");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(player.isPlayerRendered());
+        assertEquals(1, heard.size());
+        assertEquals(EventType.READY, heard.get(0).getType());
+        assertTrue(shadowOf(player.getWebView()).getLastEvaluatedJavascript().contains(EventType.VIDEO_STARTED.getValue()));
+        assertTrue(player.isAdSessionStarted());
     }
 
     @Test

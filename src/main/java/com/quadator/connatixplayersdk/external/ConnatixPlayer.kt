@@ -2,6 +2,10 @@ package com.quadator.connatixplayersdk.external
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import app.dispatch.DispatchRunnable
+import app.dispatch.SwitchTask
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.AttributeSet
@@ -10,6 +14,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import com.freerange360.mpp.NYDN.R
+import com.quadator.connatixplayersdk.internal.JSResultListener
 import com.quadator.connatixplayersdk.internal.LogLevel
 import com.quadator.connatixplayersdk.internal.Logger
 import com.quadator.connatixplayersdk.internal.extensions.UpdateConnectionTypeListener
@@ -84,6 +89,24 @@ open class ConnatixPlayer @JvmOverloads constructor(context: Context, attrs: Att
         webView.addJavascriptInterface(WebPlayerInterface(this), "androidSDKInterface")
     }
 
+    /** Loads the Elements player page for this config into the web view (app.dispatch.SwitchTask 18). */
+    fun configurePlayer(config: ElementsConfig) {
+        Handler(Looper.getMainLooper()).post(SwitchTask(18, this, config))
+    }
+
+    /** Builds the Playspace player page for this config (app.dispatch.SwitchTask 19). */
+    fun configurePlayer(config: PlayspaceConfig) {
+        Handler(Looper.getMainLooper()).post(SwitchTask(19, this, config))
+    }
+
+    /**
+     * A view of the app laid over the player, which viewability measurement is to ignore: handed to
+     * the running session, else kept until one starts (app.dispatch.SwitchTask 17).
+     */
+    fun addFriendlyObstruction(view: ViewGroup) {
+        Handler(Looper.getMainLooper()).post(SwitchTask(17, this, view))
+    }
+
     /** The current network connection, as the number the page expects. */
     fun currentConnectionType(): Int {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
@@ -121,12 +144,12 @@ open class ConnatixPlayer @JvmOverloads constructor(context: Context, attrs: Att
      */
     internal fun onDispatchWebView(script: String, callback: (Exception?) -> Unit) {
         val wrapped = "(function(){try{$script return null;}catch(e){return String(e);}})();"
-        webView.evaluateJavascript(wrapped) { result ->
+        DispatchRunnable(4, this, wrapped, JSResultListener { result ->
             val error = if (result == null || result == "null") null else Exception(result.trim('"'))
             val waiting = if (jsConsoleListenerQueue.isEmpty()) null else jsConsoleListenerQueue.removeAt(0)
             if (error == null) waiting?.listener?.onComplete(null)
             callback(error)
-        }
+        }).run()
     }
 
     internal fun onForwardErrorToUser(error: Exception, completion: UpdateConnectionTypeListener?) {
