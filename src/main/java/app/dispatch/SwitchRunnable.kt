@@ -132,15 +132,24 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             7 -> {
                 val `$this$run` = target as ProcessLifecycleOwner
 
-                // The owner's activity counters are private: its public registry tells whether
-                // ON_PAUSE (process still resumed) and then ON_STOP (still started) are due, so
-                // ON_STOP is never sent before ON_PAUSE.
+                // The owner's counters and flags are private fields; its registry is public.
+                val owner = ProcessLifecycleOwner::class.java
+                val resumedCounter = owner.getDeclaredField("resumedCounter").apply { isAccessible = true }
+                val startedCounter = owner.getDeclaredField("startedCounter").apply { isAccessible = true }
+                val pauseSent = owner.getDeclaredField("pauseSent").apply { isAccessible = true }
+                val stopSent = owner.getDeclaredField("stopSent").apply { isAccessible = true }
                 val registry = `$this$run`.lifecycle as LifecycleRegistry
-                if (registry.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+
+                // ON_PAUSE is dispatched only when no activity is resumed. ON_STOP also needs the
+                // pause sent, so it is never sent before ON_PAUSE, and stopSent is set only after
+                // ON_STOP is dispatched.
+                if (resumedCounter.getInt(`$this$run`) == 0) {
+                    pauseSent.setBoolean(`$this$run`, true)
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (registry.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                if (startedCounter.getInt(`$this$run`) == 0 && pauseSent.getBoolean(`$this$run`)) {
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    stopSent.setBoolean(`$this$run`, true)
                 }
 
             }
