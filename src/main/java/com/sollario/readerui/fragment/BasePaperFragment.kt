@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import app.dispatch.DispatchRunnable
 import app.dispatch.NewsstandCallbackDispatcher
 import app.dispatch.PaperCollectorFunction
+import app.dispatch.SwitchRunnable
 import app.dispatch.SwitchFunction0
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManager
@@ -141,13 +142,7 @@ abstract class BasePaperFragment : BaseFragment {
             }
 
             // No-op if the content fragment has no swipeRefresh yet.
-            contentFragment?.swipeRefresh?.post {
-                try {
-                    contentFragment?.swipeRefresh?.setRefreshing(true)
-                } catch (t: Throwable) {
-                    NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment", t))
-                }
-            }
+            contentFragment?.swipeRefresh?.post(SwitchRunnable(this, 0))
         } catch (e: Throwable) {
             val exception = ContentException(ContentException.Reason.EXCEPTION, "TodaysPaperFragment")
             exception.setInternalException(e)

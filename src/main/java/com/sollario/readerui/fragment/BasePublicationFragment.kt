@@ -1,6 +1,7 @@
 package com.sollario.readerui.fragment
 
 import app.dispatch.FragmentCallbackDispatcher
+import app.dispatch.SwitchRunnable
 import app.dispatch.SwitchFunction0
 import app.dispatch.UiActionRunnable
 import android.view.View
@@ -138,7 +139,7 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
             // were just set.
             observerRegistered = true
             // Posted so it runs later on the UI thread, not inside this call.
-            recyclerView?.post { recyclerView?.setAdapter(adapter) }
+            recyclerView?.post(SwitchRunnable(this, 1))
         } catch (e : Throwable) {
             // A failure before setItems leaves the adapter with its earlier items; it is reported,
             // not thrown.

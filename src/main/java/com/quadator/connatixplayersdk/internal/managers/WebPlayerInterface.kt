@@ -3,6 +3,7 @@ package com.quadator.connatixplayersdk.internal.managers
 import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
+import app.dispatch.SwitchRunnable
 
 import com.quadator.connatixplayersdk.external.ConnatixPlayer
 
@@ -43,8 +44,6 @@ internal class WebPlayerInterface(player: ConnatixPlayer) {
 
     @JavascriptInterface
     fun playerIsRendered(status: String) {
-        Handler(Looper.getMainLooper()).post(Runnable {
-            playerRef.get()
-        })
+        Handler(Looper.getMainLooper()).post(SwitchRunnable(this, 14))
     }
 }

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dispatch.SwitchRunnable;
+
 import com.freerange360.mpp.NYDN.R;
 import com.google.android.material.tabs.TabLayout;
 import com.sollario.reader_sdk.ReaderManager;
@@ -67,6 +69,7 @@ public class PSPageBrowserActivity extends BaseToolbarActivity {
 			sections = edition.getSections();
 		}
 		currentPage = getIntent().getIntExtra(EXTRA_PAGE, 0);
+		new SwitchRunnable(this, 21).run();
 		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
