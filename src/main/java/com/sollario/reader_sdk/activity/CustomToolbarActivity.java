@@ -18,7 +18,7 @@ import com.sollario.reader_sdk.component.object.config.PSConfigGenericViewSettin
  */
 public class CustomToolbarActivity extends BaseToolbarActivity {
 
-	protected PSNavigationBarView mHeaderNavBar;
+	public PSNavigationBarView mHeaderNavBar;
 	private boolean mRestored;
 
 	/** The reader's config (an empty one before the reader has one). */

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.freerange360.mpp.NYDN.R;
 import com.sollario.reader_sdk.ReaderManager;
-import com.sollario.reader_sdk.activity.BaseToolbarActivity;
+import com.sollario.reader_sdk.activity.CustomToolbarActivity;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.fragment.reader.PSReader;
 
@@ -17,7 +17,7 @@ import com.sollario.reader_sdk.fragment.reader.PSReader;
  * (else PSReader), the edition and page, and the id of the container the fragment goes in; the
  * fragment gets the same extras as its arguments.
  */
-public class ReaderContainerActivity extends BaseToolbarActivity {
+public class ReaderContainerActivity extends CustomToolbarActivity {
 
 	public static final String ARG_EDITION_GUID = "editionGuid";
 	public static final String ARG_FRAGMENT_CLASS = "fragmentClass";

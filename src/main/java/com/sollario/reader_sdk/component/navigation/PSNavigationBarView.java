@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 public class PSNavigationBarView extends LinearLayout {
 
 	private View mSearchView;
+	/** The hairline along the bar's bottom edge; hidden until the reader shows it. */
+	private final View mKeyline;
 
 	public PSNavigationBarView(Context context) {
 		this(context, null);
@@ -21,6 +23,22 @@ public class PSNavigationBarView extends LinearLayout {
 	public PSNavigationBarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);
+		mKeyline = new View(context);
+		mKeyline.setBackgroundColor(0x33000000);
+		mKeyline.setVisibility(GONE);
+		addView(mKeyline, new LayoutParams(0, 0));
+	}
+
+	public View getKeyline() {
+		return mKeyline;
+	}
+
+	/** The items are laid out in a row; the keyline then spans the bar's bottom edge. */
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
+		int height = Math.max(1, Math.round(getResources().getDisplayMetrics().density));
+		mKeyline.layout(0, getHeight() - height, getWidth(), getHeight());
 	}
 
 	/** Gives the bar its layout params. */
@@ -38,7 +56,9 @@ public class PSNavigationBarView extends LinearLayout {
 	public void showSearch(View searchView) {
 		if (mSearchView != null) removeView(mSearchView);
 		mSearchView = searchView;
-		for (int i = 0; i < getChildCount(); i++) getChildAt(i).setVisibility(searchView == null ? VISIBLE : GONE);
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i) != mKeyline) getChildAt(i).setVisibility(searchView == null ? VISIBLE : GONE);
+		}
 		if (searchView != null) addView(searchView, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 	}
 }
