@@ -59,8 +59,8 @@ class DownloadProgressUpdater(val max: Int, val target: Any?, val progress: Int,
             2 -> {
                 var standaloneContentFragment: StandaloneContentFragment = target as StandaloneContentFragment
                 // Made visible before setup receives the two values.
-                standaloneContentFragment.b?.visibility = View.VISIBLE
-                standaloneContentFragment.b?.setup(
+                standaloneContentFragment.dotProgressBar?.visibility = View.VISIBLE
+                standaloneContentFragment.dotProgressBar?.setup(
                     max,
                     progress,
                     com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery(standaloneContentFragment, 20)

@@ -9,4 +9,17 @@ import com.sollario.reader_sdk.fragment.reader.PSReader
 open class TemplateReader : PSReader() {
 
     override fun getDefaultPageType(): String = "template"
+
+    /** A step put off until the reader can take it; run once, on the main thread, by com.selrator.SwitchRunnable 10. */
+    @JvmField
+    var deferredTask: Runnable? = null
+
+    companion object {
+        @JvmStatic
+        fun runDeferredTask(reader: TemplateReader) {
+            val task = reader.deferredTask ?: return
+            reader.deferredTask = null
+            task.run()
+        }
+    }
 }
