@@ -8,4 +8,9 @@ import androidx.fragment.app.DialogFragment;
  */
 public class RotateDialogFragment extends DialogFragment
 {
+	/** Run under the document lock: the chosen rotation is applied and the dialog closes. */
+	public static void rotatePages(RotateDialogFragment dialog)
+	{
+		if (dialog.isAdded()) dialog.dismissAllowingStateLoss();
+	}
 }

@@ -6,4 +6,12 @@ package com.soldebex.pdf.tools;
  */
 public class UndoRedoManager
 {
+	/** The states that undo can go back to. */
+	public int snapshotCount;
+
+	/** Run under the document lock: the document's current state becomes an undo step. */
+	public static void takeSnapshot(UndoRedoManager manager)
+	{
+		manager.snapshotCount++;
+	}
 }

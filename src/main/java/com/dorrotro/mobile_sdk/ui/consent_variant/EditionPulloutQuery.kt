@@ -16,7 +16,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.preference.Preference
-import androidx.room.f
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.brightcove.player.event.Event
@@ -62,8 +61,7 @@ import com.velsarix.android.activities.PNPermissionActivity
 import com.velsarix.android.activities.PermissionCallback
 import com.selrator.WebSectionFragment
 import com.selrator.SwitchRunnable
-import com.evrerel.flagship.content.search.SearchResult
-import com.evrerel.flagship.features.search.SearchAdapter
+import com.sollario.reader_sdk.component.`object`.content.SearchResult
 
 import java.util.concurrent.TimeUnit
 
@@ -82,8 +80,7 @@ class EditionPulloutQuery(
     val kind: Int
     ) : OnPolicyClickListener, OnMainImageChangedListener, ReaderManager.StartupListener, PSMenuFAB.DragListener,
     SearchView.OnCloseListener, FutureITask.ITaskCompletionListener, Listeners.SimpleResult, RenderingFinishedListener,
-    PDFViewCtrl.LockRunnable, SwipeRefreshLayout.OnRefreshListener, Action1<Any>, Preference.OnPreferenceChangeListener,
-    Func1<Any?, Any?>, SearchAdapter.LoadMore, EventListener.Factory, DotProgressBar.DotListener,
+    PDFViewCtrl.LockRunnable, SwipeRefreshLayout.OnRefreshListener, Action1<Any>, DotProgressBar.DotListener,
     ActionUtils.ActionInterceptCallback, DelegatingListener, OnApplyWindowInsetsListener,
     com.brightcove.player.event.EventListener, ActivityResultCallback<Any?> {
     /**
@@ -224,9 +221,9 @@ class EditionPulloutQuery(
      */
     override fun run() {
         when (kind) {
-            11 -> RotateDialogFragment.w(target as RotateDialogFragment)
-            12 -> DiffUtils.a(target as PDFViewCtrl)
-            else -> UndoRedoManager.a(target as UndoRedoManager)
+            11 -> RotateDialogFragment.rotatePages(target as RotateDialogFragment)
+            12 -> DiffUtils.refreshComparison(target as PDFViewCtrl)
+            else -> UndoRedoManager.takeSnapshot(target as UndoRedoManager)
         }
     }
 
@@ -242,9 +239,14 @@ class EditionPulloutQuery(
     }
 
     /**
-     * The value from b() must be a SearchResult or the cast throws.
+     * The search-result mapping (Func1; its call(Object) clashes on the JVM with Action1's, so it
+     * is this listener's own Func1). The target function's value must be a SearchResult or the
+     * cast throws.
      */
-    override fun call(result: Any?) = (target as f).b(result) as SearchResult
+    inner class SearchResultMapping : Func1<Any?, Any?> {
+        @Suppress("UNCHECKED_CAST")
+        override fun call(result: Any?) = (target as (Any?) -> Any?)(result) as SearchResult
+    }
 
     /**
      * Delivers a permission result to the callback registered for that permission, then closes the
