@@ -15,8 +15,8 @@ public final class FragmentCallback implements Function0 {
     public final int mode;
 
     /**
-     * @param mode 0 = {@link SdkTemplatePageFragment#updateIfPagePresent}, else
-     *             {@link SdkTemplatePageFragment#applyPagePadding}
+     * @param mode 0 = the fragment's secondaryTask (loads the articles when a page is present),
+     *             else its paddingTask (applies the page padding)
      */
     public FragmentCallback(SdkTemplatePageFragment f, int mode) {
         this.f = f;
@@ -27,11 +27,11 @@ public final class FragmentCallback implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                SdkTemplatePageFragment.updateIfPagePresent(f);
+                f.secondaryTask.run();
                 break;
 
             default:
-                SdkTemplatePageFragment.applyPagePadding(f);
+                f.paddingTask.run();
                 break;
         }
         return Unit.INSTANCE;

@@ -51,7 +51,7 @@ public final class TemplateLoadRunnable implements Runnable {
                 break;
 
             default:
-                f.renderTemplate(te, consentCallback);
+                TemplatePageFragment.loadTemplate(f, te, consentCallback);
                 break;
         }
     }

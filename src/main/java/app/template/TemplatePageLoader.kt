@@ -52,7 +52,7 @@ class TemplatePageLoader(val fragment: TemplatePageFragment, val kind: Int) : Ru
                                 }
 
                                 // With no delegate or a non-template collection, templateEdition
-                                // stays null and Z still runs.
+                                // stays null and prepareTemplate still runs.
                                 if (c is TemplateEdition) {
                                     templateEdition = c
                                 } else if (Consts.isDebug) {
@@ -62,7 +62,7 @@ class TemplatePageLoader(val fragment: TemplatePageFragment, val kind: Int) : Ru
 
                             // The callback submits the retry runnable, the same task that the other kind
                             // submits directly.
-                            fragment.Z({ PSThreadManager.getInstance().submit(fragment.retryRunnable) }, templateEdition)
+                            fragment.prepareTemplate({ PSThreadManager.getInstance().submit(fragment.retryRunnable) }, templateEdition)
                         }
                     } else if (Consts.isDebug) {
                         Exception("NotAdded()").printStackTrace()

@@ -19,6 +19,9 @@ class ConfigModel(
     @JvmField val subscriptions: SubscriptionsConfig? = null,
     @JvmField val appStyle: AppStyle = AppStyle(),
     @JvmField val trackingSystems: TrackingSystemConfigs? = null,
+    /** The template pages' fonts and masthead texts. */
+    @JvmField val fonts: TemplateFonts? = null,
+    @JvmField val masthead: Masthead? = null,
     /** The reader's style built from the config; set once the config is applied. */
     @JvmField var style: Any? = null
 )

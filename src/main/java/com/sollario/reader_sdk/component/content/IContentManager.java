@@ -9,6 +9,7 @@ import com.sollario.reader_sdk.component.object.content.Feed;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
 import com.sollario.reader_sdk.component.object.content.ReaderPublication;
 import com.sollario.reader_sdk.component.object.content.SearchResult;
+import com.sollario.reader_sdk.component.object.content.template.TemplateArticle;
 
 import java.util.List;
 
@@ -128,4 +129,15 @@ public interface IContentManager {
 	 */
 	void getSearchResults(String query, String editionGuid, boolean preferCache,
 			IContentListListener<? super List<SearchResult>> listener);
+
+	/** Told the template articles read for a page: the request's page id, page type and unique id, and the articles. */
+	interface ITemplateArticlesListener {
+		void deliverArticles(String pageGuid, String pageType, String id, List<TemplateArticle> articles);
+	}
+
+	/**
+	 * Reads the template articles with these guids from the content database, in the order of the
+	 * guids; the listener is told on the main thread (with no articles when they cannot be read).
+	 */
+	void getTemplateArticlesFromDb(List<String> articleGuids, ContentOptions options, ITemplateArticlesListener listener);
 }

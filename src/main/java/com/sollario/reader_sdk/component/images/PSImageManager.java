@@ -50,6 +50,20 @@ public class PSImageManager {
 	private volatile String mPlaceholderUrl;
 	private volatile Drawable mPlaceholderDrawable;
 
+	/** Told, on the main thread, where a downloaded image was kept. */
+	public interface ImageDownloadListener {
+		void downloaded(ImageDownloadResponse response);
+	}
+
+	/** A downloaded image: the path of its file in the image cache, null when it could not be had. */
+	public static class ImageDownloadResponse {
+		public final String path;
+
+		public ImageDownloadResponse(String path) {
+			this.path = path;
+		}
+	}
+
 	public PSImageManager(Context context) {
 		mContext = context;
 	}
@@ -200,6 +214,27 @@ public class PSImageManager {
 				ContentException error = new ContentException(ContentException.Reason.CONNECTION_ERROR, LOG_TAG, e);
 				if (callback != null) mMainHandler.post(() -> callback.onImageFailed(null, error));
 			}
+		});
+	}
+
+	/**
+	 * Downloads the image at url into the image cache (or finds it there) and tells the listener
+	 * the cached file's path, on the main thread.
+	 */
+	public void downloadImage(Context context, String url, ImageDownloadListener listener) {
+		Context owner = context != null ? context : mContext;
+		WORKERS.execute(() -> {
+			String path = null;
+			try {
+				if (TextUtils.isEmpty(url)) throw new IOException("no image url");
+				readImage(url, null);
+				path = new File(new File(new File(owner.getCacheDir(), "reader"), "images"),
+						MiscUtils.sha1Hex(url.getBytes(StandardCharsets.UTF_8))).getAbsolutePath();
+			} catch (IOException | RuntimeException e) {
+				ReaderManager.reportError(new ContentException(ContentException.Reason.CONNECTION_ERROR, LOG_TAG, e));
+			}
+			ImageDownloadResponse response = new ImageDownloadResponse(path);
+			if (listener != null) mMainHandler.post(() -> listener.downloaded(response));
 		});
 	}
 

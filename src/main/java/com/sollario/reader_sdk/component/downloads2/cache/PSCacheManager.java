@@ -17,6 +17,11 @@ public class PSCacheManager extends BaseManager implements ICacheManager {
 	private static final String TAG = "PSCacheManager";
 
 	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+	private static final java.util.concurrent.ExecutorService WORKERS = java.util.concurrent.Executors.newSingleThreadExecutor(runnable -> {
+		Thread thread = new Thread(runnable, "reader-cache");
+		thread.setDaemon(true);
+		return thread;
+	});
 
 	public PSCacheManager(Application application) {
 		super(application);
@@ -25,6 +30,33 @@ public class PSCacheManager extends BaseManager implements ICacheManager {
 	/** The name a file downloaded from url is cached under: the SHA-1 hex of the url. */
 	public String getHashedName(String url) {
 		return com.sollario.utilities.MiscUtils.sha1Hex(url.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Finds the record of the file downloaded from url (on a worker) and tells the listener, on the
+	 * main thread: the cached object, null when nothing was cached from url, or the failure.
+	 */
+	public void getCachedObjectByUrl(String url, CacheDaoListener listener) {
+		WORKERS.execute(() -> {
+			try {
+				CachedObject found = CacheDatabase.initDb(mApplication).cacheDao().getCachedObjectByUrl(url);
+				mMainHandler.post(() -> listener.success(found));
+			} catch (RuntimeException e) {
+				ContentException error = new ContentException(ContentException.Reason.CACHE_ERROR, TAG, e);
+				mMainHandler.post(() -> listener.failure(e.getMessage(), error));
+			}
+		});
+	}
+
+	/** The bytes of the cached object's file, or null when the file is not on disk. */
+	public byte[] getCachedBytesFromDisk(CachedObject cachedObject) {
+		if (cachedObject == null || cachedObject.getDirPath() == null || cachedObject.getFilename() == null) return null;
+		java.io.File file = new java.io.File(cachedObject.getDirPath(), cachedObject.getFilename());
+		try {
+			return file.isFile() ? java.nio.file.Files.readAllBytes(file.toPath()) : null;
+		} catch (java.io.IOException e) {
+			return null;
+		}
 	}
 
 	/** Writes the cached object's record, over the stored one with the same key. */

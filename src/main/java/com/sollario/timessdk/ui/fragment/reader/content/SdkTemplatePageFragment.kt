@@ -26,7 +26,8 @@ open class SdkTemplatePageFragment: TemplatePageFragment() {
      * Refreshes the cached insets, then changes the container margin and root padding only when
      * the top or bottom padding differs from the current one.
      */
-    private val paddingTask = Runnable {
+    @JvmField
+    internal val paddingTask = Runnable {
         try {
             // A missing delegate gives an inset of 0.
             cachedLeftInset = contentDelegate?.getLeftInset(templatePage) ?: 0
@@ -45,13 +46,14 @@ open class SdkTemplatePageFragment: TemplatePageFragment() {
         }
     }
 
-    private val secondaryTask = Runnable {
+    @JvmField
+    internal val secondaryTask = Runnable {
         // Calls the base loader directly, so the padding rescheduling in the override is not
         // repeated.
         if (templatePage != null) super.loadArticles()
     }
 
-    final override fun showWebViewFragment(mediaPage: TemplatePage?, mediaPath: String?) {
+    final override fun showWebViewFragment(mediaPage: TemplatePage, mediaPath: String) {
         // re-apply the page padding shortly after the popup opens
         mRootView?.removeCallbacks(paddingTask)
         // Removing first keeps at most one pending run; repeated calls restart the 333 ms delay.
@@ -129,7 +131,8 @@ open class SdkTemplatePageFragment: TemplatePageFragment() {
     /**
      * Provides way for customising news template images
      */
-    final override fun getGalleryImage(): String {
+    final override val galleryImage: String
+        get() {
         val mediaIcon = contentDelegate?.getGalleryImage()
         // isEmpty is true for null, so the !! below runs only on a non-empty value.
         return if (!TextUtils.isEmpty(mediaIcon)) {
@@ -139,7 +142,8 @@ open class SdkTemplatePageFragment: TemplatePageFragment() {
         }
     }
 
-    final override fun getVideoImage(): String {
+    final override val videoImage: String
+        get() {
         val mediaIcon = contentDelegate?.getVideoImage()
         // isEmpty is true for null, so the !! below runs only on a non-empty value.
         return if (!TextUtils.isEmpty(mediaIcon)) {

@@ -47,6 +47,7 @@ import com.sollario.utilities.DeviceUtils
 import java.util.ArrayList
 
 import app.template.TemplateLoadRunnable
+import app.template.TemplatePageLoader
 import template.TemplateRenderRunnable
 
 import org.json.JSONArray
@@ -84,19 +85,21 @@ open class TemplatePageFragment : PopupPageFragment() {
     /**
      * Written into "{{fontsize}}" as "1.05" and mapped to a size name for "{{fontsizename}}".
      */
-    private var fontScale = 1.05f
+    protected var fontScale = 1.05f
 
     /** The amount of images yet to be loaded & processed */
     var pendingImageCount = 0
 
     /** Holds the page html contents as a [String] object (never a byte[]) */
-    private var htmlContent: String? = null
+    @JvmField
+    protected var htmlContent: String? = null
     /**
      * Created once with mode 0. It is the only runnable that scheduleRender cancels.
      */
-    private val retryRunnable = TemplateLoadRunnable(this, 0)
-    private var imageJsonArray = JSONArray()
-    private var readerManager: IReaderManager? = null
+    internal val retryRunnable = TemplatePageLoader(this, 0)
+    @JvmField
+    protected var imageJsonArray = JSONArray()
+    protected var readerManager: IReaderManager? = null
 
     /**
      * Called by system, when fragment is created
@@ -232,7 +235,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                 // Only the single retryRunnable instance is cancelled. Each call posts a new
                 // TemplateLoadRunnable, so one posted by an earlier call that has not yet run
                 // stays queued alongside this one. Nothing is posted while mHandler is null.
-                mHandler?.postDelayed(TemplateLoadRunnable(this, 1), 333)
+                mHandler?.postDelayed(TemplatePageLoader(this, 1), 333)
             }
         } catch (t: Throwable) {
             ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, "TemplatePageFragment", t))
@@ -293,9 +296,9 @@ open class TemplatePageFragment : PopupPageFragment() {
                         showProgressBar(false)
                     }
 
-                    mWebViewFragment?.setArticleInteractionListener({ id, position ->
+                    (mWebViewFragment as TemplateWebViewFragment).pageCallback = TemplateWebViewFragment.ClickListener { id, position ->
                         notifyArticleSelected(id, position)
-                    })
+                    }
                 }
 
                 (mWebViewFragment as TemplateWebViewFragment).createErrorHandlerListener = object : TemplateWebViewFragment.ICreateErrorHandlerListener {
@@ -328,7 +331,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                     transaction.commit()
                 } else {
                     mWebViewFragment?.resetFirstLoad()
-                    mWebViewFragment?.loadContent()
+                    mWebViewFragment?.loadUrl()
                 }
 
                 Log.d("Marlo", loadStartTime.toString() + " Time to commitFragment: " + (System.currentTimeMillis() - loadStartTime))
@@ -719,6 +722,36 @@ open class TemplatePageFragment : PopupPageFragment() {
     }
 
     /**
+     * Puts the page's text-size hooks into its head: the page's script reads the text scale and
+     * its size name from window.templateTextSize and window.templateTextSizeName (renderTemplate
+     * fills in "{{fontsize}}" and "{{fontsizename}}").
+     */
+    fun injectTextSizeCallbacks(html: String?): String? {
+        return html?.replaceFirst("</head>", "<script>window.templateTextSize = {{fontsize}}; window.templateTextSizeName = '{{fontsizename}}';</script></head>")
+    }
+
+    /**
+     * Renders the loaded template (htmlContent) for the edition: prepares the page on the main
+     * thread, then renders it on a worker (TemplateLoadRunnable), the generated page going to
+     * showWebViewFragment. Until the reader is started there is nothing to hand the page to, so
+     * onRetry loads the template again a little later.
+     */
+    fun prepareTemplate(onRetry: () -> Unit, edition: TemplateEdition?) {
+        if (readerManager == null) readerManager = SdkManagerInstance.getInstance()?.readerManager
+        if (readerManager == null) {
+            mHandler?.postDelayed(onRetry, 333)
+            return
+        }
+        mUIHandler?.post(TemplateLoadRunnable(this, edition, DelegatingListener(this, TEMPLATE_LISTENER_KIND), 0))
+    }
+
+    /** Readies the page for a render, on the main thread: the progress bar, and the container's aspect ratio. */
+    fun prepareLoad() {
+        showProgressBar(true)
+        updateAspectRatio()
+    }
+
+    /**
      * Renders the articles for current edition that need to be on the front page of the edition
      *
      * @param listener
@@ -1059,14 +1092,14 @@ open class TemplatePageFragment : PopupPageFragment() {
                 obj.put("images", imageJsonArray)
 
                 // "{{content}}" receives the JSON of this article object. If htmlContent is null
-                // it stays null, and the listener is then handed null.
+                // it stays null, and handing it to the listener fails (reported below).
                 htmlContent = if (htmlContent != null) htmlContent!!.replace("{{content}}", obj.toString() ?: "", false) else null
 
                 // Only the exact text "<body>" is matched, so a body tag that already carries
                 // attributes gets no paged overflow style.
                 htmlContent = if (htmlContent != null) htmlContent!!.replace("<body>", "<body style=\"overflow-x: auto; overflow-y: -webkit-paged-x;\">", false) else null
 
-                listener.templateGenerated(templatePage, htmlContent)
+                listener.templateGenerated(templatePage!!, htmlContent!!)
             } else {
                 if (Consts.isDebug) {
                     Exception("NotAdded()").printStackTrace()
@@ -1115,7 +1148,7 @@ open class TemplatePageFragment : PopupPageFragment() {
 
                 // When images are still pending, templateGenerated is not called from here.
                 if (pendingImageCount == 0) {
-                    listener.templateGenerated(templatePage, htmlContent)
+                    listener.templateGenerated(templatePage!!, htmlContent!!)
                 }
             } else if (Consts.isDebug) {
                 Exception("NotAdded()").printStackTrace()
@@ -1246,7 +1279,7 @@ open class TemplatePageFragment : PopupPageFragment() {
                             // The old web view is hidden, not removed. The null assignment below
                             // makes showWebViewFragment build a new one and then request the
                             // active page.
-                            webFragment.contentView?.visibility = View.INVISIBLE
+                            webFragment.view?.visibility = View.INVISIBLE
                         } catch (t: Throwable) {
                             ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, "TemplateWebViewFragment", t))
                         }
@@ -1371,6 +1404,15 @@ open class TemplatePageFragment : PopupPageFragment() {
 
     }
 
-    companion object
+    companion object {
+        /** The kind of the page's template listener (its templateGenerated shows the page). */
+        const val TEMPLATE_LISTENER_KIND = 0
+
+        /** Renders the page's template for the edition after a short delay (renderTemplateDelayed). */
+        @JvmStatic
+        fun loadTemplate(fragment: TemplatePageFragment, edition: TemplateEdition?, listener: DelegatingListener) {
+            fragment.renderTemplateDelayed(listener, edition)
+        }
+    }
 
 }

@@ -714,7 +714,7 @@ open class TemplateWebViewFragment : PopupWebViewFragment() {
         super.resetFirstLoad()
     }
 
-    interface ClickListener {
+    fun interface ClickListener {
         fun onArticleSelected(articleId: String?, currentPage: Int?)
     }
 
