@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.ActionObserver
 import app.dispatch.UiClickListener
 import com.freerange360.mpp.NYDN.R
+import com.sollario.configlib.model.ToolbarItem
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.embedding.SdkViewClickListener
@@ -23,15 +24,14 @@ import com.sollario.utilities.MiscUtils
 class SettingsMenuFragment : BaseFragment() {
     var recyclerView: RecyclerView? = null
     var adapter: SettingsAdapter? = null
-    var items: List<BaseSettingAction>? = null
+    var items: List<ToolbarItem>? = null
     var title: String? = null
     var versionText: AppCompatTextView? = null
     var menuListener: SettingsPagerAdapter.MenuRecyclerListener? = null
 
     var actionObserver: ActionObserver? = null
 
-    override val layout: Int
-        get() = R.layout.fragment_settings_menu
+    override fun getLayout(): Int = R.layout.fragment_settings_menu
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
