@@ -26,7 +26,7 @@ class EditionsBrowserTask(val fragment: EditionsBrowserFragment,
     override fun run() {
         when (action) {
             HIDE_OVERLAY_VIEW -> {
-                fragment.d?.visibility = View.GONE
+                fragment.overlayView?.visibility = View.GONE
             }
             else -> {
                 // Give the selected carousel child accessibility focus

@@ -16,19 +16,19 @@ class MyContentBrowserTask(val fragment: MyContentBrowserFragment, val action: I
     }
 
     /**
-     * Any value other than the two constants makes i visible again, the reverse of
+     * Any value other than the two constants shows the overlay again, the reverse of
      * HIDE_OVERLAY_VIEW.
      */
     override fun run() {
         when (action) {
             UPDATE_LAYOUT -> {
-                MyContentBrowserFragment.P(fragment)
+                fragment.updateLayout()
             }
             HIDE_OVERLAY_VIEW -> {
-                fragment.i?.visibility = View.GONE
+                fragment.overlayView?.visibility = View.GONE
             }
             else -> {
-                fragment.i?.visibility = View.VISIBLE
+                fragment.overlayView?.visibility = View.VISIBLE
             }
 
         }

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 
+import com.sollario.reader_sdk.fragment.pagebrowser.PageBrowserFragment
 import com.sollario.timessdk.ui.fragment.reader.contentbrowser.PublishedEditionsBrowserFragment
 
 /**
@@ -24,11 +25,11 @@ class PublishedEditionsBrowserTask(val fragment: PublishedEditionsBrowserFragmen
     override fun run() {
         when (action) {
             HIDE_OVERLAY_VIEW -> {
-                fragment.d?.visibility = View.GONE
+                fragment.overlayView?.visibility = View.GONE
             }
             SCROLL_TO_SELECTED_CHILD -> {
                 // This scrolls to the same mStartPage index that the focus branch below uses.
-                fragment.mImageCarouselView.scrollToSelectedChild(fragment.mStartPage, false)
+                PageBrowserFragment.handleMainImageChanged(fragment, fragment.mStartPage, false)
             }
             else -> {
                 // Give the selected carousel child accessibility focus

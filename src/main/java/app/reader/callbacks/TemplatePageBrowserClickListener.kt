@@ -24,7 +24,7 @@ class TemplatePageBrowserClickListener(val fragment: TemplatePageBrowserContaine
                     // The fragment manager is touched only while usable() holds. Any exception is
                     // reported rather than thrown out of the click.
                     if (fragment.usable()) {
-                        fragment.parentFragmentManager.R()
+                        fragment.parentFragmentManager.popBackStack()
                     }
                 } catch (e: Exception) {
                     ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION,
@@ -32,11 +32,11 @@ class TemplatePageBrowserClickListener(val fragment: TemplatePageBrowserContaine
                 }
             }
             SELECT_EDITION_PAGE -> {
-                fragment.A(0)
+                fragment.selectTab(0)
             }
             else -> {
-                // Any action besides GO_BACK and SELECT_EDITION_PAGE calls A with 1 instead of 0.
-                fragment.A(1)
+                // Any action besides GO_BACK and SELECT_EDITION_PAGE selects tab 1 instead of 0.
+                fragment.selectTab(1)
             }
         }
 
