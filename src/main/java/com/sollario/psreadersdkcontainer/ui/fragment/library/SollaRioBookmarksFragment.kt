@@ -3,6 +3,7 @@ package com.sollario.psreadersdkcontainer.ui.fragment.library
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.popover.callbacks.ReaderClickListener
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
 import com.sollario.reader_sdk.fragment.BaseFragment
@@ -23,12 +24,20 @@ class SollaRioBookmarksFragment : BaseFragment() {
 
     override fun getLayout(): Int = R.layout.fragment_sollario_bookmarks
 
+    override fun setupComponents() {
+        super.setupComponents()
+        // A row's tap opens its page (ReaderClickListener 8 reads the row's position in items).
+        val rowClick = ReaderClickListener(this, 8)
+        adapter = BookmarksAdapter(rowClick, null) { row -> rowClick.onClick(row) }
+        adapter?.setItems(items ?: ArrayList<BaseReaderPage>())
+        listView?.adapter = adapter
+    }
+
     override fun setupViews(rootView: View?) {
         super.setupViews(rootView)
         listView = rootView?.findViewById(R.id.sollarioBookmarks_list)
         emptyView = rootView?.findViewById(R.id.sollarioBookmarks_empty)
         listView?.layoutManager = LinearLayoutManager(context)
-        listView?.adapter = adapter
         updateViews()
     }
 
