@@ -23,9 +23,9 @@ class RxCallbackAdapter(
             }
             2 -> (target as NotificationsStateHandler)(t)
             3 -> (target as NotificationsStateHandler)(t)
-            5 -> (target as androidx.room.f).b(t)
-            6 -> (target as ObservableMapper)(t)
-            else -> (target as ObservableMapper)(t)
+            5 -> (target as Function1<Any?, Any?>).invoke(t)
+            6 -> (target as Function1<Any?, Any?>).invoke(t)
+            else -> (target as Function1<Any?, Any?>).invoke(t)
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.freerange360.mpp.NYDN.R;
 import com.sollario.configlib.model.ToolbarItem;
 import com.sollario.reader_sdk.ReaderManager;
@@ -17,6 +19,8 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
  * the item's action from the drawer, and the drawer closes.
  */
 public class PSMenuDrawer extends PSMenuView {
+
+	private RecyclerView.Adapter<?> listAdapter;
 
 	public PSMenuDrawer(Context context) {
 		this(context, null);
@@ -41,6 +45,21 @@ public class PSMenuDrawer extends PSMenuView {
 			ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, getClass().getSimpleName(), t));
 		}
 		close();
+	}
+
+	/** The adapter of the drawer's menu list; null until one is given. */
+	public RecyclerView.Adapter<?> getListAdapter() {
+		return listAdapter;
+	}
+
+	/**
+	 * A menu page (such as a settings page) shows its list in the drawer: the list gets the adapter
+	 * when one is given, and the drawer is announced by the page's title.
+	 */
+	public void setupListView(RecyclerView.Adapter<?> adapter, String title, RecyclerView list) {
+		listAdapter = adapter;
+		if (list != null && adapter != null) list.setAdapter(adapter);
+		setContentDescription(title);
 	}
 
 	/** Hides the drawer. */
