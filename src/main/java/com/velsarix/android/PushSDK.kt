@@ -3,6 +3,9 @@ package com.velsarix.android
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
+import android.os.Handler
+import android.os.Looper
+import com.selrator.SwitchRunnable
 import com.velsarix.android.appmessages.AppMessageController
 import com.velsarix.android.enums.PNExitReason
 import com.velsarix.android.enums.PNSubscriberStatus
@@ -111,6 +114,8 @@ class PushSDK internal constructor(
             }
         })
         subscriberTimer.start()
+        // The session timers follow the app to the foreground and back (registered on the main thread).
+        Handler(Looper.getMainLooper()).post(SwitchRunnable(this, 19))
         appConfigLoader.load(AppConfigLoadedHandler(this), ErrorReporter(this))
     }
 

@@ -69,6 +69,15 @@ public class PushSdkTest {
     }
 
     @Test
+    public void appInTheForegroundCountsItsSessionRuntime() throws Exception {
+        // The SDK's start registers its foreground listener on the process lifecycle: while an
+        // activity of the app is started, the session runtime grows each second.
+        AppStart.launch();
+        waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("PNSessionAppLifetime", 0)
+                .getLong("runtime", 0) >= 2, 10);
+    }
+
+    @Test
     public void messageShowsAnswersItsPageAndIsSwipedAway() throws Exception {
         AppMessagePresenter presenter = shownMessage();
         WebView page = presenter.getWebView();

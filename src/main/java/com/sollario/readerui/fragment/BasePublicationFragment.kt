@@ -8,6 +8,7 @@ import android.view.View
 import com.freerange360.mpp.NYDN.R
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.component.embedding.SdkViewClickListener
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.reader_sdk.component.security.ISecurityCheckListener
@@ -304,7 +305,7 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
                     // The clicked view carries its position under tag_metaPosition.
                     val position = v!!.getTag(R.id.tag_metaPosition) as Int
                     handleLoadEdition(this.adapter?.items?.get(position) as ReaderEdition?)
-                }, View.OnClickListener { })
+                }, SdkViewClickListener(5))
 
             //Attach A Callback For Refreshing Data
             adapter.refreshCallback = SwitchFunction0(this, 1)

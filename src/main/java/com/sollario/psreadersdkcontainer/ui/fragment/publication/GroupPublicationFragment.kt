@@ -11,6 +11,7 @@ import app.dispatch.SwitchFunction0
 import com.freerange360.mpp.NYDN.R
 import com.sollario.psreadersdkcontainer.adapter.GroupArchiveAdapter
 import com.sollario.reader_sdk.activity.FragmentHolderActivity
+import com.sollario.reader_sdk.component.embedding.SdkViewClickListener
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.readerui.component.NewsstandManager
@@ -107,7 +108,7 @@ open class GroupPublicationFragment : RecycledPublicationFragment() {
                 { position ->
                     openEdition(getPublication(position))
                 },
-                View.OnClickListener { },
+                SdkViewClickListener(5),
                 null
             ).apply {
                 refreshCallback = SwitchFunction0(this@GroupPublicationFragment, 14)

@@ -15,6 +15,7 @@ import com.freerange360.mpp.NYDN.R
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.sollario.psreadersdkcontainer.adapter.ReplicaEditionArchiveAdapter
+import com.sollario.reader_sdk.component.embedding.SdkViewClickListener
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.readerui.component.NewsstandManager
 import com.sollario.readerui.component.adapter.BasicContentAdapter
@@ -103,7 +104,7 @@ open class ReplicaPublicationFragment : BasePublicationFragment()
                 { position ->
                     openEdition(getPublication(position))
                 },
-                View.OnClickListener { },
+                SdkViewClickListener(5),
                 object : ContentViewHolder.DatePickerClickListener {
                     private val fragment: ReplicaPublicationFragment = this@ReplicaPublicationFragment;
 
@@ -143,7 +144,7 @@ open class ReplicaPublicationFragment : BasePublicationFragment()
                                                 v
                                             )::dispatchPublicationPositiveButtonClickListener
                                         )
-                                        this.addOnNegativeButtonClickListener(View.OnClickListener { })
+                                        this.addOnNegativeButtonClickListener(SdkViewClickListener(5))
                                         this.addOnCancelListener(NoOpCancelListener())
                                         this.addOnDismissListener(DismissListener())
                                         // Shown through the child fragment manager under a fixed
