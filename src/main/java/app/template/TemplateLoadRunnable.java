@@ -1,6 +1,6 @@
 package app.template;
 
-import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery;
+import com.dorrotro.mobile_sdk.ui.consent_variant.DelegatingListener;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
@@ -15,12 +15,12 @@ public final class TemplateLoadRunnable implements Runnable {
 
     public final TemplatePageFragment f;
     public final TemplateEdition te;
-    public final EditionPulloutQuery consentCallback;
+    public final DelegatingListener consentCallback;
     public final int mode;
 
     public TemplateLoadRunnable(TemplatePageFragment f,
                                 TemplateEdition te,
-                                EditionPulloutQuery consentCallback,
+                                DelegatingListener consentCallback,
                                 int mode) {
         this.f = f;
         this.te = te;

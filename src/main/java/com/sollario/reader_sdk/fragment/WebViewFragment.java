@@ -32,7 +32,7 @@ import com.sollario.utilities.NetworkUtils;
 public class WebViewFragment extends BaseFragment {
 
 	public static final String ARG_URL = "url";
-	public static final String ARG_CONTENT_TYPE = "contentType";
+	public static final String ARG_CONTENT_TYPE = "arg_contentType";
 	/** The content type of a plain web page (rather than a page the reader renders itself). */
 	public static final String CONTENT_TYPE_WEBVIEW = "webview";
 

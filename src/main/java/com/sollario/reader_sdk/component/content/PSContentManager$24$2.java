@@ -42,6 +42,7 @@ class PSContentManager$24$2
         extras.putString("pub_guid", this.owner.options.uniqueId);
         extras.putString("filename", feed.getFileName());
         extras.putString("content_dir", feed.getContentDir());
+        extras.putString("feed_url", feed.getUrl());
         templateParser.setExtras(extras);
         collection = PSContentManager.getParseHelper(this.owner.manager).parse(templateParser, feed.getContent(), null);
       }

@@ -12,15 +12,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.freerange360.mpp.NYDN.R;
+import com.android.volley.Cache;
+import com.sollario.downloads.DownloadsManager;
 import com.sollario.downloads.components.BaseError;
+import com.sollario.downloads.interfaces.Listeners;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.component.action.Action;
 import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
+import com.sollario.reader_sdk.component.object.content.ByteContent;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.PageGroup;
+import com.sollario.reader_sdk.component.object.content.template.TemplatePage;
 import com.sollario.reader_sdk.component.viewholders.ErrorCardVH;
 import com.sollario.reader_sdk.fragment.BaseFragment;
 import com.sollario.reader_sdk.fragment.WebViewFragment;
@@ -36,6 +41,8 @@ public class PopupPageFragment extends BaseFragment implements IActionManager.IA
 
 	public static final String TAG = "PopupPageFragment";
 	public static final String ARG_EDITION_ID = "arg_edition_id";
+	/** Fetches template pages' templates (their html) from the content server. */
+	private static final DownloadsManager TEMPLATE_DOWNLOADS = new DownloadsManager();
 
 	public PageGroup mContent;
 	public String mEditionGuid;
@@ -128,6 +135,32 @@ public class PopupPageFragment extends BaseFragment implements IActionManager.IA
 			return;
 		}
 		if (TextUtils.isEmpty(mEditionGuid)) mEditionGuid = content.getPage().getEditionGuid();
+		BaseReaderPage page = content.getPage();
+		if (page instanceof TemplatePage && ((TemplatePage) page).getPageContent() == null
+				&& !TextUtils.isEmpty(page.getUrl()) && getContext() != null) {
+			// A template page's content is its template (html), fetched from the page's url.
+			TEMPLATE_DOWNLOADS.download(getContext(), page.getUrl(), null, new Listeners.DownloadListener() {
+				@Override
+				public void onAddedToDownloadQueue() {
+				}
+
+				@Override
+				public void onFailure(String url, BaseError error) {
+					contentListener.failed(new ContentException(error instanceof ContentException.Reason
+							? (ContentException.Reason) error : ContentException.Reason.CONNECTION_ERROR, TAG));
+				}
+
+				@Override
+				public void onSuccess(String url, boolean fromCache, Cache.Entry entry) {
+					ByteContent template = new ByteContent();
+					template.setContent(entry.data);
+					((TemplatePage) page).setPageContent(template);
+					contentListener.deliverContent(content);
+					loadWebView(content);
+				}
+			});
+			return;
+		}
 		contentListener.deliverContent(content);
 		loadWebView(content);
 	}

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.template.EditionRules;
+import com.sollario.reader_sdk.component.object.content.template.TemplateArticle;
+import com.sollario.reader_sdk.component.object.content.template.TemplateArticleStub;
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
 import com.sollario.reader_sdk.component.object.content.template.TemplatePage;
 import com.sollario.reader_sdk.component.parser.BasicParser;
@@ -18,9 +20,11 @@ import java.util.List;
 /**
  * Parses a template edition feed into a TemplateEdition:
  * {"id", "name", "date", "publicationId", "lastModified", "epochPubDate", "pageCount",
- * "pages": [{"id", "pageNum", "name", "url", "templateName", "section"}]}, built with the
- * parser's edition rules. The extras give the publication guid ("pub_guid"), the feed's file
- * ("filename") and its content dir ("content_dir").
+ * "pages": [{"id", "pageNum", "name", "url", "contentType", "templateName", "section",
+ * "articles": [{"articleGuid", "headline", "shortHeadline", "description", "byline", "sectionName"}]}]},
+ * built with the parser's edition rules. The extras give the publication guid ("pub_guid"), the
+ * feed's file ("filename"), its content dir ("content_dir") and its address ("feed_url", which
+ * page urls starting with "/" are resolved against).
  */
 public class TemplateEditionParser extends BasicParser<TemplateEdition> {
 
@@ -49,9 +53,11 @@ public class TemplateEditionParser extends BasicParser<TemplateEdition> {
 				JSONObject pageNode = pagesNode.optJSONObject(i);
 				if (pageNode == null) continue;
 				TemplatePage page = new TemplatePage();
-				EditionFeedPages.readPage(pageNode, page, edition, null);
+				EditionFeedPages.readPage(pageNode, page, edition, extras.getString("feed_url"));
+				page.setContentType(EditionFeedPages.emptyToNull(pageNode.optString("contentType")));
 				page.setTemplateName(EditionFeedPages.emptyToNull(pageNode.optString("templateName")));
 				page.setSection(EditionFeedPages.emptyToNull(pageNode.optString("section")));
+				readArticles(pageNode.optJSONArray("articles"), page, edition);
 				pages.add(page);
 			}
 		}
@@ -59,5 +65,30 @@ public class TemplateEditionParser extends BasicParser<TemplateEdition> {
 		edition.setPageCount(Math.max(edition.getPageCount(), pages.size()));
 		mResult = edition;
 		return edition;
+	}
+
+	/** The page's articles: their stubs, and the articles themselves (the page's full articles). */
+	private static void readArticles(JSONArray articlesNode, TemplatePage page, TemplateEdition edition) {
+		if (articlesNode == null) return;
+		List<TemplateArticleStub> stubs = new ArrayList<>();
+		List<TemplateArticle> articles = new ArrayList<>();
+		for (int i = 0; i < articlesNode.length(); i++) {
+			JSONObject node = articlesNode.optJSONObject(i);
+			if (node == null) continue;
+			TemplateArticleStub stub = new TemplateArticleStub();
+			stub.setArticleGuid(node.optString("articleGuid"));
+			stubs.add(stub);
+			TemplateArticle article = new TemplateArticle();
+			article.setArticleGuid(stub.getArticleGuid());
+			article.setEditionGuid(edition.getId());
+			article.setHeadline(EditionFeedPages.emptyToNull(node.optString("headline")));
+			article.setShortHeadline(EditionFeedPages.emptyToNull(node.optString("shortHeadline")));
+			article.setDescription(EditionFeedPages.emptyToNull(node.optString("description")));
+			article.setByline(EditionFeedPages.emptyToNull(node.optString("byline")));
+			article.setSectionName(EditionFeedPages.emptyToNull(node.optString("sectionName")));
+			articles.add(article);
+		}
+		page.setArticles(stubs);
+		page.setFullArticles(articles);
 	}
 }

@@ -44,7 +44,7 @@ public class TemplateWebViewFragmentTest {
 		String html = "<html><body><div onclick=\"AndroidInterface.articleSelected('art-1')\">Lead story</div></body></html>";
 		Bundle args = new Bundle();
 		args.putString("url", "http://127.0.0.1:8471/template/templates/section.html");
-		args.putString("contentType", "template");
+		args.putString("arg_contentType", "template");
 		args.putString("templateType", "templateSection");
 		args.putString("popupContent", "art-1");
 		SdkManagerInstance.getSdkManager().readerManager.getCourierManager().passObjectViaBundle(args, html, "page-1");
