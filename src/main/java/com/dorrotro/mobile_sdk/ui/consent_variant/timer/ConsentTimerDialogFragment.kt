@@ -3,8 +3,8 @@ package com.dorrotro.mobile_sdk.ui.consent_variant.timer
 import androidx.fragment.app.DialogFragment
 
 /**
- * The consent prompt that is shown for a time: when its countdown ends it closes, and its button
- * (ReaderClickListener 4) ends the countdown at once.
+ * The consent prompt shown on a timer. Its button (ReaderClickListener 4) ends the countdown,
+ * which closes the prompt.
  */
 class ConsentTimerDialogFragment : DialogFragment() {
 
