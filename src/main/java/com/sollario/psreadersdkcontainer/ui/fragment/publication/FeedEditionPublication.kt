@@ -50,7 +50,8 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
      */
     var items: List<Any?>? = null
     private var editionsModel: PublishedEditionsModel? = null
-    private var publicationModel: PublicationModel? = null
+    /** The publication shown: the archive's pager hands it over (FeedEditionPublicationAdapter). */
+    var publicationModel: PublicationModel? = null
 
     companion object {
         @JvmStatic
@@ -75,6 +76,12 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
      */
     override fun refreshContent() {
         loadPublicationGroups(publicationModel)
+    }
+
+    /** The first load of the published editions starts once the view is set up (nothing else starts it). */
+    override fun doPostOnCreateView(restored: Boolean) {
+        super.doPostOnCreateView(restored)
+        if (items == null) refreshContent()
     }
 
     override fun setupSwipeRefresh(view: View) {
@@ -117,7 +124,8 @@ class FeedEditionPublication: AbstractPublicationFragment<IBrowsable, Publicatio
                         pullouts?.run {
                             for (e in this@run.indices) {
                                 val pullout = this@run[e] ?: continue
-                                add(pullout)
+                                // Into the list being built (the pullouts list is a mutable Java list too).
+                                this@apply.add(pullout)
                             }
                         }
                     }
