@@ -34,6 +34,7 @@ public class SdkManagerStartTest {
 		AppStart.openEEdition(AppStart.launch());
 		SdkManager sdk = SdkManagerInstance.getSdkManager();
 		assertSame(ReaderManagerInstance.getInstance(), sdk.readerManager);
+		ReaderTestSupport.await(() -> sdk.readerManager.isInitialized()); // the managers are built on a background thread
 		assertTrue(sdk.readerManager.getSecurityManager() instanceof SdkSecurityManager);
 		assertTrue(sdk.readerManager.getAutoCleaner() instanceof SdkEditionManager);
 		assertTrue(sdk.readerManager.getBookmarkManager() instanceof SdkBookmarkManager);
