@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * A small HTTP/1.1 server for GET and HEAD. A path is a file under the data folder
  * (/config.json, /editions/&lt;guid&gt;/feed.json, /template/v2/editions/&lt;guid&gt;/feed.json,
- * /pages/&lt;id&gt;.jpg, /editions/&lt;guid&gt;/thumbnails/&lt;n&gt;.jpg). An edition feed asked for with a
+ * /pages/&lt;id&gt;.jpg, /editions/&lt;guid&gt;/thumbnails/&lt;n&gt;.jpg, a domain's published template editions
+ * /published/&lt;domain&gt;/editions.json). An edition feed asked for with a
  * lastModified query at or after the feed's own "lastModified" answers 304 Not Modified; a
  * publication's edition list (/publications/&lt;guid&gt;/editions.json) is cut to the month (date,
  * "MM-yyyy") and number (count) asked for. Paths

@@ -47,6 +47,9 @@ public class PushNotificationTest {
         Notification notification = shown.get(0);
         assertEquals("Bridge reopens", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(2, notification.actions.length);
+        // Tapping it opens the app's main screen (the provider finds it among the app's activities).
+        assertEquals(com.dorbeza.activities.MainActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         List<NotificationData> alerts = OneSignalNotificationService.getInstance().getAlertsStorage().getAll();
         assertEquals(1, alerts.size());
         assertEquals("Bridge reopens", alerts.get(0).getHeadline());
