@@ -88,8 +88,9 @@ public class FeedEditionPublicationTest {
 		assertNull(shadowOf(holder).getNextStartedActivity());
 		assertTrue(actions.contains(Action.ActionName.ACCESS_CHECK_CONTENT_FAILED));
 
-		ReaderTestSupport.subscribe(ReaderManagerInstance.getInstance());
-		list.findViewHolderForAdapterPosition(0).itemView.performClick();
+		try (AutoCloseable subscribed = ReaderTestSupport.subscribe(ReaderManagerInstance.getInstance())) {
+			list.findViewHolderForAdapterPosition(0).itemView.performClick();
+		}
 		Intent reader = shadowOf(holder).getNextStartedActivity();
 		assertEquals(ContainerPublishedEditionReaderActivity.class.getName(), reader.getComponent().getClassName());
 		assertEquals(TemplateReader.class.getName(), reader.getStringExtra(ReaderContainerActivity.ARG_FRAGMENT_CLASS));

@@ -34,16 +34,19 @@ public final class ReaderTestSupport {
 	}
 
 	/**
-	 * Test-only: the reader's security manager answers subscribed. The app's own never does (no
-	 * subscription can be had); the check itself stays in the reader.
+	 * Test-only: the reader's security manager answers subscribed until the returned handle is
+	 * closed (the reader outlives a test). The app's own never does (no subscription can be had);
+	 * the check itself stays in the reader.
 	 */
-	public static void subscribe(ReaderManager manager) {
+	public static AutoCloseable subscribe(ReaderManager manager) {
+		com.sollario.reader_sdk.component.security.PSSecurityManager previous = manager.mSecurityManager;
 		manager.mSecurityManager = new com.sollario.reader_sdk.component.security.PSSecurityManager(manager) {
 			@Override
 			public boolean hasSubscription() {
 				return true;
 			}
 		};
+		return () -> manager.mSecurityManager = previous;
 	}
 
 	/** Initialises the reader the way the app's paper fragments do, and waits for the verdict. */
