@@ -21,7 +21,6 @@ import com.sollario.reader_sdk.ReaderTestSupport;
 import com.sollario.reader_sdk.activity.FragmentHolderActivity;
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity;
 import com.sollario.reader_sdk.component.action.Action;
-import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.object.content.template.TemplatePullout;
 import com.sollario.readerui.component.model.PublicationModel;
 import com.sollario.timessdk.data.model.PublishedEdition;
@@ -73,13 +72,7 @@ public class FeedEditionPublicationTest {
 		assertEquals("tpl-20261216", ((PublishedEdition) rows.get(2)).getEditionGuid());
 
 		// Without a subscription the tap is refused.
-		List<Action.ActionName> actions = new ArrayList<>();
-		IActionManager.IActionObserver observer = action -> {
-			actions.add(action.getName());
-			return false;
-		};
-		ReaderManagerInstance.getInstance().getActionManager().addObserver(observer);
-		ReaderManagerInstance.getInstance().getActionManager().enableObserver(observer);
+		List<Action.ActionName> actions = ReaderTestSupport.recordActions();
 		RecyclerView list = publication.getArchiveRecycler().getMRecyclerView();
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 4000);

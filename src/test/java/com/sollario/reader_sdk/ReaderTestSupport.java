@@ -49,6 +49,18 @@ public final class ReaderTestSupport {
 		return () -> manager.mSecurityManager = previous;
 	}
 
+	/** The names of the actions the reader sends from now on. */
+	public static java.util.List<com.sollario.reader_sdk.component.action.Action.ActionName> recordActions() {
+		java.util.List<com.sollario.reader_sdk.component.action.Action.ActionName> actions = new java.util.ArrayList<>();
+		com.sollario.reader_sdk.component.action.IActionManager.IActionObserver observer = action -> {
+			actions.add(action.getName());
+			return false;
+		};
+		ReaderManagerInstance.getInstance().getActionManager().addObserver(observer);
+		ReaderManagerInstance.getInstance().getActionManager().enableObserver(observer);
+		return actions;
+	}
+
 	/** Initialises the reader the way the app's paper fragments do, and waits for the verdict. */
 	public static ReaderManager initReader() throws InterruptedException {
 		boolean[] verdict = new boolean[2];

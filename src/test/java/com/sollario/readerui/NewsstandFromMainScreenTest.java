@@ -20,7 +20,6 @@ import com.sollario.reader_sdk.ReaderTestSupport;
 import com.sollario.reader_sdk.activity.FragmentHolderActivity;
 import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity;
 import com.sollario.reader_sdk.component.action.Action;
-import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
 import com.sollario.reader_sdk.component.object.db.ContentDatabase;
 import com.sollario.readerui.component.viewholder.ContentViewHolder;
@@ -71,13 +70,7 @@ public class NewsstandFromMainScreenTest {
 		assertEquals("ed-20261217", ((ReaderEdition) newsstand.getAdapter().getItems().get(0)).getEditionGuid());
 
 		// Reading needs a subscription: without one, tapping an edition opens no reader.
-		List<Action.ActionName> actions = new ArrayList<>();
-		IActionManager.IActionObserver observer = action -> {
-			actions.add(action.getName());
-			return false;
-		};
-		ReaderManagerInstance.getInstance().getActionManager().addObserver(observer);
-		ReaderManagerInstance.getInstance().getActionManager().enableObserver(observer);
+		List<Action.ActionName> actions = ReaderTestSupport.recordActions();
 		ContentViewHolder row = (ContentViewHolder) newsstand.getRecyclerView().findViewHolderForAdapterPosition(0);
 		row.itemView.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
