@@ -1,12 +1,14 @@
 package com.sollario.readerui.fragment
 
 import app.dispatch.FragmentCallbackDispatcher
+import app.dispatch.SwitchRunnable
 import app.dispatch.SwitchFunction0
 import app.dispatch.UiActionRunnable
 import android.view.View
 import com.freerange360.mpp.NYDN.R
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.component.embedding.SdkViewClickListener
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.ReaderEdition
 import com.sollario.reader_sdk.component.security.ISecurityCheckListener
@@ -138,7 +140,7 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
             // were just set.
             observerRegistered = true
             // Posted so it runs later on the UI thread, not inside this call.
-            recyclerView?.post { recyclerView?.setAdapter(adapter) }
+            recyclerView?.post(SwitchRunnable(this, 1))
         } catch (e : Throwable) {
             // A failure before setItems leaves the adapter with its earlier items; it is reported,
             // not thrown.
@@ -303,7 +305,7 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
                     // The clicked view carries its position under tag_metaPosition.
                     val position = v!!.getTag(R.id.tag_metaPosition) as Int
                     handleLoadEdition(this.adapter?.items?.get(position) as ReaderEdition?)
-                }, View.OnClickListener { })
+                }, SdkViewClickListener(5))
 
             //Attach A Callback For Refreshing Data
             adapter.refreshCallback = SwitchFunction0(this, 1)
