@@ -169,9 +169,8 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
             }
             23 -> {
                 val activity = target as TemplateReaderActivity
-                // While the loading view shows (data being deleted), this click does not trigger a
-                // back press.
-                if (activity.loadingView?.visibility != View.VISIBLE) {
+                // While isLoading is set, this click does not trigger a back press.
+                if (!activity.isLoading) {
                     activity.onBackPressed()
                 }
             }

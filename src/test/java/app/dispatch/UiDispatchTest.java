@@ -1,12 +1,24 @@
 package app.dispatch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.dorbeza.AppStart;
+import com.freerange360.mpp.NYDN.R;
+import com.sollario.reader_sdk.ReaderManagerInstance;
+import com.sollario.reader_sdk.activity.FragmentHolderActivity;
+import com.sollario.reader_sdk.component.action.Action;
+import com.sollario.reader_sdk.component.action.IActionManager;
+import com.sollario.reader_sdk.component.security.ISecurityCheckListener;
+import com.sollario.readerui.fragment.NewsstandFragment;
+import com.sollario.readerui.fragment.TodaysPaperFragment;
 import com.sollario.timessdk.SdkManagerInstance;
 import com.sollario.timessdk.sdk.SdkManager;
 
@@ -17,25 +29,66 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The reader's clicks through the first commit's dispatchers, from today's paper: dialog buttons
+ * Today's paper's clicks through the first commit's dispatchers: the newsstand's edition rows
+ * (UiClickListener), the paper's tabs (TodaysPaperViewTask) and dialog buttons
  * (DialogActionClickListener).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UiDispatchTest {
+	private FragmentHolderActivity holder;
 
 	@After
 	public void stopServers() {
 		AppStart.stopServer();
 	}
 
+	private TodaysPaperFragment openTodaysPaper() throws Exception {
+		holder = (FragmentHolderActivity) AppStart.openEEdition(AppStart.launch());
+		return (TodaysPaperFragment) holder.getSupportFragmentManager().findFragmentById(R.id.ps_fragmentholder_target);
+	}
+
+	/** A newsstand edition row asks for access to its edition; once access is granted the edition opens in the reader. */
+	@Test
+	public void editionRowOpensItsEdition() throws Exception {
+		TodaysPaperFragment paper = openTodaysPaper();
+		NewsstandFragment newsstand = (NewsstandFragment) paper.getChildFragmentManager()
+				.findFragmentByTag(TodaysPaperFragment.NEWSSTAND_TAG);
+		// A paywall screen that grants access, as the subscription check would once paid.
+		IActionManager.IActionObserver grant = action -> {
+			if (action.getName() != Action.ActionName.ACCESS_CHECK_CONTENT_FAILED) return false;
+			((ISecurityCheckListener) action.getParam(Action.ActionParam.RETURN_LISTENER)).success();
+			return true;
+		};
+		ReaderManagerInstance.getInstance().getActionManager().addObserver(grant);
+		ReaderManagerInstance.getInstance().getActionManager().enableObserver(grant);
+		newsstand.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(shadowOf(holder).getNextStartedActivity());
+	}
+
+	/** Back from the library tab, the newsstand lists the group again and is the selected tab. */
+	@Test
+	public void newsstandTabListsTheGroupAgain() throws Exception {
+		TodaysPaperFragment paper = openTodaysPaper();
+		paper.getView().findViewById(R.id.ps_todaysPaper_radioGroup_library).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		NewsstandFragment newsstand = (NewsstandFragment) paper.getContentFragment();
+		newsstand.getAdapter().setItems(null);
+		paper.showNewsstandFragment();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(TodaysPaperFragment.NEWSSTAND_TAG, paper.getLastSelectedTag());
+		assertEquals(3, newsstand.getAdapter().getItemCount());
+	}
+
 	/** The developer-mode dialog's OK turns the reader's debug mode off (DialogActionClickListener 4). */
 	@Test
 	public void disableDeveloperDialogTurnsDebugOff() throws Exception {
-		Activity paper = AppStart.openEEdition(AppStart.launch());
+		Activity paper = openTodaysPaper().requireActivity();
 		SdkManager sdk = SdkManagerInstance.getSdkManager();
 		sdk.setDebugMode(true);
 		sdk.showDisableDeveloperDialog(paper);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(sdk.isDebugMode);
 	}
 }

@@ -29,6 +29,10 @@ open class TemplateReaderActivity : ReaderContainerActivity() {
     /** The loading view shown over the reader; its visibility is set by the UI tasks. */
     @JvmField var loadingView: View? = null
 
+    /** True while the loading view shows (data is being deleted); the back button waits then. */
+    val isLoading: Boolean
+        get() = loadingView?.visibility == View.VISIBLE
+
     /** Shows the loading view with its message. */
     fun showLoading(message: String) {
         (loadingView as? TextView)?.text = message
