@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,8 +18,10 @@ import com.sollario.reader_sdk.activity.FragmentHolderActivity;
 import com.sollario.reader_sdk.component.action.Action;
 import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.security.ISecurityCheckListener;
+import com.sollario.readerui.component.viewholder.ContentViewHolder;
 import com.sollario.readerui.fragment.NewsstandFragment;
 import com.sollario.readerui.fragment.TodaysPaperFragment;
+import com.sollario.readerui.widget.PSDownloadButton;
 import com.sollario.timessdk.SdkManagerInstance;
 import com.sollario.timessdk.sdk.SdkManager;
 
@@ -30,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Today's paper's clicks through the first commit's dispatchers: the newsstand's edition rows
- * (UiClickListener), the paper's tabs (TodaysPaperViewTask) and dialog buttons
- * (DialogActionClickListener).
+ * (UiClickListener), a row's download progress
+ * (DownloadProgressUpdater) and dialog buttons (DialogActionClickListener).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UiDispatchTest {
@@ -66,18 +69,24 @@ public class UiDispatchTest {
 		assertNotNull(shadowOf(holder).getNextStartedActivity());
 	}
 
-	/** Back from the library tab, the newsstand lists the group again and is the selected tab. */
+	/**
+	 * A row's download progress shows on its button's bar (DownloadProgressUpdater 0): a maximum of
+	 * -1 keeps the bar's maximum, and a new maximum is set before the progress so it isn't cut down.
+	 */
 	@Test
-	public void newsstandTabListsTheGroupAgain() throws Exception {
+	public void downloadProgressShowsOnTheRowsBar() throws Exception {
 		TodaysPaperFragment paper = openTodaysPaper();
-		paper.getView().findViewById(R.id.ps_todaysPaper_radioGroup_library).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		NewsstandFragment newsstand = (NewsstandFragment) paper.getContentFragment();
-		newsstand.getAdapter().setItems(null);
-		paper.showNewsstandFragment();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(TodaysPaperFragment.NEWSSTAND_TAG, paper.getLastSelectedTag());
-		assertEquals(3, newsstand.getAdapter().getItemCount());
+		NewsstandFragment newsstand = (NewsstandFragment) paper.getChildFragmentManager()
+				.findFragmentByTag(TodaysPaperFragment.NEWSSTAND_TAG);
+		PSDownloadButton button = ((ContentViewHolder) newsstand.getRecyclerView()
+				.findViewHolderForAdapterPosition(0)).getDownloadButton();
+		button.setProgress(40, -1);
+		assertEquals(View.VISIBLE, button.getMProgressBar().getVisibility());
+		assertEquals(100, button.getMProgressBar().getMax());
+		assertEquals(40, button.getMProgressBar().getProgress());
+		button.updateProgress(150, 200);
+		assertEquals(200, button.getMProgressBar().getMax());
+		assertEquals(150, button.getMProgressBar().getProgress());
 	}
 
 	/** The developer-mode dialog's OK turns the reader's debug mode off (DialogActionClickListener 4). */

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import app.actions.DownloadButtonUpdater
+import app.actions.DownloadProgressUpdater
 import androidx.core.content.ContextCompat
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.`object`.content.ContentException
@@ -83,11 +84,7 @@ open class PSDownloadButton @JvmOverloads constructor(context: Context, attrs: A
     /**
      * Sets the bar to progress out of max; a max of -1 keeps the bar's maximum.
      */
-    fun updateProgress(progress: Int, max: Int) = onUi {
-        mProgressBar?.visibility = View.VISIBLE
-        if (max != -1) mProgressBar?.max = max
-        mProgressBar?.progress = progress
-    }
+    fun updateProgress(progress: Int, max: Int) = onUi { DownloadProgressUpdater(max, this, progress, 0).run() }
 
     fun setClickHandler(handler: () -> Unit) {
         setOnClickListener { handler() }
