@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Today's paper's clicks through the first commit's dispatchers: the newsstand's edition rows
- * (UiClickListener), a row's download progress
+ * (UiClickListener), the paper's tabs (TodaysPaperViewTask), a row's download progress
  * (DownloadProgressUpdater) and dialog buttons (DialogActionClickListener).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +67,20 @@ public class UiDispatchTest {
 		newsstand.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(shadowOf(holder).getNextStartedActivity());
+	}
+
+	/** Back from the library tab, the newsstand lists the group again and is the selected tab. */
+	@Test
+	public void newsstandTabListsTheGroupAgain() throws Exception {
+		TodaysPaperFragment paper = openTodaysPaper();
+		paper.getView().findViewById(R.id.ps_todaysPaper_radioGroup_library).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		NewsstandFragment newsstand = (NewsstandFragment) paper.getContentFragment();
+		newsstand.getAdapter().setItems(null);
+		paper.showNewsstandFragment();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(TodaysPaperFragment.NEWSSTAND_TAG, paper.getLastSelectedTag());
+		assertEquals(3, newsstand.getAdapter().getItemCount());
 	}
 
 	/**

@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import app.dispatch.UiClickListener;
+
 /**
  * A row of dots, one per page, the current page's dot opaque and the others faded. Tapping a dot
  * tells the listener that dot's position.
@@ -45,7 +47,7 @@ public class DotProgressBar extends LinearLayout {
 			shape.setColor(0xFF000000);
 			dot.setBackground(shape);
 			dot.setTag(i);
-			dot.setOnClickListener(this::handleDotClick);
+			dot.setOnClickListener(new UiClickListener(this, 20));
 			LayoutParams params = new LayoutParams(size, size);
 			params.setMargins(size / 2, size / 2, size / 2, size / 2);
 			addView(dot, params);

@@ -4,6 +4,7 @@ import app.dispatch.FragmentCallbackDispatcher
 import app.dispatch.SwitchRunnable
 import app.dispatch.SwitchFunction0
 import app.dispatch.UiActionRunnable
+import app.dispatch.UiClickListener
 import android.view.View
 import com.freerange360.mpp.NYDN.R
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -300,11 +301,7 @@ open class BasePublicationFragment : AbstractSimplifiedPublicationFragment() {
             val adapter: ArchiveAdapter = ArchiveAdapter(
                 if(useGrid) R.layout.ps_item_grid_archive_noshadow else R.layout.ps_item_archive_noshadow,
                 if(useGrid) R.layout.ps_item_grid_archive_loading_noshadow else R.layout.ps_item_archive_loading_noshadow,
-                View.OnClickListener { v ->
-                    // The clicked view carries its position under tag_metaPosition.
-                    val position = v!!.getTag(R.id.tag_metaPosition) as Int
-                    handleLoadEdition(this.adapter?.items?.get(position) as ReaderEdition?)
-                }, View.OnClickListener { })
+                UiClickListener(this, 0), View.OnClickListener { })
 
             //Attach A Callback For Refreshing Data
             adapter.refreshCallback = SwitchFunction0(this, 1)

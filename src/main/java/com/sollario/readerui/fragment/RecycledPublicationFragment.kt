@@ -1,6 +1,7 @@
 package com.sollario.readerui.fragment
 
 import android.view.View
+import app.dispatch.UiClickListener
 import androidx.recyclerview.widget.GridLayoutManager
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -25,13 +26,7 @@ open class RecycledPublicationFragment : AbstractSimplifiedPublicationFragment()
             return ArchiveAdapter(
                 if (grid) R.layout.ps_item_grid_archive_noshadow else R.layout.ps_item_archive_noshadow,
                 if (grid) R.layout.ps_item_grid_archive_loading_noshadow else R.layout.ps_item_archive_loading_noshadow,
-                View.OnClickListener { view ->
-                    val position = view.getTag(R.id.tag_metaPosition) as? Int ?: -1
-                    // Views without an Int position tag map to -1 and are ignored.
-                    if (position != -1) {
-                        handleLoadEdition(adapter?.items?.get(position) as ReaderEdition?)
-                    }
-                },
+                UiClickListener(this, 1),
                 View.OnClickListener { }
             ).also {
                 it.refreshCallback = {

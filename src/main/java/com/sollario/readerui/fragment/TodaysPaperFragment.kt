@@ -1,6 +1,7 @@
 package com.sollario.readerui.fragment
 
 import android.os.Bundle
+import app.dispatch.TodaysPaperViewTask
 import android.view.View
 import android.widget.RelativeLayout
 import com.freerange360.mpp.NYDN.R
@@ -97,7 +98,7 @@ class TodaysPaperFragment : BasePaperFragment(0) {
             setupRadioGroup(rootView)
             try{
                 settingsButton = rootView?.findViewById<View>(R.id.ps_todaysPaper_settingsButton)
-                settingsButton?.setOnClickListener { NewsstandManager.openSettings(activity) }
+                TodaysPaperViewTask(this, 0).run()
                 // Runs after the current layout pass and clears hasSavedState once the restored
                 // views are in place.
                 settingsButton?.post{
@@ -182,8 +183,8 @@ class TodaysPaperFragment : BasePaperFragment(0) {
     }
 
     /**
-     * Leaves lastSelectedTag unchanged, so callers that switch to the newsstand must set it
-     * themselves. Does nothing while contentFragment is null.
+     * Once committed, TodaysPaperViewTask hands the newsstand the manager's group and makes it the
+     * selected tag. Does nothing while contentFragment is null.
      */
     fun showNewsstandFragment(){
         try{
@@ -196,7 +197,7 @@ class TodaysPaperFragment : BasePaperFragment(0) {
                     // Once its views are in place the newsstand lists the manager's current group.
                     trans.runOnCommit {
                         settingsButton?.visibility = View.VISIBLE
-                        fragment.onPublicationLoaded(newsstandManager?.publicationGroup)
+                        TodaysPaperViewTask(this, 2).run()
                     }
                     trans.commit()
                 }catch (t:Throwable){

@@ -3,6 +3,7 @@ package com.sollario.timessdk.ui.fragment.reader
 import android.view.View
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import app.dispatch.UiClickListener
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.action.Action
@@ -33,6 +34,7 @@ open class StandaloneContentFragment : BaseFragment() {
         contentView = rootView?.findViewById(R.id.standalone_content)
         viewPager = rootView?.findViewById(R.id.standalone_pager)
         dotProgressBar = rootView?.findViewById(R.id.standalone_dots)
+        rootView?.findViewById<View>(R.id.standalone_close)?.setOnClickListener(UiClickListener(this, 24))
     }
 
     /** The close button: asks the reader to close the media view. */
