@@ -8,6 +8,7 @@ import com.dorbeza.activities.YourNewsTopicsActivity
 import com.dorbeza.topicList.TopicItemHolderView
 import com.main.paywall.ui.EmailConfirmFragment
 import com.dorrotro.mobile_sdk.ui.consent_categories.ConsentCategoryDialogFragment
+import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
 import com.sollario.configlib.model.ToolbarItem
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -130,7 +131,11 @@ class UiClickListener(val target: Any, val kind: Int): View.OnClickListener {
                 (target as WebViewFragment).onRetryClicked(v)
             }
             15 -> {
-                Fragment_Setting_ForceDeleteEditions.forceDelete(target as Fragment_Setting_ForceDeleteEditions, null)
+                // The clean-up's result reaches onForceDeleteResult (EditionPulloutQuery.result).
+                Fragment_Setting_ForceDeleteEditions.forceDelete(
+                    target as Fragment_Setting_ForceDeleteEditions,
+                    EditionPulloutQuery(target, 15)
+                )
             }
             16 -> {
                 (target as PSBookmarksFragment).onCloseClicked(v)

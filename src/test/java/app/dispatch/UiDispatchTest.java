@@ -62,10 +62,16 @@ public class UiDispatchTest {
 			((ISecurityCheckListener) action.getParam(Action.ActionParam.RETURN_LISTENER)).success();
 			return true;
 		};
-		ReaderManagerInstance.getInstance().getActionManager().addObserver(grant);
-		ReaderManagerInstance.getInstance().getActionManager().enableObserver(grant);
-		newsstand.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		IActionManager actions = ReaderManagerInstance.getInstance().getActionManager();
+		actions.addObserver(grant);
+		actions.enableObserver(grant);
+		try {
+			newsstand.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			// The reader's managers outlive the test: later tests meet the unpaid check again.
+			actions.removeObserver(grant);
+		}
 		assertNotNull(shadowOf(holder).getNextStartedActivity());
 	}
 
