@@ -35,7 +35,7 @@ import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.PageBrowserPage
 import com.sollario.reader_sdk.component.`object`.content.ReaderSection
 import com.sollario.reader_sdk.component.threading.PSThreadManager
-import com.sollario.reader_sdk.fragment.page.PageFragment
+import com.sollario.reader_sdk.fragment.page.edition.pdf.PdfPageFragment
 import com.sollario.reader_sdk.fragment.pagebrowser.PSPageBrowserFragment
 import com.sollario.reader_sdk.fragment.withtoolbar.ReaderWithToolbarFragment
 import com.sollario.readerui.component.NewsstandManager
@@ -360,9 +360,10 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 `$this$run`.notifyDataSetChanged()
             }
             27 -> {
-                // The PDF edition's page is the tree's PageFragment: its page is shown again.
-                val `$this$run` = target as PageFragment
-                `$this$run`.doPostOnCreateView(false)
+                // The PDF edition's page is the tree's PdfPageFragment: its page image shows again
+                // once the PDF view has drawn the pages.
+                val `$this$run` = target as PdfPageFragment
+                `$this$run`.onRenderingFinished()
             }
             28 -> {
                 val `$this$run` = target as PSPageBrowserFragment
