@@ -9,10 +9,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
 
 /**
  * A section shown as a web page (the "section_url" argument) that the reader can pull down to
- * reload.
+ * reload (EditionPulloutQuery: the page reloads, and the spinner stops 10 s later).
  */
 open class WebSectionFragment : Fragment() {
 
@@ -23,14 +24,10 @@ open class WebSectionFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         webView = WebView(inflater.context)
         webView.settings.javaScriptEnabled = true
-        webView.webViewClient = object : WebViewClient() {
-            override fun onPageFinished(view: WebView, url: String?) {
-                pullToRefreshView.isRefreshing = false
-            }
-        }
+        webView.webViewClient = WebViewClient()
         pullToRefreshView = SwipeRefreshLayout(inflater.context)
         pullToRefreshView.addView(webView)
-        pullToRefreshView.setOnRefreshListener { webView.reload() }
+        pullToRefreshView.setOnRefreshListener(EditionPulloutQuery(this, 0))
         arguments?.getString(ARG_SECTION_URL)?.let { webView.loadUrl(it) }
         return pullToRefreshView
     }

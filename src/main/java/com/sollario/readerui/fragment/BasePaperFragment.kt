@@ -9,6 +9,7 @@ import app.dispatch.NewsstandCallbackDispatcher
 import app.dispatch.PaperCollectorFunction
 import app.dispatch.SwitchRunnable
 import app.dispatch.SwitchFunction0
+import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -98,7 +99,7 @@ abstract class BasePaperFragment : BaseFragment {
                 //Initialize the static ReaderManager, through the app's one SdkManager
                 object : SdkManager() {
                     override fun createReaderManager(application: Application) = NewsstandReaderManager(application)
-                }.start(application, groupsLabel, ReaderManager.StartupListener { listener(it) })
+                }.start(application, groupsLabel, EditionPulloutQuery(listener, 27))
             } catch (e: Throwable) {
                 // Any failure here is reported; the listener is then never invoked.
                 NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, "PS_NewsstandManager", e))

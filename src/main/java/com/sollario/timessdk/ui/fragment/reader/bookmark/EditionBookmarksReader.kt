@@ -4,6 +4,7 @@ import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.fragment.reader.PSReader
 import com.soldebex.pdf.ActionParameter
+import com.selrator.SwitchRunnable
 
 /**
  * The reader of an edition's bookmarked pages. While a page's PDF action runs, the reader's other
@@ -21,6 +22,8 @@ open class EditionBookmarksReader : PSReader() {
             val blockAllActionsAction = Action(Action.ActionName.BLOCK_FURTHER_ACTIONS, "EditionBookmarksReader")
             blockAllActionsAction.addParam(Action.ActionParam.STATE, true)
             ReaderManagerInstance.getInstance().actionManager.notify(blockAllActionsAction)
+            // The block is lifted once the action has run.
+            reader.mUIHandler.post(SwitchRunnable(reader, 11))
         }
     }
 }

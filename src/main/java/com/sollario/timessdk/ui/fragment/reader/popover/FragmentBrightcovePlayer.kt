@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.brightcove.player.edge.OfflineCatalog
 import com.brightcove.player.edge.VideoListener
 import com.brightcove.player.event.EventEmitter
-import com.brightcove.player.event.EventListener
 import com.brightcove.player.model.Video
 import com.brightcove.player.network.DownloadStatus
 import com.brightcove.player.offline.MediaDownloadable
 import com.freerange360.mpp.NYDN.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
 import com.sollario.reader_sdk.DispatchRunnable
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -91,99 +91,7 @@ open class FragmentBrightcovePlayer :
             val video: TemplateVideo =
                 mContent ?: return
 
-            // Player events: each event has its own try, and the outer one reports anything thrown
-            // outside them. Null or unlisted event types are ignored.
-            val prepListener = EventListener { event ->
-                try {
-                    when (event?.type) {
-                        "didSetVideo" -> {
-                            try {
-                                // A video that is set but not playing keeps its controls without
-                                // the timeout.
-                                if ((videoView != null) && !videoView!!.isPlaying) {
-                                    setControlsTimeout(false)
-                                }
-                            } catch (e: Throwable) {
-                                ReaderManager.reportError(
-                                    ContentException(ContentException.Reason.EXCEPTION, this.javaClass.simpleName, e)
-                                )
-                            }
-                        }
-                        "videoSizeKnown" -> {
-                            try {
-                                // The view is shown once the video size is known, and started only
-                                // when autoPlay is set.
-                                if ((videoView == null) || (videoView!!.visibility != View.VISIBLE)) {
-                                    videoView?.visibility = View.VISIBLE
-                                }
-                                if (autoPlay) {
-                                    videoView?.start()
-                                }
-                            } catch (e: Throwable) {
-                                ReaderManager.reportError(
-                                    ContentException(ContentException.Reason.EXCEPTION, this.javaClass.simpleName, e)
-                                )
-                            }
-                        }
-                        "didEnterFullScreen" -> {
-                            try {
-                                trackCustomAction("video.fullscreen")
-                            } catch (e: Throwable) {
-                                ReaderManager.reportError(
-                                    ContentException(ContentException.Reason.EXCEPTION, this.javaClass.simpleName, e)
-                                )
-                            }
-                        }
-                        "didPlay" -> {
-                            try {
-                                // Play and pause set opposite values for listenersAdded and the
-                                // controls timeout. Only play also auto-hides the controls.
-                                listenersAdded = false
-                                setControlsTimeout(true)
-                                autoHideControls()
-                                trackCustomAction("video.play")
-                            } catch (e: Throwable) {
-                                ReaderManager.reportError(
-                                    ContentException(ContentException.Reason.EXCEPTION, this.javaClass.simpleName, e)
-                                )
-                            }
-                        }
-                        "didPause" -> {
-                            try {
-                                listenersAdded = true
-                                setControlsTimeout(false)
-                                trackCustomAction("video.pause")
-                            } catch (e: Throwable) {
-                                ReaderManager.reportError(
-                                    ContentException(ContentException.Reason.EXCEPTION, this.javaClass.simpleName, e)
-                                )
-                            }
-                        }
-                        "seekTo" -> {
-                            try {
-                                trackCustomAction("video.timeupdate")
-                            } catch (e: Throwable) {
-                                ReaderManager.reportError(
-                                    ContentException(ContentException.Reason.EXCEPTION, this.javaClass.simpleName, e)
-                                )
-                            }
-                        }
-                        "completed" -> {
-                            try {
-                                trackCustomAction("video.finish")
-                            } catch (e: Throwable) {
-                                ReaderManager.reportError(
-                                    ContentException(ContentException.Reason.EXCEPTION, this.javaClass.simpleName, e)
-                                )
-                            }
-                        }
-                    }
-                } catch (e: Throwable) {
-                    ReaderManager.reportError(
-                        ContentException(ContentException.Reason.EXCEPTION, this.javaClass.simpleName, e)
-                    )
-                }
-            }
+            val prepListener = EditionPulloutQuery(this, 24)
 
             val emitter = videoView?.eventEmitter
             if (emitter != null) {

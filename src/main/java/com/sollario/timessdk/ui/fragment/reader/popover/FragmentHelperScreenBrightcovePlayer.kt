@@ -3,7 +3,9 @@ package com.sollario.timessdk.ui.fragment.reader.popover
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
 import com.freerange360.mpp.NYDN.R
+import com.selrator.SwitchRunnable
 
 /**
  * A helper screen's video: the Brightcove player under an overlay with the screen's details. The
@@ -20,6 +22,14 @@ open class FragmentHelperScreenBrightcovePlayer : FragmentBrightcovePlayer() {
         overlayContainer = view?.findViewById(R.id.helper_overlay_container)
         detailsView = view?.findViewById(R.id.helper_details)
         super.setupViews(view)
+        // Full screen hides the overlay and leaving it shows the overlay again.
+        videoView?.eventEmitter?.let { emitter ->
+            val listener = EditionPulloutQuery(this, 0)
+            emitter.on("enterFullScreen", listener)
+            emitter.on("exitFullScreen", listener)
+        }
+        // Once the details are laid out, they get their scroll bars.
+        mUIHandler.post(SwitchRunnable(this, 15))
     }
 
     /** Shows or hides the view (View.VISIBLE, View.GONE, ...). */
