@@ -15,7 +15,6 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.brightcove.player.event.Event
@@ -28,7 +27,6 @@ import com.sollario.reader_sdk.activity.reader.ReaderContainerActivity
 import com.sollario.reader_sdk.component.listener.Listeners
 import com.sollario.reader_sdk.component.listener.OnMainImageChangedListener
 import com.sollario.reader_sdk.component.listener.RenderingFinishedListener
-import com.sollario.reader_sdk.component.listener.TemplateGenerationListener
 import com.sollario.reader_sdk.component.menu.PSMenuFAB
 import com.sollario.reader_sdk.component.navigation.PSNavigationBarView
 import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
@@ -64,8 +62,6 @@ import com.selrator.SwitchRunnable
 import com.sollario.reader_sdk.component.`object`.content.SearchResult
 
 import java.util.concurrent.TimeUnit
-
-import okhttp3.EventListener
 
 import rx.functions.Action1
 import rx.functions.Func1
