@@ -9,6 +9,7 @@ import app.dispatch.NewsstandCallbackDispatcher
 import app.dispatch.PaperCollectorFunction
 import app.dispatch.SwitchRunnable
 import app.dispatch.SwitchFunction0
+import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
 import com.freerange360.mpp.NYDN.R
 import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
 import com.sollario.reader_sdk.ReaderManagerInstance
