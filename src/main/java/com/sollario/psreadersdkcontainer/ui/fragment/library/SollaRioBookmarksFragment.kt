@@ -5,6 +5,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.popover.callbacks.ReaderClickListener
 import com.freerange360.mpp.NYDN.R
+import com.selrator.SwitchRunnable
+import com.sollario.reader_sdk.ReaderManager
+import com.sollario.reader_sdk.ReaderManagerInstance
+import com.sollario.reader_sdk.component.content.IContentManager
+import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.BaseReaderPage
 import com.sollario.reader_sdk.fragment.BaseFragment
 import com.sollario.readerui.component.adapter.BookmarksAdapter
@@ -41,10 +46,32 @@ class SollaRioBookmarksFragment : BaseFragment() {
         updateViews()
     }
 
+    /** The bookmarks are read again on every resume, so pages bookmarked in the reader show. */
+    override fun doOnPostResume(restored: Boolean) {
+        super.doOnPostResume(restored)
+        ReaderManagerInstance.getInstance()?.bookmarkManager?.getAllBookmarks(BookmarksLoaded(this))
+    }
+
     /** The list when there are bookmarks, the empty text when there are none. */
     fun updateViews() {
         val empty = items.isNullOrEmpty()
         listView?.visibility = if (empty) View.GONE else View.VISIBLE
         emptyView?.visibility = if (empty) View.VISIBLE else View.GONE
+    }
+
+    /** The bookmarks arrive: on the main thread they become the list's items, and the list shows them. */
+    private class BookmarksLoaded(private val fragment: SollaRioBookmarksFragment) :
+        IContentManager.IContentListListener<List<BaseReaderPage>?> {
+        override fun deliverContent(bookmarks: List<BaseReaderPage>?) {
+            fragment.mRootView?.post {
+                fragment.items = bookmarks
+                fragment.adapter?.setItems(bookmarks)
+                SwitchRunnable(fragment, 17).run()
+            }
+        }
+
+        override fun failed(exception: ContentException?) {
+            ReaderManager.reportError(exception)
+        }
     }
 }

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import com.freerange360.mpp.NYDN.R
 import com.dorrotro.mobile_sdk.ui.consent_variant.DelegatingListener
+import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
 import com.sollario.configlib.util.TemplateConsts
 import com.sollario.downloads.components.BaseError
 import com.sollario.reader_sdk.IReaderManager
@@ -742,7 +743,7 @@ open class TemplatePageFragment : PopupPageFragment() {
             mHandler?.postDelayed(onRetry, 333)
             return
         }
-        mUIHandler?.post(TemplateLoadRunnable(this, edition, DelegatingListener(this, TEMPLATE_LISTENER_KIND), 0))
+        mUIHandler?.post(TemplateLoadRunnable(this, edition, EditionPulloutQuery(this, TEMPLATE_LISTENER_KIND), 0))
     }
 
     /** Readies the page for a render, on the main thread: the progress bar, and the container's aspect ratio. */
