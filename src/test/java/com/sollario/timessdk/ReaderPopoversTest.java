@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,10 +20,13 @@ import com.freerange360.mpp.NYDN.R;
 import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.ReaderTestSupport;
 import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.timessdk.data.model.PublishedEditionContentModel;
 import com.sollario.timessdk.data.model.PublishedEditionsModel;
 import com.sollario.timessdk.sdk.SdkManager;
+import com.sollario.timessdk.ui.fragment.published.PublishedEditionLoadingScreen;
 import com.sollario.timessdk.ui.fragment.reader.popover.FragmentEditionUpdated;
 import com.sollario.timessdk.ui.fragment.reader.popover.IEditionUpdatedListener;
+import com.sollario.timessdk.util.IPublishedEditionListener;
 import com.sollario.timessdk.util.PublishedEditionsListener;
 
 import org.junit.After;
@@ -34,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The reader's popovers over the published editions the SDK loads from the reader's stand-in:
- * the "edition updated" popover.
+ * the "edition updated" popover and the loading screen of a published edition.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPopoversTest {
@@ -106,5 +110,34 @@ public class ReaderPopoversTest {
 		assertEquals(List.of("download tpl-20261217", "close"), host);
 		screen.findViewById(R.id.editionUpdated_continueButton).performClick();
 		assertEquals(List.of("download tpl-20261217", "close", "close"), host);
+	}
+
+	@Test
+	public void loadingScreenFollowsTheEditionsDownload() throws Exception {
+		SdkManager sdk = startReaderWithPublishedEditions();
+		sdk.downloadWhileReading = true;
+		PublishedEditionLoadingScreen loading = new PublishedEditionLoadingScreen();
+		loading.publishedEdition = sdk.publishedEditionsManager.findEdition("tpl-20261217",
+				sdk.publishedEditionsManager.getPublishedEditions());
+		AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+		screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, loading).commitNow();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("© 2026 The Daily",
+				((TextView) screen.findViewById(R.id.published_loading_copyright)).getText().toString());
+		TextView label = screen.findViewById(R.id.published_loading_downloadLabel);
+		assertEquals(screen.getString(R.string.published_loading_downloading), label.getText().toString());
+
+		// The edition's download tells the listeners the screen registered for it.
+		IPublishedEditionListener download = sdk.publishedEditionsManager.getEditionListeners()
+				.get("tpl-20261217").get(0);
+		download.onProgressChanged("tpl-20261217", 40, 120, 1, 3);
+		shadowOf(Looper.getMainLooper()).idle();
+		ProgressBar bar = screen.findViewById(R.id.published_loading_progressBar);
+		assertEquals(120, bar.getMax());
+		assertEquals(40, bar.getProgress());
+
+		download.onContentReady(new PublishedEditionContentModel());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(screen.getString(R.string.published_loading_opening), label.getText().toString());
 	}
 }
