@@ -7,9 +7,8 @@ import androidx.fragment.app.Fragment
 import app.dispatch.DispatchRunnable
 import app.dispatch.NewsstandCallbackDispatcher
 import app.dispatch.PaperCollectorFunction
-import app.dispatch.SwitchRunnable
 import app.dispatch.SwitchFunction0
-import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
+import app.dispatch.SwitchRunnable
 import com.freerange360.mpp.NYDN.R
 import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
 import com.sollario.reader_sdk.ReaderManagerInstance

@@ -1,8 +1,8 @@
 package com.sollario.readerui.fragment
 
 import app.dispatch.FragmentCallbackDispatcher
-import app.dispatch.SwitchRunnable
 import app.dispatch.SwitchFunction0
+import app.dispatch.SwitchRunnable
 import app.dispatch.UiActionRunnable
 import app.dispatch.UiClickListener
 import com.freerange360.mpp.NYDN.R
