@@ -9,31 +9,31 @@ import com.sollario.timessdk.ui.adapter.pages.SdkPublishedTemplatesPagesAdapter
 import com.sollario.timessdk.ui.fragment.reader.bookmark.BookmarkReader
 
 /**
- * Kind 0 shows reader.g, kind 1 hides it, and every other kind rebuilds the pager adapter from
- * reader.d.
+ * Kind 0 shows the reader's loading view, kind 1 hides it, and every other kind rebuilds the pager
+ * adapter from the reader's pages.
  */
 class BookmarkReaderRunnable(val reader: BookmarkReader, val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
             0 ->
-                reader.g?.visibility = View.VISIBLE
+                reader.loadingView?.visibility = View.VISIBLE
             1 ->
-                reader.g?.visibility = View.GONE
+                reader.loadingView?.visibility = View.GONE
             else -> try {
-                reader.C()
-                if (reader.d != null) {
-                    val pagesAdapter = SdkPublishedTemplatesPagesAdapter(reader.childFragmentManager, reader.a)
+                reader.detachPages()
+                if (reader.pages != null) {
+                    val pagesAdapter = SdkPublishedTemplatesPagesAdapter(reader.childFragmentManager, reader.editionGuid)
 
-                    reader.f = pagesAdapter
-                    reader.d?.let { pagesAdapter.setContents(PageGroups(it)) }
-                    reader.b?.adapter = reader.f
+                    reader.pagesAdapter = pagesAdapter
+                    reader.pages?.let { pagesAdapter.setContents(PageGroups(it)) }
+                    reader.pager?.adapter = reader.pagesAdapter
 
-                    val currentSource = reader.d
+                    val currentSource = reader.pages
 
-                    // The bookmark position is searched for only when reader.c is set and the list
+                    // The bookmark position is searched for only when reader.bookmarkedPageId is set and the list
                     // has at least one page.
-                    if (reader.c != null && currentSource != null && !currentSource.isEmpty()) {
+                    if (reader.bookmarkedPageId != null && currentSource != null && !currentSource.isEmpty()) {
                         // Stays -1 when the bookmarked page is not among the loaded pages
                         var index = -1
                         val iterator = currentSource.iterator()
@@ -42,7 +42,7 @@ class BookmarkReaderRunnable(val reader: BookmarkReader, val kind: Int) : Runnab
                                 break
                             }
                             val element = iterator.next()
-                            if (element.id == reader.c) {
+                            if (element.id == reader.bookmarkedPageId) {
                                 // indexOf gives the first element equal to the match, which is the
                                 // match's own position unless an earlier element compares equal.
                                 index = currentSource.indexOf(element)
@@ -50,30 +50,30 @@ class BookmarkReaderRunnable(val reader: BookmarkReader, val kind: Int) : Runnab
                             }
                         }
                         if (index != -1) {
-                            reader.b?.setCurrentItem(index)
+                            reader.pager?.setCurrentItem(index)
 
-                            // Only a match at position 0 sets reader.e and calls G(0) here; any
+                            // Only a match at position 0 sets reader.currentPage and calls onPageSelected(0) here; any
                             // other match leaves both unchanged.
                             if (index == 0) {
                                 val page = currentSource[0]
-                                reader.e = if (page is TemplatePage) page else null
-                                reader.G(0)
+                                reader.currentPage = if (page is TemplatePage) page else null
+                                reader.onPageSelected(0)
                             }
                         } else {
                             // An unmatched bookmark falls back to the first page; the list is
                             // non-empty here, so index 0 is in range.
                             val page = currentSource[0]
-                            reader.e = if (page is TemplatePage) page else null
-                            reader.G(0)
+                            reader.currentPage = if (page is TemplatePage) page else null
+                            reader.onPageSelected(0)
                         }
                     } else {
                         // An empty list makes get(0) throw into the catch below; a null list
-                        // leaves reader.e null.
+                        // leaves reader.currentPage null.
                         val page = currentSource?.get(0)
-                        reader.e = if (page is TemplatePage) page else null
-                        reader.G(0)
+                        reader.currentPage = if (page is TemplatePage) page else null
+                        reader.onPageSelected(0)
                     }
-                    reader.F()
+                    reader.onPagesShown()
                 }
             } catch (e: Throwable) {
                 ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION,
