@@ -11,7 +11,6 @@ import app.dispatch.SwitchRunnable
 import app.dispatch.SwitchFunction0
 import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
 import com.freerange360.mpp.NYDN.R
-import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
