@@ -10,6 +10,7 @@ import app.dispatch.PaperCollectorFunction
 import app.dispatch.SwitchFunction0
 import app.dispatch.SwitchRunnable
 import com.freerange360.mpp.NYDN.R
+import com.dorrotro.mobile_sdk.ui.consent_variant.EditionPulloutQuery
 import com.sollario.reader_sdk.ReaderManagerInstance
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences
