@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorbeza.AppStart;
 import com.freerange360.mpp.NYDN.R;
@@ -25,12 +30,15 @@ import com.sollario.reader_sdk.component.object.content.template.TemplatePullout
 import com.sollario.readerui.component.model.PublicationModel;
 import com.sollario.timessdk.data.model.PublishedEdition;
 import com.sollario.timessdk.ui.fragment.reader.TemplateReader;
+import com.sollario.timessdk.ui.fragment.reader.content.SdkPublishedTemplatePageFragment;
+import com.sollario.timessdk.ui.fragment.reader.content.TemplateWebViewFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,5 +97,33 @@ public class FeedEditionPublicationTest {
 		assertEquals(TemplateReader.class.getName(), reader.getStringExtra(ReaderContainerActivity.ARG_FRAGMENT_CLASS));
 		assertEquals("template", reader.getStringExtra(ReaderContainerActivity.ARG_PAGE_TYPE));
 		assertEquals("tpl-20261217", reader.getStringExtra(ReaderContainerActivity.ARG_EDITION_GUID));
+
+		// The template reader shows the edition's pages as template pages: the section page loads
+		// its template filled with its articles' HTML.
+		ContainerPublishedEditionReaderActivity opened = Robolectric.buildActivity(ContainerPublishedEditionReaderActivity.class, reader).setup().get();
+		ViewPager pages = opened.findViewById(R.id.ps_reader_pager);
+		ReaderTestSupport.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+		pages.setCurrentItem(1, false);
+		ReaderTestSupport.awaitWithClock(() -> loadedTemplate(opened) != null);
+		assertTrue(loadedTemplate(opened).contains("<h2>Harbour bridge reopens</h2>"));
+	}
+
+	/** The HTML that one of the reader's template pages loaded into its web view, or null. */
+	private static String loadedTemplate(FragmentActivity activity) {
+		return loadedTemplate(activity.getSupportFragmentManager().getFragments());
+	}
+
+	private static String loadedTemplate(List<Fragment> fragments) {
+		for (Fragment fragment : fragments) {
+			if (fragment instanceof SdkPublishedTemplatePageFragment) {
+				TemplateWebViewFragment web = (TemplateWebViewFragment) ((SdkPublishedTemplatePageFragment) fragment).mWebViewFragment;
+				ShadowWebView.LoadDataWithBaseURL loaded = web == null || web.getWebView() == null ? null
+						: shadowOf((WebView) web.getWebView()).getLastLoadDataWithBaseURL();
+				if (loaded != null && loaded.data.contains("<h2>")) return loaded.data;
+			}
+			String nested = loadedTemplate(fragment.getChildFragmentManager().getFragments());
+			if (nested != null) return nested;
+		}
+		return null;
 	}
 }

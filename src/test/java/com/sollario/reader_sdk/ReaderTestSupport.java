@@ -23,6 +23,16 @@ public final class ReaderTestSupport {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
+	/** As await, with the main looper's clock moving on, so delayed posts (the template page's render) run. */
+	public static void awaitWithClock(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
 	/** Runs a call on a background thread (the content database refuses the main thread). */
 	public static <T> T offMain(java.util.concurrent.Callable<T> call) throws Exception {
 		java.util.concurrent.ExecutorService thread = java.util.concurrent.Executors.newSingleThreadExecutor();

@@ -41,7 +41,7 @@ public class PSReader extends BaseFragment implements IReader {
 	protected ViewPager mPager;
 	protected ProgressBar mProgressBar;
 	protected TextView mMessage;
-	protected PagesAdapter mAdapter;
+	protected BasePagerAdapter<BaseReaderPage, List<BaseReaderPage>> mAdapter;
 	protected PageCollection mEdition;
 	private int mPageNum;
 
@@ -81,7 +81,7 @@ public class PSReader extends BaseFragment implements IReader {
 		mMessage.setVisibility(View.GONE);
 		root.addView(mMessage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-		mAdapter = new PagesAdapter(getChildFragmentManager());
+		mAdapter = createPagesAdapter();
 		mPager.setAdapter(mAdapter);
 	}
 
@@ -197,6 +197,11 @@ public class PSReader extends BaseFragment implements IReader {
 				return;
 			}
 		}
+	}
+
+	/** The pager's adapter: one fragment per page of the edition. */
+	protected BasePagerAdapter<BaseReaderPage, List<BaseReaderPage>> createPagesAdapter() {
+		return new PagesAdapter(getChildFragmentManager());
 	}
 
 	/** One PageFragment per page. */

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorbeza.AppStart;
 import com.freerange360.mpp.NYDN.R;
+import com.sollario.reader_sdk.ReaderTestSupport;
 import com.sollario.reader_sdk.component.action.Action;
 import com.sollario.reader_sdk.component.action.IActionManager;
 import com.sollario.reader_sdk.component.content.ContentOptions;
@@ -30,10 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * A template edition's page, as the reader shows it: its template comes from the reader's content
@@ -48,19 +47,10 @@ public class TemplatePageTest {
 	}
 
 	/** Runs the main looper (its delayed tasks too) while the reader's workers do their part. */
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
 	/** The template edition's second page (its section page), from the reader's content server. */
 	private static TemplatePage sectionPage(FragmentActivity host) throws Exception {
 		SdkManager sdk = SdkManagerInstance.getSdkManager();
-		await(() -> sdk.configModel != null);
+		ReaderTestSupport.awaitWithClock(() -> sdk.configModel != null);
 		ContentOptions options = new ContentOptions();
 		options.pageType = "template";
 		options.uniqueId = "pub-daily";
@@ -76,7 +66,7 @@ public class TemplatePageTest {
 				throw new AssertionError(e);
 			}
 		});
-		await(() -> edition[0] != null);
+		ReaderTestSupport.awaitWithClock(() -> edition[0] != null);
 		return (TemplatePage) edition[0].getPages().get(1);
 	}
 
@@ -93,7 +83,7 @@ public class TemplatePageTest {
 	public void templatePageLoadsItsArticlesAndSelectsOneFromThePage() throws Exception {
 		FragmentActivity host = (FragmentActivity) AppStart.openEEdition(AppStart.launch());
 		SdkTemplatePageFragment page = showPage(host, sectionPage(host));
-		await(() -> page.mWebViewFragment != null && page.mWebViewFragment.getWebView() != null
+		ReaderTestSupport.awaitWithClock(() -> page.mWebViewFragment != null && page.mWebViewFragment.getWebView() != null
 				&& shadowOf((WebView) page.mWebViewFragment.getWebView()).getLastLoadDataWithBaseURL() != null);
 
 		WebView webView = page.mWebViewFragment.getWebView();
@@ -132,7 +122,7 @@ public class TemplatePageTest {
 		missing.setArticles(section.getArticles());
 		missing.setUrl(section.getUrl().replace("section.html", "missing.html"));
 		SdkTemplatePageFragment page = showPage(host, missing);
-		await(() -> page.mErrorCardVH != null && page.mErrorCardVH.itemView.getVisibility() == View.VISIBLE);
+		ReaderTestSupport.awaitWithClock(() -> page.mErrorCardVH != null && page.mErrorCardVH.itemView.getVisibility() == View.VISIBLE);
 
 		TextView message = page.mErrorCardVH.itemView.findViewById(R.id.errorCardMessage);
 		assertEquals(host.getString(R.string.ps_webview_offline), message.getText().toString());
