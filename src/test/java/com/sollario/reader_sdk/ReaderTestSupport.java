@@ -33,6 +33,14 @@ public final class ReaderTestSupport {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
+	/** Each test starts the app afresh: the reader and the SDK of an earlier test in this JVM are dropped. */
+	public static void dropEarlierReader() throws Exception {
+		java.lang.reflect.Field reader = ReaderManagerInstance.class.getDeclaredField("sInstance");
+		reader.setAccessible(true);
+		reader.set(null, null);
+		com.sollario.timessdk.SdkManagerInstance.setSdkManager(null);
+	}
+
 	/** Runs a call on a background thread (the content database refuses the main thread). */
 	public static <T> T offMain(java.util.concurrent.Callable<T> call) throws Exception {
 		java.util.concurrent.ExecutorService thread = java.util.concurrent.Executors.newSingleThreadExecutor();

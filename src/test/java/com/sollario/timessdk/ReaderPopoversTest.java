@@ -11,13 +11,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.dorbeza.AppStart;
 import com.freerange360.mpp.NYDN.R;
-import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.ReaderTestSupport;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.timessdk.data.model.PublishedEditionContentModel;
@@ -44,10 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ReaderPopoversTest {
 	@Before
 	public void dropEarlierReader() throws Exception {
-		Field reader = ReaderManagerInstance.class.getDeclaredField("sInstance");
-		reader.setAccessible(true);
-		reader.set(null, null);
-		SdkManagerInstance.setSdkManager(null);
+		ReaderTestSupport.dropEarlierReader();
 	}
 
 	@After

@@ -1,32 +1,23 @@
 package com.sollario.timessdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.SwitchCompat;
 
-import java.lang.reflect.Field;
 
 import com.dorbeza.AppStart;
 import com.freerange360.mpp.NYDN.R;
-import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.ReaderTestSupport;
 import com.sollario.reader_sdk.component.action.Action;
 import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
 import com.sollario.reader_sdk.component.object.content.template.TemplatePage;
 import com.sollario.reader_sdk.component.preferences.ReaderPreferences;
-import com.sollario.configlib.model.ToolbarItem;
-import com.sollario.reader_sdk.component.object.config.PSConfigAction;
-import com.sollario.reader_sdk.component.object.config.PSConfigItemState;
 import com.sollario.timessdk.sdk.SdkManager;
-import com.sollario.timessdk.ui.viewholder.SettingsMenuToggleViewHolder;
 import com.sollario.timessdk.ui.widget.TemplateFontAdjusterView;
 
 import org.junit.After;
@@ -39,18 +30,13 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The reader's actions reach the app's SdkManager: the template text-size picker changes the
- * reader's text size, a settings menu toggle row flips its SdkManager flag, and a page view goes
- * to the tracking system the SDK config names.
+ * reader's text size, and a page view goes to the tracking system the SDK config names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkReaderActionsTest {
-	/** Each test starts the app afresh: the reader of an earlier test in this JVM is dropped. */
 	@Before
 	public void dropEarlierReader() throws Exception {
-		Field reader = ReaderManagerInstance.class.getDeclaredField("sInstance");
-		reader.setAccessible(true);
-		reader.set(null, null);
-		SdkManagerInstance.setSdkManager(null);
+		ReaderTestSupport.dropEarlierReader();
 	}
 
 	@After
@@ -81,30 +67,6 @@ public class SdkReaderActionsTest {
 		assertEquals(2.0f, sdk.textSize, 0f);
 		assertEquals(2.0f, ReaderPreferences.getUserPrefs().getFloat("prefTextSize", 0f), 0f);
 		assertEquals(3, ((SeekBar) other.findViewById(R.id.fontadjuster_seekBar)).getProgress());
-	}
-
-	@Test
-	public void settingsToggleRowFlipsTheSdkFlag() throws Exception {
-		Activity screen = AppStart.openEEdition(AppStart.launch());
-		SdkManager sdk = SdkManagerInstance.getSdkManager();
-		LinearLayout row = new LinearLayout(screen);
-		SwitchCompat toggle = new SwitchCompat(screen);
-		toggle.setId(R.id.menu_switch);
-		row.addView(toggle);
-		PSConfigItemState state = new PSConfigItemState();
-		state.action = new PSConfigAction();
-		state.action.name = "downloadWhileReading";
-		ToolbarItem item = new ToolbarItem();
-		item.getStates().put(PSConfigItemState.ITEM_STATE.DEFAULT, state);
-		item.setCurrentState(PSConfigItemState.ITEM_STATE.DEFAULT);
-		SettingsMenuToggleViewHolder holder = new SettingsMenuToggleViewHolder(row, null);
-		holder.init(row);
-		holder.bindDataToViewHolder(item, 0);
-		assertFalse(toggle.isChecked());
-
-		toggle.performClick();
-		assertTrue(sdk.downloadWhileReading);
-		assertTrue(ReaderPreferences.getUserPrefs().getBoolean("downloadWhileReading", false));
 	}
 
 	@Test

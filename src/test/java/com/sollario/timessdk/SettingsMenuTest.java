@@ -11,13 +11,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import com.dorbeza.AppStart;
 import com.freerange360.mpp.NYDN.R;
 import com.sollario.configlib.model.ToolbarItem;
-import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.ReaderTestSupport;
 import com.sollario.reader_sdk.component.object.config.PSConfigAction;
 import com.sollario.reader_sdk.component.object.config.PSConfigItemState;
@@ -36,10 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsMenuTest {
 	@Before
 	public void dropEarlierReader() throws Exception {
-		Field reader = ReaderManagerInstance.class.getDeclaredField("sInstance");
-		reader.setAccessible(true);
-		reader.set(null, null);
-		SdkManagerInstance.setSdkManager(null);
+		ReaderTestSupport.dropEarlierReader();
 	}
 
 	@After
