@@ -1,8 +1,8 @@
 // Stand-in for the VWO feature-management (FME) SDK's client, which no registry serves. init loads
 // the account's settings from the VWO settings service (a setting points it at 127.0.0.1, where
 // com.vwo.server.VwoServer serves them) and wires the SDK's own parts in the identity package:
-// flags are evaluated by identity.FlagEvaluator, and tracked events are stored and batched for
-// identity.UploadScheduler's worker to upload to the service's /events/t.
+// flags are evaluated by identity.FlagEvaluator, and tracked events are built by identity.FmeEvents,
+// then stored and batched for identity.UploadScheduler's worker to upload to the service's /events/t.
 package com.vwo
 
 import android.content.Context
@@ -10,9 +10,10 @@ import com.vwo.models.Settings
 import com.vwo.models.schemas.SettingsSchema
 import com.vwo.models.user.VWOUserContext
 import identity.EventBatchUploader
-import identity.EventRecord
+import identity.DebugStringMapHolder
 import identity.FeatureUtils
 import identity.FlagEvaluator
+import identity.FmeEvents
 import identity.FmeEventsDb
 import identity.GatewayResponseCache
 import identity.JsonUtils
@@ -20,12 +21,13 @@ import identity.Listener
 import identity.NetworkRepository
 import identity.OnlineBatchUploader
 import identity.RepositoryService
+import identity.SdkConfig
 import identity.SdkState
 import identity.SegmentMatcher
 import identity.SegmentValidator
 import identity.Storage
-import identity.UploadScheduler
 import java.lang.ref.WeakReference
+import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,13 +48,13 @@ class VWO private constructor(private val context: Context, val settings: Settin
         return FlagEvaluator.isEnabled(feature, userContext, HashMap(userContext.customVariables), storage)
     }
 
-    /** Stores the event for the next batch upload, and has the upload scheduled. */
+    /** Has the event built and sent, or stored for the next batch upload, by the SDK's FmeEvents. */
     fun trackEvent(eventName: String, userContext: VWOUserContext) {
-        val payload = mapOf("en" to eventName, "uId" to userContext.id, "t" to System.currentTimeMillis())
-        EventBatchUploader.saveEvent(
-            EventRecord(0, settings?.accountId.toString(), settings?.sdkKey.orEmpty(), JsonUtils.gson.toJson(payload))
-        )
-        UploadScheduler.enqueueUploadWork(context)
+        val events = FmeEvents.helper
+        // Flag bits 6 and 7: the event is not a usage-statistics one and has no SDK start time.
+        val payload = events.createPayload(userContext, userContext.id.orEmpty(), eventName, null, null, 0, 0xC0)
+        val query = events.buildQueryParams(eventName, "", "", 0, false)
+        events.sendEvent(settings ?: return, query, events.sanitizeMap(JsonUtils.toMap(payload) as Map<*, *>), null, null, emptyMap(), query)
     }
 
     companion object {
@@ -68,6 +70,7 @@ class VWO private constructor(private val context: Context, val settings: Settin
             val settings = JsonUtils.gson.fromJson(json, Settings::class.java)
             if (!SettingsSchema.isSettingsValid(settings)) return null
             SdkState.contextRef = WeakReference(app)
+            DebugStringMapHolder.settingsFile = SdkConfig(settings.accountId, settings.sdkKey, URL(serverUrl).protocol, 0)
             SdkState.listener = Listener(FmeEventsDb(app))
             RepositoryService.repository = GatewayResponseCache(app)
             SegmentValidator.validator = SegmentMatcher()

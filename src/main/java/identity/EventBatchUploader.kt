@@ -4,7 +4,7 @@ import com.vwo.packages.logger.enums.LogLevelEnum
 import kotlinx.coroutines.coroutineScope
 
 /** A tracked event kept until it is uploaded: its row id, account, SDK key and JSON payload. */
-class EventRecord(val id: Long, val accountId: String, val sdkKey: String, val payload: String)
+open class EventRecord(val id: Long, val accountId: String, val sdkKey: String, val payload: String)
 
 class UploadResult(val allSent: Boolean, val sentCount: Int)
 

@@ -246,7 +246,7 @@ object FmeEvents {
                 ?.i(mutableProps)
 
             // The result is a plain map with nulls and non-string keys removed.
-            return sanitizeMap(JsonHelper.toMap(eventArchPayload) as Map<*, *>)
+            return sanitizeMap(JsonUtils.toMap(eventArchPayload) as Map<*, *>)
         }
 
         fun buildQueryParams(
@@ -344,7 +344,7 @@ object FmeEvents {
                 trackingStringMap["method"] = "POST"
                 trackingStringMap["err"] = e.toString()
 
-                LogSink.log(
+                AnalyticsLogger.log(
                     LogLevelEnum.ERROR,
                     "NETWORK_CALL_FAILED",
                     trackingStringMap
@@ -386,7 +386,7 @@ object FmeEvents {
                 debugStringMap["err"] = e.toString()
 
                 // Logged at DEBUG, unlike the ERROR level used for regular event failures.
-                LogSink.log(
+                AnalyticsLogger.log(
                     LogLevelEnum.DEBUG,
                     "NETWORK_CALL_FAILED",
                     debugStringMap

@@ -7,6 +7,9 @@ import java.util.regex.Pattern
 object JsonUtils {
     val gson = com.google.gson.Gson()
 
+    /** [value] as Gson writes it, read back as plain maps, lists, strings and numbers. */
+    fun toMap(value: Any): Any = gson.fromJson(gson.toJsonTree(value), Any::class.java)
+
     fun firstEntry(node: JsonElement): Map.Entry<String, JsonElement> {
         val entries =
             if (node !is JsonObject) emptyMap<String, JsonElement>().entries

@@ -1,4 +1,7 @@
 package identity
 
-/** The settings the SDK was started with; kept in SdkState. */
-class SdkConfig
+/**
+ * The settings the SDK was started with: the account, its environment (the SDK key) and how the
+ * service is called. Kept in DebugStringMapHolder for the events FmeEvents builds.
+ */
+class SdkConfig(val accountId: Long?, val environment: String?, val protocol: String, val timeout: Int)

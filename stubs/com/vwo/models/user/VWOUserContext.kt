@@ -5,4 +5,7 @@ package com.vwo.models.user
 class VWOUserContext {
     var id: String? = null
     var customVariables: Map<String, Any> = emptyMap()
+
+    /** The user's session id; the events tracked for the user carry it. */
+    var d: Long? = null
 }

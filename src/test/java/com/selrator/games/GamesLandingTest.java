@@ -28,6 +28,7 @@ import com.selrator.webview.WebViewActivity;
 import com.vwo.VWO;
 import com.vwo.models.user.VWOUserContext;
 import com.vwo.server.VwoServer;
+import identity.UtilsHash;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,9 +88,11 @@ public class GamesLandingTest {
         driver.setAllConstraintsMet(uploadWork(work).getId());
         driver.setInitialDelayMet(uploadWork(work).getId());
         waitFor(() -> vwo.events().size() == 2);
+        // Built by the SDK's FmeEvents: the visitor's id is the user's, hashed within the account.
         for (JsonObject event : vwo.events()) {
-            assertEquals("smartFriendsTap", event.get("en").getAsString());
-            assertEquals("No user ID found", event.get("uId").getAsString());
+            JsonObject data = event.getAsJsonObject("d");
+            assertEquals("smartFriendsTap", data.getAsJsonObject("event").get("name").getAsString());
+            assertEquals(UtilsHash.INSTANCE.hash("No user ID found", "1012345"), data.get("visId").getAsString());
         }
     }
 
