@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import com.sollario.reader_sdk.DispatchRunnable
+import com.sollario.reader_sdk.component.pageprompt.AppMessagePromptRunnable
 import com.velsarix.android.http.HttpClient
 import com.velsarix.android.http.HttpRequest
 import com.velsarix.android.http.HttpRequestBuilder
@@ -34,7 +35,9 @@ class AppMessageController internal constructor(
     @Volatile
     var presenter: AppMessagePresenter? = null
     private var loadCallback: ((AppMessageController, Throwable?) -> Unit)? = null
-    private var activity: Activity? = null
+    /** The app's activity in the foreground, or null. */
+    var activity: Activity? = null
+        private set
     private val main = Handler(Looper.getMainLooper())
     private val displayController = AppMessageDisplayController { message -> main.post { show(message) } }
 
@@ -76,9 +79,8 @@ class AppMessageController internal constructor(
             return
         }
         appMessage = message
-        val presenter = AppMessagePresenter(activity, message, this)
-        this.presenter = presenter
-        DispatchRunnable(28, presenter, activity).run()
+        AppMessagePromptRunnable(1, this, message, false).run()
+        DispatchRunnable(28, presenter!!, activity).run()
     }
 
     override fun onActivityResumed(activity: Activity) {

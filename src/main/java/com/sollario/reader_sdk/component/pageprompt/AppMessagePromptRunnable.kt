@@ -1,16 +1,13 @@
 package com.sollario.reader_sdk.component.pageprompt
 
 import android.widget.ImageView
-import com.velsarix.android.PushSDK
-import com.velsarix.android.appmessages.l
-import com.velsarix.android.appmessages.l0_2
-import com.velsarix.android.appmessages.m
-import com.velsarix.android.appmessages.n_2
+import com.velsarix.android.appmessages.AppMessageController
+import com.velsarix.android.appmessages.AppMessagePresenter
 import com.velsarix.android.models.PNAppMessage
 
 /**
- * Runnable picked by mode. Mode 0 passes extra to updatePageImage unchanged; other modes hand its
- * inverse to l0_2.
+ * Runnable picked by mode. Mode 0 passes extra to updatePageImage unchanged; other modes make the
+ * presenter of the controller's in-app message and store it in the controller.
  */
 class AppMessagePromptRunnable(
     val mode: Int,
@@ -28,23 +25,14 @@ class AppMessagePromptRunnable(
                 )
             }
             else -> {
-                val that = target as n_2
+                val that = target as AppMessageController
                 val appMessage = payload as PNAppMessage
-                val appMessagePrompt = l0_2(
-                    that.j,
+                val appMessagePrompt = AppMessagePresenter(
+                    that.activity ?: that.context,
                     appMessage,
-                    PushSDK.t,
-                    PushSDK.r,
-                    PushSDK.s,
-                    that.a.l,
-                    that.a.k.a.e(),
-                    !extra
+                    that
                 )
-                // t and u are set before the prompt is stored in that.c, so it is only published
-                // with both already in place.
-                appMessagePrompt.t = l(appMessagePrompt,that,appMessage)
-                appMessagePrompt.u = m(that,appMessage)
-                that.c = appMessagePrompt
+                that.presenter = appMessagePrompt
             }
         }
     }
