@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class VWO private constructor(private val context: Context, val settings: Settings?) {
+class VWO private constructor(val settings: Settings?) {
 
     /** Told a feature flag's value for a user. */
     interface FlagListener {
@@ -76,7 +76,7 @@ class VWO private constructor(private val context: Context, val settings: Settin
             SegmentValidator.validator = SegmentMatcher()
             EventBatchUploader.listener = EventBatchUploader.EventSentListener { EventBatchUploader.deleteEvent(it) }
             CoroutineScope(Dispatchers.IO).launch { OnlineBatchUploader.run() }
-            return VWO(app, settings).also { instance = it }
+            return VWO(settings).also { instance = it }
         }
 
         /** A task that evaluates the listener's flag for the user and tells the listener. */

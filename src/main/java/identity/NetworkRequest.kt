@@ -2,8 +2,8 @@ package identity
 
 /**
  * An event request as FmeEvents builds it. SwitchRunnable 7 sends or stores it as the tracked event
- * of the account ("a") and environment ("env") its query names, with [body] as the event; the service it goes to is the one the SDK
- * was started with, whatever host, headers and protocol are given.
+ * of the account ("a") and environment ("env") its query names, with [body] as the event; it goes
+ * to the service the SDK was started with, whatever host, headers and protocol are given.
  */
 class NetworkRequest(
     host: String,
