@@ -13,12 +13,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.MutableLiveData
 import com.evrerel.flagship.content.notifications.NotificationData
 import com.freerange360.mpp.NYDN.R
 import com.selrator.IMainApp
 import com.selrator.notifications.AlertsManager
 import com.selrator.settings.BaseSettingsActivity
+import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -36,7 +36,6 @@ class NotificationsFragment : Fragment() {
     /** The alerts-off dialog shown last. */
     var popupTracker: AlertDialog? = null
 
-    private val alerts = MutableLiveData<List<AlertViewModel>>()
     private var subscription: Subscription? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -49,7 +48,6 @@ class NotificationsFragment : Fragment() {
         messageView.movementMethod = LinkMovementMethod.getInstance()
         newTopicsView.setOnClickListener(NotificationsClickListener(this, 2))
         notificationView.onDelete = { deleteAlert(it.data) }
-        alerts.observe(viewLifecycleOwner, NotificationListObserver(this))
     }
 
     override fun onResume() {
@@ -68,7 +66,7 @@ class NotificationsFragment : Fragment() {
     /** Alerts are on when the system lets the app notify and the alert stores are enabled. */
     fun refreshState() {
         val enabled = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled() && AlertsManager.isStoreEnabled()
-        NotificationsStateHandler(this, 0)(enabled)
+        Observable.just(enabled).map(RxCallbackAdapter(NotificationsStateHandler(this, 0), 0)).subscribe()
     }
 
     /** Shows the stored alerts, newest first, or the empty message when there are none. */
@@ -79,7 +77,7 @@ class NotificationsFragment : Fragment() {
         subscription = alertsManager().alertsObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ list ->
+            .map { list ->
                 val store = AlertsManager.getDataStore()
                 @Suppress("UNCHECKED_CAST")
                 val items = (list as List<NotificationData>).map { AlertViewModel(it, store.toDate(it.timestamp)) }
@@ -87,8 +85,11 @@ class NotificationsFragment : Fragment() {
                 notificationView.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
                 messageView.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
                 messageView.setText(R.string.alerts_empty)
-                alerts.value = items
-            }, { (activity as? AlertsActivity)?.showError(it as Throwable) })
+                items
+            }
+            .map(RxCallbackAdapter(NotificationsStateHandler(this, 1), 2))
+            .onErrorReturn(RxCallbackAdapter(this, 1))
+            .subscribe()
     }
 
     /** The alerts-off message, whose "Settings" link runs [launcher]. */
@@ -112,6 +113,8 @@ class NotificationsFragment : Fragment() {
         alertsManager().deleteAlert(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ showNotifications() }, { (activity as? AlertsActivity)?.showError(it as Throwable) })
+            .doOnNext { showNotifications() }
+            .onErrorReturn(RxCallbackAdapter(this, 1))
+            .subscribe()
     }
 }
