@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.ReaderManagerInstance
 import app.dispatch.ActionObserver
+import app.dispatch.FragmentCallbackDispatcher
 import app.dispatch.SearchFragmentClickListener
 import com.sollario.reader_sdk.component.action.Action
 import com.sollario.reader_sdk.component.content.IContentManager
-import com.sollario.reader_sdk.component.`object`.content.BaseContent
 import com.sollario.reader_sdk.component.`object`.content.ContentException
 import com.sollario.reader_sdk.component.`object`.content.IContent
 import com.sollario.reader_sdk.component.`object`.content.PageCollection
@@ -95,20 +95,7 @@ open class SearchFragment : BaseFragment() {
             if (resultsView != null) {
                 // A tapped result opens in the reader (SearchLoadListener hides the spinner when
                 // that load ends); sharing a result fetches its edition first.
-                adapter = SearchAdapter(SearchFragmentClickListener(this, 0), View.OnClickListener { }, { value ->
-                    val searchResult = value as BaseContent?
-                    try {
-                        if (searchResult is SearchResult) {
-                            activity?.let { activity ->
-                                ReaderManagerInstance.getInstance()?.contentManager?.getEdition(
-                                    searchResult.id,
-                                    SearchResultCallback(activity, searchResult))
-                            }
-                        }
-                    } catch (t: Throwable) {
-                        NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, SearchFragment::class.java.simpleName).apply { setInternalException(t) })
-                    }
-                })
+                adapter = SearchAdapter(SearchFragmentClickListener(this, 0), View.OnClickListener { }, FragmentCallbackDispatcher(this, 4))
                 // Both outcomes hide the spinner. On failure the grid is also emptied and the
                 // no-results view is shown, so a stale list is not left behind.
                 resultsListener = object : IContentManager.IContentListListener<List<SearchResult>> {

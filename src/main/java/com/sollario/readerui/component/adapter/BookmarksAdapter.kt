@@ -24,7 +24,7 @@ import java.util.Locale
 open class BookmarksAdapter(
     listener: View.OnClickListener?,
     listener1: View.OnClickListener?,
-    val clickHandler: ((View) -> Unit)?
+    open val clickHandler: ((View) -> Unit)?
 ) : BasicContentAdapter<BaseContent>(listener, listener1, null) {
 
     /**

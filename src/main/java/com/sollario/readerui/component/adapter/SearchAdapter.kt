@@ -110,11 +110,15 @@ open class SearchAdapter(searchListener: View.OnClickListener, sdkListener: View
     }
 
     /**
-     * Shares a result: the function given to the constructor. (Row clicks open the result
-     * through the search listener.)
+     * Shares a result: the function given to the constructor (FragmentCallbackDispatcher 4), which
+     * takes the result itself.
      */
-    fun getShareHandler(): Function1<*, *> {
-        return clickListener
-    }
+    @Suppress("UNCHECKED_CAST")
+    override val clickHandler: ((View) -> Unit)?
+        get() = clickListener as (View) -> Unit
+
+    /** A row's click opens its result through the search listener; it is not a share. */
+    override fun createViewHolder(viewType: Int, view: View): ContentViewHolder =
+        super.createViewHolder(viewType, view).apply { rootView?.setOnClickListener(mItemClickListener) }
 
 }
