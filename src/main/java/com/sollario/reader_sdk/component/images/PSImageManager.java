@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.sollario.reader_sdk.DispatchRunnable;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.content.ByteContent;
@@ -111,7 +112,7 @@ public class PSImageManager {
 					if (!url.equals(view.getTag())) return;
 					ImageView.ScaleType scaleType = opts.loadedScaleType != null ? opts.loadedScaleType : opts.mFallbackScaleType;
 					if (scaleType != null) view.setScaleType(scaleType);
-					applyDrawable(view, drawable);
+					new DispatchRunnable(9, view, drawable).run();
 					if (callback != null) callback.onImageLoaded(view, drawable);
 					if (listener != null) {
 						ByteContent content = new ByteContent();

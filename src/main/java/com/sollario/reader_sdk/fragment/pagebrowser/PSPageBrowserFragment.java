@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.freerange360.mpp.NYDN.R;
+import com.sollario.reader_sdk.DispatchRunnable;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.component.content.ContentOptions;
@@ -85,7 +86,7 @@ public class PSPageBrowserFragment extends BaseFragment {
 		for (IBrowsable item : mItems) {
 			TextView row = new TextView(mRows.getContext());
 			row.setText(labelOf(item));
-			row.setOnClickListener(v -> openBrowsable(this, item));
+			row.setOnClickListener(v -> v.post(new DispatchRunnable(14, this, item)));
 			mRows.addView(row);
 		}
 	}

@@ -6,6 +6,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.sollario.reader_sdk.DispatchRunnable;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.component.listener.IBrowsable;
@@ -58,7 +59,7 @@ public class PageBrowserFragment extends PSPageBrowserFragment {
 			ImageView image = new ImageView(mImageCarouselView.getContext());
 			image.setAdjustViewBounds(true);
 			image.setFocusable(true);
-			image.setOnClickListener(v -> openBrowsable(this, item));
+			image.setOnClickListener(v -> v.post(new DispatchRunnable(14, this, item)));
 			mImageCarouselView.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
 			String url = item instanceof ReaderPage && ((ReaderPage) item).getThumbnailUrl() != null
 					? ((ReaderPage) item).getThumbnailUrl()

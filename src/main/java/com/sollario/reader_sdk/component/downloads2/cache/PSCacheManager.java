@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.sollario.reader_sdk.DispatchRunnable;
 import com.sollario.reader_sdk.component.content.BaseManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.db.CacheDatabase;
@@ -73,7 +74,7 @@ public class PSCacheManager extends BaseManager implements ICacheManager {
 		try {
 			if (dirPath != null) cachedObject.setDirPath(dirPath);
 			if (filename != null) cachedObject.setFilename(filename);
-			saveCachedObject(manager, cachedObject);
+			new DispatchRunnable(4, manager, cachedObject).run();
 		} catch (RuntimeException e) {
 			ContentException error = new ContentException(ContentException.Reason.CACHE_ERROR, TAG, e);
 			if (listener != null) manager.mMainHandler.post(() -> listener.failure(e.getMessage(), error));
