@@ -236,7 +236,8 @@ class FragmentCallbackDispatcher : Function1<kotlin.Any?, kotlin.Any?> {
                     if(url == activity.articleId || url == TrendingNewsViewModel.snInterruptKey) {
                         activity.launchGamesView()
                         activity.openSection(
-                            Section("games-landing", "/games/", "Games", "", Section.Type.WEB, null, false, "game")
+                            Section("games-landing", "/games/", "Games", "", Section.Type.WEB, null, false, "game"),
+                            false
                         )
                     }else {
                         // An unresolvable URL is opened unchanged in the web view. External links

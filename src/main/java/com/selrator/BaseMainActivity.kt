@@ -160,6 +160,14 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
             .subscribe({ if (it is Page) showPage(it) else showLoadError(section) }, { showLoadError(section) })
     }
 
+    /**
+     * Opens [section] when [load] is true; false says its screen is already shown (the games landing
+     * page that FragmentCallbackDispatcher 10 launches just before), so it is not loaded again.
+     */
+    fun openSection(section: Section, load: Boolean) {
+        if (load) openSection(section)
+    }
+
     /** Opens [section] on the main screen. */
     fun launchSection(section: Section) = openSection(section)
 
