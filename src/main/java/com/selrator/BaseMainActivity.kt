@@ -3,6 +3,7 @@ package com.selrator
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
+import android.text.Html
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -150,7 +151,9 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
             sectionSubscription = (contentManager.getFavorites(UserArticleStatus.Type.FAVORITE) as Observable<List<UserArticleStatus>>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ saved -> showArticles(saved.map { Triple(it.articleId.orEmpty(), it.title, "${it.byline.orEmpty()}\n${it.blurb.orEmpty()}") }) },
+                // A saved article's blurb is its first paragraph's HTML: the row shows its text.
+                .subscribe({ saved -> showArticles(saved.map { Triple(it.articleId.orEmpty(), it.title,
+                        "${it.byline.orEmpty()}\n${Html.fromHtml(it.blurb.orEmpty(), Html.FROM_HTML_MODE_LEGACY).trim()}") }) },
                     { showLoadError(section) })
             return
         }

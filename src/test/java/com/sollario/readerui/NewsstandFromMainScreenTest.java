@@ -23,13 +23,16 @@ import com.sollario.reader_sdk.component.action.Action;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
 import com.sollario.reader_sdk.component.object.db.ContentDatabase;
 import com.sollario.readerui.component.viewholder.ContentViewHolder;
+import com.sollario.readerui.activity.PSArchiveActivity;
 import com.sollario.readerui.activity.PSContainerActivity;
+import com.sollario.readerui.component.adapter.ArchiveAdapter;
 import com.sollario.readerui.component.adapter.SettingsAdapter;
 import com.sollario.readerui.component.model.SettingItem;
 import com.sollario.readerui.fragment.LibraryFragment;
 import com.sollario.readerui.fragment.NewsstandFragment;
 import com.sollario.readerui.fragment.SettingsFragment;
 import com.sollario.readerui.fragment.TodaysPaperFragment;
+import com.sollario.readerui.widget.PSTitledContentRecycler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,6 +79,18 @@ public class NewsstandFromMainScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(holder).getNextStartedActivity());
 		assertTrue(actions.contains(Action.ActionName.ACCESS_CHECK_CONTENT_FAILED));
+	}
+
+	/** The newsstand's archive button opens the archive, which lists the publication's editions as it opens. */
+	@Test
+	public void archiveListsTheEditionsAsItOpens() throws Exception {
+		TodaysPaperFragment paper = openTodaysPaper();
+		paper.getView().findViewById(R.id.ps_newsstand_archiveButton).performClick();
+		PSArchiveActivity archive = Robolectric.buildActivity(PSArchiveActivity.class, shadowOf(holder).getNextStartedActivity()).setup().get();
+		ReaderTestSupport.await(() -> archive.findViewById(R.id.ps_newsstand_archiveContainer) != null);
+		RecyclerView list = ((PSTitledContentRecycler) archive.findViewById(R.id.ps_newsstand_archiveContainer)).getMRecyclerView();
+		ReaderTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+		assertEquals("ed-20261217", ((ReaderEdition) ((ArchiveAdapter) list.getAdapter()).getItems().get(0)).getEditionGuid());
 	}
 
 	private static ReaderEdition stored(String id, boolean downloaded) {

@@ -1,6 +1,9 @@
 package com.sollario.readerui.activity
 
 import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.freerange360.mpp.NYDN.R
 import com.sollario.reader_sdk.activity.BaseToolbarActivity
 import com.sollario.reader_sdk.component.`object`.content.ContentException
@@ -20,6 +23,13 @@ open class PSArchiveActivity : BaseToolbarActivity() {
         try {
             supportActionBar?.title = getString(R.string.ps_newsstand_archive)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            // The publication hands its loaded group to its list before adding it (showGroup): once the
+            // list's view is there, the publication gives it the group again.
+            supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                    (f.parentFragment as? SinglePublicationFragment)?.refreshFragment()
+                }
+            }, true)
             // A restored activity keeps the fragment the fragment manager brought back.
             if (!restored) {
                 val fragment = SinglePublicationFragment()

@@ -96,6 +96,8 @@ public class ArticleScreenTest {
         }
         String saved = AppStart.screenText(main);
         assertTrue(saved, saved.contains("Council passes city budget"));
+        // The article's first paragraph, as text.
+        assertTrue(saved, saved.contains("\nThe council approved") && !saved.contains("<p>"));
         assertFalse(saved, saved.contains("Subway delays ease on two lines"));
     }
 
@@ -119,17 +121,19 @@ public class ArticleScreenTest {
         ArticleContentRecyclerAdapter adapter = (ArticleContentRecyclerAdapter) body.getAdapter();
         int before = adapter.getItemCount();
         body.findViewById(R.id.embedded_open_gallery_btn).performClick();
-        layOut(body);
+        layOut(body, 800);
         assertEquals(before + 3, adapter.getItemCount());
         int parent = adapter.getItems().indexOf(adapter.getHelper().currentGallery);
         assertTrue(adapter.getItems().get(parent + 1) instanceof GalleryChildItem);
         assertTrue(adapter.getItems().get(parent + 3) instanceof CloseGalleryButtonItem);
         assertFalse(body.findViewById(R.id.embedded_open_gallery_btn).isShown());
+        // On a phone's screen the close row comes into view as the reader scrolls down.
+        for (int i = 0; i < 20 && !holders(body).containsKey(CloseGalleryButtonViewHolder.class); i++) body.scrollBy(0, 200);
         View close = ((CloseGalleryButtonViewHolder) holders(body).get(CloseGalleryButtonViewHolder.class)).itemView
                 .findViewById(R.id.close_gallery_button);
         assertTrue(close.isShown());
         close.performClick();
-        layOut(body);
+        layOut(body, 800);
         assertEquals(before, adapter.getItemCount());
         assertTrue(body.findViewById(R.id.embedded_open_gallery_btn).isShown());
     }
@@ -183,17 +187,17 @@ public class ArticleScreenTest {
                 .findFragmentById(R.id.content);
         ArticlesRecyclerView pager = fragment.getArticlesRecyclerView();
         ArticleContentView body = ((ArticleBodyViewHolder) pager.findViewHolderForAdapterPosition(pager.getCurrentPosition())).contentView;
-        layOut(body);
+        layOut(body, 8000);
         return body;
     }
 
-    private static void layOut(View body) {
+    private static void layOut(View body, int height) {
         ShadowLooper.idleMainLooper();
         // Twice: an item that the first pass brings in may change size (the in-read ad slot collapses).
         for (int pass = 0; pass < 2; pass++) {
             body.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            body.layout(0, 0, 480, 8000);
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            body.layout(0, 0, 480, height);
             ShadowLooper.idleMainLooper();
         }
     }

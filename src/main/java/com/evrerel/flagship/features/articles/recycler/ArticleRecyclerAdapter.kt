@@ -2,6 +2,7 @@ package com.evrerel.flagship.features.articles.recycler
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.freerange360.mpp.NYDN.R
@@ -13,6 +14,7 @@ import com.evrerel.flagship.features.articles.liveblog.viewModel.LiveBlogViewMod
 import com.evrerel.flagship.features.articles.models.ArticleModel
 import com.evrerel.flagship.features.articles.models.InlineAdItem
 import com.evrerel.flagship.features.articles.recycler.holders.ArticleBodyViewHolder
+import com.evrerel.flagship.features.articles.recycler.holders.CloseGalleryButtonViewHolder
 import com.evrerel.flagship.features.articles.recycler.holders.CurtainViewHolder
 import com.evrerel.flagship.features.articles.recycler.holders.ScalableViewHolder
 import com.evrerel.flagship.features.articles.tracking.ArticleTracker
@@ -101,10 +103,14 @@ class ArticleRecyclerAdapter(private val context: Context, private val defaultSt
         val helper = adapter.helper
         helper.articleFragment = itemsProvider
         helper.embeddedGalleryClick = ArticleGalleryClickListener(adapter)
-        // An opened gallery's pictures are bound before its close button: the button shows once they are.
-        helper.galleryBarVisibilityListener = RecyclerAdapterHelper.GalleryBarVisibilityListener { visible ->
-            if (visible) contentView.post { helper.closeGalleryButtonCallback?.invoke() }
-        }
+        // An opened gallery's close row, hidden by its holder on each bind, shows once it is on screen.
+        contentView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
+                if (contentView.getChildViewHolder(view) is CloseGalleryButtonViewHolder) helper.closeGalleryButtonCallback?.invoke()
+            }
+
+            override fun onChildViewDetachedFromWindow(view: View) {}
+        })
         contentView.adapter = adapter
         return ArticleBodyViewHolder(contentView, adapter)
     }
