@@ -1,6 +1,6 @@
 // Stand-in for the OneSignal push service client (v3 API). No push service is reached: the device
 // never gets a player id, so it stays unsubscribed; tags and the subscription choice are only kept
-// in memory.
+// in memory. As the client does, getTags answers null while no tag has been sent or deleted.
 package com.onesignal;
 
 import android.content.Context;
@@ -36,6 +36,7 @@ public final class OneSignal {
 
     private static volatile boolean subscriptionEnabled = true;
     private static final Map<String, String> tags = new ConcurrentHashMap<>();
+    private static volatile boolean tagged;
     private static final List<OSSubscriptionObserver> observers = new CopyOnWriteArrayList<>();
 
     private OneSignal() {
@@ -55,10 +56,12 @@ public final class OneSignal {
 
     public static void sendTag(String key, String value) {
         tags.put(key, value);
+        tagged = true;
     }
 
     public static void deleteTag(String key) {
         tags.remove(key);
+        tagged = true;
     }
 
     public static void getTags(GetTagsHandler handler) {
@@ -70,7 +73,7 @@ public final class OneSignal {
                 throw new IllegalStateException(e);
             }
         }
-        handler.tagsAvailable(json);
+        handler.tagsAvailable(tagged ? json : null);
     }
 
     public static OSPermissionSubscriptionState getPermissionSubscriptionState() {

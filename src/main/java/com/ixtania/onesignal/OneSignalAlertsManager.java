@@ -143,8 +143,9 @@ public class OneSignalAlertsManager extends AlertsManager {
 
                             List<String> topics = NotificationService.getAutoSubscribeTopics(context);
                             if (topics != null && BasePrefUtils.alertTopicsConfigured(context, true)) {
-                                for (String topic : topics) {
-                                    if (getDisplayNameOfPushTopic(topic) != null) {
+                                for (AlertTopicInfo topicInfo : getInfos()) {
+                                    String topic = topicInfo.getTopic().getTopicKey();
+                                    if (topics.contains(topicInfo.getTopic().getDisplayName())) {
                                         AlertTopicInfo info = new AlertTopicInfo(new SubscriptionTopicModel(getDisplayNameOfPushTopic(topic), topic), true);
 
                                         int i = getIndexFromKey(infos, topic);

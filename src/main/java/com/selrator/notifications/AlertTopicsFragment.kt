@@ -1,37 +1,64 @@
 package com.selrator.notifications
 
-import android.content.Intent
+import android.content.Context
 import android.os.Bundle
-import android.provider.Settings
-import androidx.core.app.NotificationManagerCompat
-import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreferenceCompat
+import com.evrerel.flagship.features.notification.AlertsSettings.AlertTopicInfo
+import com.selrator.IMainApp
+import com.selrator.settings.BaseSettingsFragment
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
- * The alert settings screen: whether the app may show alerts, with the row opening the system's
- * notification settings for the app, where alerts are turned on or off.
+ * The alert settings screen: one switch per alert topic of the app's alerts manager, in its state.
+ * Turning a topic on or off goes through the manager; turning one on also turns the app's alerts
+ * on, as the alerts list's turn-on dialog does. Offline, the manager's error is shown.
  */
 class AlertTopicsFragment : PreferenceFragmentCompat() {
 
-    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        val context = requireContext()
-        val screen = preferenceManager.createPreferenceScreen(context)
-        val row = Preference(context)
-        row.key = "prefSystemNotificationSettings"
-        row.title = "Notification settings"
-        row.setOnPreferenceClickListener {
-            startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName))
-            true
+    var interaction: BaseSettingsFragment.FragmentInteraction? = null
+    private var subscription: Subscription? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is BaseSettingsFragment.FragmentInteraction) {
+            interaction = context
         }
-        screen.addPreference(row)
-        preferenceScreen = screen
     }
 
-    override fun onResume() {
-        super.onResume()
-        // The user may have changed the setting in the system screen.
-        findPreference<Preference>("prefSystemNotificationSettings")?.summary =
-            if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) "Alerts are on" else "Alerts are off"
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        preferenceScreen = preferenceManager.createPreferenceScreen(requireContext())
+        subscription = alertsManager().alertsTopics
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ topics -> topics.forEach { addTopic(it) } },
+                { interaction?.showError(it.message ?: "") })
+    }
+
+    override fun onDestroy() {
+        subscription?.unsubscribe()
+        super.onDestroy()
+    }
+
+    private fun alertsManager(): AlertsManager = (requireContext().applicationContext as IMainApp).serviceLocator.alertsManager
+
+    private fun addTopic(info: AlertTopicInfo) {
+        val row = SwitchPreferenceCompat(requireContext())
+        row.key = info.topic.topicKey
+        row.title = info.topic.displayName
+        // The state comes from the push client's tags, not from the preferences.
+        row.isPersistent = false
+        row.setOnPreferenceChangeListener { _, value ->
+            val enabled = value as Boolean
+            alertsManager().enableAlertsTopic(info.topic.topicKey, enabled)
+            if (enabled) {
+                alertsManager().setStoresEnabled(true)
+            }
+            true
+        }
+        preferenceScreen.addPreference(row)
+        row.isChecked = info.isEnabled
     }
 }
