@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbeza.stubs.ContentServer;
 import com.dorbeza.stubs.PaywallServer;
 import com.freerange360.mpp.NYDN.R;
+import com.selrator.settings.BaseSettingsActivity;
 import com.sollario.readerserver.ReaderContentServer;
 import com.velsarix.server.PushServiceServer;
 import com.vwo.VwoFmeHelper;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,6 +147,17 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         waitFor(() -> hasListRows(activity.getWindow().getDecorView()));
         return activity;
+    }
+
+    /** Picks the main screen's "Settings" action and starts the settings screen it asks for. */
+    public static ActivityController<BaseSettingsActivity> openSettings(Activity main) {
+        MenuBuilder menu = new MenuBuilder(main);
+        main.onCreateOptionsMenu(menu);
+        main.onOptionsItemSelected(menu.findItem(R.id.action_settings));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<BaseSettingsActivity> controller = Robolectric.buildActivity(BaseSettingsActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 
     /** Taps the main screen's headline and starts the article screen it asks for, waiting until its page shows. */

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.dorbeza.AppStart;
@@ -25,7 +22,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,7 +35,7 @@ public class AlertTopicsTest {
 
     @Test
     public void topicSwitchSendsTagKeptOnReopenAndOffDeletesIt() throws Exception {
-        BaseSettingsActivity settings = openSettings();
+        BaseSettingsActivity settings = AppStart.openSettings(AppStart.launch()).get();
         AlertTopicsFragment topics = openAlertSettings(settings);
         assertTrue(screenText(settings).replaceAll("\n+", "\n").contains("Breaking News\nSports\nPolitics\n"));
 
@@ -57,23 +53,12 @@ public class AlertTopicsTest {
 
     @Test
     public void offlineAlertSettingsSayNoNetwork() throws Exception {
-        BaseSettingsActivity settings = openSettings();
+        BaseSettingsActivity settings = AppStart.openSettings(AppStart.launch()).get();
         shadowOf(settings.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         openAlertSettings(settings);
         AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("No network connection. Please try again when you are online.",
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-    }
-
-    private static BaseSettingsActivity openSettings() throws Exception {
-        Activity main = AppStart.launch();
-        MenuBuilder menu = new MenuBuilder(main);
-        main.onCreateOptionsMenu(menu);
-        main.onOptionsItemSelected(menu.findItem(R.id.action_settings));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        BaseSettingsActivity settings = Robolectric.buildActivity(BaseSettingsActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return settings;
     }
 
     /** Taps "Alert settings" and waits for the topic rows (or an error). */

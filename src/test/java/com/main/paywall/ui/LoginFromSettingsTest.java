@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.preference.Preference;
 
 import com.dorbeza.AppStart;
@@ -51,7 +50,7 @@ public class LoginFromSettingsTest {
     public void googleSignInFromSettingsThenTopicThenLogOut() throws Exception {
         Activity main = AppStart.launch();
         shadowOf(AccountManager.get(main)).addAccount(new Account("reader@example.com", "com.google"));
-        ActivityController<BaseSettingsActivity> settings = openSettings(main);
+        ActivityController<BaseSettingsActivity> settings = AppStart.openSettings(main);
         BaseSettingsFragment fragment = (BaseSettingsFragment) settings.get().getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
 
@@ -83,7 +82,7 @@ public class LoginFromSettingsTest {
     @Test
     public void signInWithoutGoogleAccountFailsOnTheScreen() throws Exception {
         Activity main = AppStart.launch();
-        ActivityController<BaseSettingsActivity> settings = openSettings(main);
+        ActivityController<BaseSettingsActivity> settings = AppStart.openSettings(main);
         BaseSettingsFragment fragment = (BaseSettingsFragment) settings.get().getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
 
@@ -93,16 +92,6 @@ public class LoginFromSettingsTest {
         assertTrue(AppStart.screenText(login).contains("Sign-in failed: No Google account on this device"));
         assertFalse(login.isFinishing());
         assertFalse(PaywallHelper.getInstance().isUserLoggedIn());
-    }
-
-    private static ActivityController<BaseSettingsActivity> openSettings(Activity main) {
-        MenuBuilder menu = new MenuBuilder(main);
-        main.onCreateOptionsMenu(menu);
-        main.onOptionsItemSelected(menu.findItem(R.id.action_settings));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ActivityController<BaseSettingsActivity> controller = Robolectric.buildActivity(BaseSettingsActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
     }
 
     private static LoginActivity openLogin(Activity settings, BaseSettingsFragment fragment) {
