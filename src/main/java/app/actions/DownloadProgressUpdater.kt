@@ -49,10 +49,10 @@ class DownloadProgressUpdater(val max: Int, val target: Any?, val progress: Int,
                 var progressbar: ProgressBar? = publishedEditionLoadingScreen.progressBar
                 // In this branch the max argument supplies the progress value and the progress
                 // argument supplies the maximum.
-                progressbar?.progress = max
+                progressbar?.max = progress
                 progressbar = publishedEditionLoadingScreen.progressBar
                 if (progressbar != null) {
-                    progressbar.max = progress
+                    progressbar.progress = max
                 }
             }
 
