@@ -67,9 +67,8 @@ class BookmarkReaderRunnable(val reader: BookmarkReader, val kind: Int) : Runnab
                             reader.onPageSelected(0)
                         }
                     } else {
-                        // An empty list makes get(0) throw into the catch below; a null list
-                        // leaves reader.currentPage null.
-                        val page = currentSource?.get(0)
+                        // An empty or null list leaves reader.currentPage null.
+                        val page = currentSource?.firstOrNull()
                         reader.currentPage = if (page is TemplatePage) page else null
                         reader.onPageSelected(0)
                     }
