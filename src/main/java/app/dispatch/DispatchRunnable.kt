@@ -242,8 +242,8 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
 
             }
             // Redirects are followed by hand, one hop per pass, so relative Location headers can
-            // be resolved here. The loop keeps no hop count and only ends on a non-3xx response or
-            // an exception.
+            // be resolved here. The loop keeps no hop count and only ends on a non-3xx response, an
+            // exception or a URL already visited.
             19->{
                 val activity = arg1 as ArticlesActivity
                 var url = arg2 as String?
@@ -252,6 +252,7 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
                 // Follows redirects by hand until a non-redirect response; on any failure the original URL is used.
                 var redirect = url
                 var redirects = true
+                val visited = HashSet<String?>()
                 while (true) {
                     // A false flag means the previous pass got a non-redirect response, so that
                     // URL is final. This is the only place url is overwritten; every exception
@@ -260,26 +261,28 @@ class DispatchRunnable(val caseId: Int, val arg1: Any?, val arg2: Any?, val arg3
                         url = redirect
                         break
                     }
+                    if (!visited.add(redirect)) {
+                        break
+                    }
                     try {
                         val conn = URL(redirect).openConnection() as HttpURLConnection
-                        // With automatic following off, the 3xx response itself is returned and
-                        // its Location header can be read.
-                        conn.instanceFollowRedirects = false
-                        val responseCode = conn.responseCode
-                        // Any code from 300 to 399 counts as a redirect, not only 301 and 302. If
-                        // such a response has no Location header, the !! throws and the original
-                        // URL is kept.
-                        if (300 <= responseCode && responseCode < 400) {
-                            val location = conn.getHeaderField("Location")!!
-                            redirect = if (location.startsWith("/")) {
-                                URL(URL(redirect), location).toString()
+                        try {
+                            // With automatic following off, the 3xx response itself is returned and
+                            // its Location header can be read.
+                            conn.instanceFollowRedirects = false
+                            val responseCode = conn.responseCode
+                            // Any code from 300 to 399 counts as a redirect, not only 301 and 302. If
+                            // such a response has no Location header, the !! throws and the original
+                            // URL is kept.
+                            if (300 <= responseCode && responseCode < 400) {
+                                val location = conn.getHeaderField("Location")!!
+                                redirect = URL(URL(redirect), location).toString()
                             } else {
-                                location
+                                redirects = false
                             }
-                        } else {
-                            redirects = false
+                        } finally {
+                            conn.disconnect()
                         }
-                        conn.disconnect()
                         continue
                     } catch (e: Exception) {
                     }
