@@ -59,13 +59,14 @@ class PublicationRefreshTask(private val publication: FeedEditionPublication, pr
             if (oldAdapter != null) {
                 oldList = oldAdapter.items
             }
-            // If the adapter already holds items, only rows whose lastModified differs are replaced and
-            // notified one by one. Otherwise the whole new list is installed with a full refresh.
-            if (oldList != null && !oldList.isEmpty()) {
+            // If the adapter already holds as many items as the new list, only rows whose lastModified
+            // differs are replaced and notified one by one. Otherwise the whole new list is installed
+            // with a full refresh.
+            if (oldList != null && !oldList.isEmpty() && (newList == null || newList.size == oldList.size)) {
                 val adapter = publication.adapter
                 if (adapter != null) {
-                    // The loop runs over the adapter's count, so the new list must be at least as
-                    // long. If it is shorter, get(i) throws and the catch below reports it.
+                    // The loop runs over the adapter's count, which matches the new list's size when
+                    // the new list is not null.
                     for (i in 0 until adapter.itemCount) {
                         val oldItem = adapter.items[i] as IBrowsable
                         // A null new list gives a null newItem, which fails the PublishedEdition
