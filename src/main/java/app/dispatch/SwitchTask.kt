@@ -220,8 +220,7 @@ class SwitchTask(
             16 -> {
                 val block = target as Runnable
                 val doneSignal = argument as CountDownLatch
-                block.run()
-                doneSignal.countDown()
+                try { block.run() } finally { doneSignal.countDown() }
             }
             17 -> {
                 val thisRef = target as ConnatixPlayer
