@@ -90,9 +90,9 @@ public final class ProgressUpdateRunnable implements Runnable {
                         // the theme colour.
                         color = ReaderManagerInstance.getInstance()
                                 .getStylingManager().getColor("progress_bar", color);
-                        // A result of 0 leaves the drawable untinted. The tint is only applied
-                        // when the bar turns visible, not on later updates.
-                        if (0 != color)
+                        // A result of 0 or the fallback leaves the drawable untinted. The tint is
+                        // only applied when the bar turns visible, not on later updates.
+                        if (0 != color && Integer.MAX_VALUE != color)
                             progressBar.getProgressDrawable()
                                     .setColorFilter(color,
                                             PorterDuff.Mode.SRC_ATOP);
