@@ -36,6 +36,7 @@ class LATAPIConnector$4$1 implements Response.Listener<String> {
         subscriber.onError(new Exception("Network error"));
     } catch (Exception e) {
       Log.e("LATAPIConnector", "getSelectedTopicsException", e);
+      subscriber.onError(e);
     }
     }
 }
