@@ -26,11 +26,12 @@ class LATAPIConnector$7$1 implements Response.Listener<String> {
             jsonObject = new JSONObject(response);
             ((LATAPIManager)PaywallHelper.getInstance().getAPIManager()).authenticate(jsonObject.getString("masterId"), "GOOGLE").subscribe(new LATAPIConnector$7$1$1(this));
         } catch (JSONException e) {
-            // Bad JSON or a missing masterId is only printed, and no authentication is started.
+            // Bad JSON or a missing masterId starts no authentication and is reported as an error.
             e.printStackTrace();
+            subscriber.onError(e);
+            return;
         }
-       // The subscriber completes whether or not masterId was parsed, so completion does not mean
-       // authentication succeeded.
+       // The subscriber completes only once masterId was parsed and authentication was started.
        subscriber.onCompleted();
 
     }
