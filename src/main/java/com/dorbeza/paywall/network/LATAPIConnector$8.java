@@ -36,8 +36,8 @@ class LATAPIConnector$8 implements Single.OnSubscribe<LoginResponse> {
             requestJson.put("products", products);
             products.put("code", new String(Constants.LATSubScription));
             requestJson.put("providers", providers);
-            providers.put("email", new String(credential));
-            providers.put("password", new String(credential));
+            providers.put("email", credential);
+            providers.put("password", credential);
         } catch (JSONException e) {
             e.printStackTrace();
         }
