@@ -35,6 +35,8 @@ class OneTrustHelper {
 
     private var dialogFragment: DialogFragment? = null
     private var downloadListener: OTPublishersSDK.OneTrustDataDownloadListener? = null
+    private var pendingActivity: Activity? = null
+    private var pendingLoadPreferenceCenter = false
 
 
     // SDK Group ID
@@ -125,13 +127,16 @@ class OneTrustHelper {
             show(activity.fragmentManager, "")
         }
 
+        pendingActivity = activity
+        pendingLoadPreferenceCenter = loadPreferenceCenter
+
         if (downloadListener == null) {
             downloadListener = object : OTPublishersSDK.OneTrustDataDownloadListener {
                 override fun onDownloadComplete(downLoadCompleteStatus: DownloadCompleteStatus) {
                     // This dismisses whichever dialog dialogFragment holds when the download
                     // completes, which is the most recently shown one.
                     dialogFragment?.dismiss()
-                    loadPrefScreen(activity, loadPreferenceCenter)
+                    pendingActivity?.let { loadPrefScreen(it, pendingLoadPreferenceCenter) }
                 }
             }
         }
@@ -289,6 +294,7 @@ class OneTrustHelper {
 
         val stringRequest = object: StringRequest(Request.Method.GET, "https://geolocation.onetrust.com/cookieconsentpub/v1/geo/location",
             Response.Listener<String> { response ->
+                requestQueue.stop()
 
                 // The response is wrapped as JSONP: jsonFeed(...);
                 val newResponse = response.replace("jsonFeed(", "").replace(");", "")
@@ -306,6 +312,7 @@ class OneTrustHelper {
 
             },
             Response.ErrorListener { error ->
+                requestQueue.stop()
                 listener.onResponse(false)
             }
         ) {
