@@ -675,12 +675,17 @@ open class ArticleContentRecyclerAdapter(val recyclerView: ArticleContentView, i
                     }
                     mediaCaptionV.isClickable = (position == 1)
                     mediaCaptionV.setText(vh.styledText)
+                } else {
+                    vh.styledText = SpannableStringBuilder("")
+                    mediaCaptionV.text = ""
+                    mediaCaptionV.visibility = View.GONE
+                    galleryTextView.visibility = View.GONE
                 }
                 // Gallery parent: report the gallery bar and set up the open/close gallery controls
                 if (item is GalleryParentItem) {
                     // The gallery bar is reported visible only when the entry right after the
                     // parent is a GalleryChildItem.
-                    if (items[position + 1] is GalleryChildItem) {
+                    if (itemAt(position + 1) is GalleryChildItem) {
                         helper.galleryBarVisibilityListener?.setGalleryBarVisible(true)
                     }
                     // GalleryPositionRunnable reports this value later, so it always names the
@@ -730,6 +735,9 @@ open class ArticleContentRecyclerAdapter(val recyclerView: ArticleContentView, i
                 }
             } else {
                 mediaSlot.visibility = View.GONE
+                mediaCaptionV.visibility = View.GONE
+                galleryTextView.visibility = View.GONE
+                openGalleryButton.visibility = View.GONE
             }
         } else if (holder is CloseGalleryButtonViewHolder) {
             holder.bind(itemAt(position), position, helper)
