@@ -56,6 +56,11 @@ class ArticlesFragment : Fragment() {
         return pager
     }
 
+    override fun onDestroyView() {
+        articlesRecyclerView.adapter.cancelLoads()
+        super.onDestroyView()
+    }
+
     /** Tells the host the article the pager is on, once per page settled on and once it is loaded. */
     private fun reportPage(position: Int) {
         val pages = articlesRecyclerView.adapter.articles

@@ -178,6 +178,12 @@ class ArticleRecyclerAdapter(private val context: Context, private val defaultSt
         articleLoadErrorListener?.onArticleLoadError(position, page.articleId)
     }
 
+    /** Stops the loads still running; the pager's fragment calls it when its view goes. */
+    fun cancelLoads() {
+        for (subscription in loads.values) subscription.unsubscribe()
+        loads.clear()
+    }
+
     companion object {
         const val TYPE_CURTAIN = 0
         const val TYPE_ERROR = 1
