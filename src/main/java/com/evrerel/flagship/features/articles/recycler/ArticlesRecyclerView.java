@@ -337,6 +337,7 @@ public class ArticlesRecyclerView extends RecyclerView {
             article.articleId = articleId;
             adapterArticles.add(article);
         }
+        adapter.notifyDataSetChanged();
     }
 
     public static class SavedState implements Parcelable {
