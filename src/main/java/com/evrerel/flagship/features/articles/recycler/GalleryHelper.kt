@@ -36,6 +36,7 @@ class GalleryHelper {
             }
         }
         items.subList(index + 1, index + 1 + count).clear()
+        parent.collapsed = true
         return Pair(index + 1, count)
     }
 }
