@@ -40,9 +40,9 @@ public class BylineViewHolder extends ArticleContentViewHolder {
 
     //Byline
     String byline = bylineModel != null ? bylineModel.byline : null;
-    // Uppercasing runs on the raw HTML string, before it is parsed.
-    byline = byline != null && isUppercase ? byline.toUpperCase(Locale.getDefault()) : byline;
+    // Uppercasing runs on the parsed text, after the HTML is parsed.
     Spanned bylineSpanned = !TextUtils.isEmpty(byline) ? Html.fromHtml(byline, Html.FROM_HTML_MODE_LEGACY) : null;
+    bylineSpanned = bylineSpanned != null && isUppercase ? toUpperCase(bylineSpanned, Locale.getDefault()) : bylineSpanned;
 
     SpannableStringBuilder bylineStringBuilder = new SpannableStringBuilder();
     if (!TextUtils.isEmpty(bylineSpanned)) {
@@ -69,5 +69,19 @@ public class BylineViewHolder extends ArticleContentViewHolder {
     bylineView.setVisibility(View.VISIBLE);
     // The selection key pairs the adapter position with the plain text. Spans are not part of it.
     bylineView.setKey(RecyclerAdapterHelper.createKey(position, bylineStringBuilder.toString()));
+  }
+
+  private static Spanned toUpperCase(Spanned source, Locale locale) {
+    SpannableStringBuilder builder = new SpannableStringBuilder(source);
+    for (int end = builder.length(); end > 0; ) {
+      int start = Character.offsetByCodePoints(builder, end, -1);
+      String original = builder.subSequence(start, end).toString();
+      String upper = original.toUpperCase(locale);
+      if (!upper.equals(original)) {
+        builder.replace(start, end, upper);
+      }
+      end = start;
+    }
+    return builder;
   }
 }
