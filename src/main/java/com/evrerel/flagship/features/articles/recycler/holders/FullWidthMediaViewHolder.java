@@ -161,6 +161,8 @@ public class FullWidthMediaViewHolder extends ArticleContentViewHolder {
         Glide.with(itemView.getContext()).as(Drawable.class).load(largeImage)
             .into(webpImageView);
       } else {
+        webpImageView.setVisibility(View.GONE);
+        mediaImage.setVisibility(View.VISIBLE);
         mediaImage.loadImage(helper.imageLoader, largeImage);
       }
 
