@@ -4,6 +4,7 @@ import android.text.Html
 import android.text.Html.FROM_HTML_MODE_LEGACY
 import android.text.Layout
 import android.text.SpannableStringBuilder
+import android.text.TextUtils
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.view.View
 import android.widget.TextView
@@ -64,6 +65,7 @@ internal class GalleryItemViewHolder(view: View) : ArticleContentViewHolder(view
         // the overflow still returned.
         helper?.let {
             textView.text = createStyledText(it.captionStyle, htmlyText.toString())
+                .apply { TextUtils.copySpansFrom(htmlyText, 0, htmlyText.length, null, this, 0) }
                 .append(
                     Html.fromHtml("<font color=" +
                             "${textView.resources.getColor(R.color.list_label_bg)}> More" +
