@@ -68,12 +68,14 @@ public class HeaderViewHolder extends ArticleContentViewHolder {
 
         if (articleItemsClick != null) {
             final TopicToFollow topicToFollow = articleItemsClick.getTopicToFollow(topic);
-            // Both are hidden before the lookup, and nothing here shows them. If articleItemsClick
+            // Both are hidden before the lookup and shown only when a topic is found. If articleItemsClick
             // is null, their visibility is left as it was.
             topicView.setVisibility(View.GONE);
             followContainer.setVisibility(View.GONE);
 
             if (topicToFollow != null) {
+                topicView.setVisibility(View.VISIBLE);
+                followContainer.setVisibility(View.VISIBLE);
                 boolean enableTopic = topicToFollow.followed;
                 topicView.setText(topicToFollow.name);
                 followPlaceholder.setText(enableTopic ? "unFollow" : "follow");
