@@ -56,6 +56,7 @@ public class InstagramPostViewHolder extends ArticleContentViewHolder {
     // Media Slot
     if (largeImage != null && largeImage.trim().length() > 0) {
 
+      photoSlot.setVisibility(View.VISIBLE);
       Context context = mediaImage.getContext();
 
       Picasso.with(context).load(largeImage).into(mediaImage, new Callback() {
