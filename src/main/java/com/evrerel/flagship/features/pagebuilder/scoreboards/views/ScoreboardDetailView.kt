@@ -50,6 +50,7 @@ class ScoreboardDetailView @JvmOverloads constructor(
         adapter?.removeAllFragments()
 
         val detailMessageTextView = findViewById<TextView>(R.id.scoreboard_detail_message)
+        detailMessageTextView?.visibility = View.GONE
         Utils.setNightMode(isNightModeOn, arrayOf(detailMessageTextView))
 
         // Tabs appear in the order added: pre-game, live, recap, summary, box. With neither live
@@ -123,7 +124,6 @@ class ScoreboardDetailView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // view_pager must be a direct child of this LinearLayout, or this cast fails.
         val params = viewPager?.layoutParams as LayoutParams
         val activity = context as? ScoreboardActivity
@@ -132,11 +132,9 @@ class ScoreboardDetailView @JvmOverloads constructor(
         // pager.
         if ((activity == null || activity.isPhone) && context.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
             params.setMargins(0, 0, 0, 0)
-            viewPager?.layoutParams = params
         } else {
             params.setMargins((availableWidth * .15).toInt(), 0, (availableWidth * .15).toInt(), 0)
-            viewPager?.layoutParams = params
         }
-
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }
