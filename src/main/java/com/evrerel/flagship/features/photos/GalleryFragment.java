@@ -29,6 +29,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -50,7 +51,8 @@ public class GalleryFragment extends PhotoFragment {
         FrameLayout root = (FrameLayout) super.onCreateView(inflater, container, savedInstanceState);
         String galleryUrl = args.getString("GalleryFragment.galleryUrl");
         if (galleryUrl != null) {
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService loader = Executors.newSingleThreadExecutor();
+            loader.execute(() -> {
                 GalleryItem gallery = fetch(galleryUrl);
                 main.post(() -> {
                     if (gallery != null && gallery.getImages() != null && isAdded()) {
@@ -58,6 +60,7 @@ public class GalleryFragment extends PhotoFragment {
                     }
                 });
             });
+            loader.shutdown();
         }
         return root;
     }
