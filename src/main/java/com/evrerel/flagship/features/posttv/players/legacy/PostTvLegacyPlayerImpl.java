@@ -124,7 +124,9 @@ public class PostTvLegacyPlayerImpl implements VideoPlayer, WapoVideoViewHolder.
     @Override
     public void onMute(boolean muted) {
         Activity activity = ((PostTvApplication)mAppContext).getCurrentActivity();
-        ((PostTvActivity)activity).onTrackingEvent(TrackingType.ON_MUTE, mVideo, true);
+        if (activity instanceof PostTvActivity) {
+            ((PostTvActivity)activity).onTrackingEvent(TrackingType.ON_MUTE, mVideo, true);
+        }
     }
 
     @Override
