@@ -26,6 +26,7 @@ public class GIFPlayerView extends FrameLayout implements
     private boolean isViewInitialized;
     private boolean isContentLoaded;
     private boolean alreadySetSurface;
+    private Surface videoSurface;
     private GIFPlayerViewListener clickListener;
 
     public GIFPlayerView(Context context) {
@@ -132,7 +133,8 @@ public class GIFPlayerView extends FrameLayout implements
 
         alreadySetSurface = true;
         if (videoView != null) {
-            videoView.setSurface(new Surface(surface));
+            videoSurface = new Surface(surface);
+            videoView.setSurface(videoSurface);
         }
 
         // Without autoplay, nothing loads until the first click.
@@ -149,7 +151,11 @@ public class GIFPlayerView extends FrameLayout implements
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         alreadySetSurface = false;
         releaseResources();
-        return false;
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
+        return true;
     }
 
     @Override
