@@ -140,6 +140,7 @@ public class TrackingTextureVideoView extends TextureView implements MediaPlayer
         // onPrepared callbacks for a player being discarded.
         if (shouldStopOnPrepare) {
             shouldStopOnPrepare = false;
+            shouldPlayOnPrepare = false;
             stopPlayback();
             return;
         }
@@ -158,6 +159,12 @@ public class TrackingTextureVideoView extends TextureView implements MediaPlayer
 
         for (int i = 0, size = videoPlayerCallbacks.size(); i < size; i++) {
             videoPlayerCallbacks.get(i).onPrepared(mp);
+        }
+
+        // A callback may already have started playback; start only once.
+        if (shouldPlayOnPrepare) {
+            shouldPlayOnPrepare = false;
+            if (state != PLAYING) start();
         }
     }
 
@@ -194,7 +201,7 @@ public class TrackingTextureVideoView extends TextureView implements MediaPlayer
 
             // case handling state before this call change
             switch (oldState) {
-                case STOPPED:
+                case PREPARED:
                     for (int i = 0, size = adCallbacks.size(); i < size; i++) {
                         adCallbacks.get(i).onPlay();
                     }
@@ -350,7 +357,7 @@ public class TrackingTextureVideoView extends TextureView implements MediaPlayer
         // below and builds a new player straight away.
         stopAsync();
 
-        if (state == STOPPING) {
+        if (state == STOPPING || state == PREPARING) {
             // stopping will stop on complete & will call onStop
             uriToLoad = uri;
             return;
@@ -463,6 +470,11 @@ public class TrackingTextureVideoView extends TextureView implements MediaPlayer
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Logger.e("onError %d", state);
 
+        if (state == PREPARING) {
+            state = ERROR;
+            shouldStopOnPrepare = false;
+            shouldPlayOnPrepare = false;
+        }
         stopPlayback();
 
         for (int i = 0, size = videoPlayerCallbacks.size(); i < size; i++) {
@@ -589,16 +601,17 @@ public class TrackingTextureVideoView extends TextureView implements MediaPlayer
             MediaPlayer mp = videoViewRef.get().getmMediaPlayer();
             if (mp != null) {
                 Logger.d("stopAsync stop and release " + videoViewRef.get().getState());
-                mp.stop();
+                try {
+                    mp.stop();
+                } catch (IllegalStateException e) {
+                    Logger.e(e, "stopAsync stop");
+                }
                 mp.release();
             }
 
             if (videoViewRef.get() == null) {
                 return;
             }
-
-            videoViewRef.get().setmMediaPlayer(null);
-            videoViewRef.get().setState(STOPPED);
 
             // release runs on a background thread, so onStop is posted back to the view
             videoViewRef.get().post(new Runnable() {
@@ -607,6 +620,8 @@ public class TrackingTextureVideoView extends TextureView implements MediaPlayer
                     if (videoViewRef.get() == null) {
                         return;
                     }
+                    videoViewRef.get().setmMediaPlayer(null);
+                    videoViewRef.get().setState(STOPPED);
                     videoViewRef.get().onStop();
                 }
             });
