@@ -87,6 +87,7 @@ public class WapoVideoViewHolder implements
     private ScheduledExecutorService mExecutor;
     private ViewGroup playerOriginalParent;
     private Dialog mFullScreenDialog;
+    private Surface mSurface;
 
     public WapoVideoViewHolder(WapoVideoViewCommunicator communicator) {
         this.communicator = communicator;
@@ -258,7 +259,7 @@ public class WapoVideoViewHolder implements
 
     public void release() {
         Logger.i("release");
-        if (!isPlayingAd) {
+        if (!isPlayingAd && playbackState == PLAYBACK_STATE.PLAYING) {
             // Goes through the same click path as a tap on the play/pause control, so the icon and
             // playbackState stay in step.
             pausePlayImage.performClick();
@@ -332,7 +333,8 @@ public class WapoVideoViewHolder implements
         alreadySetSurface = true;
 
         if (videoView != null) {
-            videoView.setSurface(new Surface(surface));
+            mSurface = new Surface(surface);
+            videoView.setSurface(mSurface);
         }
 
         loadContent();
@@ -353,9 +355,13 @@ public class WapoVideoViewHolder implements
         alreadySetSurface = false;
         releaseResources();
 
-        // Returning false here simply means we're responsible for cleaning up
-        // the surface.
-        return false;
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+
+        // Returning true lets the view release the texture once its surface is released.
+        return true;
     }
 
     @Override
