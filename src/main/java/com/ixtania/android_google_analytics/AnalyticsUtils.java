@@ -24,9 +24,9 @@ public class AnalyticsUtils {
 
     public void trackEvent(String category, String action) {
         Map<String, String> hit = new HashMap<>();
-        hit.put("type", "event");
-        hit.put("category", category);
-        hit.put("action", action);
+        hit.put("&t", "event");
+        hit.put("&ec", category);
+        hit.put("&ea", action);
         tracker.analytics.send(hit);
     }
 
@@ -57,8 +57,8 @@ public class AnalyticsUtils {
 
         public void trackSection(String section) {
             Map<String, String> hit = new HashMap<>();
-            hit.put("type", "screenview");
-            hit.put("screen", section);
+            hit.put("&t", "screenview");
+            hit.put("&cd", section);
             analytics.send(hit);
         }
     }
