@@ -137,12 +137,13 @@ public class OneSignalAlertsManager extends AlertsManager {
                                 subscriber.onError(new Throwable("Something went wrong, please try again later!"));
                             }
                         } else {
-                            // No tags at all: defaults are subscribed and, once configured,
-                            // reported as enabled without asking the server again.
+                            // No tags at all: defaults are subscribed and, when configured by this
+                            // call, reported as enabled without asking the server again.
+                            boolean wasConfigured = BasePrefUtils.alertTopicsConfigured(context, true);
                             subscribeToDefaults();
 
                             List<String> topics = NotificationService.getAutoSubscribeTopics(context);
-                            if (topics != null && BasePrefUtils.alertTopicsConfigured(context, true)) {
+                            if (topics != null && !wasConfigured && BasePrefUtils.alertTopicsConfigured(context, true)) {
                                 for (AlertTopicInfo topicInfo : getInfos()) {
                                     String topic = topicInfo.getTopic().getTopicKey();
                                     if (topics.contains(topicInfo.getTopic().getDisplayName())) {
