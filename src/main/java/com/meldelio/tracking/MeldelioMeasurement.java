@@ -18,6 +18,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Turns app events into MeasurementMap evars and props. Each tracking method builds its map from
@@ -208,11 +209,11 @@ public class MeldelioMeasurement extends MeasurementBase {
             String rawQuery = uri.getRawQuery();
             String rawFragment = uri.getRawFragment();
             if (rawQuery == null) {
-                contentUrl = rawPath;
+                contentUrl = (rawFragment == null) ? rawPath : rawPath + "#" + rawFragment;
             } else if (rawFragment == null) {
-                contentUrl = rawPath + rawQuery;
+                contentUrl = rawPath + "?" + rawQuery;
             } else {
-                contentUrl = rawPath + rawQuery + rawFragment;
+                contentUrl = rawPath + "?" + rawQuery + "#" + rawFragment;
             }
         } catch (URISyntaxException e) {
             // use original value
@@ -876,7 +877,7 @@ public class MeldelioMeasurement extends MeasurementBase {
      */
     private static String getDateFormat(String date) {
         SimpleDateFormat inputFormat = new SimpleDateFormat(
-                "EEE MMM dd HH:mm:ss zzz yyyy");
+                "EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH);
         try {
             Date inputDate = inputFormat.parse(date);
             SimpleDateFormat outputFormat = new SimpleDateFormat(
@@ -1041,7 +1042,7 @@ public class MeldelioMeasurement extends MeasurementBase {
         map.setEvar(Evars.BANNERS.getVariable(), "adsDisplay");
         map.setProp(Props.DFP_ID.getVariable(), resp);
         map.setEvar(Evars.BANNERS.getVariable(), resp);
-        trackEvents(getNewMap(), Events.EVENT_BANNER_DISPLAYED.getVariable());
+        trackEvents(map, Events.EVENT_BANNER_DISPLAYED.getVariable());
     }
 
     @Override
