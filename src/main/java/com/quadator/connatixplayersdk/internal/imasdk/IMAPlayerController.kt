@@ -176,8 +176,8 @@ class IMAPlayerController(
                 // The container's parent is removed from its own parent. onAdDestroyed is sent
                 // only when that parent is a ViewGroup.
                 if (adPlayer is ViewGroup) {
-                    val adContainer = adPlayer.parent as ViewGroup
-                    adContainer.removeView(adPlayer)
+                    val adContainer = adPlayer.parent as? ViewGroup
+                    adContainer?.removeView(adPlayer)
 
                     this.delegate.get()?.onAdDestroyed(playerId = this.playerId)
                 }
