@@ -46,11 +46,11 @@ internal object HTMLFactory {
                         "JSON.stringify(data));" +
                         "});"
             } else if (playerType == PlayerType.PLAYSPACE) {
-                // Reports 'contentStart' as 'videoStarted' and passes data without JSON.stringify.
+                // Reports 'contentStart' as 'videoStarted'.
                 playerScript += "window.player.on('contentStart', " +
                         "function(data) {" +
                         "window.androidSDKInterface.getPlayerEvent('videoStarted', " +
-                        "data);" +
+                        "JSON.stringify(data));" +
                         "});"
             }
 
