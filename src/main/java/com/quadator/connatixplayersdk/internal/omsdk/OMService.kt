@@ -83,6 +83,7 @@ internal class OMService(val context: Context, val webView: WebView) {
                 if (!Omid.isActive()) {
                     throw IllegalStateException("Method called before OM SDK activation")
                 }
+                finishAdSession()
                 val session = AdSession.createAdSession(adSessionConfiguration, adSessionContext)
                 // The field is set before registerAdView and start run, so if either throws,
                 // adSession still refers to the new session.
