@@ -43,6 +43,7 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
     /** Holds a section shown by a fragment of its own (the games landing page). */
     private lateinit var sectionFragment: View
     private var gamesShown = false
+    private var sectionRequest = 0
 
     /** The log tag of this screen. */
     val logTag: String = javaClass.simpleName
@@ -69,7 +70,7 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
         val configManager = (application as IMainApp).configManager
         val sectionsBar = (configManager.sectionsBarConfig ?: configManager.siteServiceConfig) as SiteServiceConfig
         openSection(sectionsBar.sections.first())
-        openAlertsIfNotification(intent)
+        if (savedInstanceState == null) openAlertsIfNotification(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -125,10 +126,11 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
         showMenu(false)
         title = getString(R.string.games_title)
         sectionSubscription?.unsubscribe()
+        val request = ++sectionRequest
         val app = application as IMainApp
         val vwoFmeHelper = VwoFmeHelper(this)
         vwoFmeHelper.start {
-            if (isDestroyed) return@start
+            if (isDestroyed || request != sectionRequest) return@start
             val games = (app.configManager.appConfig as com.config.AppConfig).games
             gamesShown = true
             showMenu(false)
@@ -142,6 +144,7 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
     override fun openSection(section: Section) {
         if (section.sectionId == "games-landing") return launchGamesView()
         gamesShown = false
+        sectionRequest++
         showMenu(false)
         title = section.sectionName
         sectionSubscription?.unsubscribe()
