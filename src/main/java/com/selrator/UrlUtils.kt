@@ -18,5 +18,6 @@ class UrlUtils(private val siteUrl: String?) {
 
     /** True when [url] is on another host than the site's. */
     fun isExternalWebLink(url: String): Boolean =
-        !Uri.parse(url).host.equals(siteUrl?.let { Uri.parse(it).host }, ignoreCase = true)
+        Uri.parse(url).let { it.scheme != null || it.host != null } &&
+            !Uri.parse(url).host.equals(siteUrl?.let { Uri.parse(it).host }, ignoreCase = true)
 }
