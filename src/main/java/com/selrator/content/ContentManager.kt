@@ -280,6 +280,9 @@ open class ContentManager(
             .subscribe(object : Subscriber<ArticleModel>() {
 
               override fun onCompleted() {
+                if (!subscriber.isUnsubscribed) {
+                  subscriber.onCompleted()
+                }
               }
 
               override fun onError(e: Throwable) {
