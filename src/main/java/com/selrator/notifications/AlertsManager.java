@@ -156,11 +156,9 @@ public class AlertsManager implements AlertsSettings, AlertManager {
                 }
                 for (final AlertDataStore store : AlertsManager.dataStores) {
                     store.updateAll(hashMap);
-                    // Each store emits its own full list. This is not the merged list from
-                    // getAlerts, so with several stores subscribers end up with the last store's
-                    // list.
-                    subject.onNext(store.getAll());
                 }
+                // Subscribers get the merged list from getAlerts, expired alerts dropped.
+                getAlerts();
                 return null;
             }
         });
@@ -189,8 +187,8 @@ public class AlertsManager implements AlertsSettings, AlertManager {
             public final Object call() {
                 for (final AlertDataStore store : dataStores) {
                     store.remove(data);
-                    subject.onNext(store.getAll());
                 }
+                getAlerts();
                 return null;
             }
         });
