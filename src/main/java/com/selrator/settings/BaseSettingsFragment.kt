@@ -104,7 +104,7 @@ open class BaseSettingsFragment : PreferenceFragmentCompat(), Preference.OnPrefe
           val switchRunnable = Runnable { updateDownloadNowPreference(newValue as Boolean) }
           // Returning true accepts the new value. The runnable runs 200 ms later, after the switch
           // has applied the change.
-          Handler().postDelayed(switchRunnable, 200L)
+          if (setting.key == "prefEnableOfflineReading") Handler().postDelayed(switchRunnable, 200L)
           return@OnPreferenceChangeListener true
         }
       }
@@ -118,7 +118,7 @@ open class BaseSettingsFragment : PreferenceFragmentCompat(), Preference.OnPrefe
       Setting.Type.MAIL -> WlPreference(activity, setting).also {
         it.setOnPreferenceClickListener {
           val emailIntent = Intent(
-              Intent.ACTION_SENDTO, Uri.parse("mailto:${setting.target}").buildUpon().appendQueryParameter("subject", setting.dialogBody).build())
+              Intent.ACTION_SENDTO, Uri.parse("mailto:${setting.target}?subject=${Uri.encode(setting.dialogBody)}"))
           requireActivity().startActivity(Intent.createChooser(emailIntent, setting.dialogTitle))
 
           return@setOnPreferenceClickListener true
