@@ -28,7 +28,7 @@ abstract class AppStateListener(val syncSettings: SyncSettings) : Application.Ac
     override fun onActivityPaused(activity: Activity) {}
 
     override fun onActivityStopped(activity: Activity) {
-        if (--startedCount == 0) onAppBackground()
+        if (--startedCount == 0 && !activity.isChangingConfigurations) onAppBackground()
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
