@@ -67,6 +67,7 @@ public class CommonVideoActivity extends AppCompatActivity implements PostTvActi
     public View progressView;
     public View errorView;
     public View contentView;
+    private VimeoRequest vimeoRequest;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -148,7 +149,8 @@ public class CommonVideoActivity extends AppCompatActivity implements PostTvActi
                         }
                     };
 
-                    ((IMainApp) getApplication()).getMainAppController().getRequestQueue().add(new VimeoRequest(configUrl, listener, errorListener));
+                    vimeoRequest = new VimeoRequest(configUrl, listener, errorListener);
+                    ((IMainApp) getApplication()).getMainAppController().getRequestQueue().add(vimeoRequest);
                     break;
                 }
                 case EXTRA.YOUTUBE: {
@@ -216,6 +218,15 @@ public class CommonVideoActivity extends AppCompatActivity implements PostTvActi
         c.getUrlHandler().handleUrl(CommonVideoActivity.this, url);
         c.getTracker();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (vimeoRequest != null) {
+            vimeoRequest.cancel();
+            vimeoRequest = null;
+        }
+        super.onDestroy();
     }
 
     @Override
