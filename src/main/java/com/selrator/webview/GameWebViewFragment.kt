@@ -26,17 +26,20 @@ class GameWebViewFragment : WebViewFragment() {
 
     override fun onPause() {
         if (webView != null) {
-            // Dispatched before the listener below is registered, so that listener only sees later
-            // beforeunload events. Both scripts are queued before the base class pause runs.
+            // The listener is registered once per page, then the beforeunload event is dispatched
+            // to it. Both scripts are queued before the base class pause runs.
             webView?.evaluateJavascript(
-                "(function() { window.dispatchEvent(new Event('beforeunload')); })();",
+                "if (!window.forceSaveListenerAdded) {" +
+                        " window.forceSaveListenerAdded = true;" +
+                        " window.addEventListener('beforeunload', function() {" +
+                        "  localStorage.setItem('forceSaveKey', 'true');" +
+                        "  setTimeout(function() { }, 500);" +
+                        " });" +
+                        "}",
                 null
             )
             webView?.evaluateJavascript(
-                "window.addEventListener('beforeunload', function() {" +
-                        "  localStorage.setItem('forceSaveKey', 'true');" +
-                        "  setTimeout(function() { }, 500);" +
-                        " });",
+                "(function() { window.dispatchEvent(new Event('beforeunload')); })();",
                 null
             )
         }
