@@ -96,12 +96,17 @@ open class WebViewActivity : BaseFragmentActivity(), WebViewFragment.WebViewEven
 		if (Build.VERSION.SDK_INT >= edgeToEdgeMinSdk) {
 			// adjust toolbar to be under the statusBar
 			val toolbar = findViewById<View>(R.id.toolbar)!!
-			// Height grows by the same 40 added to top padding, keeping the area below the padding
-			// the same size.
-			toolbar.setPadding(toolbar.paddingLeft, 40, toolbar.paddingRight, toolbar.paddingBottom)
-			var toolbarLP = toolbar.getLayoutParams()
-			toolbarLP.height += 40
-			toolbar.setLayoutParams(toolbarLP)
+			// Height grows by the same status bar inset added to top padding, keeping the area below
+			// the padding the same size.
+			val toolbarBaseHeight = toolbar.getLayoutParams().height
+			ViewCompat.setOnApplyWindowInsetsListener(toolbar) { view, insets ->
+				val statusBarTop = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+				view.setPadding(view.paddingLeft, statusBarTop, view.paddingRight, view.paddingBottom)
+				var toolbarLP = view.getLayoutParams()
+				toolbarLP.height = toolbarBaseHeight + statusBarTop
+				view.setLayoutParams(toolbarLP)
+				insets
+			}
 		}
 		if (Build.VERSION.SDK_INT >= edgeToEdgeMinSdk) {
 			// Pads the content by the bottom system bar inset; insets are returned unconsumed so
