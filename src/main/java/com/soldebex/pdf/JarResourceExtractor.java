@@ -28,10 +28,11 @@ public final class JarResourceExtractor {
     private static final Logger logger = Logger.getLogger(JarResourceExtractor.class.getName());
     // Marks the path and, for directories, everything below it for deletion when the JVM exits.
     private static void deleteRecursively(Path path) throws IOException {
-        // Children are registered before their directory because deleteOnExit deletes in reverse
+        // A directory is registered before its children because deleteOnExit deletes in reverse
         // order of registration, so files go first and the emptied directory last. Only entries
         // that exist at call time are registered.
         File f = path.toFile();
+        f.deleteOnExit();
         if (f.isDirectory()) {
             // listFiles returns null on an I/O error, in which case only the directory itself is
             // registered.
@@ -42,7 +43,6 @@ public final class JarResourceExtractor {
                 }
             }
         }
-        f.deleteOnExit();
     }
     /**
      * Creates a unique temporary directory with the provided prefix.
@@ -197,10 +197,13 @@ public final class JarResourceExtractor {
             }
             try {
                 Path outputDir = createTempDirWithPrefix(directoryPrefix);
-                extractJarResources(jarPath, outputDir);
-                // Schedule the temp directory for deletion on exit.
-                // This cleans up the extracted resources when the JVM shuts down.
-                deleteRecursively(outputDir);
+                try {
+                    extractJarResources(jarPath, outputDir);
+                } finally {
+                    // Schedule the temp directory for deletion on exit.
+                    // This cleans up the extracted resources when the JVM shuts down.
+                    deleteRecursively(outputDir);
+                }
                 logger.fine("Successfully extracted resources from JAR: " + jarPath + " to " + outputDir);
                 return outputDir;
             } catch (IOException e) {
