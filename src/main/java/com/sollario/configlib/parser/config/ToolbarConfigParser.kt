@@ -488,19 +488,19 @@ open class ToolbarConfigParser(val configInstance: ConfigInstance) : IToolbarCon
             val rightItemPadding = parsePaddingConfig(node.optJSONObject("rightItemPadding"))
 
             val toolbar = Toolbar(
-                parseToolbarConfig(node.optJSONObject("article"), leftItemPadding, middleItemPadding, rightItemPadding, brandColour = brandColour),
+                parseToolbarConfig(node.optJSONObject("article"), leftItemPadding, middleItemPadding, rightItemPadding, isHeader = isHeader, brandColour = brandColour),
                 node.optString("backgroundcolor"),
-                parseToolbarConfig(node.optJSONObject("bookmarkArticle"), leftItemPadding, middleItemPadding, rightItemPadding, brandColour = brandColour),
+                parseToolbarConfig(node.optJSONObject("bookmarkArticle"), leftItemPadding, middleItemPadding, rightItemPadding, isHeader = isHeader, brandColour = brandColour),
                 buttoncolor = node.optString("buttoncolor"),
                 highlightcolor = node.optString("highlightcolor"),
                 items = parseToolbarItems(node.optJSONArray("items"), leftItemPadding),
                 keylineBottom = parseKeylineConfig(node.optJSONObject("keylineBottom")),
                 leftItemPadding = leftItemPadding,
                 padding = parsePaddingConfig(node.optJSONObject("padding")),
-                page = parseToolbarConfig(node.optJSONObject("page"), leftItemPadding, middleItemPadding, rightItemPadding, brandColour = brandColour),
-                advert = parseToolbarConfig(node.optJSONObject("advert"), leftItemPadding, middleItemPadding, rightItemPadding, brandColour = brandColour),
-                replicaArticle = parseToolbarConfig(node.optJSONObject("replicaArticle"), leftItemPadding, middleItemPadding, rightItemPadding, brandColour = brandColour),
-                replicaPage = parseToolbarConfig(node.optJSONObject("replicaPage"), leftItemPadding, middleItemPadding, rightItemPadding, brandColour = brandColour),
+                page = parseToolbarConfig(node.optJSONObject("page"), leftItemPadding, middleItemPadding, rightItemPadding, isHeader = isHeader, brandColour = brandColour),
+                advert = parseToolbarConfig(node.optJSONObject("advert"), leftItemPadding, middleItemPadding, rightItemPadding, isHeader = isHeader, brandColour = brandColour),
+                replicaArticle = parseToolbarConfig(node.optJSONObject("replicaArticle"), leftItemPadding, middleItemPadding, rightItemPadding, isHeader = isHeader, brandColour = brandColour),
+                replicaPage = parseToolbarConfig(node.optJSONObject("replicaPage"), leftItemPadding, middleItemPadding, rightItemPadding, isHeader = isHeader, brandColour = brandColour),
                 rightItemPadding = rightItemPadding,
                 roundedCorners = parseRoundedCorners(node.optJSONArray("roundedcorners")),
                 shadowOpacity = node.optDouble("shadowOpacity"),
@@ -515,7 +515,7 @@ open class ToolbarConfigParser(val configInstance: ConfigInstance) : IToolbarCon
                 readerHeader = parseHeaders(node.optJSONObject("readerHeader")),
 
                 middleItemPadding = middleItemPadding,
-                pdf = parseToolbarConfig(node.optJSONObject("pdf"), leftItemPadding, middleItemPadding, rightItemPadding, brandColour = brandColour),
+                pdf = parseToolbarConfig(node.optJSONObject("pdf"), leftItemPadding, middleItemPadding, rightItemPadding, isHeader = isHeader, brandColour = brandColour),
             )
 
             // Sets the background colour on the toolbar configs (if they exist)
@@ -883,7 +883,7 @@ open class ToolbarConfigParser(val configInstance: ConfigInstance) : IToolbarCon
                             if (value.isCustom) {
                                 item.addCustomState(customName, value)
                             } else {
-                                val stateValue = state.key.uppercase(Locale.getDefault())
+                                val stateValue = state.key.uppercase(Locale.ROOT)
                                 // valueOf throws for an unknown key. The inner catch then skips
                                 // only that state, and the rest still load.
                                 val itemState = PSConfigItemState.ITEM_STATE.valueOf(stateValue)
