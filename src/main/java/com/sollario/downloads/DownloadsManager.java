@@ -95,8 +95,16 @@ public class DownloadsManager {
 				data = out.toByteArray();
 			}
 			file.getParentFile().mkdirs();
-			try (FileOutputStream out = new FileOutputStream(file)) {
-				out.write(data);
+			File tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
+			try {
+				try (FileOutputStream out = new FileOutputStream(tmp)) {
+					out.write(data);
+				}
+				if (!tmp.renameTo(file)) {
+					throw new IOException("Cannot store " + file);
+				}
+			} finally {
+				tmp.delete();
 			}
 			Cache.Entry entry = new Cache.Entry();
 			entry.data = data;
