@@ -106,7 +106,7 @@ public class PSPageBrowserActivity extends BaseToolbarActivity {
 	void openPage(int position) {
 		ReaderManager manager = ReaderManagerInstance.getInstance();
 		IReader reader = manager != null ? manager.getReader() : null;
-		if (reader != null && pages != null && position < pages.size()) {
+		if (reader != null && pages != null && position >= 0 && position < pages.size()) {
 			reader.goToPage(pages.get(position).getPageNum());
 		}
 		finish();
