@@ -133,7 +133,7 @@ internal open class ReplicaPublicationGroup() : SinglePublicationFragment(){
                 if (rPrefs != null) {
                     //fetch last checked date
                     dateString = rPrefs.getString("lastCheckedTimestamp", "")
-                    if (dateString == null) {
+                    if (dateString.isNullOrEmpty()) {
                         //If no checked date, set it to today
                         dateString = "" + System.currentTimeMillis()
                     }
