@@ -68,6 +68,10 @@ public class PSBookmarkManager {
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public void removeBookmarks(List<BaseReaderPage> pages, PageCollection collection, boolean notify,
 			IContentManager.IContentListListener listener) {
+		if (pages.isEmpty()) {
+			if (listener != null) PSThreadManager.getInstance().submitOnUiThread(() -> listener.deliverContent(pages));
+			return;
+		}
 		int[] left = {pages.size()};
 		boolean[] failed = {false};
 		for (BaseReaderPage page : pages) {
