@@ -1,6 +1,8 @@
 package com.sollario.reader_sdk.component.downloads2.cache;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 import com.android.volley.Cache;
 
@@ -10,11 +12,14 @@ import com.android.volley.Cache;
  * its key, url and hashed url, and whether it came from the cache or from a zip. The bytes
  * themselves (Cache.Entry.data) are not stored in the table.
  */
-@Entity(tableName = "CachedObject")
+@Entity(tableName = "CachedObject",
+        ignoredColumns = {"data"})
 public class CachedObject extends Cache.Entry {
     private String dirPath;
     private String filename;
     private long downloadId = -1;
+    @PrimaryKey
+    @NonNull
     private String key;
     private String type;
     private String url;
