@@ -204,9 +204,14 @@ public class PSImageManager {
 				if (bitmap == null) throw new IOException("not an image: " + url);
 				if (cached != null && !cached.isFile()) {
 					cached.getParentFile().mkdirs();
-					try (FileOutputStream out = new FileOutputStream(cached)) {
+					File partial = File.createTempFile("ph_" + cached.getName(), ".part", cached.getParentFile());
+					try (FileOutputStream out = new FileOutputStream(partial)) {
 						out.write(bytes);
+					} catch (IOException e) {
+						partial.delete();
+						throw e;
 					}
+					if (!partial.renameTo(cached)) partial.delete();
 				}
 				Drawable drawable = new BitmapDrawable(mContext.getResources(), bitmap);
 				if (options.useMemCache && url.equals(mPlaceholderUrl)) mPlaceholderDrawable = drawable;
@@ -271,9 +276,14 @@ public class PSImageManager {
 				bytes = out.toByteArray();
 			}
 			cached.getParentFile().mkdirs();
-			try (FileOutputStream out = new FileOutputStream(cached)) {
+			File partial = File.createTempFile(name, ".part", cached.getParentFile());
+			try (FileOutputStream out = new FileOutputStream(partial)) {
 				out.write(bytes);
+			} catch (IOException e) {
+				partial.delete();
+				throw e;
 			}
+			if (!partial.renameTo(cached)) partial.delete();
 			return bytes;
 		} finally {
 			connection.disconnect();
