@@ -1,6 +1,8 @@
 package com.sollario.reader_sdk.component.object.content;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
 
@@ -10,6 +12,8 @@ import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
  */
 @Entity(tableName = "DownloadEntry")
 public class DownloadEntry {
+    @PrimaryKey
+    @NonNull
     private String editionGuid;
     private PSEditionManager.PSDownloadState state;
     private long timestamp;
