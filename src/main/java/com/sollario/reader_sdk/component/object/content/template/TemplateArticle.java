@@ -1,6 +1,8 @@
 package com.sollario.reader_sdk.component.object.content.template;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +35,8 @@ public class TemplateArticle {
     private String authorCredit;
     private boolean dropcapsDisabled;
     private String sectionName;
+    @PrimaryKey
+    @NonNull
     private String articleGuid;
 
     public String getByline() {
