@@ -1,6 +1,8 @@
 package com.sollario.reader_sdk.component.object.content.template;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 /**
  * A pullout (supplement) of a template edition (table TemplatePullout), keyed by its section id.
@@ -9,6 +11,8 @@ import androidx.room.Entity;
 public class TemplatePullout {
     private boolean filtered;
     private String name;
+    @PrimaryKey
+    @NonNull
     private String sectionid;
     private String thumbnail;
     private String editionGuid;
