@@ -146,6 +146,7 @@ public abstract class ContentDatabase extends RoomDatabase {
 				String s = curs.getString(curs.getColumnIndex("sql"));
 				Log.d("DBSCHEMA", s);
 			}
+			curs.close();
 		}
 	}
 	public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
@@ -346,7 +347,7 @@ public abstract class ContentDatabase extends RoomDatabase {
 			// The primary key moves from name to sectionGuid, which becomes NOT NULL. The copy
 			// below fails if an old row has a NULL or repeated sectionGuid.
 			database.execSQL("CREATE TABLE IF NOT EXISTS `TemplateSection_new` (`name` TEXT NOT NULL, `editionGuid` TEXT, `colour` TEXT, `logoUrl` TEXT, `sectionGuid` TEXT NOT NULL, `adverts` TEXT, PRIMARY KEY(`sectionGuid`), FOREIGN KEY(`editionGuid`) REFERENCES `TemplateEdition`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-			database.execSQL("INSERT INTO `TemplateSection_new` SELECT * FROM `TemplateSection`");
+			database.execSQL("INSERT INTO `TemplateSection_new` (name, editionGuid, colour, logoUrl, sectionGuid, adverts) SELECT name, editionGuid, colour, logoUrl, sectionGuid, adverts FROM `TemplateSection`");
 			database.execSQL("ALTER TABLE `TemplateSection` RENAME TO `TemplateSection_old`");
 			database.execSQL("ALTER TABLE `TemplateSection_new` RENAME TO `TemplateSection`");
 			database.execSQL("DROP TABLE IF EXISTS `TemplateSection_old`");
@@ -359,6 +360,7 @@ public abstract class ContentDatabase extends RoomDatabase {
 	public static final Migration MIGRATION_15_16 = new Migration(15, 16) {
 		@Override
 		public void migrate(@NonNull SupportSQLiteDatabase database) {
+			database.execSQL("BEGIN TRANSACTION;");
 			logMigrationInfo(database,startVersion,endVersion);
 			try {
 				// shortDescription is new and left NULL; the other columns are copied by name.
