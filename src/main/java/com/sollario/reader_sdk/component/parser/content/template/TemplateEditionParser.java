@@ -49,6 +49,11 @@ public class TemplateEditionParser extends BasicParser<TemplateEdition> {
 		JSONArray pagesNode = mRootJson.optJSONArray("pages");
 		List<BaseReaderPage> pages = new ArrayList<>();
 		if (pagesNode != null) {
+			int pageTotal = 0;
+			for (int i = 0; i < pagesNode.length(); i++) {
+				if (pagesNode.optJSONObject(i) != null) pageTotal++;
+			}
+			edition.setPageCount(Math.max(edition.getPageCount(), pageTotal));
 			for (int i = 0; i < pagesNode.length(); i++) {
 				JSONObject pageNode = pagesNode.optJSONObject(i);
 				if (pageNode == null) continue;
