@@ -195,10 +195,14 @@ open class NewsstandManager(val application: Application) {
                         }
                     }
 
-                    // Failure is only printed. It is not reported and no callback runs.
+                    // Failure is reported, and the current group and map are passed to groupCallback.
                     override fun failed(e: ContentException?) {
                         try {
-                            e?.printStackTrace()
+                            reportException(e)
+                            this@NewsstandManager.groupCallback?.invoke(
+                                this@NewsstandManager.publicationGroup,
+                                this@NewsstandManager.publicationMap
+                            )
                         } catch (error: Throwable) {
                             val contentException =
                                 ContentException(ContentException.Reason.EXCEPTION, TAG)
@@ -730,7 +734,7 @@ open class NewsstandManager(val application: Application) {
             if (NetworkUtils.isNetworkAvailable(this.application)) {
                 // The wifi-only flag is set on every check from the stored
                 // "allowDownloadsOnCellular" value, read in private mode and false when unset.
-                ReaderManagerInstance.getInstance()?.setDownloadOnWifiOnly(this.application.getSharedPreferences(SETTINGS_FILE, 0).getBoolean("allowDownloadsOnCellular", false))
+                ReaderManagerInstance.getInstance()?.setDownloadOnWifiOnly(!this.application.getSharedPreferences(SETTINGS_FILE, 0).getBoolean("allowDownloadsOnCellular", false))
                 // Wifi always allows downloads, whatever the flag.
                 if (NetworkUtils.isOnWifi(this.application)) {
                     return true
