@@ -30,10 +30,11 @@ class ReceivedActionListener(private val manager: NewsstandManager) :
     }
 
     /**
-     * Failure is only printed. Nothing is reported and no merge or callback happens.
+     * Failure is printed and reported. No merge or callback happens.
      */
     override fun failed(error: ContentException?) {
         error?.printStackTrace()
+        error?.let { NewsstandManager.reportException(it) }
 
     }
 }
