@@ -260,7 +260,7 @@ abstract class BasicNewsstandAdapter : BasicDownloadableContentAdapter<ReaderEdi
                     && content.publicationId.lowercase().let {
                         editionsByPublication!!.containsKey(it)
                     }) {
-                val edition = editionsByPublication?.get(content.publicationId)
+                val edition = editionsByPublication?.get(content.publicationId.lowercase())
                 return if (edition != null) edition.publicationName else content.name
             }
 
