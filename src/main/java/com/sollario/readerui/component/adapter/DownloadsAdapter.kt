@@ -69,7 +69,7 @@ class DownloadsAdapter(
            try {
                if (!TextUtils.isEmpty(edition.getPublicationId())) {
                     if (publicationByGuid?.containsKey(edition.getPublicationId().lowercase(Locale.ROOT)) == true) {
-                        val pub = publicationByGuid!![edition.getPublicationId()] as ReaderEdition?
+                        val pub = publicationByGuid!![edition.getPublicationId().lowercase(Locale.ROOT)] as ReaderEdition?
                         if (pub != null) {
                             holder.publicationNameView?.setText(pub.getPublicationName())
                         }
