@@ -160,8 +160,12 @@ open class MultiPublicationFragment : BaseFragment() {
             // Reads the key written in onSaveInstanceState. With nothing saved it keeps the
             // current selectedTab, which starts at -1.
             selectedTab = ReaderPreferences.getInternalPrefs().getInt("${this::class.java.simpleName}lastSelectedTag", selectedTab)
-            // Posted so the icons are refreshed after the pager and tab views have been laid out.
+            // Posted so the pager moves to the saved tab and the icons are refreshed after the
+            // pager and tab views have been laid out.
             viewPager?.post {
+                if (selectedTab >= 0) {
+                    viewPager?.currentItem = selectedTab
+                }
                 updateTabIcons()
             }
         } catch (t: Throwable) {
