@@ -141,6 +141,7 @@ open class NewsstandFragment : BasePublicationFragment() {
 
                         override fun failed(ex: ContentException) {
                             try {
+                                clearSelection()
                                 scheduleScroll()
                             } catch (t: Throwable) {
                                 NewsstandManager.reportException(
