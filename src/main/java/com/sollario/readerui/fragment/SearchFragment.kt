@@ -327,7 +327,12 @@ open class SearchFragment : BaseFragment() {
                                 // The retry calls doSearch again, which rereads queryText. Text
                                 // edited while the edition was loading is therefore what gets
                                 // searched.
-                                doSearch()
+                                if (edition != null) {
+                                    doSearch()
+                                } else {
+                                    hideLoading()
+                                    showNoResults()
+                                }
                             } catch (t: Throwable) {
                                 NewsstandManager.reportException(ContentException(ContentException.Reason.EXCEPTION, SearchFragment::class.java.simpleName).apply { setInternalException(t) })
                             }
@@ -335,6 +340,8 @@ open class SearchFragment : BaseFragment() {
 
                         override fun failed(e: ContentException?) {
                             NewsstandManager.reportException(e)
+                            hideLoading()
+                            showNoResults()
                         }
                     })
                 } else {
