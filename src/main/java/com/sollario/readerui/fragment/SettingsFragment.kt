@@ -141,7 +141,7 @@ open class SettingsFragment : BaseFragment() {
                 var obj: SettingItem? = null
 
                 //General
-                obj = createSettingItem(R.id.ps_settings_allowDownloadOnCellular, R.string.ps_settings_allowCellular, R.string.ps_settings_allowCellular_desc, false, true, readBooleanSetting("allowDownloadsOnCellular"), { checked -> setAllowDownloadsOnCellular(checked as Boolean) })
+                obj = createSettingItem(R.id.ps_settings_allowDownloadOnCellular, R.string.ps_settings_allowCellular, R.string.ps_settings_allowCellular_desc, true, false, readBooleanSetting("allowDownloadsOnCellular"), { checked -> setAllowDownloadsOnCellular(checked as Boolean) })
                 if (obj != null) {
                     items.add(obj)
                 }
