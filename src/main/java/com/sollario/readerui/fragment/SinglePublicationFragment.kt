@@ -17,7 +17,7 @@ open class SinglePublicationFragment : BasePaperFragment() {
 
     override fun getSectionName(): String? = null
 
-    override fun isSinglePublication(): Boolean = false
+    override fun isSinglePublication(): Boolean = true
 
     /**
      * Null until setupArguments finds pub_guid.
