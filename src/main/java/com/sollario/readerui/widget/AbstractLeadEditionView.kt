@@ -115,6 +115,7 @@ abstract class AbstractLeadEditionView<T>(context: Context?, attrs: AttributeSet
             mDownloadCompleteImage?.let {
                 mLeadEditionDownloadButton?.mDownloadCompleteImage = it
             }
+            if (shouldRefreshDownloadButton == true) refreshDownloadButton()
         } catch (e: Throwable) {
             NewsstandManager.reportException(
                 ContentException(
