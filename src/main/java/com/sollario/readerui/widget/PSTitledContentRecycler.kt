@@ -59,7 +59,7 @@ open class PSTitledContentRecycler : LinearLayout {
                 // Without the grid attribute no layout manager is set here, and setupLayoutManager
                 // must be called before items can be laid out.
                 if (grid != null && mRecyclerView != null) {
-                    setupLayoutManager(context, grid, 0)
+                    setupLayoutManager(context, grid, null)
                 }
             }
         } catch (t: Throwable) {
