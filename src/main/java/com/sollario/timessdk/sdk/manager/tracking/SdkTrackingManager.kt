@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 open class SdkTrackingManager constructor (manager: IReaderManager?) : PSTrackingManager(manager), ISdkTrackingManager {
@@ -43,15 +44,16 @@ open class SdkTrackingManager constructor (manager: IReaderManager?) : PSTrackin
     private var currentActivity: Activity? = null
 
     /**
-     * The 'Z' is quoted, so it is matched as literal text and the time is read and written in the
-     * device's default time zone, not UTC. These formatters are shared fields, and
+     * The 'Z' is quoted, so it is matched as literal text, and the time zone is set to UTC so the
+     * time is read and written in UTC. These formatters are shared fields, and
      * SimpleDateFormat keeps internal state, so calls on them must not overlap across threads.
      */
-    private val isoDateFormat = SimpleDateFormat("y-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+    private val isoDateFormat = SimpleDateFormat("y-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
     private val displayDateFormat = SimpleDateFormat("y/MM/dd HH:mm EEEE", Locale.getDefault())
     private val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
 
     private var observer: IActionManager.IActionObserver? = null
+    private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
 
     /**
      * The previous observer is removed before a new one is added, so repeated setup calls do not
@@ -77,7 +79,11 @@ open class SdkTrackingManager constructor (manager: IReaderManager?) : PSTrackin
                 initTrackingSystems()
             }
 
-            mApplication.registerActivityLifecycleCallbacks(object :
+            lifecycleCallbacks?.let {
+                mApplication.unregisterActivityLifecycleCallbacks(it)
+            }
+
+            lifecycleCallbacks = object :
                 Application.ActivityLifecycleCallbacks {
                 override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 }
@@ -104,7 +110,10 @@ open class SdkTrackingManager constructor (manager: IReaderManager?) : PSTrackin
 
                 override fun onActivityDestroyed(activity: Activity) {
                 }
-            })
+            }
+            lifecycleCallbacks?.let {
+                mApplication.registerActivityLifecycleCallbacks(it)
+            }
 
             return true
         } catch (t: Throwable) {
@@ -168,7 +177,7 @@ open class SdkTrackingManager constructor (manager: IReaderManager?) : PSTrackin
                                     // the fetch callback tracks the action once the edition
                                     // arrives.
                                     fetchEditionAsync(params, editionGuid) { fetchedEdition ->
-                                        trackIfContentAvailable(action, fetchedEdition, page, requiresEdition, requiresPage)
+                                        trackIfContentAvailable(action, fetchedEdition, page ?: params[Action.ActionParam.PAGE] as? BaseReaderPage, requiresEdition, requiresPage)
                                     }
                                     editionReady = false
                                 }
@@ -212,7 +221,7 @@ open class SdkTrackingManager constructor (manager: IReaderManager?) : PSTrackin
                                         }
                                     } else {
                                         fetchPageAsync(params, editionGuid, pageGuid) { fetchedPage ->
-                                            trackIfContentAvailable(action, edition, fetchedPage, requiresEdition, requiresPage)
+                                            trackIfContentAvailable(action, edition ?: params[Action.ActionParam.EDITION] as? ReaderEdition, fetchedPage, requiresEdition, requiresPage)
                                         }
                                         pageReady = false
                                     }
@@ -1038,7 +1047,7 @@ open class SdkTrackingManager constructor (manager: IReaderManager?) : PSTrackin
 
     /**
      * The two flags decide which of edition and page must be non-null before the action is
-     * tracked. When neither is required, both must still be present.
+     * tracked. When neither is required, the action is tracked as is.
      */
     fun trackIfContentAvailable(action: Action, edition: ReaderEdition?, page: BaseReaderPage?, requiresEdition: Boolean, requiresPage: Boolean): Boolean {
         if (requiresEdition && !requiresPage) {
@@ -1050,6 +1059,6 @@ open class SdkTrackingManager constructor (manager: IReaderManager?) : PSTrackin
         if (requiresEdition && requiresPage) {
             return if (edition != null && page != null) trackAction(action) else false
         }
-        return if (edition != null && page != null) trackAction(action) else false
+        return trackAction(action)
     }
 }
