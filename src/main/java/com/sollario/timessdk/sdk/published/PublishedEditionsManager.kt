@@ -20,6 +20,7 @@ import com.sollario.timessdk.data.model.PublishedEditionContentsModelItem
 import com.sollario.timessdk.data.model.PublishedEditionsModel
 import com.sollario.timessdk.util.ITemplateEditionListener
 import com.sollario.timessdk.util.PublishedEditionsListener
+import com.sollario.utilities.NetworkUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -102,7 +103,9 @@ class PublishedEditionsManager(
             return
         }
         val options = ContentOptions()
-        options.cacheStrategy = if (downloadManager.downloadOnWifiOnly) "cache_only" else "prefer_network"
+        // From the cache only on a connection other than Wi-Fi while downloads are Wi-Fi only.
+        options.cacheStrategy = if (downloadManager.downloadOnWifiOnly && NetworkUtils.isNetworkAvailable(application)
+            && !NetworkUtils.isWifiConnected(application)) "cache_only" else "prefer_network"
         contentManager.getFeed(url, options, object : IContentManager.IContentListener<Feed> {
             override fun deliverContent(content: Feed?) {
                 try {
@@ -157,7 +160,11 @@ class PublishedEditionsManager(
     private fun readContents(edition: PublishedEdition): PublishedEditionContentModel? {
         val file = File(editionDir(edition), "contents.json")
         if (!file.isFile) return null
-        val items = JSONArray(file.readText())
+        val items = try {
+            JSONArray(file.readText())
+        } catch (e: Exception) {
+            return null
+        }
         val model = PublishedEditionContentModel()
         model.editionGuid = edition.editionGuid
         for (i in 0 until items.length()) {
