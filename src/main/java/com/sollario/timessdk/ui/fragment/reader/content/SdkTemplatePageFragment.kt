@@ -92,7 +92,7 @@ open class SdkTemplatePageFragment: TemplatePageFragment() {
                         openInOverlay.addParam(Action.ActionParam.EDITION, contentDelegate?.getCurrentEdition())
                         openInOverlay.addParam(Action.ActionParam.VALUE, selectedIndex)
                         // A null index throws here; the catch below reports it and falls back to
-                        // the default handler, and clickInProgress keeps the true set above.
+                        // the default handler, and clickInProgress is cleared again.
                         val mediaIndex: Int = selectedIndex!!
                         openInOverlay.addParam(Action.ActionParam.MEDIA_OBJECT, article?.getMedia()?.get(mediaIndex))
 
@@ -102,6 +102,7 @@ open class SdkTemplatePageFragment: TemplatePageFragment() {
                 }
             }
         } catch (e: Throwable) {
+            clickInProgress = false
             ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, this.javaClass.simpleName, e))
             super.notifyArticleSelected(clickedHandler, selectedIndex)
         }
