@@ -652,7 +652,7 @@ open class TemplatePageFragment : PopupPageFragment() {
             }
 
             setHtmlContent(getHtmlContent()?.replace("{{{Articles.Section.}}}", templateName ?: ""))
-            setHtmlContent(getHtmlContent()?.replace("{{{Articles.Category.}}", templateName ?: ""))
+            setHtmlContent(getHtmlContent()?.replace("{{{Articles.Category.}}}", templateName ?: ""))
 
             // A negative page number leaves the page-number placeholder in the HTML.
             if ((templatePage?.pageNum ?: 0) > -1) {
@@ -704,10 +704,10 @@ open class TemplatePageFragment : PopupPageFragment() {
             if (indexQuestionMark > -1)
                 indexLeftTag = getHtmlContent()?.indexOf(">", indexQuestionMark) ?: -1
             if (indexQuestionMark > -1 && indexLeftTag > -1) {
-                // removeRange's end is exclusive, so +1 also removes the closing ">". If
-                // name="viewport" starts at index 10 and the next ">" is at 40, characters 10 to
-                // 40 go. For `<meta name="viewport" content="...">` this leaves "<meta " behind.
-                setHtmlContent(getHtmlContent()?.removeRange(indexQuestionMark, indexLeftTag + 1)?.toString())
+                // removeRange's end is exclusive, so +1 also removes the closing ">". The removal
+                // starts at the "<" that opens the tag, so the whole meta tag goes.
+                val indexTagStart = getHtmlContent()?.lastIndexOf("<", indexQuestionMark) ?: -1
+                setHtmlContent(getHtmlContent()?.removeRange(if (indexTagStart > -1) indexTagStart else indexQuestionMark, indexLeftTag + 1)?.toString())
             }
 
             // Single-column pages finish synchronously here. Multicolumn pages go through
