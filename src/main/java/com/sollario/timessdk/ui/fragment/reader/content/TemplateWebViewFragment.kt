@@ -156,7 +156,10 @@ open class TemplateWebViewFragment : PopupWebViewFragment() {
                                 ) {
                                     // only a swipe past the paging slop moves to the neighbouring page
                                     if (distance > ViewConfiguration.get(mWebView.context).scaledPagingTouchSlop) {
-                                        currentPage += direction
+                                        val targetPage = currentPage + direction
+                                        if (targetPage >= 0 && (pageCount <= 0 || targetPage < pageCount)) {
+                                            currentPage = targetPage
+                                        }
                                     }
                                     Log.d("zoomtest", "motionUp $currentPage")
                                     // This runs even when the swipe was shorter than the slop, so
