@@ -220,6 +220,7 @@ class SettingsMenuFragment : BaseFragment() {
         fun setupObservers() {
             // A new observer is created on each setupViews call, and the pause, resume and destroy
             // handlers act on whichever one is stored last.
+            actionObserver?.let { ReaderManagerInstance.getInstance()?.actionManager?.removeObserver(it) }
             actionObserver = ActionObserver(this, 6)
             ReaderManagerInstance.getInstance()?.actionManager?.addObserver(actionObserver)
         }
