@@ -65,6 +65,7 @@ class SettingsMenuToggleViewHolder(view: View, listener: View.OnClickListener?) 
                             || actionName == Action.ActionName.UPDATE_SETTING.configName) {
 
                         if(toggleSwitch != null) {
+                            toggleSwitch!!.visibility = View.VISIBLE
                             // With no SDK instance, the switch shows as disabled and unchecked.
                             toggleSwitch!!.isEnabled = SdkManagerInstance.instance?.isToolbarItemEnabled(data)
                                     ?: false
@@ -162,6 +163,7 @@ class SettingsMenuToggleViewHolder(view: View, listener: View.OnClickListener?) 
             // dialog.
             val dialog = builder.setPositiveButton(android.R.string.ok) { _, _ -> notifyToggleChanged(switch.isChecked) }
                     .setNegativeButton(android.R.string.cancel) { _, _ -> switch.isChecked = !switch.isChecked }
+                    .setOnCancelListener { switch.isChecked = !switch.isChecked }
                     .create()
 
             dialog.show()
