@@ -64,7 +64,7 @@ internal class DragCallback(
                 // Dragging up while not constrained to the upward direction
                 swipeLayout.lastDirection == ScrollDirection.UP &&
                         swipeLayout.directionConstraint?.direction != ScrollDirection.UP ->
-                    if (lastTop < swipeLayout.draggableY.toInt() / 2 || yVelocity > threshold) {
+                    if (lastTop < swipeLayout.draggableY.toInt() / 2 || -yVelocity > threshold) {
                         // Settles the whole view above the top edge.
                         finalY = -releasedChild.height.toFloat()
                         swipeLayout.dismissed = true
