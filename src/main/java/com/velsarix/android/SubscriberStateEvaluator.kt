@@ -36,7 +36,7 @@ class SubscriberStateEvaluator(private val sdk: PushSDK) : Function1<PeriodicTim
                         null
                     } else {
                         // abs makes the check hold whichever side of now the stored date falls on.
-                        if (abs(date.timeBetween(TimeUnit.SECONDS, Date())) <= duration) null else date
+                        if (abs(date.timeBetween(TimeUnit.SECONDS, Date())) <= duration) date else null
                     }
                 }
             } else {
@@ -48,7 +48,7 @@ class SubscriberStateEvaluator(private val sdk: PushSDK) : Function1<PeriodicTim
             // Permission -1 is treated as denied and 0 as dismissed.
             val wasDenied = permissionStatus == -1
             val wasDismissed = permissionStatus == 0
-            // True only with no permission status and no expired dismissal date.
+            // True only with no permission status and no dismissal date still inside its window.
             val dismissalStopped = permissionStatus == null && dateDismissed == null
             if (wasDenied || wasDismissed || dismissalStopped) {
                 // The stored dismissal record is removed in all three cases, but only
