@@ -38,9 +38,7 @@ internal class HeartbeatTimerRef(private val manager: PNSessionManager) : (Perio
             // or the day changed.
             val isExpired = previousTouch == null || (pastTimeout != null && pastTimeout) || (pastOneDay != null && pastOneDay)
 
-            if (isExpired) {
-                this.manager.sessionStore.touch()
-            }
+            this.manager.sessionStore.touch()
             if (isExpired) {
                 isNewSession = true
                 this.manager.eventTracker.track(PNTrackedEventAction.SESSION_START)
