@@ -264,7 +264,7 @@ object FmeEvents {
             val environment = settingsFile?.environment ?: ""
 
             val endPoint =
-                "https" +
+                "https://" +
                         SettingsHost.host() +
                         "/events/t"
 
