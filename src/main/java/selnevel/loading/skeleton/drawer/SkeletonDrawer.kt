@@ -256,6 +256,7 @@ abstract class SkeletonDrawer(@JvmField val view: View) : ValueAnimator.Animator
         }
 
         animator.setDuration(duration.toLong())
+        animator.repeatCount = if (repeat) repeatCount else 0
         bodyPaint.color = baseColor
 
         // Shimmer color: the base color converted to HSL, lightened by shimmerSpread and converted back
