@@ -22,6 +22,8 @@ class MenuHeaderClickListener(
             menuAdapter.listener?.onItemClick(menuItem, holder.adapterPosition)
             return
         }
+        // A tap between a list change and the next layout has no position and toggles nothing.
+        if (holder.adapterPosition < 0) return
         if (headerItem.isExpanded) {
             // Walk back from the last sub-item, removing the ones still shown below the header.
             var index = holder.adapterPosition + headerItem.positionOffset + headerItem.subItems.size

@@ -99,6 +99,7 @@ class EmbeddedActionClickListener(
                 val collapseItem = extra as CollapseItem
 
                 val position = holder.getAdapterPosition()
+                if (position < 0) return
                 // Collapse swaps the row for an ExpandItem, then walks sub-items and the rows
                 // above it backwards, removing matches. Rows [A, B, C, Collapse] with sub-items
                 // [A, B, C] end as [Expand].
@@ -125,6 +126,7 @@ class EmbeddedActionClickListener(
                 val expandItems = extra as ExpandItem
 
                 val position = holder.getAdapterPosition()
+                if (position < 0) return
                 adapter.items.removeAt(position)
                 val collapseItems = expandItems.subItems
                 // Expand swaps the row for a CollapseItem and inserts the sub-items in order
