@@ -47,6 +47,11 @@ public class ReaderEditionParser extends BasicParser<ReaderEdition> {
 		JSONArray pagesNode = mRootJson.optJSONArray("pages");
 		if (mParsePages && pagesNode != null) {
 			List<BaseReaderPage> pages = new ArrayList<>();
+			int pageTotal = 0;
+			for (int i = 0; i < pagesNode.length(); i++) {
+				if (pagesNode.optJSONObject(i) != null) pageTotal++;
+			}
+			edition.setPageCount(Math.max(edition.getPageCount(), pageTotal));
 			for (int i = 0; i < pagesNode.length(); i++) {
 				JSONObject pageNode = pagesNode.optJSONObject(i);
 				if (pageNode == null) continue;
