@@ -1,6 +1,8 @@
 package com.sollario.reader_sdk.component.object.content.template;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 import java.util.List;
 
 /**
@@ -12,6 +14,8 @@ public class TemplateSection {
     private String editionGuid;
     private String colour;
     private String logoUrl;
+    @PrimaryKey
+    @NonNull
     private String sectionGuid;
     private List<TemplateAdvert> adverts;
 
