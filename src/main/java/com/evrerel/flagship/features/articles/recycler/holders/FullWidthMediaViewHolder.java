@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -264,9 +265,10 @@ public class FullWidthMediaViewHolder extends ArticleContentViewHolder {
       CharSequence s = tests.getText().subSequence(0, length - sequeceLength);
       holder.collapsedText = s.toString();
       // The kept text goes through Html.fromHtml, so any '<' or '&' in it is read as markup.
-      // Earlier spans are lost in toString.
-      CharSequence c = Html.fromHtml(holder.collapsedText + "<font color='#787878'>..." + "</font>", Html.FROM_HTML_MODE_LEGACY);
+      // Its spans are copied back onto the styled text.
+      Spanned c = Html.fromHtml(holder.collapsedText + "<font color='#787878'>..." + "</font>", Html.FROM_HTML_MODE_LEGACY);
       SpannableStringBuilder builder = holder.styleText(helper.captionStyle, c.toString());
+      TextUtils.copySpansFrom(c, 0, c.length(), null, builder, 0);
       builder.append(Html.fromHtml("<font color=" + tests.getResources().getColor(R.color.list_label_bg) +"> "+ "More" +"</font>", Html.FROM_HTML_MODE_LEGACY));
       tests.setText(builder);
     }
