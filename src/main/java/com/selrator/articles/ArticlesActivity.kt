@@ -67,7 +67,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.HashSet
 import java.util.Locale
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -471,7 +471,7 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
      */
     override fun onArticleLoadError(position: Int, articleId: String) {
         if (intent.getBooleanExtra(EXTRA_ARTICLE_SELECTED, false)) {
-            val executor: Executor = Executors.newSingleThreadExecutor()
+            val executor: ExecutorService = Executors.newSingleThreadExecutor()
             val handler = Handler(Looper.getMainLooper())
             executor.execute {
                 handler.post {
@@ -479,6 +479,7 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
                     finish()
                 }
             }
+            executor.shutdown()
             return
         }
         if (!isFinishing) {
