@@ -130,6 +130,11 @@ public class ReaderPopoversTest {
 		ProgressBar bar = screen.findViewById(R.id.published_loading_progressBar);
 		assertEquals(120, bar.getMax());
 		assertEquals(40, bar.getProgress());
+		// A later update whose progress passes the bar's earlier maximum is shown whole.
+		download.onProgressChanged("tpl-20261217", 150, 200, 2, 3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(200, bar.getMax());
+		assertEquals(150, bar.getProgress());
 
 		download.onContentReady(new PublishedEditionContentModel());
 		shadowOf(Looper.getMainLooper()).idle();
