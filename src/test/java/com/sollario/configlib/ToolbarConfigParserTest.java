@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
@@ -83,5 +85,25 @@ public class ToolbarConfigParserTest {
 		assertNotNull(web.getCustomStates().get("night"));
 		assertEquals(2, web.getStates().size()); // DEFAULT and ACTIVE, no "bogus"
 		assertNotNull(ReaderManagerInstance.getInstance());
+	}
+
+	@Test
+	public void toolbarStatesAndHeaderFlagSurviveATurkishLocale() throws Exception {
+		ReaderTestSupport.initReader();
+		Locale before = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR")); // "active" upper-cases to "ACTİVE" here
+		try {
+			Toolbar toolbar = new ToolbarConfigParser(new ConfigInstance(RuntimeEnvironment.getApplication()))
+					.parseToolbar(new JSONObject(TOOLBAR), true, null);
+			ToolbarConfig page = toolbar.getPage();
+			assertTrue(page.getSettings().isHeader()); // the header flag reaches the section config
+
+			ToolbarItem web = page.getRightItems().get(1);
+			assertNotNull(web.getState(ITEM_STATE.ACTIVE));
+			assertEquals("open_icon", web.getState(ITEM_STATE.ACTIVE).url);
+			assertEquals(2, web.getStates().size()); // DEFAULT and ACTIVE
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 }
