@@ -149,6 +149,9 @@ public class ContentManagerTest {
 		assertEquals(null, result.error);
 		assertTrue(result.content instanceof TemplateEdition);
 		assertEquals(2, result.content.getPages().size());
+		for (BaseReaderPage page : result.content.getPages()) {
+			assertEquals(2, page.getPageCount()); // the feed gives no pageCount: each page gets the total
+		}
 		assertEquals(1797465600L, ((TemplateEdition) result.content).getEpochPubDate());
 		assertNotNull(ReaderTestSupport.offMain(() -> ContentDatabase.getInstance().getTemplateEditionDao().get(
 				new SimpleSQLiteQuery("SELECT * FROM TemplateEdition WHERE id = ?", new Object[]{"tpl-20261217"}))));
