@@ -1,13 +1,17 @@
 package com.sollario.readerui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +27,7 @@ import com.sollario.reader_sdk.component.action.Action;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
 import com.sollario.reader_sdk.component.object.db.ContentDatabase;
 import com.sollario.readerui.component.viewholder.ContentViewHolder;
+import com.sollario.readerui.component.viewholder.SettingViewHolder;
 import com.sollario.readerui.activity.PSArchiveActivity;
 import com.sollario.readerui.activity.PSContainerActivity;
 import com.sollario.readerui.component.adapter.ArchiveAdapter;
@@ -93,6 +98,19 @@ public class NewsstandFromMainScreenTest {
 		assertEquals("ed-20261217", ((ReaderEdition) ((ArchiveAdapter) list.getAdapter()).getItems().get(0)).getEditionGuid());
 	}
 
+	/** The archive of a publication the reader's server does not serve shows its empty list, not a blank screen. */
+	@Test
+	public void archiveOfAnUnservedPublicationShowsAnEmptyList() throws Exception {
+		TodaysPaperFragment paper = openTodaysPaper();
+		paper.getView().findViewById(R.id.ps_newsstand_archiveButton).performClick();
+		Intent intent = shadowOf(holder).getNextStartedActivity();
+		intent.putExtra(PSArchiveActivity.EXTRA_PUBLICATION_GUID, "pub-unknown");
+		PSArchiveActivity archive = Robolectric.buildActivity(PSArchiveActivity.class, intent).setup().get();
+		ReaderTestSupport.await(() -> archive.findViewById(R.id.ps_newsstand_archiveContainer) != null);
+		RecyclerView list = ((PSTitledContentRecycler) archive.findViewById(R.id.ps_newsstand_archiveContainer)).getMRecyclerView();
+		assertEquals(0, list.getAdapter() == null ? 0 : list.getAdapter().getItemCount());
+	}
+
 	private static ReaderEdition stored(String id, boolean downloaded) {
 		ReaderEdition edition = new ReaderEdition();
 		edition.setId(id);
@@ -151,6 +169,30 @@ public class NewsstandFromMainScreenTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
 		ReaderTestSupport.await(() -> Boolean.TRUE.equals(readerEditionIds().equals(java.util.Collections.singletonList("kept"))));
+	}
+
+	/** The reader's settings: "allow download on cellular" is a switch, and turning it on stores the setting. */
+	@Test
+	public void settingsCellularRowIsASwitchThatStoresTheSetting() throws Exception {
+		TodaysPaperFragment paper = openTodaysPaper();
+		paper.getView().findViewById(R.id.ps_todaysPaper_settingsButton).performClick();
+		PSContainerActivity container = Robolectric.buildActivity(PSContainerActivity.class,
+				shadowOf(holder).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		SettingsFragment settings = (SettingsFragment) container.fragment;
+		List<?> rows = ((SettingsAdapter) settings.getRecyclerView().getAdapter()).getItems();
+		int row = 0;
+		while (((SettingItem) rows.get(row)).getId() != R.id.ps_settings_allowDownloadOnCellular) row++;
+		settings.getRecyclerView().measure(0, 0);
+		settings.getRecyclerView().layout(0, 0, 480, 4000);
+		CompoundButton toggle = ((SettingViewHolder) settings.getRecyclerView()
+				.findViewHolderForAdapterPosition(row)).getToggle();
+		assertNotNull(toggle);
+		assertFalse(toggle.isChecked());
+
+		toggle.performClick();
+		assertTrue(container.getSharedPreferences("newsstandSettingsFile", Context.MODE_PRIVATE)
+				.getBoolean("allowDownloadsOnCellular", false));
 	}
 
 	private static List<String> readerEditionIds() {
