@@ -43,7 +43,7 @@ public final class LATAPIConnector {
     /** POSTs the user's topics for the market to url; the Single gets the topics the server keeps. */
     public static Single<GetTopics> postTopics(Context context, String url, ArrayList<String> topics, String userId,
                                                String market, boolean merge) {
-        return Single.create(new LATAPIConnector$1(topics, userId, market, merge, context, url));
+        return Single.create(new TopicsPostOnSubscribe(topics, userId, market, merge, context, url));
     }
 
     /**
@@ -51,6 +51,6 @@ public final class LATAPIConnector {
      * the answer names; the listener gets the signed-in user.
      */
     public static Completable googleSignIn(Activity activity, String url, IResponseListener listener, String idToken) {
-        return Completable.create(new LATAPIConnector$7(activity, url, listener, idToken));
+        return Completable.create(new GoogleSignInOnSubscribe(activity, url, listener, idToken));
     }
 }

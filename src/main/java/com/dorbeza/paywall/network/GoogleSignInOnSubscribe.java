@@ -14,8 +14,8 @@ import rx.CompletableSubscriber;
  * Google sign-in: posts the id token to url, then the response listener authenticates with the
  * masterId that comes back.
  */
-class LATAPIConnector$7 implements Completable.OnSubscribe {
-    public LATAPIConnector$7(Activity activity, String url, IResponseListener listener, String idToken) {
+class GoogleSignInOnSubscribe implements Completable.OnSubscribe {
+    public GoogleSignInOnSubscribe(Activity activity, String url, IResponseListener listener, String idToken) {
         this.activity = activity;
         this.url = url;
         this.listener = listener;
@@ -31,10 +31,10 @@ class LATAPIConnector$7 implements Completable.OnSubscribe {
         // The activity also serves as the connector's context and as the host for the listeners'
         // toasts.
         RequestQueue requestQueue = LATAPIConnector.getInstance(activity).requestQueue;
-        Response.Listener responseListener = new LATAPIConnector$7$1(this, subscriber);
-        Response.ErrorListener errorListener = new LATAPIConnector$7$2(this, subscriber);
+        Response.Listener responseListener = new GoogleSignInResponseListener(this, subscriber);
+        Response.ErrorListener errorListener = new GoogleSignInErrorListener(this, subscriber);
         String requestUrl = url;
-        requestQueue.add(new LATAPIConnector$7$3(this, requestUrl,
+        requestQueue.add(new GoogleSignInRequest(this, requestUrl,
                 responseListener, errorListener));
 
     }

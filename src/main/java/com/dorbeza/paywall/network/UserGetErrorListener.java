@@ -8,10 +8,10 @@ import rx.SingleSubscriber;
 /**
  * A failed request fails the subscriber with the request's error.
  */
-class LATAPIConnector$4$2 implements Response.ErrorListener {
+class UserGetErrorListener implements Response.ErrorListener {
     public final SingleSubscriber subscriber;
 
-    public LATAPIConnector$4$2(SingleSubscriber subscriber) {
+    public UserGetErrorListener(SingleSubscriber subscriber) {
         this.subscriber = subscriber;
     }
 

@@ -8,10 +8,10 @@ import rx.SingleSubscriber;
 /**
  * A failed request fails the subscriber with the request's error.
  */
-class LATAPIConnector$5$2 implements Response.ErrorListener {
+class TopicsPostErrorListener implements Response.ErrorListener {
     public final SingleSubscriber subscriber;
 
-    public LATAPIConnector$5$2(SingleSubscriber subscriber) {
+    public TopicsPostErrorListener(SingleSubscriber subscriber) {
         this.subscriber = subscriber;
     }
 

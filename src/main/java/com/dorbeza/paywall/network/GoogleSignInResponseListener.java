@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 import rx.CompletableSubscriber;
 
-class LATAPIConnector$7$1 implements Response.Listener<String> {
+class GoogleSignInResponseListener implements Response.Listener<String> {
 
-    public LATAPIConnector$7$1(LATAPIConnector$7 parent, CompletableSubscriber subscriber) {
+    public GoogleSignInResponseListener(GoogleSignInOnSubscribe parent, CompletableSubscriber subscriber) {
         this.parent = parent;
         this.subscriber = subscriber;
     }
@@ -24,7 +24,7 @@ class LATAPIConnector$7$1 implements Response.Listener<String> {
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(response);
-            ((LATAPIManager)PaywallHelper.getInstance().getAPIManager()).authenticate(jsonObject.getString("masterId"), "GOOGLE").subscribe(new LATAPIConnector$7$1$1(this));
+            ((LATAPIManager)PaywallHelper.getInstance().getAPIManager()).authenticate(jsonObject.getString("masterId"), "GOOGLE").subscribe(new GoogleSignInAuthSubscriber(this));
         } catch (JSONException e) {
             // Bad JSON or a missing masterId starts no authentication and is reported as an error.
             e.printStackTrace();
@@ -36,6 +36,6 @@ class LATAPIConnector$7$1 implements Response.Listener<String> {
 
     }
 
-    public final LATAPIConnector$7 parent;
+    public final GoogleSignInOnSubscribe parent;
     public final CompletableSubscriber subscriber;
 }

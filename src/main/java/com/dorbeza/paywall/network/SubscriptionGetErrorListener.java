@@ -8,10 +8,10 @@ import rx.SingleSubscriber;
 /**
  * A failed request fails the subscriber with the request's error.
  */
-class LATAPIConnector$1$2 implements Response.ErrorListener {
+class SubscriptionGetErrorListener implements Response.ErrorListener {
     public final SingleSubscriber subscriber;
 
-    public LATAPIConnector$1$2(SingleSubscriber subscriber) {
+    public SubscriptionGetErrorListener(SingleSubscriber subscriber) {
         this.subscriber = subscriber;
     }
 

@@ -7,11 +7,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Request type for the topic-list GET; its header arguments mirror LATAPIConnector$1$3, so change
+ * Request type for the topic-list GET; its header arguments mirror TopicsPostRequest, so change
  * both together.
  */
-class LATAPIConnector$4$3 extends StringRequest {
-    public LATAPIConnector$4$3(int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+class SelectedTopicsGetRequest extends StringRequest {
+    public SelectedTopicsGetRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 

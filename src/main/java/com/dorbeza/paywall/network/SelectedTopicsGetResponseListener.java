@@ -12,11 +12,11 @@ import java.util.ArrayList;
 
 import rx.SingleSubscriber;
 
-class LATAPIConnector$4$1 implements Response.Listener<String> {
-    public final LATAPIConnector$4 parent;
+class SelectedTopicsGetResponseListener implements Response.Listener<String> {
+    public final SelectedTopicsGetOnSubscribe parent;
     public final SingleSubscriber subscriber;
 
-    public LATAPIConnector$4$1(LATAPIConnector$4 parent, SingleSubscriber subscriber) {
+    public SelectedTopicsGetResponseListener(SelectedTopicsGetOnSubscribe parent, SingleSubscriber subscriber) {
         this.parent = parent;
         this.subscriber = subscriber;
     }

@@ -12,10 +12,10 @@ import rx.SingleSubscriber;
 /**
  * Parses the registration answer as a LoginResponse for the subscriber.
  */
-class LATAPIConnector$8$1 implements Response.Listener<JSONObject> {
+class RegisterResponseListener implements Response.Listener<JSONObject> {
     public final SingleSubscriber subscriber;
 
-    public LATAPIConnector$8$1(SingleSubscriber subscriber) {
+    public RegisterResponseListener(SingleSubscriber subscriber) {
         this.subscriber = subscriber;
     }
 

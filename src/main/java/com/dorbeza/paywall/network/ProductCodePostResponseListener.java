@@ -9,10 +9,10 @@ import rx.SingleSubscriber;
 /**
  * Hands the answer's JSON to the subscriber.
  */
-class LATAPIConnector$5$1 implements Response.Listener<JSONObject> {
+class ProductCodePostResponseListener implements Response.Listener<JSONObject> {
     public final SingleSubscriber subscriber;
 
-    public LATAPIConnector$5$1(SingleSubscriber subscriber) {
+    public ProductCodePostResponseListener(SingleSubscriber subscriber) {
         this.subscriber = subscriber;
     }
 

@@ -8,10 +8,10 @@ import com.android.volley.toolbox.StringRequest;
 import rx.Single;
 import rx.SingleSubscriber;
 
-class LATAPIConnector$10 implements Single.OnSubscribe<LATUserResponse> {
+class UserGetOnSubscribe implements Single.OnSubscribe<LATUserResponse> {
     public final Context context;
 
-    public LATAPIConnector$10(Context context) {
+    public UserGetOnSubscribe(Context context) {
         this.context = context;
     }
 
@@ -20,6 +20,6 @@ class LATAPIConnector$10 implements Single.OnSubscribe<LATUserResponse> {
         // Queues a GET (Volley method 0) whose two listeners hand the result or the error to the
         // subscriber.
         LATAPIConnector.getInstance(this.context).requestQueue
-                .add(new StringRequest(0, "", new LATAPIConnector$10$1(subscriber), new LATAPIConnector$10$2(subscriber)));
+                .add(new StringRequest(0, "", new UserGetResponseListener(subscriber), new UserGetErrorListener(subscriber)));
     }
 }

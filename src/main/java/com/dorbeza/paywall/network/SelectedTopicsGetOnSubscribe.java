@@ -7,11 +7,11 @@ import com.main.paywall.network.model.GetTopics;
 import rx.Single;
 import rx.SingleSubscriber;
 
-class LATAPIConnector$4 implements Single.OnSubscribe<GetTopics> {
+class SelectedTopicsGetOnSubscribe implements Single.OnSubscribe<GetTopics> {
     public final Context context;
     public final String getTopicUrl;
 
-    public LATAPIConnector$4(Context context, String getTopicUrl) {
+    public SelectedTopicsGetOnSubscribe(Context context, String getTopicUrl) {
         this.context = context;
         this.getTopicUrl = getTopicUrl;
     }
@@ -20,6 +20,6 @@ class LATAPIConnector$4 implements Single.OnSubscribe<GetTopics> {
     public void call(SingleSubscriber subscriber) {
         // This object is handed to the success listener, which needs its context to filter the
         // returned topics.
-        LATAPIConnector.getInstance(this.context).requestQueue.add(new LATAPIConnector$4$3(0, this.getTopicUrl, new LATAPIConnector$4$1(this, subscriber), new LATAPIConnector$4$2(subscriber)));
+        LATAPIConnector.getInstance(this.context).requestQueue.add(new SelectedTopicsGetRequest(0, this.getTopicUrl, new SelectedTopicsGetResponseListener(this, subscriber), new SelectedTopicsGetErrorListener(subscriber)));
     }
 }

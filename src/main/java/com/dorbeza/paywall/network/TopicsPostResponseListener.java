@@ -1,27 +1,28 @@
 package com.dorbeza.paywall.network;
 
 import com.android.volley.Response;
-import com.dorbeza.paywall.network.response.LATSubscription;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.main.paywall.network.model.GetTopics;
 
 import rx.SingleSubscriber;
 
 /**
- * Parses the answer as a LATSubscription for the subscriber; an answer that is not one fails it.
+ * Parses the answer to a topics POST as GetTopics for the subscriber; an answer that is not one
+ * fails it.
  */
-class LATAPIConnector$3$1 implements Response.Listener<String> {
+class TopicsPostResponseListener implements Response.Listener<String> {
     public final SingleSubscriber subscriber;
 
-    public LATAPIConnector$3$1(SingleSubscriber subscriber) {
+    public TopicsPostResponseListener(SingleSubscriber subscriber) {
         this.subscriber = subscriber;
     }
 
     @Override
     public void onResponse(String response) {
-        LATSubscription result;
+        GetTopics result;
         try {
-            result = new Gson().fromJson(response, LATSubscription.class);
+            result = new Gson().fromJson(response, GetTopics.class);
         } catch (JsonParseException e) {
             subscriber.onError(e);
             return;

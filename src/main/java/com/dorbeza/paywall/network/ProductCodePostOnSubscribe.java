@@ -9,8 +9,8 @@ import org.json.JSONObject;
 import rx.Single;
 import rx.SingleSubscriber;
 
-class LATAPIConnector$5 implements Single.OnSubscribe<JSONObject> {
-    LATAPIConnector$5() {
+class ProductCodePostOnSubscribe implements Single.OnSubscribe<JSONObject> {
+    ProductCodePostOnSubscribe() {
     }
 
     @Override
@@ -26,7 +26,7 @@ class LATAPIConnector$5 implements Single.OnSubscribe<JSONObject> {
             subscriber.onError(e);
         }
 
-        LATAPIConnector.getInstance(null).requestQueue.add(new JsonObjectRequest(1, "", requestJson, new LATAPIConnector$5$1(subscriber),
-                new LATAPIConnector$5$2(subscriber)));
+        LATAPIConnector.getInstance(null).requestQueue.add(new JsonObjectRequest(1, "", requestJson, new ProductCodePostResponseListener(subscriber),
+                new ProductCodePostErrorListener(subscriber)));
     }
 }

@@ -13,8 +13,8 @@ import java.util.Map;
  * Form-encoded POST (Volley method 1) that sends the product code and the parent's Google id
  * token.
  */
-class LATAPIConnector$7$3 extends StringRequest {
-    public LATAPIConnector$7$3(LATAPIConnector$7 parent, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+class GoogleSignInRequest extends StringRequest {
+    public GoogleSignInRequest(GoogleSignInOnSubscribe parent, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(1, url, listener, errorListener);
         this.parent = parent;
     }
@@ -34,5 +34,5 @@ class LATAPIConnector$7$3 extends StringRequest {
         return params;
     }
 
-    public final LATAPIConnector$7 parent;
+    public final GoogleSignInOnSubscribe parent;
 }

@@ -12,9 +12,9 @@ import rx.SingleSubscriber;
  * Handles the authenticate result by showing toasts on the login activity and passing the
  * logged-in user or the error message to the original listener.
  */
-class LATAPIConnector$7$1$1 extends SingleSubscriber<LATAPIManager.AuthResponse> {
+class GoogleSignInAuthSubscriber extends SingleSubscriber<LATAPIManager.AuthResponse> {
 
-    public LATAPIConnector$7$1$1(LATAPIConnector$7$1 parent) {
+    public GoogleSignInAuthSubscriber(GoogleSignInResponseListener parent) {
         this.parent = parent;
     }
 
@@ -39,5 +39,5 @@ class LATAPIConnector$7$1$1 extends SingleSubscriber<LATAPIManager.AuthResponse>
         parent.parent.listener.onFailure(e.getMessage());
     }
 
-    public final LATAPIConnector$7$1 parent;
+    public final GoogleSignInResponseListener parent;
 }

@@ -9,8 +9,8 @@ import rx.SingleSubscriber;
  * Subscribing never calls the subscriber's callbacks from this method; the exception leaves call()
  * instead.
  */
-class LATAPIConnector$2 implements Single.OnSubscribe<LoginResponse> {
-    LATAPIConnector$2() {
+class LoginOnSubscribe implements Single.OnSubscribe<LoginResponse> {
+    LoginOnSubscribe() {
     }
 
     @Override

@@ -17,7 +17,7 @@ import rx.SingleSubscriber;
  * Posts the user's topics for a market to contentTopicsUrl when subscribed; the response and error
  * listeners are the only paths that reach the subscriber.
  */
-class LATAPIConnector$1 implements Single.OnSubscribe<GetTopics> {
+class TopicsPostOnSubscribe implements Single.OnSubscribe<GetTopics> {
     public final String contentTopicsUrl;
     public final Context context;
     public final boolean merge;
@@ -25,7 +25,7 @@ class LATAPIConnector$1 implements Single.OnSubscribe<GetTopics> {
     public final String topicString;
     public final ArrayList topics;
 
-    public LATAPIConnector$1(ArrayList topics, String ssoUserId, String topicString, boolean merge, Context context, String contentTopicsUrl) {
+    public TopicsPostOnSubscribe(ArrayList topics, String ssoUserId, String topicString, boolean merge, Context context, String contentTopicsUrl) {
         this.topics = topics;
         this.ssoUserId = ssoUserId;
         this.topicString = topicString;
@@ -46,9 +46,9 @@ class LATAPIConnector$1 implements Single.OnSubscribe<GetTopics> {
             requestJson.put("merge", this.merge);
             String requestBody = requestJson.toString();
             RequestQueue requestQueue = LATAPIConnector.getInstance(this.context).requestQueue;
-            LATAPIConnector$1$1 responseListener = new LATAPIConnector$1$1(subscriber);
-            LATAPIConnector$1$2 errorListener = new LATAPIConnector$1$2(subscriber);
-            requestQueue.add(new LATAPIConnector$1$3(errorListener, responseListener, this.contentTopicsUrl, requestBody));
+            TopicsPostResponseListener responseListener = new TopicsPostResponseListener(subscriber);
+            TopicsPostErrorListener errorListener = new TopicsPostErrorListener(subscriber);
+            requestQueue.add(new TopicsPostRequest(errorListener, responseListener, this.contentTopicsUrl, requestBody));
         } catch (Exception e) {
             e.printStackTrace();
         }

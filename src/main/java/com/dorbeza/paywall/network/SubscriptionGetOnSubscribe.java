@@ -9,11 +9,11 @@ import com.android.volley.toolbox.StringRequest;
 import rx.Single;
 import rx.SingleSubscriber;
 
-class LATAPIConnector$3 implements Single.OnSubscribe<LATSubscription> {
+class SubscriptionGetOnSubscribe implements Single.OnSubscribe<LATSubscription> {
     public final String token;
     public final Context context;
 
-    public LATAPIConnector$3(String token, Context context) {
+    public SubscriptionGetOnSubscribe(String token, Context context) {
         this.token = token;
         this.context = context;
     }
@@ -28,7 +28,7 @@ class LATAPIConnector$3 implements Single.OnSubscribe<LATSubscription> {
             // Otherwise a GET (Volley method 0) is queued, and its listeners finish the
             // subscriber.
             LATAPIConnector.getInstance(this.context).requestQueue
-                    .add(new StringRequest(0, "", new LATAPIConnector$3$1(subscriber), new LATAPIConnector$3$2(subscriber)));
+                    .add(new StringRequest(0, "", new SubscriptionGetResponseListener(subscriber), new SubscriptionGetErrorListener(subscriber)));
         }
 
     }

@@ -12,10 +12,10 @@ import java.util.Map;
 /**
  * POST (Volley method 1) that sends a prebuilt JSON string as the request body, encoded as UTF-8.
  */
-class LATAPIConnector$1$3 extends StringRequest {
+class TopicsPostRequest extends StringRequest {
     public final String requestBody;
 
-    public LATAPIConnector$1$3(Response.ErrorListener errorListener, Response.Listener listener, String url, String requestBody) {
+    public TopicsPostRequest(Response.ErrorListener errorListener, Response.Listener listener, String url, String requestBody) {
         super(1, url, listener, errorListener);
         this.requestBody = requestBody;
     }

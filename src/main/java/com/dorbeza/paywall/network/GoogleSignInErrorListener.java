@@ -9,9 +9,9 @@ import com.android.volley.VolleyError;
 
 import rx.CompletableSubscriber;
 
-class LATAPIConnector$7$2 implements Response.ErrorListener {
+class GoogleSignInErrorListener implements Response.ErrorListener {
 
-    public LATAPIConnector$7$2(LATAPIConnector$7 parent, CompletableSubscriber subscriber) {
+    public GoogleSignInErrorListener(GoogleSignInOnSubscribe parent, CompletableSubscriber subscriber) {
         this.parent = parent;
         this.subscriber = subscriber;
     }
@@ -26,6 +26,6 @@ class LATAPIConnector$7$2 implements Response.ErrorListener {
         subscriber.onError(error);
     }
 
-    public final LATAPIConnector$7 parent;
+    public final GoogleSignInOnSubscribe parent;
     public final CompletableSubscriber subscriber;
 }

@@ -1,27 +1,27 @@
 package com.dorbeza.paywall.network;
 
 import com.android.volley.Response;
-import com.dorbeza.paywall.network.response.LATUserResponse;
+import com.dorbeza.paywall.network.response.LATSubscription;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 import rx.SingleSubscriber;
 
 /**
- * Parses the answer as a LATUserResponse for the subscriber; an answer that is not one fails it.
+ * Parses the answer as a LATSubscription for the subscriber; an answer that is not one fails it.
  */
-class LATAPIConnector$10$1 implements Response.Listener<String> {
+class SubscriptionGetResponseListener implements Response.Listener<String> {
     public final SingleSubscriber subscriber;
 
-    public LATAPIConnector$10$1(SingleSubscriber subscriber) {
+    public SubscriptionGetResponseListener(SingleSubscriber subscriber) {
         this.subscriber = subscriber;
     }
 
     @Override
     public void onResponse(String response) {
-        LATUserResponse result;
+        LATSubscription result;
         try {
-            result = new Gson().fromJson(response, LATUserResponse.class);
+            result = new Gson().fromJson(response, LATSubscription.class);
         } catch (JsonParseException e) {
             subscriber.onError(e);
             return;

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 import rx.Single;
 import rx.SingleSubscriber;
 
-class LATAPIConnector$8 implements Single.OnSubscribe<LoginResponse> {
-    LATAPIConnector$8() {
+class RegisterOnSubscribe implements Single.OnSubscribe<LoginResponse> {
+    RegisterOnSubscribe() {
     }
 
     @Override
@@ -42,7 +42,7 @@ class LATAPIConnector$8 implements Single.OnSubscribe<LoginResponse> {
             e.printStackTrace();
         }
 
-        LATAPIConnector.getInstance(null).requestQueue.add(new JsonObjectRequest(1, "", requestJson, new LATAPIConnector$8$1(subscriber),
-                new LATAPIConnector$8$2(subscriber)));
+        LATAPIConnector.getInstance(null).requestQueue.add(new JsonObjectRequest(1, "", requestJson, new RegisterResponseListener(subscriber),
+                new RegisterErrorListener(subscriber)));
     }
 }

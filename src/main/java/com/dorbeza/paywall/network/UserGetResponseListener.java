@@ -1,28 +1,27 @@
 package com.dorbeza.paywall.network;
 
 import com.android.volley.Response;
+import com.dorbeza.paywall.network.response.LATUserResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.main.paywall.network.model.GetTopics;
 
 import rx.SingleSubscriber;
 
 /**
- * Parses the answer to a topics POST as GetTopics for the subscriber; an answer that is not one
- * fails it.
+ * Parses the answer as a LATUserResponse for the subscriber; an answer that is not one fails it.
  */
-class LATAPIConnector$1$1 implements Response.Listener<String> {
+class UserGetResponseListener implements Response.Listener<String> {
     public final SingleSubscriber subscriber;
 
-    public LATAPIConnector$1$1(SingleSubscriber subscriber) {
+    public UserGetResponseListener(SingleSubscriber subscriber) {
         this.subscriber = subscriber;
     }
 
     @Override
     public void onResponse(String response) {
-        GetTopics result;
+        LATUserResponse result;
         try {
-            result = new Gson().fromJson(response, GetTopics.class);
+            result = new Gson().fromJson(response, LATUserResponse.class);
         } catch (JsonParseException e) {
             subscriber.onError(e);
             return;
