@@ -4,15 +4,15 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
 
 /**
- * Listener for the insert that follows additional content. Success needs no action; only a failure
- * is forwarded to the edition guid's listeners.
+ * Listener for the direct insert of an edition. Success needs no action; only a failure is
+ * reported to the edition guid's listeners.
  */
-class PSContentManager$24$1$2$1
+class EditionInsertListener
   implements IContentManager.IContentListener<PageCollection>
 {
-  final PSContentManager$24$1$2 parent;
+  final ParsedEditionListener parent;
 
-  public PSContentManager$24$1$2$1(PSContentManager$24$1$2 parent)
+  public EditionInsertListener(ParsedEditionListener parent)
   {
     this.parent = parent;
   }
@@ -23,7 +23,7 @@ class PSContentManager$24$1$2$1
   @Override
   public void failed(ContentException e)
   {
-    PSContentManager$24 outer = this.parent.parent.owner;
+    EditionRequestAddListener outer = this.parent.owner;
     outer.manager.notifyContentListeners(outer.editionGuid, e, null);
   }
 }

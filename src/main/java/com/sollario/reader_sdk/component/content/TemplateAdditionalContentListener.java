@@ -9,13 +9,13 @@ import java.util.List;
 /**
  * Listener for the additional content of a template edition.
  */
-class PSContentManager$24$1$1
+class TemplateAdditionalContentListener
   implements IContentManager.IContentListListener<List<? extends BaseReaderPage>>
 {
-  final PSContentManager$24$1 parent;
+  final ParsedEditionListener parent;
   final PageCollection edition;
 
-  public PSContentManager$24$1$1(PSContentManager$24$1 parent, PageCollection edition)
+  public TemplateAdditionalContentListener(ParsedEditionListener parent, PageCollection edition)
   {
     this.parent = parent;
     this.edition = edition;
@@ -37,7 +37,7 @@ class PSContentManager$24$1$1
   @Override
   public void failed(ContentException e)
   {
-    PSContentManager$24 outer = this.parent.owner;
+    EditionRequestAddListener outer = this.parent.owner;
     outer.manager.notifyContentListeners(outer.editionGuid, e, null);
   }
 }

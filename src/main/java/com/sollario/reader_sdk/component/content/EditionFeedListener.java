@@ -13,13 +13,13 @@ import com.sollario.reader_sdk.component.parser.content.ReaderEditionParser;
 /**
  * Parses a fetched feed into an edition and hands it to the edition listener.
  */
-class PSContentManager$24$2
+class EditionFeedListener
   implements IContentManager.IContentListener<Feed>
 {
-  final PSContentManager$24 owner;
+  final EditionRequestAddListener owner;
   final IContentManager.IContentListener editionListener;
 
-  public PSContentManager$24$2(PSContentManager$24 owner, IContentManager.IContentListener editionListener)
+  public EditionFeedListener(EditionRequestAddListener owner, IContentManager.IContentListener editionListener)
   {
     this.owner = owner;
     this.editionListener = editionListener;

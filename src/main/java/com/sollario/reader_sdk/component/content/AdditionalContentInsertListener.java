@@ -4,15 +4,15 @@ import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
 
 /**
- * Listener for the direct insert of an edition. Success needs no action; only a failure is
- * reported to the edition guid's listeners.
+ * Listener for the insert that follows additional content. Success needs no action; only a failure
+ * is forwarded to the edition guid's listeners.
  */
-class PSContentManager$24$1$3
+class AdditionalContentInsertListener
   implements IContentManager.IContentListener<PageCollection>
 {
-  final PSContentManager$24$1 parent;
+  final DownloadedAdditionalContentListener parent;
 
-  public PSContentManager$24$1$3(PSContentManager$24$1 parent)
+  public AdditionalContentInsertListener(DownloadedAdditionalContentListener parent)
   {
     this.parent = parent;
   }
@@ -23,7 +23,7 @@ class PSContentManager$24$1$3
   @Override
   public void failed(ContentException e)
   {
-    PSContentManager$24 outer = this.parent.owner;
+    EditionRequestAddListener outer = this.parent.parent.owner;
     outer.manager.notifyContentListeners(outer.editionGuid, e, null);
   }
 }

@@ -13,13 +13,13 @@ import java.util.List;
  * Receives the parsed edition, merges it into the stored edition if there is one, then either
  * inserts it or first fetches its additional content.
  */
-class PSContentManager$24$1
+class ParsedEditionListener
   implements IContentManager.IContentListener<PageCollection>
 {
-  final PSContentManager$24 owner;
+  final EditionRequestAddListener owner;
   final PageCollection dbEdition;
 
-  public PSContentManager$24$1(PSContentManager$24 owner, PageCollection dbEdition)
+  public ParsedEditionListener(EditionRequestAddListener owner, PageCollection dbEdition)
   {
     this.owner = owner;
     this.dbEdition = dbEdition;
@@ -45,7 +45,7 @@ class PSContentManager$24$1
         // checkReaderPages runs only after a merge into a stored edition.
         this.owner.manager.checkReaderPages(collection, "template");
       }
-      this.owner.manager.getEditionAdditionalContent(collection, this.owner.options, new PSContentManager$24$1$1(this, collection));
+      this.owner.manager.getEditionAdditionalContent(collection, this.owner.options, new TemplateAdditionalContentListener(this, collection));
       return;
     }
     String pageType = "normal";
@@ -76,10 +76,10 @@ class PSContentManager$24$1
       // mark the edition as downloaded.
       if ((!pageType.equals("popup")) && (downloaded))
       {
-        this.owner.manager.getEditionAdditionalContent(collection, this.owner.options, new PSContentManager$24$1$2(this, collection, pageType));
+        this.owner.manager.getEditionAdditionalContent(collection, this.owner.options, new DownloadedAdditionalContentListener(this, collection, pageType));
         return;
       }
-      this.owner.manager.insertEditionIfNeeded(collection, pages, pageType, new PSContentManager$24$1$3(this));
+      this.owner.manager.insertEditionIfNeeded(collection, pages, pageType, new EditionInsertListener(this));
       return;
     }
     // An edition without a page list is reported as a cache error.
@@ -93,7 +93,7 @@ class PSContentManager$24$1
     // A failure is forwarded only when the request had a content listener.
     if (this.owner.contentListener != null)
     {
-      PSContentManager$24 outer = this.owner;
+      EditionRequestAddListener outer = this.owner;
       outer.manager.notifyContentListeners(outer.editionGuid, e, null);
     }
   }

@@ -16,16 +16,16 @@ import java.util.List;
  * Receives the stored page list for an edition that has a full path but no content, then uses
  * stored pages, a cached feed, or the network.
  */
-class PSContentManager$24$3
+class StoredPageListListener
   implements IContentManager.IContentListListener<List<? extends BaseReaderPage>>
 {
-  final PSContentManager$24 owner;
+  final EditionRequestAddListener owner;
   final PageCollection dbEdition;
   final IContentManager.IContentListener editionListener;
   final Uri uri;
   final IContentManager.IContentListener feedListener;
 
-  public PSContentManager$24$3(PSContentManager$24 owner, PageCollection dbEdition,
+  public StoredPageListListener(EditionRequestAddListener owner, PageCollection dbEdition,
       IContentManager.IContentListener editionListener, Uri uri, IContentManager.IContentListener feedListener)
   {
     this.owner = owner;

@@ -11,14 +11,14 @@ import com.sollario.utilities.NetworkUtils;
  * Runs once the edition request is registered. added is false for a duplicate request, which is
  * only logged and notifies no listener.
  */
-class PSContentManager$24 implements IContentManager.IAddListener
+class EditionRequestAddListener implements IContentManager.IAddListener
 {
   final PSContentManager manager;
   final ContentOptions options;
   final String editionGuid;
   final IContentManager.IContentListener contentListener;
 
-  public PSContentManager$24(PSContentManager manager, ContentOptions options, String editionGuid,
+  public EditionRequestAddListener(PSContentManager manager, ContentOptions options, String editionGuid,
       IContentManager.IContentListener contentListener)
   {
     this.manager = manager;
@@ -66,8 +66,8 @@ class PSContentManager$24 implements IContentManager.IAddListener
             (this.options.lastModified == 0L) && (edition != null) && (edition.getLastModified() != 0L)
             ? edition.getLastModified() : this.options.lastModified);
       }
-      PSContentManager$24$1 editionListener = new PSContentManager$24$1(this, edition);
-      PSContentManager$24$2 feedListener = new PSContentManager$24$2(this, editionListener);
+      ParsedEditionListener editionListener = new ParsedEditionListener(this, edition);
+      EditionFeedListener feedListener = new EditionFeedListener(this, editionListener);
       // network_only always fetches, even when a stored edition has content.
       if ("network_only".equals(this.options.cacheStrategy))
       {
@@ -94,7 +94,7 @@ class PSContentManager$24 implements IContentManager.IAddListener
       // list.
       if ((edition != null) && (!TextUtils.isEmpty(edition.getFullPath())))
       {
-        this.manager.getPageList(this.editionGuid, this.options, new PSContentManager$24$3(this, edition, editionListener, uri, feedListener));
+        this.manager.getPageList(this.editionGuid, this.options, new StoredPageListListener(this, edition, editionListener, uri, feedListener));
         return;
       }
       // With no usable stored edition, every strategy that reaches here fetches the feed.

@@ -11,14 +11,14 @@ import java.util.List;
 /**
  * Receives the additional content of a downloaded edition whose page type is not popup.
  */
-class PSContentManager$24$1$2
+class DownloadedAdditionalContentListener
   implements IContentManager.IContentListListener<List<? extends BaseReaderPage>>
 {
-  final PSContentManager$24$1 parent;
+  final ParsedEditionListener parent;
   final PageCollection edition;
   final String pageType;
 
-  public PSContentManager$24$1$2(PSContentManager$24$1 parent, PageCollection edition, String pageType)
+  public DownloadedAdditionalContentListener(ParsedEditionListener parent, PageCollection edition, String pageType)
   {
     this.parent = parent;
     this.edition = edition;
@@ -35,13 +35,13 @@ class PSContentManager$24$1$2
     }
     // Inserted with the edition's own pages, not the delivered list, under the page type chosen in
     // the caller.
-    this.parent.owner.manager.insertEditionIfNeeded(this.edition, this.edition.getPages(), this.pageType, new PSContentManager$24$1$2$1(this));
+    this.parent.owner.manager.insertEditionIfNeeded(this.edition, this.edition.getPages(), this.pageType, new AdditionalContentInsertListener(this));
   }
   
   @Override
   public void failed(ContentException e)
   {
-    PSContentManager$24 outer = this.parent.owner;
+    EditionRequestAddListener outer = this.parent.owner;
     outer.manager.notifyContentListeners(outer.editionGuid, e, null);
   }
 }
