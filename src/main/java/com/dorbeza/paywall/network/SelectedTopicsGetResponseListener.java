@@ -25,7 +25,7 @@ class SelectedTopicsGetResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
     SingleSubscriber subscriber = this.subscriber;
     try {
-        GetTopics topics = (GetTopics) new Gson().fromJson(response, GetTopics.class);
+        GetTopics topics = new Gson().fromJson(response, GetTopics.class);
         // Topics are filtered against the parent's context, and the filtered copy replaces the
         // parsed list before delivery.
         ArrayList filteredTopics = new ArrayList(ContentUtils.Companion.filterTopics(topics.topics, parent.context, false));

@@ -551,7 +551,7 @@ public final class CacheDao_Impl extends CacheDao {
 
   @Override
   public List<CachedObject> getAllCachedObjects() {
-    return (List) DBUtil.performBlocking(__db, true, false, CacheDao_Impl::callSelectAll);
+    return DBUtil.performBlocking(__db, true, false, CacheDao_Impl::callSelectAll);
   }
 
   private Object runInsertUpsert(CachedObject object, SQLiteConnection _connection) {

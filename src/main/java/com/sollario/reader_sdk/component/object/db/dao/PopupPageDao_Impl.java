@@ -973,7 +973,7 @@ public final class PopupPageDao_Impl extends PopupPageDao {
     }
     final int _columnIndexOfLastModified = SQLiteStatementUtil.getColumnIndex(_stmt, "lastModified");
     if (_columnIndexOfLastModified != -1) {
-      _result.setLastModified((long) (_stmt.getLong(_columnIndexOfLastModified)));
+      _result.setLastModified(_stmt.getLong(_columnIndexOfLastModified));
     }
     return _result;
   }

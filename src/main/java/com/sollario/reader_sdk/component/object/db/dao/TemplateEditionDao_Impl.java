@@ -1166,13 +1166,13 @@ public final class TemplateEditionDao_Impl extends TemplateEditionDao {
 
   @Override
   public String getPopupListUrlForEditionGuid(final String editionGuid) {
-    return (String) DBUtil.performBlocking(__db, true, false,
+    return DBUtil.performBlocking(__db, true, false,
         (_connection) -> popupListUrlForEditionGuid(editionGuid, _connection));
   }
 
   @Override
   public String getPubGuidForEditionGuid(final String editionGuid) {
-    return (String) DBUtil.performBlocking(__db, true, false,
+    return DBUtil.performBlocking(__db, true, false,
         (_connection) -> pubGuidForEditionGuid(editionGuid, _connection));
   }
 
@@ -1180,7 +1180,7 @@ public final class TemplateEditionDao_Impl extends TemplateEditionDao {
   public boolean isBookmarkedQuery(final SupportSQLiteQuery query) {
     final RoomRawQuery _rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
     final String _sql = _rawQuery.getSql();
-    return (Boolean) DBUtil.performBlocking(__db, true, false,
+    return DBUtil.performBlocking(__db, true, false,
         (_connection) -> isBookmarkedRawQuery(_sql, _rawQuery, _connection));
   }
 
@@ -1194,14 +1194,14 @@ public final class TemplateEditionDao_Impl extends TemplateEditionDao {
   public TemplateEdition get(final SupportSQLiteQuery query) {
     final RoomRawQuery _rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
     final String _sql = _rawQuery.getSql();
-    return (TemplateEdition) DBUtil.performBlocking(__db, true, false,
+    return DBUtil.performBlocking(__db, true, false,
         (_connection) -> getEntity(_sql, _rawQuery, _connection));
   }
 
   // Uses INSERT OR IGNORE, so a conflicting row is skipped and the existing one stays as it was.
   @Override
   public long insert(final TemplateEdition edition) {
-    return (Long) DBUtil.performBlocking(__db, false, true, (_connection) -> insertEntity(edition, _connection));
+    return DBUtil.performBlocking(__db, false, true, (_connection) -> insertEntity(edition, _connection));
   }
 
   // Updates the row matching the entity's id. A missing id inserts nothing, and a unique clash
@@ -1220,7 +1220,7 @@ public final class TemplateEditionDao_Impl extends TemplateEditionDao {
   // whole batch.
   @Override
   public long[] insert(final List<TemplateEdition> list) {
-    return (long[]) DBUtil.performBlocking(__db, false, true, (_connection) -> insertEntities(list, _connection));
+    return DBUtil.performBlocking(__db, false, true, (_connection) -> insertEntities(list, _connection));
   }
 
   @Override
@@ -1242,7 +1242,7 @@ public final class TemplateEditionDao_Impl extends TemplateEditionDao {
     final String _sql = _rawQuery.getSql();
     // Arguments: read-only true, transaction false, the same as the query methods and unlike the
     // other delete methods.
-    return (Boolean) DBUtil.performBlocking(__db, true, false,
+    return DBUtil.performBlocking(__db, true, false,
         (_connection) -> deleteRawQuery(_sql, _rawQuery, _connection));
   }
 

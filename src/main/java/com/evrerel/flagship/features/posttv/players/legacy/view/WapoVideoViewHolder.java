@@ -593,7 +593,7 @@ public class WapoVideoViewHolder implements
                         );
                     }
                 }
-            }, (int) videoView.getDuration());
+            }, videoView.getDuration());
         }
 
         playbackState = PLAYBACK_STATE.PLAYING;
