@@ -3,6 +3,7 @@ package com.evrerel.flagship.features.notification;
 import static com.dorbeza.AppStart.screenText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -39,6 +41,27 @@ public class AlertsListTest {
 
     @Test
     public void tappedNotificationOpensAlertsListWithThePush() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class, tappedPush()).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AlertsActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity alerts = Robolectric.buildActivity(AlertsActivity.class, next).setup().get();
+        waitFor(() -> screenText(alerts).contains("Bridge reopens"));
+        assertTrue(screenText(alerts).contains("Bridge reopens\nTraffic moves again"));
+        assertFalse(screenText(alerts).contains("No alerts yet."));
+    }
+
+    @Test
+    public void mainScreenRecreatedAfterTheTappedPushOpensNoSecondAlertsList() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, tappedPush()).setup();
+        assertEquals(AlertsActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+
+        main.recreate(); // as a rotation does
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    /** A push arrives and the user taps its notification: the intent the notification opens the app with. */
+    private static Intent tappedPush() {
         AlertsManager.getInstance().setStoresEnabled(true);
         Robolectric.buildService(OneSignalNotificationService.class, new Intent().putExtra("json_payload",
                 "{\"title\":\"Bridge reopens\",\"alert\":\"Traffic moves again\",\"custom\":{\"u\":\"app://article/city-budget\"}}"))
@@ -48,16 +71,7 @@ public class AlertsListTest {
         waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty()
                 && shadowOf(manager).getAllNotifications().get(0).actions != null);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
-
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        Activity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(AlertsActivity.class.getName(), next.getComponent().getClassName());
-
-        Activity alerts = Robolectric.buildActivity(AlertsActivity.class, next).setup().get();
-        waitFor(() -> screenText(alerts).contains("Bridge reopens"));
-        assertTrue(screenText(alerts).contains("Bridge reopens\nTraffic moves again"));
-        assertFalse(screenText(alerts).contains("No alerts yet."));
+        return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
     @Test
