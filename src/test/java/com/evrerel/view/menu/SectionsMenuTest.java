@@ -46,6 +46,20 @@ public class SectionsMenuTest {
     }
 
     @Test
+    public void quickSecondTapOnTheExpandControlLeavesTheMenuInOrder() throws Exception {
+        Activity activity = AppStart.launch();
+        AppStart.openMenu(activity);
+        // The second tap lands before the menu has laid out the first one's rows: it changes nothing.
+        touch(activity, "Sports");
+        touch(activity, "Sports");
+        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("News", "Sports", "Baseball", "Basketball", "Entertainment", "Games", "Saved"), titles(activity));
+        // The header still counts as expanded, so the next tap collapses it.
+        touchExpandControl(activity, "Sports");
+        assertEquals(List.of("News", "Sports", "Entertainment", "Games", "Saved"), titles(activity));
+    }
+
+    @Test
     public void subSectionAndHeaderTitleOpenTheirSections() throws Exception {
         Activity activity = AppStart.launch();
         AppStart.openMenu(activity);
@@ -76,6 +90,11 @@ public class SectionsMenuTest {
 
     /** A finger's tap on the header row's expand control (the right end of the row). */
     private static void touchExpandControl(Activity activity, String title) {
+        touch(activity, title);
+        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(Activity activity, String title) {
         View header = (View) row(activity, title).getParent();
         View control = header.findViewById(R.id.header_transition_container);
         float x = control.getLeft() + control.getWidth() / 2f;
@@ -83,6 +102,5 @@ public class SectionsMenuTest {
         long now = SystemClock.uptimeMillis();
         header.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         header.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idle();
     }
 }
