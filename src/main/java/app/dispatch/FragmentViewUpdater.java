@@ -13,8 +13,8 @@ public final class FragmentViewUpdater implements Runnable {
     public final int mode;
     public final AbstractSimplifiedPublicationFragment fragment;
 
-    public FragmentViewUpdater(AbstractSimplifiedPublicationFragment fragment, int i) {
-        this.mode = i;
+    public FragmentViewUpdater(AbstractSimplifiedPublicationFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 

@@ -26,8 +26,8 @@ public final class LibraryItemClickListener implements View.OnClickListener {
     public final int mode;
     public final LibraryFragment fragment;
 
-    public LibraryItemClickListener(LibraryFragment fragment, int i) {
-        this.mode = i;
+    public LibraryItemClickListener(LibraryFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 

@@ -14,13 +14,13 @@ public final class NewsstandAdapterNotifier implements Runnable {
     public final int value;
 
     /**
-     * Parameter order differs from the fields: i is the value and i1 the mode. For example, (f, 5,
+     * Parameter order differs from the fields: the value comes before the mode. For example, (f, 5,
      * 2) sets visibility from 5.
      */
-    public NewsstandAdapterNotifier(NewsstandFragment fragment, int i, int i1) {
-        this.mode = i1;
+    public NewsstandAdapterNotifier(NewsstandFragment fragment, int value, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
-        this.value = i;
+        this.value = value;
     }
 
     public final void run() {

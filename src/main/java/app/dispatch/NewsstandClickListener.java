@@ -16,8 +16,8 @@ public final class NewsstandClickListener implements View.OnClickListener {
     public final int mode;
     public final NewsstandFragment fragment;
 
-    public NewsstandClickListener(NewsstandFragment fragment, int i) {
-        this.mode = i;
+    public NewsstandClickListener(NewsstandFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 

@@ -23,9 +23,9 @@ public final class PaperCollectorFunction implements Function2 {
     public final int mode;
     public final Object target;
 
-    public PaperCollectorFunction(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public PaperCollectorFunction(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     public final Object invoke(Object obj, Object obj2) {

@@ -21,8 +21,8 @@ public final class PublicationCallback implements Function1 {
     public final int mode;
     public final NewsstandFragment fragment;
 
-    public PublicationCallback(NewsstandFragment fragment, int i) {
-        this.mode = i;
+    public PublicationCallback(NewsstandFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 

@@ -12,8 +12,8 @@ public final class TodaysPaperViewTask implements Runnable {
     public final int mode;
     public final TodaysPaperFragment fragment;
 
-    public TodaysPaperViewTask(TodaysPaperFragment fragment, int i) {
-        this.mode = i;
+    public TodaysPaperViewTask(TodaysPaperFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 

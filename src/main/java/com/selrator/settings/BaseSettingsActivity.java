@@ -24,13 +24,13 @@ public class BaseSettingsActivity extends BillingBaseActivity implements BaseSet
     }
 
     @Override
-    public final void alert(String str) {
-        openConfirmationDialogFragment("Alert", str, "OK", null);
+    public final void alert(String message) {
+        openConfirmationDialogFragment("Alert", message, "OK", null);
     }
 
     @Override
-    public final void complain(String str) {
-        openConfirmationDialogFragment("Error", str, "OK", null);
+    public final void complain(String message) {
+        openConfirmationDialogFragment("Error", message, "OK", null);
     }
 
     @Override
@@ -48,17 +48,17 @@ public class BaseSettingsActivity extends BillingBaseActivity implements BaseSet
      * resources, so they must match exactly. An empty label does nothing.
      */
     @Override
-    public final void onDialogButtonClick(int i, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            if (i == 0) {
+    public final void onDialogButtonClick(int which, String label) {
+        if (!TextUtils.isEmpty(label)) {
+            if (which == 0) {
                 // Login opens the login screen and closes settings. Cancel only closes settings.
-                if (str.equals(getString(R.string.thankq_login))) {
+                if (label.equals(getString(R.string.thankq_login))) {
                     startActivity(new Intent(this, LoginActivity.class));
                     finish();
-                } else if (str.equals(getString(R.string.thankq_cancel))) {
+                } else if (label.equals(getString(R.string.thankq_cancel))) {
                     finish();
                 }
-            } else if (i == 1 && str.equals(getString(R.string.thankq_ok))) {
+            } else if (which == 1 && label.equals(getString(R.string.thankq_ok))) {
                 finish();
             }
         }
@@ -108,7 +108,7 @@ public class BaseSettingsActivity extends BillingBaseActivity implements BaseSet
     }
 
     @Override
-    public final void showError(String str) {
-        openConfirmationDialogFragment(null, str, getString(R.string.thankq_ok), null);
+    public final void showError(String message) {
+        openConfirmationDialogFragment(null, message, getString(R.string.thankq_ok), null);
     }
 }

@@ -17,8 +17,8 @@ public final class DaoResultFunction implements Function {
     public final int operation;
     public final Object captured;
 
-    public DaoResultFunction(Object captured, int i) {
-        this.operation = i;
+    public DaoResultFunction(Object captured, int operation) {
+        this.operation = operation;
         this.captured = captured;
     }
 

@@ -39,8 +39,8 @@ public final class EditionDownloadTask implements Function1 {
         }
     }
 
-    public EditionDownloadTask(EditionDao_Impl editionDao_Impl, DownloadEntry downloadEntry, int i) {
-        this.operation = i;
+    public EditionDownloadTask(EditionDao_Impl editionDao_Impl, DownloadEntry downloadEntry, int operation) {
+        this.operation = operation;
         this.dao = editionDao_Impl;
         this.entry = downloadEntry;
     }

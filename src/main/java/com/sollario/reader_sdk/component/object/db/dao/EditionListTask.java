@@ -34,8 +34,8 @@ public final class EditionListTask implements Function1 {
         }
     }
 
-    public EditionListTask(EditionDao_Impl editionDao_Impl, List list, int i) {
-        this.operation = i;
+    public EditionListTask(EditionDao_Impl editionDao_Impl, List list, int operation) {
+        this.operation = operation;
         this.dao = editionDao_Impl;
         this.items = list;
     }

@@ -38,8 +38,8 @@ public final class PageZeroListTask implements Function1 {
         }
     }
 
-    public PageZeroListTask(PageZeroDao_Impl pageZeroDao_Impl, List list, int i) {
-        this.operation = i;
+    public PageZeroListTask(PageZeroDao_Impl pageZeroDao_Impl, List list, int operation) {
+        this.operation = operation;
         this.dao = pageZeroDao_Impl;
         this.items = list;
     }

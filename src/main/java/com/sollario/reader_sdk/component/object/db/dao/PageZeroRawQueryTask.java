@@ -31,8 +31,8 @@ public final class PageZeroRawQueryTask implements Function1 {
         }
     }
 
-    public PageZeroRawQueryTask(PageZeroDao_Impl pageZeroDao_Impl, String key, RoomRawQuery roomRawQuery, int i) {
-        this.operation = i;
+    public PageZeroRawQueryTask(PageZeroDao_Impl pageZeroDao_Impl, String key, RoomRawQuery roomRawQuery, int operation) {
+        this.operation = operation;
         this.dao = pageZeroDao_Impl;
         this.key = key;
         this.query = roomRawQuery;

@@ -37,8 +37,8 @@ public final class PageZeroTask implements Function1 {
         }
     }
 
-    public PageZeroTask(PageZeroDao_Impl pageZeroDao_Impl, PageZero pageZero, int i) {
-        this.operation = i;
+    public PageZeroTask(PageZeroDao_Impl pageZeroDao_Impl, PageZero pageZero, int operation) {
+        this.operation = operation;
         this.dao = pageZeroDao_Impl;
         this.pageZero = pageZero;
     }

@@ -37,8 +37,8 @@ public final class PopupPageListTask implements Function1 {
         }
     }
 
-    public PopupPageListTask(PopupPageDao_Impl popupPageDao_Impl, List list, int i) {
-        this.operation = i;
+    public PopupPageListTask(PopupPageDao_Impl popupPageDao_Impl, List list, int operation) {
+        this.operation = operation;
         this.dao = popupPageDao_Impl;
         this.items = list;
     }

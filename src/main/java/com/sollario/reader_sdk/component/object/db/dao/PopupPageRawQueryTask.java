@@ -31,8 +31,8 @@ public final class PopupPageRawQueryTask implements Function1 {
         }
     }
 
-    public PopupPageRawQueryTask(PopupPageDao_Impl popupPageDao_Impl, String key, RoomRawQuery roomRawQuery, int i) {
-        this.operation = i;
+    public PopupPageRawQueryTask(PopupPageDao_Impl popupPageDao_Impl, String key, RoomRawQuery roomRawQuery, int operation) {
+        this.operation = operation;
         this.dao = popupPageDao_Impl;
         this.key = key;
         this.query = roomRawQuery;

@@ -38,8 +38,8 @@ public final class PopupPageTask implements Function1 {
         }
     }
 
-    public PopupPageTask(PopupPageDao_Impl popupPageDao_Impl, PopupPage popupPage, int i) {
-        this.operation = i;
+    public PopupPageTask(PopupPageDao_Impl popupPageDao_Impl, PopupPage popupPage, int operation) {
+        this.operation = operation;
         this.dao = popupPageDao_Impl;
         this.popupPage = popupPage;
     }

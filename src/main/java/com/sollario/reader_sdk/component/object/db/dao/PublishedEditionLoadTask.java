@@ -47,8 +47,8 @@ public final class PublishedEditionLoadTask implements Function1 {
         }
     }
 
-    public PublishedEditionLoadTask(int i, Object target, Object first, Object second) {
-        this.operation = i;
+    public PublishedEditionLoadTask(int operation, Object target, Object first, Object second) {
+        this.operation = operation;
         this.target = target;
         this.first = first;
         this.second = second;

@@ -28,8 +28,8 @@ public final class RawQueryTask implements Function1 {
         return ReaderPageDao_Impl.callExecuteIsBookmarkedQuery(this.name, this.query, (SQLiteConnection) p0);
     }
 
-    public RawQueryTask(String name, RoomRawQuery roomRawQuery, int i) {
-        this.operation = i;
+    public RawQueryTask(String name, RoomRawQuery roomRawQuery, int operation) {
+        this.operation = operation;
         this.name = name;
         this.query = roomRawQuery;
     }

@@ -15,8 +15,8 @@ public final class ReaderEditionEntityFunction implements Function1 {
     public final ReaderEditionDao_Impl dao;
     public final ReaderEdition edition;
 
-    public ReaderEditionEntityFunction(ReaderEditionDao_Impl readerEditionDao_Impl, ReaderEdition readerEdition, int i) {
-        this.operation = i;
+    public ReaderEditionEntityFunction(ReaderEditionDao_Impl readerEditionDao_Impl, ReaderEdition readerEdition, int operation) {
+        this.operation = operation;
         this.dao = readerEditionDao_Impl;
         this.edition = readerEdition;
     }

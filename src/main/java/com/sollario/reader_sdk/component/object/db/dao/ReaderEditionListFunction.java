@@ -14,8 +14,8 @@ public final class ReaderEditionListFunction implements Function1 {
     public final ReaderEditionDao_Impl dao;
     public final List list;
 
-    public ReaderEditionListFunction(ReaderEditionDao_Impl readerEditionDao_Impl, List list, int i) {
-        this.operation = i;
+    public ReaderEditionListFunction(ReaderEditionDao_Impl readerEditionDao_Impl, List list, int operation) {
+        this.operation = operation;
         this.dao = readerEditionDao_Impl;
         this.list = list;
     }

@@ -15,8 +15,8 @@ public final class ReaderEditionRawQueryFunction implements Function1 {
     public final RoomRawQuery query;
     public final String sql;
 
-    public ReaderEditionRawQueryFunction(ReaderEditionDao_Impl readerEditionDao_Impl, String sql, RoomRawQuery roomRawQuery, int i) {
-        this.operation = i;
+    public ReaderEditionRawQueryFunction(ReaderEditionDao_Impl readerEditionDao_Impl, String sql, RoomRawQuery roomRawQuery, int operation) {
+        this.operation = operation;
         this.dao = readerEditionDao_Impl;
         this.sql = sql;
         this.query = roomRawQuery;

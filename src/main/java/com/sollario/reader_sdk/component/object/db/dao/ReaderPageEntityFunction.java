@@ -15,8 +15,8 @@ public final class ReaderPageEntityFunction implements Function1 {
     public final ReaderPageDao_Impl dao;
     public final ReaderPage page;
 
-    public ReaderPageEntityFunction(ReaderPageDao_Impl readerPageDao_Impl, ReaderPage readerPage, int i) {
-        this.operation = i;
+    public ReaderPageEntityFunction(ReaderPageDao_Impl readerPageDao_Impl, ReaderPage readerPage, int operation) {
+        this.operation = operation;
         this.dao = readerPageDao_Impl;
         this.page = readerPage;
     }

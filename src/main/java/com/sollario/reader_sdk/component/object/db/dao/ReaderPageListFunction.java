@@ -15,8 +15,8 @@ public final class ReaderPageListFunction implements Function1 {
     public final ReaderPageDao_Impl dao;
     public final List list;
 
-    public ReaderPageListFunction(ReaderPageDao_Impl readerPageDao_Impl, List list, int i) {
-        this.operation = i;
+    public ReaderPageListFunction(ReaderPageDao_Impl readerPageDao_Impl, List list, int operation) {
+        this.operation = operation;
         this.dao = readerPageDao_Impl;
         this.list = list;
     }

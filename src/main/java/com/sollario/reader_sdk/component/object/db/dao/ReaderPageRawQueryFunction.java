@@ -15,8 +15,8 @@ public final class ReaderPageRawQueryFunction implements Function1 {
     public final RoomRawQuery query;
     public final String sql;
 
-    public ReaderPageRawQueryFunction(ReaderPageDao_Impl readerPageDao_Impl, String sql, RoomRawQuery roomRawQuery, int i) {
-        this.operation = i;
+    public ReaderPageRawQueryFunction(ReaderPageDao_Impl readerPageDao_Impl, String sql, RoomRawQuery roomRawQuery, int operation) {
+        this.operation = operation;
         this.dao = readerPageDao_Impl;
         this.sql = sql;
         this.query = roomRawQuery;

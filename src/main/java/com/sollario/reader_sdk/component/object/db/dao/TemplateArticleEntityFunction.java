@@ -15,8 +15,8 @@ public final class TemplateArticleEntityFunction implements Function1 {
     public final TemplateArticleDao_Impl dao;
     public final TemplateArticle article;
 
-    public TemplateArticleEntityFunction(TemplateArticleDao_Impl templateArticleDao_Impl, TemplateArticle templateArticle, int i) {
-        this.operation = i;
+    public TemplateArticleEntityFunction(TemplateArticleDao_Impl templateArticleDao_Impl, TemplateArticle templateArticle, int operation) {
+        this.operation = operation;
         this.dao = templateArticleDao_Impl;
         this.article = templateArticle;
     }

@@ -14,8 +14,8 @@ public final class TemplateArticleListFunction implements Function1 {
     public final TemplateArticleDao_Impl dao;
     public final List list;
 
-    public TemplateArticleListFunction(TemplateArticleDao_Impl templateArticleDao_Impl, List list, int i) {
-        this.operation = i;
+    public TemplateArticleListFunction(TemplateArticleDao_Impl templateArticleDao_Impl, List list, int operation) {
+        this.operation = operation;
         this.dao = templateArticleDao_Impl;
         this.list = list;
     }

@@ -14,8 +14,8 @@ public final class TemplateEditionEntityFunction implements Function1 {
     public final TemplateEditionDao_Impl dao;
     public final TemplateEdition edition;
 
-    public TemplateEditionEntityFunction(TemplateEditionDao_Impl templateEditionDao_Impl, TemplateEdition templateEdition, int i) {
-        this.operation = i;
+    public TemplateEditionEntityFunction(TemplateEditionDao_Impl templateEditionDao_Impl, TemplateEdition templateEdition, int operation) {
+        this.operation = operation;
         this.dao = templateEditionDao_Impl;
         this.edition = templateEdition;
     }

@@ -14,8 +14,8 @@ public final class TemplateEditionListFunction implements Function1 {
     public final TemplateEditionDao_Impl dao;
     public final List list;
 
-    public TemplateEditionListFunction(TemplateEditionDao_Impl templateEditionDao_Impl, List list, int i) {
-        this.operation = i;
+    public TemplateEditionListFunction(TemplateEditionDao_Impl templateEditionDao_Impl, List list, int operation) {
+        this.operation = operation;
         this.dao = templateEditionDao_Impl;
         this.list = list;
     }

@@ -15,8 +15,8 @@ public final class TemplateEditionRawQueryFunction implements Function1 {
     public final RoomRawQuery query;
     public final String sql;
 
-    public TemplateEditionRawQueryFunction(TemplateEditionDao_Impl templateEditionDao_Impl, String sql, RoomRawQuery roomRawQuery, int i) {
-        this.operation = i;
+    public TemplateEditionRawQueryFunction(TemplateEditionDao_Impl templateEditionDao_Impl, String sql, RoomRawQuery roomRawQuery, int operation) {
+        this.operation = operation;
         this.dao = templateEditionDao_Impl;
         this.sql = sql;
         this.query = roomRawQuery;

@@ -35,8 +35,8 @@ public final class TemplatePulloutListTask implements Function1 {
         }
     }
 
-    public TemplatePulloutListTask(TemplatePulloutDao_Impl templatePulloutDao_Impl, List list, int i) {
-        this.operation = i;
+    public TemplatePulloutListTask(TemplatePulloutDao_Impl templatePulloutDao_Impl, List list, int operation) {
+        this.operation = operation;
         this.dao = templatePulloutDao_Impl;
         this.items = list;
     }

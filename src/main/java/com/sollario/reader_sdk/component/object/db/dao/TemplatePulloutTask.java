@@ -34,8 +34,8 @@ public final class TemplatePulloutTask implements Function1 {
         }
     }
 
-    public TemplatePulloutTask(TemplatePulloutDao_Impl templatePulloutDao_Impl, TemplatePullout templatePullout, int i) {
-        this.operation = i;
+    public TemplatePulloutTask(TemplatePulloutDao_Impl templatePulloutDao_Impl, TemplatePullout templatePullout, int operation) {
+        this.operation = operation;
         this.dao = templatePulloutDao_Impl;
         this.pullout = templatePullout;
     }

@@ -32,8 +32,8 @@ public final class TemplateSectionListTask implements Function1 {
         }
     }
 
-    public TemplateSectionListTask(TemplateSectionDao_Impl templateSectionDao_Impl, List list, int i) {
-        this.operation = i;
+    public TemplateSectionListTask(TemplateSectionDao_Impl templateSectionDao_Impl, List list, int operation) {
+        this.operation = operation;
         this.dao = templateSectionDao_Impl;
         this.items = list;
     }

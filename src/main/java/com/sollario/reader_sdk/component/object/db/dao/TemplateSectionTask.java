@@ -32,8 +32,8 @@ public final class TemplateSectionTask implements Function1 {
         }
     }
 
-    public TemplateSectionTask(TemplateSectionDao_Impl templateSectionDao_Impl, TemplateSection templateSection, int i) {
-        this.operation = i;
+    public TemplateSectionTask(TemplateSectionDao_Impl templateSectionDao_Impl, TemplateSection templateSection, int operation) {
+        this.operation = operation;
         this.dao = templateSectionDao_Impl;
         this.section = templateSection;
     }
