@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorbeza.AppStart;
 import com.evrerel.flagship.features.articles.models.CloseGalleryButtonItem;
 import com.evrerel.flagship.features.articles.models.GalleryChildItem;
+import com.evrerel.flagship.features.articles.models.GalleryParentItem;
 import com.evrerel.flagship.features.articles.recycler.ArticleContentRecyclerAdapter;
 import com.evrerel.flagship.features.articles.recycler.ArticleContentView;
 import com.evrerel.flagship.features.articles.recycler.ArticlesRecyclerView;
@@ -80,6 +81,20 @@ public class ArticleScreenTest {
         // The table's last row: "Total" spans the blank cell after it.
         RecyclerView table = ((TableContentViewHolder) holders.get(TableContentViewHolder.class)).getTableRecyclerView();
         assertEquals(11, table.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void articleEndingInAGalleryOpensWithTheGallery() throws Exception {
+        ArticleContentView body = body(AppStart.openArticle(AppStart.launch(), "Market hall reopens"));
+        ArticleContentRecyclerAdapter adapter = (ArticleContentRecyclerAdapter) body.getAdapter();
+        assertTrue(adapter.getItems().get(adapter.getItemCount() - 1) instanceof GalleryParentItem);
+        assertTrue(body.findViewById(R.id.embedded_open_gallery_btn).isShown());
+    }
+
+    @Test
+    public void bylineWithAnHtmlEntityShowsInCapitals() throws Exception {
+        ArticleContentView body = body(AppStart.openArticle(AppStart.launch(), "Market hall reopens"));
+        assertEquals("BY REN\u00c9E ROE", text(holders(body).get(BylineViewHolder.class), R.id.article_heading_byline_dateline));
     }
 
     @Test
