@@ -86,4 +86,17 @@ public class SdkReaderActionsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowLog.getLogsForTag("analytics").stream().anyMatch(log -> log.msg.startsWith("pageViewed ")));
 	}
+
+	@Test
+	public void actionWithAnEventNameButNoEditionOrPageIsTracked() throws Exception {
+		SdkManager sdk = startReader();
+		Robolectric.buildActivity(Activity.class).setup();
+		// The reader's settings opened from the edition list: no edition or page is open.
+		Action action = new Action(Action.ActionName.OPEN_CUSTOM_VIEW, "test");
+		action.addParam(Action.ActionParam.CUSTOM_VIEW, "Settings");
+		ShadowLog.clear();
+		sdk.readerManager.getActionManager().notify(action);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowLog.getLogsForTag("analytics").stream().anyMatch(log -> log.msg.startsWith("screen.Settings.AppSettings ")));
+	}
 }
