@@ -2,6 +2,7 @@ package identity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.vwo.models.Settings;
 import com.vwo.models.user.VWOUserContext;
@@ -45,7 +46,8 @@ public class FmeEventsTest {
     @Test
     public void withoutBatchingAnEventGoesAtOnceToItsAccountAndEnvironment() throws Exception {
         DebugStringMapHolder.INSTANCE.setSettingsFile(new SdkConfig(7L, "key-1", "http", 0));
-        send();
+        String url = (String) send().get("url");
+        assertTrue(url, url.startsWith("https://") && url.endsWith("/events/t"));
         List<Object> call = sent.poll(5, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("key-1", "7"), call.subList(0, 2));
         Map<?, ?> data = (Map<?, ?>) ((Map<?, ?>) ((List<?>) call.get(2)).get(0)).get("d");
@@ -70,9 +72,11 @@ public class FmeEventsTest {
         assertEquals(Map.of("inner", Map.of("kept", 1)), events.sanitizeMap(outer));
     }
 
-    private void send() {
+    /** Sends a "tap" event and returns its query. */
+    private Map<String, Object> send() {
         Map<String, Object> query = events.buildQueryParams("tap", "", "", 0, false);
         Object payload = JsonUtils.INSTANCE.toMap(events.createPayload(new VWOUserContext(), "reader-1", "tap", null, null, 0, 0xC0));
         events.sendEvent(new Settings(7L, "key-1", List.of()), query, events.sanitizeMap((Map<?, ?>) payload), null, null, Map.of(), query);
+        return query;
     }
 }
