@@ -42,6 +42,7 @@ import com.evrerel.text.FontSizeDialog;
 import com.freerange360.mpp.NYDN.R;
 import com.google.gson.GsonBuilder;
 import com.selrator.GalleryActivity;
+import com.selrator.settings.BasePrefUtils;
 import com.selrator.video.CommonVideoActivity;
 
 import org.junit.After;
@@ -81,6 +82,22 @@ public class ArticleScreenTest {
         // The table's last row: "Total" spans the blank cell after it.
         RecyclerView table = ((TableContentViewHolder) holders.get(TableContentViewHolder.class)).getTableRecyclerView();
         assertEquals(11, table.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void headerShowsTheArticlesTopicWithARowThatFollowsAndUnfollowsIt() throws Exception {
+        ArticleContentView body = body(AppStart.openArticle(AppStart.launch(), "Council passes city budget"));
+        View header = holders(body).get(HeaderViewHolder.class).itemView;
+        assertEquals("Local news", ((TextView) header.findViewById(R.id.tv_topic)).getText().toString());
+        View row = header.findViewById(R.id.llFollowPlaceHolder);
+        assertTrue(row.isShown());
+        TextView label = header.findViewById(R.id.tv_follow_placeholder);
+        assertEquals("follow", label.getText().toString());
+        row.performClick();
+        assertEquals("unFollow", label.getText().toString());
+        assertTrue(BasePrefUtils.getSelectedTopics(body.getContext()).contains("local-news"));
+        row.performClick();
+        assertEquals("follow", label.getText().toString());
     }
 
     @Test
