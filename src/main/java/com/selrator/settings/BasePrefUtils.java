@@ -60,8 +60,8 @@ public class BasePrefUtils {
                     }
                 }
                 String trimmed = prefix.substring(0, prefix.length() - 1);
-                // 47 is the char code of '/'. A path with no slash trims to "" and the loop ends.
-                prefix = trimmed.substring(0, trimmed.lastIndexOf(47) + 1);
+                // A path with no slash trims to "" and the loop ends.
+                prefix = trimmed.substring(0, trimmed.lastIndexOf('/') + 1);
             }
         }
         return null;
@@ -87,7 +87,7 @@ public class BasePrefUtils {
                     return null;
                 }
                 String trimmed = path.substring(0, path.length() - 1);
-                path = trimmed.substring(0, trimmed.lastIndexOf(47) + 1);
+                path = trimmed.substring(0, trimmed.lastIndexOf('/') + 1);
             }
         }
         return str;
