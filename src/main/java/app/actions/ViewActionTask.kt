@@ -1,5 +1,6 @@
 package app.actions
 
+import android.content.Context
 import com.dorbeza.LatApp
 import com.sollario.psreadersdkcontainer.ui.widget.FeedLeadEditionView
 import com.sollario.reader_sdk.ReaderManagerInstance
@@ -78,7 +79,7 @@ class ViewActionTask(val kind: Int, val first: Any?, val second: Any?) : () -> A
                 val appConfig = second as LatApp
 
                 // Mode 0 is Context.MODE_PRIVATE, and prefsKey names the preferences file.
-                val sp = appConfig.getSharedPreferences(prefsRepository.prefsKey, 0)
+                val sp = appConfig.getSharedPreferences(prefsRepository.prefsKey, Context.MODE_PRIVATE)
                 val map: Map<String, *>
                 val items = mutableListOf<RegularItem>()
                 map = sp.all

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.view.View;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.readerui.component.NewsstandManager;
 import com.sollario.readerui.fragment.NewsstandFragment;
@@ -60,9 +61,8 @@ public final class NewsstandAdapterNotifier implements Runnable {
                     if (newsstandFragment.getMagazinesContainerBox() == null) {
                         return;
                     }
-                    // The argument is 0 when value is positive and 8 otherwise, e.g. 3 gives 0
-                    // while 0 or -2 give 8. For View.setVisibility these are VISIBLE and GONE.
-                    newsstandFragment.getMagazinesContainerBox().setVisibility(this.value > 0 ? 0 : 8);
+                    // A positive value shows the box, e.g. 3; 0 or -2 hide it.
+                    newsstandFragment.getMagazinesContainerBox().setVisibility(this.value > 0 ? View.VISIBLE : View.GONE);
                     return;
                 } catch (Throwable th3) {
                     NewsstandManager.Companion.reportException(new ContentException(ContentException.Reason.EXCEPTION, "NewsstandFragment", th3));

@@ -2,6 +2,7 @@ package com.selrator;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -67,7 +68,7 @@ public abstract class BaseApplication extends Application implements IMainApp {
      */
     public final boolean readTargetingPreference() {
         SharedPreferences mPrefs =
-                instance.getApplicationContext().getSharedPreferences("mapPreference", 0);
+                instance.getApplicationContext().getSharedPreferences("mapPreference", Context.MODE_PRIVATE);
         return mPrefs.getBoolean(targetingPrefKey,false);
     }
 

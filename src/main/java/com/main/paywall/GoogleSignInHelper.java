@@ -29,11 +29,11 @@ public class GoogleSignInHelper {
     /** Signs in with the device's Google account and keeps its id token. */
     public Task<GoogleSignInAccount> signIn() {
         return GoogleSignIn.getClient(context).silentSignIn().addOnSuccessListener(account ->
-                context.getSharedPreferences("paywall_google", 0).edit().putString("idToken", account.getIdToken()).apply());
+                context.getSharedPreferences("paywall_google", Context.MODE_PRIVATE).edit().putString("idToken", account.getIdToken()).apply());
     }
 
     /** Forgets the Google account, so the next sign-in asks for one again. */
     public void signOut() {
-        context.getSharedPreferences("paywall_google", 0).edit().clear().apply();
+        context.getSharedPreferences("paywall_google", Context.MODE_PRIVATE).edit().clear().apply();
     }
 }

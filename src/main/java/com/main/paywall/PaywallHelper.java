@@ -1,6 +1,7 @@
 package com.main.paywall;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.main.paywall.database.DataHelper;
@@ -48,7 +49,7 @@ public class PaywallHelper {
      * store records a purchase's expiry in the "paywall_billing" preferences.
      */
     public boolean hasActiveDeviceSubscription() {
-        SharedPreferences billing = BaseApplication.instance.getSharedPreferences("paywall_billing", 0);
+        SharedPreferences billing = BaseApplication.instance.getSharedPreferences("paywall_billing", Context.MODE_PRIVATE);
         return billing.getLong("subscriptionExpiry", 0L) > System.currentTimeMillis();
     }
 

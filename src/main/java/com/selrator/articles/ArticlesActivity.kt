@@ -226,7 +226,7 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
         }
 
         // Marks the interactive URL as read before it is opened.
-        val preferences = getSharedPreferences(Constants.READ_STATUS_PREFERENCES, 0)
+        val preferences = getSharedPreferences(Constants.READ_STATUS_PREFERENCES, Context.MODE_PRIVATE)
         preferences.markRead(interactiveContentUrl, null, readStatusScheduler)
 
         val jwtParamString = PAGE_PARAM_JWT + jwToken!!
@@ -519,7 +519,7 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
 
     // saving article read status
     override fun markArticleRead(articleId: String?, timestamp: Date?) {
-        val preferences = getSharedPreferences(Constants.READ_STATUS_PREFERENCES, 0)
+        val preferences = getSharedPreferences(Constants.READ_STATUS_PREFERENCES, Context.MODE_PRIVATE)
         preferences.markRead(articleId ?: "", timestamp, readStatusScheduler)
     }
 

@@ -72,7 +72,7 @@ public class BasePrefUtils {
      * set. Order is not preserved.
      */
     public static ArrayList getSelectedTopics(Context context) {
-        return new ArrayList(context.getSharedPreferences("GlobalAppSettings", 0).getStringSet("selected_topics", new HashSet()));
+        return new ArrayList(context.getSharedPreferences("GlobalAppSettings", Context.MODE_PRIVATE).getStringSet("selected_topics", new HashSet()));
     }
 
     /**
@@ -121,12 +121,12 @@ public class BasePrefUtils {
      */
     public static void saveSelectedTopics(Context context, ArrayList arrayList) {
         if (arrayList != null) {
-            context.getSharedPreferences("GlobalAppSettings", 0).edit().putStringSet("selected_topics", new HashSet(arrayList)).apply();
+            context.getSharedPreferences("GlobalAppSettings", Context.MODE_PRIVATE).edit().putStringSet("selected_topics", new HashSet(arrayList)).apply();
         }
     }
 
     public static void markTopicsSelected(Context context) {
-        context.getSharedPreferences("GlobalAppSettings", 0).edit().putBoolean("topics_selected", true).apply();
+        context.getSharedPreferences("GlobalAppSettings", Context.MODE_PRIVATE).edit().putBoolean("topics_selected", true).apply();
     }
 
     /**
@@ -134,11 +134,11 @@ public class BasePrefUtils {
      * the app's own alert list.
      */
     public static boolean alertTopicsConfigured(Context context, boolean forPush) {
-        return context.getSharedPreferences("GlobalAppSettings", 0).getBoolean(alertTopicsKey(forPush), false);
+        return context.getSharedPreferences("GlobalAppSettings", Context.MODE_PRIVATE).getBoolean(alertTopicsKey(forPush), false);
     }
 
     public static void setAlertTopicsConfigured(Context context, boolean configured, boolean forPush) {
-        context.getSharedPreferences("GlobalAppSettings", 0).edit().putBoolean(alertTopicsKey(forPush), configured).apply();
+        context.getSharedPreferences("GlobalAppSettings", Context.MODE_PRIVATE).edit().putBoolean(alertTopicsKey(forPush), configured).apply();
     }
 
     private static String alertTopicsKey(boolean forPush) {

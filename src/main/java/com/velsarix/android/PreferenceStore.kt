@@ -26,7 +26,7 @@ internal class PreferenceStore(
     /** The Long stored under key, or null when the key is absent. */
     fun getLong(key: String): Long? = if (preferences.contains(key)) preferences.getLong(key, 0L) else null
     init {
-        this.preferences = context.getSharedPreferences(name, 0)
+        this.preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
     }
 
     /**

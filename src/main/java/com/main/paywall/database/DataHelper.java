@@ -1,5 +1,6 @@
 package com.main.paywall.database;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.main.paywall.database.model.User;
@@ -11,7 +12,7 @@ import com.selrator.BaseApplication;
 public class DataHelper {
 
     static SharedPreferences prefs() {
-        return BaseApplication.instance.getSharedPreferences("paywall_user", 0);
+        return BaseApplication.instance.getSharedPreferences("paywall_user", Context.MODE_PRIVATE);
     }
 
     /** The signed-in user, or null when nobody is signed in. */

@@ -1,5 +1,6 @@
 package com.main.paywall.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.main.paywall.database.model.User;
@@ -23,7 +24,7 @@ public class NavigaHelper {
     /** Takes the access away once the user's one-day pass has run out. */
     public void oneDayEntitlementCheck(User user) {
         if (!"one_day".equals(user.getAccessLevel())) return;
-        SharedPreferences prefs = BaseApplication.instance.getSharedPreferences("paywall_user", 0);
+        SharedPreferences prefs = BaseApplication.instance.getSharedPreferences("paywall_user", Context.MODE_PRIVATE);
         if (System.currentTimeMillis() - prefs.getLong("oneDayStart", 0L) >= ONE_DAY_MS) {
             prefs.edit().remove("accessLevel").apply();
         }

@@ -2,6 +2,7 @@ package com.sollario.readerui.component
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.text.TextUtils
@@ -734,7 +735,7 @@ open class NewsstandManager(val application: Application) {
             if (NetworkUtils.isNetworkAvailable(this.application)) {
                 // The wifi-only flag is set on every check from the stored
                 // "allowDownloadsOnCellular" value, read in private mode and false when unset.
-                ReaderManagerInstance.getInstance()?.setDownloadOnWifiOnly(!this.application.getSharedPreferences(SETTINGS_FILE, 0).getBoolean("allowDownloadsOnCellular", false))
+                ReaderManagerInstance.getInstance()?.setDownloadOnWifiOnly(!this.application.getSharedPreferences(SETTINGS_FILE, Context.MODE_PRIVATE).getBoolean("allowDownloadsOnCellular", false))
                 // Wifi always allows downloads, whatever the flag.
                 if (NetworkUtils.isOnWifi(this.application)) {
                     return true

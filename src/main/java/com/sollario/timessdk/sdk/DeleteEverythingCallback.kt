@@ -1,5 +1,6 @@
 package com.sollario.timessdk.sdk
 
+import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.sollario.reader_sdk.ReaderManager
 import com.sollario.reader_sdk.component.content.IContentManager
@@ -20,7 +21,7 @@ class DeleteEverythingCallback(
     override fun deliverContent(content: List<PageCollection>?) {
         try {
             sdkManager.editionCache?.clear()
-            sdkManager.application?.getSharedPreferences("lowResEditions", 0)?.edit()?.clear()?.commit()
+            sdkManager.application?.getSharedPreferences("lowResEditions", Context.MODE_PRIVATE)?.edit()?.clear()?.commit()
         } catch (t: Throwable) {
             ReaderManager.reportError(ContentException(ContentException.Reason.EXCEPTION, javaClass.simpleName, t))
         }

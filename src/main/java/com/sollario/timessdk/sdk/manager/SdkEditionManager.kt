@@ -1,5 +1,6 @@
 package com.sollario.timessdk.sdk.manager
 
+import android.content.Context
 import android.util.Log
 
 import com.sollario.reader_sdk.IReaderManager
@@ -23,7 +24,7 @@ open class SdkEditionManager(iReaderManager: IReaderManager) : PSAutoCleanerAfte
             val appContext = ReaderManagerInstance.getInstance().applicationContext
             // An interval of zero or less turns cleanup off; the listener still gets true.
             if (getSelectedInterval() > 0) {
-                val sharedPrefEditions = appContext.getSharedPreferences("editionDownloadedTimeStamps", 0)
+                val sharedPrefEditions = appContext.getSharedPreferences("editionDownloadedTimeStamps", Context.MODE_PRIVATE)
                 val mapDownloadedFiles = sharedPrefEditions.all
 
                 if (mapDownloadedFiles.isNotEmpty()) {
@@ -83,7 +84,7 @@ open class SdkEditionManager(iReaderManager: IReaderManager) : PSAutoCleanerAfte
                                     override fun deliverContent(editions: List<PageCollection>?) {
                                         try {
                                             val deletedPrevEditions = mutableListOf<String>()
-                                            val prevOpened = appContext.getSharedPreferences("previouslyOpened", 0)
+                                            val prevOpened = appContext.getSharedPreferences("previouslyOpened", Context.MODE_PRIVATE)
                                             val prefs = ReaderPreferences.getInternalPrefs()
                                             val previouslyLookedAtEditons = prevOpened?.all?.keys
                                             //Build previously opened list to remove

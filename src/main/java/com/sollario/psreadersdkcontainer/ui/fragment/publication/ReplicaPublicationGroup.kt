@@ -129,7 +129,7 @@ internal open class ReplicaPublicationGroup() : SinglePublicationFragment(){
                 dateString = "" + System.currentTimeMillis()
             } else {
                 //No Connection, so pull last checked date from prefs
-                val rPrefs = (app)!!.getSharedPreferences("lastCheckedFilePrefs", 0)
+                val rPrefs = (app)!!.getSharedPreferences("lastCheckedFilePrefs", Context.MODE_PRIVATE)
                 if (rPrefs != null) {
                     //fetch last checked date
                     dateString = rPrefs.getString("lastCheckedTimestamp", "")
