@@ -219,6 +219,6 @@ open class WebViewActivity : BaseFragmentActivity(), WebViewFragment.WebViewEven
 		val defaultFlags = View.SYSTEM_UI_FLAG_VISIBLE
 		/** Whether pages are drawn behind the system bars (from Android 15 on). */
 		@JvmField
-		val applyEdgeToEdge: Boolean = Build.VERSION.SDK_INT >= 35
+		val applyEdgeToEdge: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
 	}
 }
