@@ -135,6 +135,10 @@ public class ArticleItemDeserializer implements JsonDeserializer<Item> {
         } catch (IllegalArgumentException e) {
             Log.d(TAG, "Failed parsing: \"" + elemStr + "\"", e);
             return new UnknownItem();
+        } catch (UnsupportedOperationException | IllegalStateException e) {
+            // A "type" that is JSON null, an object or an array has no string value.
+            Log.d(TAG, "Failed parsing: \"" + elemStr + "\"", e);
+            return new UnknownItem();
         }
     }
 
