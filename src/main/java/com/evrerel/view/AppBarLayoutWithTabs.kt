@@ -25,6 +25,8 @@ class AppBarLayoutWithTabs @JvmOverloads constructor(context: Context, attrs: At
 
     init {
         setChildrenDrawingCacheEnabled(true)
+        // Lets getChildDrawingOrder below decide the order.
+        isChildrenDrawingOrderEnabled = true
     }
 
     override fun onFinishInflate() {
