@@ -9,6 +9,8 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import com.freerange360.mpp.NYDN.R
 import com.selrator.articles.ArticlesActivity
 import com.dorbeza.activities.YourNewsTopicsActivity
@@ -61,6 +63,14 @@ abstract class BaseMainActivity : SectionsActivity(), SectionsMenuManagerProvide
         get() = (application as BaseApplication).contentManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The games page takes its controller, VWO helper and games in its constructor, so the
+        // fragment manager is told how to make it again after a rotation or a restored process.
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className != GamesLandingPageFragment::class.java.name) super.instantiate(classLoader, className)
+                else GamesLandingPageFragment((application as IMainApp).mainAppController, VwoFmeHelper(this@BaseMainActivity),
+                    ((application as IMainApp).configManager.appConfig as com.config.AppConfig).games)
+        }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         menuContainer = findViewById<View>(R.id.menu_container)!!

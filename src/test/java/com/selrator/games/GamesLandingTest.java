@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -34,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,6 +76,17 @@ public class GamesLandingTest {
         assertEquals("https://games.example.com/sudoku", game.getStringExtra("web_url_param"));
         assertEquals("SUDOKU", game.getStringExtra("title_param"));
         assertTrue(game.getBooleanExtra("is_game", false));
+    }
+
+    @Test
+    public void landingPageIsMadeAgainWhenTheScreenIsRecreated() throws Exception {
+        Activity activity = openGames();
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        // As after a rotation: a new screen from the saved state, whose fragment manager makes the page again.
+        FragmentActivity recreated = (FragmentActivity) Robolectric.buildActivity(activity.getClass(), activity.getIntent())
+                .setup(state).get();
+        assertTrue(recreated.getSupportFragmentManager().findFragmentById(R.id.section_fragment) instanceof GamesLandingPageFragment);
     }
 
     @Test
