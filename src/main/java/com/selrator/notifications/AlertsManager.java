@@ -194,15 +194,23 @@ public class AlertsManager implements AlertsSettings, AlertManager {
         });
     }
 
+    /**
+     * Hands the setting on to the registered managers. A registered manager has none of its own to
+     * apply here, so it hands nothing on (else each would call itself again).
+     */
     public void applySetting(String str, boolean value) {
+        if (managers.contains(this)) {
+            return;
+        }
         Iterator<AlertsManager> it = managers.iterator();
         while (it.hasNext()) {
             it.next().applySetting(str, value);
         }
     }
 
+    /** The first registered manager's observable; null when none is registered, or for a registered one. */
     public Observable getManagerObservable() {
-        if (managers.size() > 0) {
+        if (managers.size() > 0 && !managers.contains(this)) {
             AlertsManager manager = managers.get(0);
             return manager.getManagerObservable();
         }
