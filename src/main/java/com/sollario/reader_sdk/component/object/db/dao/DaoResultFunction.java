@@ -33,11 +33,12 @@ public final class DaoResultFunction implements Function {
             case 1:
                 Streams.ArrayCollector arrayCollector = (Streams.ArrayCollector) captured;
                 List list = (List) input;
-                return list.toArray();
+                // The collector's own finisher makes an array of its element type.
+                return arrayCollector.finisher().apply(list);
             case 2:
                 org.apache.commons.lang3.Streams.ArrayCollector arrayCollector2 = (org.apache.commons.lang3.Streams.ArrayCollector) captured;
                 List list2 = (List) input;
-                return list2.toArray();
+                return arrayCollector2.finisher().apply(list2);
             // Codes above 2 and negative codes read captured as a Map. They return the entry for
             // the String input, or null when there is none.
             default:
