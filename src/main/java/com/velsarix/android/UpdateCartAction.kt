@@ -7,7 +7,8 @@ import com.velsarix.android.models.PNECommConfig
 internal class UpdateCartAction(private val sdk: PushSDK) :
     (PNECommConfig) -> Unit {
     override fun invoke(config: PNECommConfig) {
-        // Maps the configured cart id to an empty list, which ClearCartAction relies on.
-        sdk.eventTracker.track(PNTrackedEventAction.UPDATE_CART, mapOf(config.cart().id to emptyList<Any>()))
+        // Maps the configured item type to an empty list, the key that an UPDATE_CART lists its
+        // items under, which ClearCartAction relies on.
+        sdk.eventTracker.track(PNTrackedEventAction.UPDATE_CART, mapOf(config.itemType().value to emptyList<Any>()))
     }
 }
