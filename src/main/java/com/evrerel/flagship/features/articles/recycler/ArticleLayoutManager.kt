@@ -46,7 +46,9 @@ class ArticleLayoutManager(context: Context) : LinearLayoutManager(context, HORI
         if (state != RecyclerView.SCROLL_STATE_IDLE) return
         settling = false
         val snapped = findSnappedView() ?: return
-        if (getDecoratedLeft(snapped) != 0) settleOn(snapped.context, getPosition(snapped))
+        // A last page narrower than the pager ends at the right edge and cannot move further left.
+        val atEnd = getPosition(snapped) == itemCount - 1 && getDecoratedRight(snapped) <= width - paddingRight
+        if (getDecoratedLeft(snapped) != 0 && !atEnd) settleOn(snapped.context, getPosition(snapped))
     }
 
     private fun settleOn(context: Context, position: Int) {
