@@ -430,6 +430,12 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
      * "partner".
      */
     override fun onArticleLoaded(position: Int, article: ArticleModel) {
+        // Re-enters on the UI thread so currentPosition, selectedItems and the subject are only
+        // touched there, and the sponsor item is added once.
+        if (selectedItems != null && Looper.getMainLooper().thread.id != Thread.currentThread().id) {
+            runOnUiThread { onArticleLoaded(position, article) }
+            return
+        }
         val configManager = (applicationContext.applicationContext as IMainApp).configManager as DefaultConfigManager
         val sponsoredByConfig = (configManager.appConfig as com.config.AppConfig).getSponsoredByConfig()
         if (sponsoredByConfig != null && sponsoredByConfig.isEnabled() && article.sourceSection != null
@@ -445,12 +451,6 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
 
         // Stays null when onCreate finished early on an empty list, so loads are then ignored.
         if (selectedItems != null) {
-            // Re-enters on the UI thread so currentPosition, selectedItems and the subject are
-            // only touched there.
-            if (Looper.getMainLooper().thread.id != Thread.currentThread().id) {
-                runOnUiThread { onArticleLoaded(position, article) }
-                return
-            }
             // Applies the current article once the content of the currently targeted page arrives.
             if (currentPosition == position) {
                 setCurrentArticle(position, article)
@@ -596,11 +596,13 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
     private var selectedItems: HashSet<String>? = null
 
     /**
-     * Repeats onCreate's list handling for the new intent but keeps the existing fragment, and
-     * resets the loaded-article set.
+     * Takes the new intent as the activity's own (the toolbar and later reads use it), repeats
+     * onCreate's list handling for it but keeps the existing fragment, and resets the
+     * loaded-article set.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         val articlesList = intent.getStringArrayListExtra(EXTRA_ARTICLES_LIST)
         if (articlesList == null || articlesList.isEmpty()) {
             finish()
