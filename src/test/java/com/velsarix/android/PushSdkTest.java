@@ -21,6 +21,8 @@ import com.velsarix.android.webview.EcommWebBridge;
 import com.velsarix.android.webview.PushNotificationsWebBridge;
 import com.velsarix.server.PushServiceServer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -88,6 +90,10 @@ public class PushSdkTest {
         idle();
         assertEquals("window.postMessage({\"correlationId\":\"m0\",\"value\":{\"value\":false}}, '*');",
                 shadowOf(page).getLastEvaluatedJavascript());
+        // The page's "clear cart" sends an empty cart under the item type that cart updates list items under.
+        EcommWebBridge ecomm = (EcommWebBridge) shadowOf(page).getJavascriptInterface("PNEComm");
+        ecomm.postMessage("{\"action\":\"clearCart\",\"correlationId\":\"m2\"}");
+        waitFor(() -> sentEmptyCart("product"), 10);
 
         swipeUp(presenter);
         assertTrue(presenter.isDismissed());
@@ -148,6 +154,21 @@ public class PushSdkTest {
     private static boolean sent(String action) {
         for (String event : server.events()) {
             if (event.contains("\"action\":\"" + action + "\"")) return true;
+        }
+        return false;
+    }
+
+    /** Whether an UPDATE_CART with an empty list under the key was sent. */
+    private static boolean sentEmptyCart(String key) {
+        for (String event : server.events()) {
+            try {
+                JSONObject json = new JSONObject(event);
+                JSONObject data = json.optJSONObject("data");
+                if (json.optString("action").equals("UPDATE_CART") && data != null && data.optJSONArray(key) != null
+                        && data.optJSONArray(key).length() == 0) return true;
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return false;
     }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorbeza.AppStart;
 import com.evrerel.flagship.features.articles.models.CloseGalleryButtonItem;
@@ -22,6 +23,8 @@ import com.evrerel.flagship.features.articles.models.GalleryChildItem;
 import com.evrerel.flagship.features.articles.models.GalleryParentItem;
 import com.evrerel.flagship.features.articles.recycler.ArticleContentRecyclerAdapter;
 import com.evrerel.flagship.features.articles.recycler.ArticleContentView;
+import com.evrerel.flagship.features.articles.recycler.ArticleLayoutManager;
+import com.evrerel.flagship.features.articles.recycler.ArticleRecyclerAdapter;
 import com.evrerel.flagship.features.articles.recycler.ArticlesRecyclerView;
 import com.evrerel.flagship.features.articles.recycler.holders.ArticleBodyViewHolder;
 import com.evrerel.flagship.features.articles.recycler.holders.BylineViewHolder;
@@ -42,6 +45,7 @@ import com.evrerel.text.FontSizeDialog;
 import com.freerange360.mpp.NYDN.R;
 import com.google.gson.GsonBuilder;
 import com.selrator.GalleryActivity;
+import com.selrator.articles.ArticlesActivity;
 import com.selrator.settings.BasePrefUtils;
 import com.selrator.video.CommonVideoActivity;
 
@@ -206,11 +210,40 @@ public class ArticleScreenTest {
     @Test
     public void bodyElementOfUnknownOrMissingTypeParsesAsUnknownItem() {
         Item[] items = new GsonBuilder().registerTypeAdapter(Item.class, new ArticleItemDeserializer()).create()
-                .fromJson("[{\"type\":\"poll\"},{\"type\":\"byline\",\"content\":\"By A\"},{\"content\":\"x\"},[1]]", Item[].class);
+                .fromJson("[{\"type\":\"poll\"},{\"type\":\"byline\",\"content\":\"By A\"},{\"content\":\"x\"},[1],"
+                        + "{\"type\":null},{\"type\":{}},{\"type\":[]}]", Item[].class);
         assertTrue(items[0] instanceof UnknownItem);
         assertEquals("By A", ((BylineItem) items[1]).getContent());
-        assertTrue(items[2] instanceof UnknownItem);
-        assertTrue(items[3] instanceof UnknownItem);
+        for (int i = 2; i < items.length; i++) {
+            assertTrue(String.valueOf(i), items[i] instanceof UnknownItem);
+        }
+    }
+
+    @Test
+    public void lastPageNarrowerThanThePagerComesToRest() throws Exception {
+        Activity article = AppStart.openArticle(AppStart.launch(), "Council passes city budget");
+        ArticlesRecyclerView pager = ((ArticlesFragment) ((AppCompatActivity) article).getSupportFragmentManager()
+                .findFragmentById(R.id.content)).getArticlesRecyclerView();
+        ArticleLayoutManager pages = (ArticleLayoutManager) pager.getLayoutManager();
+        int last = pager.getAdapter().getItemCount() - 1;
+        // A 40 px border (the app's card margin and padding are 0): the pages are made again, narrower.
+        ((ArticleRecyclerAdapter) pager.getAdapter()).setItemWidth(40);
+        pager.swapAdapter(pager.getAdapter(), true);
+        pager.getRecycledViewPool().clear();
+        pages.setFixedPosition(last);
+        ShadowLooper.idleMainLooper();
+        assertEquals(40, pages.findViewByPosition(last).getLeft());
+        // A swipe that comes to rest on the last page: it already is as far left as it can go.
+        pages.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertFalse(pages.isSmoothScrolling());
+    }
+
+    @Test
+    public void newIntentTitlesTheScreenWithItsSection() throws Exception {
+        Activity article = AppStart.openArticle(AppStart.launch(), "Council passes city budget");
+        Intent next = new Intent(article.getIntent()).putExtra(ArticlesActivity.EXTRA_SECTION_NAME, "Weather");
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(article, next);
+        assertEquals("Weather", ((AppCompatActivity) article).getSupportActionBar().getTitle().toString());
     }
 
     /** The body list of the page on screen, laid out tall enough to bind every item. */
