@@ -597,8 +597,8 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
 
     /**
      * Takes the new intent as the activity's own (the toolbar and later reads use it), repeats
-     * onCreate's list handling for it but keeps the existing fragment, and resets the
-     * loaded-article set.
+     * onCreate's list handling for it but keeps the existing fragment (its pager gets the new
+     * list), and resets the loaded-article set.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -623,6 +623,11 @@ abstract class ArticlesActivity : CompositeActivity(), ArticleManagerProvider, I
         }
         articles = articlesList
         currentPosition = foundIndex
+        // The fragment's pager takes the new list too, so its load callbacks index the same list.
+        (supportFragmentManager.findFragmentById(R.id.content) as? ArticlesFragment)?.articlesRecyclerView?.apply {
+            setArticles(articlesList)
+            setCurrentPosition(Math.max(0, Math.min(articlesList.size - 1, foundIndex)))
+        }
         selectedItems = HashSet(articlesList.size)
         currentArticleIdSubject.onNext(selectedArticle)
         selectedItemsSubject.onNext(selectedItems)

@@ -57,7 +57,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The article screen, opened from the main screen's headline, draws the article's items with their holders. */
@@ -239,11 +241,19 @@ public class ArticleScreenTest {
     }
 
     @Test
-    public void newIntentTitlesTheScreenWithItsSection() throws Exception {
+    public void newIntentShowsItsArticlesUnderItsSection() throws Exception {
         Activity article = AppStart.openArticle(AppStart.launch(), "Council passes city budget");
-        Intent next = new Intent(article.getIntent()).putExtra(ArticlesActivity.EXTRA_SECTION_NAME, "Weather");
+        ArrayList<String> ids = article.getIntent().getStringArrayListExtra(ArticlesActivity.EXTRA_ARTICLES_LIST);
+        String lastId = ids.get(ids.size() - 1);
+        Intent next = new Intent(article.getIntent()).putExtra(ArticlesActivity.EXTRA_SECTION_NAME, "Weather")
+                .putStringArrayListExtra(ArticlesActivity.EXTRA_ARTICLES_LIST, new ArrayList<>(List.of(lastId)))
+                .putExtra(ArticlesActivity.EXTRA_ARTICLE, lastId);
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(article, next);
+        ShadowLooper.idleMainLooper();
         assertEquals("Weather", ((AppCompatActivity) article).getSupportActionBar().getTitle().toString());
+        ArticlesRecyclerView pager = ((ArticlesFragment) ((AppCompatActivity) article).getSupportFragmentManager()
+                .findFragmentById(R.id.content)).getArticlesRecyclerView();
+        assertEquals(1, pager.getAdapter().getItemCount());
     }
 
     /** The body list of the page on screen, laid out tall enough to bind every item. */
